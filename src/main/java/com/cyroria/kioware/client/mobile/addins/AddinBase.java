@@ -1,0 +1,4 @@
+package com.cyroria.kioware.client.mobile.addins;
+
+public abstract class AddinBase {
+}

@@ -1,0 +1,9 @@
+package com.cyroria.kioware.client.mobile.addins;
+
+public interface IAndroidEvents
+{
+    void onBackPressed();
+    void onHomePressed();
+
+
+}

@@ -1,0 +1,10 @@
+package com.cyroria.kioware.client.mobile.addins;
+
+/**
+ * The same args object is passed through all three stages.
+ */
+public interface IKioWareDownloadEvents {
+	void onBeforeDownload(KWDownloadEventArgs args);
+	void onDownloadStarted(KWDownloadEventArgs args);
+	void onDownloadFinished(KWDownloadEventArgs args);
+}

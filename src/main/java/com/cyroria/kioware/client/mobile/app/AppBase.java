@@ -1,0 +1,5 @@
+package com.cyroria.kioware.client.mobile.app;
+
+public abstract class AppBase {
+
+}

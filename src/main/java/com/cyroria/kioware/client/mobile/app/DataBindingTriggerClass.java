@@ -1,0 +1,7 @@
+package com.cyroria.kioware.client.mobile.app;
+
+/**
+ * Class with no members.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,14 @@
+package com.cyroria.kioware.client.mobile.app.KioCall;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Dictionary;
+
+/**
+ * Maps endpoint ids to their names and display names.
+ */
+class EndpointNameLookupResponseParams extends MessageParameters
+{
+    @SerializedName("N")
+    public Dictionary<Integer, EndpointDisplayName> EndpointNames;
+}

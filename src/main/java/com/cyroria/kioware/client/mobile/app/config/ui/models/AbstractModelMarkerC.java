@@ -1,0 +1,8 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.models;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class AbstractModelMarkerC
+{
+}

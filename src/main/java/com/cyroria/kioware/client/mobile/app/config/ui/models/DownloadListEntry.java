@@ -1,0 +1,164 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.models;
+
+/**
+ * Observable rule describing how a download of one MIME type is handled.
+ */
+public class DownloadListEntry extends KWObservable {
+    private String mimeType = "";
+    private int downloadAction = DownloadAction.OPEN;
+    private String downloadActionName = DownloadActionName.OPEN;
+    private boolean showProgressDialog = true;
+    private boolean clearOnSessionEnd = true;  //setting toggled per item
+    private String openWithPackage = "";
+    private String openWithClassName = "";
+
+    public DownloadListEntry() {
+    }
+
+    @Override
+    protected Object clone() {
+        return copy();
+    }
+
+    /**
+     * Not copied: downloadActionName and openWithClassName keep their defaults, so a copy made
+     * with action PROMPT still has the name "open".
+     */
+    public DownloadListEntry copy()
+    {
+        DownloadListEntry temp = new DownloadListEntry();
+        temp.mimeType = this.mimeType;
+        temp.downloadAction = this.downloadAction;
+        temp.showProgressDialog = this.showProgressDialog;
+        temp.clearOnSessionEnd = this.clearOnSessionEnd;
+        temp.openWithPackage = this.openWithPackage;
+        return temp;
+    }
+
+    /**
+     * Compares only the fields that copy() carries over, so a copy equals its source; equals is
+     * overridden without hashCode.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DownloadListEntry)) {
+            return false;
+        }
+        DownloadListEntry temp = (DownloadListEntry)o;
+        if (!temp.mimeType.equals(this.mimeType)) {
+            return false;
+        }
+        if (temp.downloadAction != this.downloadAction) {
+            return false;
+        }
+        if(temp.showProgressDialog != this.showProgressDialog)
+        {
+            return false;
+        }
+        if(temp.clearOnSessionEnd != this.clearOnSessionEnd)
+        {
+            return false;
+        }
+        if(!temp.openWithPackage.equals(this.openWithPackage))
+        {
+            return false;
+        }
+        return true;
+    }
+
+    public boolean getClearOnSessionEnd() {
+        return clearOnSessionEnd;
+    }
+
+    public int getDownloadAction() {
+        return downloadAction;
+    }
+
+    public String getDownloadActionName() {
+        return downloadActionName;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getOpenWithClassName() {
+        return openWithClassName;
+    }
+
+    public String getOpenWithPackage() {
+        return openWithPackage;
+    }
+
+    public boolean getShowProgressDialog() {
+        return showProgressDialog;
+    }
+
+    public void setClearOnSessionEnd(boolean clearOnSessionEnd) {
+        if (clearOnSessionEnd == this.clearOnSessionEnd) {
+            return;
+        }
+        this.clearOnSessionEnd = clearOnSessionEnd;
+        notifyPropertyChanged(73);
+    }
+
+    public void setDownloadAction(int downloadAction) {
+        if (downloadAction == this.downloadAction) {
+            return;
+        }
+        this.downloadAction = downloadAction;
+        // Any code other than 0 or 1 maps to "nothing".
+        this.downloadActionName = downloadAction == DownloadAction.PROMPT ? DownloadActionName.PROMPT : (downloadAction == DownloadAction.OPEN ? DownloadActionName.OPEN : DownloadActionName.NOTHING);
+        notifyPropertyChanged(116);
+    }
+
+    /**
+     * Sets only the name, with no check and no notification, so name and code can diverge.
+     */
+    public void setDownloadActionName(String downloadActionName) {
+        this.downloadActionName = downloadActionName;
+    }
+
+    public void setMimeType(String mimeType) {
+        if (mimeType.equals(this.mimeType)) {
+            return;
+        }
+        this.mimeType = mimeType;
+        notifyPropertyChanged(269);
+    }
+
+    public void setOpenWithClassName(String openWithClassName)
+    {
+        // Null is ignored, so the field never becomes null through this setter.
+        if (openWithClassName == null) {
+            return;
+        }
+        if (openWithClassName.equals(this.openWithClassName)) {
+            return;
+        }
+        this.openWithClassName = openWithClassName;
+        notifyPropertyChanged(290);
+    }
+
+    public void setOpenWithPackage(String openWithPackage)
+    {
+        if (openWithPackage == null) {
+            return;
+        }
+        if (openWithPackage.equals(this.openWithPackage)) {
+            return;
+        }
+        this.openWithPackage = openWithPackage;
+        notifyPropertyChanged(291);
+    }
+
+    public void setShowProgressDialog(boolean showProgressDialog)
+    {
+        if (showProgressDialog == this.showProgressDialog)
+        {
+            return;
+        }
+        this.showProgressDialog = showProgressDialog;
+        notifyPropertyChanged(419);
+    }
+}

@@ -1,0 +1,52 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyroria.kioware.client.mobile.app.R;
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.databinding.ExitPasscodesFragmentBinding;
+
+/**
+ * Exit passcode settings screen, bound to the shared KWCSettings.
+ */
+public class ExitPasscodesFragment extends KWPreferenceFragment {
+    private ExitPasscodesFragmentBinding binding;
+
+    @Override
+    public int getTitleRes() {
+        return R.string.exit_passcodes;
+    }
+
+    @Override
+    public int getSummaryRes() {
+        return R.string.exit_passcodes_summary;
+    }
+
+    @Override
+    public int getIconRes() {
+        // -1 is returned in place of an icon resource.
+        return -1;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.exit_passcodes_fragment, container, false);
+        // Activity-scoped, so edits here are seen by the other settings fragments.
+        this.binding.setKwcsettings(new ViewModelProvider(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCSettings.class));
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public String getScreenshotName() {
+        return "exit_passcodes";
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.views.preferences;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.JR3288AutoActionDetailFragment;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.KWPreferenceFragment;
+
+/**
+ * A GPIO auto-action preference whose detail screen is JR3288AutoActionDetailFragment.
+ */
+public class JR3288AutoActionPreference extends GPIOAutoActionPreference {
+    public JR3288AutoActionPreference(Context context) {
+        super(context);
+    }
+
+    public JR3288AutoActionPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected KWPreferenceFragment getDetailFragment() {
+        return new JR3288AutoActionDetailFragment();
+    }
+}

@@ -1,0 +1,236 @@
+package com.cyroria.kioware.client.mobile.app.databinding;
+
+import android.view.View;
+
+/**
+ * Variant for the w840dp layout; its binding logic and index layout match the default
+ * implementation.
+ */
+public class KeyFilteringFragmentBindingW840dpImpl extends KeyFilteringFragmentBinding  {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    // views
+    private final com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference mboundView1;
+    // Inverse Binding Event Handlers
+    private androidx.databinding.InverseBindingListener blockedKeyListlistAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(blockedKeyList);
+            // kWCSettings
+            com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kWCSettings = mKwcsettings;
+            // kWCSettings.setBlockedKeys(callbackArg_0)
+            if (kWCSettings != null) {
+                kWCSettings.setBlockedKeys(callbackArg_0);
+            }
+        }
+    };
+    private androidx.databinding.InverseBindingListener hotKeylistAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(hotKey);
+            // kWCSettings
+            com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kWCSettings = mKwcsettings;
+            // kWCSettings.setHotKeys(callbackArg_0)
+            if (kWCSettings != null) {
+                kWCSettings.setHotKeys(callbackArg_0);
+            }
+        }
+    };
+    private androidx.databinding.InverseBindingListener mboundView1checkedAttrChanged = new androidx.databinding.InverseBindingListener() {
+        @Override
+        public void onChange() {
+            boolean callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference.getChecked(mboundView1);
+            // kWCSettings
+            com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kWCSettings = mKwcsettings;
+            // kWCSettings.setBlockAllKeys(callbackArg_0)
+            if (kWCSettings != null) {
+                kWCSettings.setBlockAllKeys(callbackArg_0);
+            }
+        }
+    };
+
+    public KeyFilteringFragmentBindingW840dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        // 4 bindings: 0 scroll view, 1 switch, 2 blocked-key list, 3 hot-key list; the w840dp
+        // layout must keep this order.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private KeyFilteringFragmentBindingW840dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the only observable field and holds the settings object.
+        super(bindingComponent, root, 1
+            , (com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KeyCombinationPreference) bindings[2]
+            , (com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.HotKeyPreference) bindings[3]
+            , (android.widget.ScrollView) bindings[0]
+            );
+        this.blockedKeyList.setTag(null);
+        this.hotKey.setTag(null);
+        this.mboundView1 = (com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference) bindings[1];
+        this.mboundView1.setTag(null);
+        this.scrollView.setTag(null);
+        setRootTag(root);
+        // Flag 0x10 alone triggers every branch in executeBindings once, including listener setup.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (241 == variableId) {
+            setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings) {
+        // The observer moves to the new settings object; changes on the old one are no longer
+        // seen.
+        updateRegistration(0, Kwcsettings);
+        this.mKwcsettings = Kwcsettings;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(241);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
+        // Field ids 43, 44 and 172 mark blockAllKeys, blockedKeys and hotKeys dirty; 0 marks the
+        // whole object.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 43) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == 44) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == 172) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Copy then clear under the lock, so concurrent notifications request another pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // field/variable declarations
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination> kwcsettingsHotKeys = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination> kwcsettingsBlockedKeys = null;
+        boolean kwcsettingsBlockAllKeys = false;
+        com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;
+        boolean kwcsettingsBlockAllKeysBooleanFalse = false;
+
+        if ((dirtyFlags & 0x1fL) != 0) {
+
+
+            if ((dirtyFlags & 0x19L) != 0) {
+
+                    if (kwcsettings != null) {
+                        // read kWCSettings.hotKeys
+                        kwcsettingsHotKeys = kwcsettings.getHotKeys();
+                    }
+            }
+            if ((dirtyFlags & 0x15L) != 0) {
+
+                    if (kwcsettings != null) {
+                        // read kWCSettings.blockedKeys
+                        kwcsettingsBlockedKeys = kwcsettings.getBlockedKeys();
+                    }
+            }
+            // 0x13 = object, blockAllKeys or invalidate; null settings leaves blockAll false and
+            // the lists enabled.
+            if ((dirtyFlags & 0x13L) != 0) {
+
+                    if (kwcsettings != null) {
+                        // read kWCSettings.blockAllKeys
+                        kwcsettingsBlockAllKeys = kwcsettings.getBlockAllKeys();
+                    }
+
+
+                    // read !kWCSettings.blockAllKeys
+                    kwcsettingsBlockAllKeysBooleanFalse = !kwcsettingsBlockAllKeys;
+            }
+        }
+        if ((dirtyFlags & 0x13L) != 0) {
+
+            // The negated flag makes the lists depend on block-all being off.
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference.setDependency(this.blockedKeyList, kwcsettingsBlockAllKeysBooleanFalse);
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference.setDependency(this.hotKey, kwcsettingsBlockAllKeysBooleanFalse);
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference.setChecked(this.mboundView1, kwcsettingsBlockAllKeys);
+        }
+        if ((dirtyFlags & 0x15L) != 0) {
+
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.setList(this.blockedKeyList, kwcsettingsBlockedKeys);
+        }
+        // Listener wiring runs only on the full invalidate from the constructor, after current
+        // values are applied.
+        if ((dirtyFlags & 0x10L) != 0) {
+
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.setListener(this.blockedKeyList, blockedKeyListlistAttrChanged);
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.setListener(this.hotKey, hotKeylistAttrChanged);
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference.setListener(this.mboundView1, mboundView1checkedAttrChanged);
+        }
+        // 0x19 = object, hotKeys or invalidate; null settings clears the hot-key list with null.
+        if ((dirtyFlags & 0x19L) != 0) {
+
+            com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.setList(this.hotKey, kwcsettingsHotKeys);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): kwcsettings
+        flag 1 (0x2L): kwcsettings.blockAllKeys
+        flag 2 (0x4L): kwcsettings.blockedKeys
+        flag 3 (0x8L): kwcsettings.hotKeys
+        flag 4 (0x10L): null
+    flag mapping end*/
+}

@@ -1,0 +1,7 @@
+package com.cyroria.kioware.client.mobile.app.support.servercomm;
+
+/**
+ * Empty abstract base with no members of its own.
+ */
+public abstract class ServerCommBase {
+}

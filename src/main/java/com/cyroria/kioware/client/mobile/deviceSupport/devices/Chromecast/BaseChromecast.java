@@ -1,0 +1,7 @@
+package com.cyroria.kioware.client.mobile.deviceSupport.devices.Chromecast;
+
+/**
+ * Declares no members.
+ */
+public abstract class BaseChromecast {
+}

@@ -1,0 +1,31 @@
+package com.tellalix.cardeasemobile;
+
+/**
+ * Interface to implement a CardReader transport channel.
+ *
+ */
+interface CardReaderChannel 
+{
+	/**
+	 * Transmit command (blocking function)
+	 * @param toCardReader the command to send
+	 * @throws CommandException 
+	 */
+	void sendCommand(String toCardReader) throws CommandException;
+
+	/**
+	 * Is connection to card reader open and healthy?
+	 */
+	boolean isReady();
+
+	/**
+	 * Opens connection to reader
+	 */
+	void open();
+
+	/**
+	 * Closes connection to reader
+	 * @throws CommandException 
+	 */
+	void close() throws CommandException;
+}
