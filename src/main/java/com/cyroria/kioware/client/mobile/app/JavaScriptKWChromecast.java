@@ -7,6 +7,7 @@ import com.cyroria.kioware.client.mobile.app.support.extend.KioWareApplication;
 import com.cyroria.kioware.client.mobile.deviceSupport.devices.Chromecast.KWChromecast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -240,7 +241,14 @@ class JavaScriptKWChromecast extends KioJavaScriptInterfaceBase {
 			try {
 				// Sits inside the try so that a null current instance surfaces as a logged
 				// exception and a false return.
-				getCurrentChromecast().startListening(namespace, deviceId, deviceIdList);
+				// The page names the namespace and, optionally, one of the configured devices; the
+				// receiver app is the configured one (or the built-in), as BrowserMain starts it.
+				String appId = getSettings().getChromecastAppID();
+				if (appId == null)
+					appId = KioWareApplication.getAppContext().getString(R.string.chromecast_app_id);
+				if (deviceId != null && Arrays.asList(deviceIdList).contains(deviceId))
+					deviceIdList = new String[] { deviceId };
+				getCurrentChromecast().startListening(appId, namespace, deviceIdList);
 				return (true);
 			} catch (Exception ex) {
 				Utils.LogErr(ex);

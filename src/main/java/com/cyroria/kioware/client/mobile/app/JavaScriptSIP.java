@@ -84,7 +84,8 @@ class JavaScriptSIP extends KioJavaScriptInterfaceBase {
 
     private void makeCallUnsafe(String numberToCall, int mediaType) {
         try {
-            getActivity().mSIPSupport.makeCall( numberToCall, mediaType );
+            // Calls are audio only; 0 lets the SIP stack use its default call timeout.
+            getActivity().mSIPSupport.makeCall( numberToCall, 0 );
         } catch ( Exception ex ) {
             Utils.LogErr( ex );
         }

@@ -16,13 +16,13 @@ import com.cyroria.kioware.client.mobile.app.Utils;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import reader.KeyStoreSetup;
-import reader.ReaderException;
+import com.acs.smartcard.Reader;
+import com.acs.smartcard.ReaderException;
 
 public class ACSACR122U {
 
     private BrowserMain mActivity;
-    private KeyStoreSetup mReader;
+    private Reader mReader;
     private UsbManager mManager;
     private final Object mACSACR122ULock = new Object();
     private final Handler mHandler = new Handler();
@@ -33,7 +33,7 @@ public class ACSACR122U {
         this.mActivity = main;
         this.mManager = (UsbManager) this.mActivity.getSystemService(Context.USB_SERVICE);
 
-        this.mReader = new KeyStoreSetup(mManager);
+        this.mReader = new Reader(mManager);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
@@ -46,14 +46,14 @@ public class ACSACR122U {
             int count = 0;
             try {
                 if (ctrlCode != 0) {
-                    count = this.mReader.controlWithCode(0,
+                    count = this.mReader.control(0,
                             ctrlCode,
                             command,
                             command.length,
                             buffer,
                             buffer.length);
                 } else {
-                    count = this.mReader.control(0,
+                    count = this.mReader.transmit(0,
                             command,
                             command.length,
                             buffer,
@@ -151,7 +151,7 @@ public class ACSACR122U {
                 return lastTagInfo[1];
 
             try {
-                mReader.connect(0, 2);
+                mReader.power(0, Reader.CARD_WARM_RESET);
             } catch (ReaderException e) {
                 Utils.LogErr(e);
                 return null;
@@ -173,13 +173,13 @@ public class ACSACR122U {
 
     public int getCardState() {
         synchronized (mACSACR122ULock) {
-            return this.mReader.getCardStatus(0);
+            return this.mReader.getState(0);
         }
     }
 
     public String getReaderName() {
         synchronized(mACSACR122ULock){
-            return this.mReader.getName();
+            return this.mReader.getReaderName();
         }
     }
 
@@ -233,7 +233,7 @@ public class ACSACR122U {
 
     public byte[] getUID() {
         synchronized(mACSACR122ULock){
-            byte[] tagInfo = this.transmitEscape(new byte[]{});
+            byte[] tagInfo = this.transmitEscape(new byte[]{(byte) 0xFF, (byte) 0xCA, 0x00, 0x00, 0x00});
 
             if (tagInfo == null || tagInfo.length - 2 <= 0)
                 return (this.lastTagInfo[1] = (this.lastTagInfo[0] = null));
@@ -262,7 +262,7 @@ public class ACSACR122U {
 
     public boolean isDeviceOpened() {
         synchronized(mACSACR122ULock){
-            return mReader.isOpen();
+            return mReader.isOpened();
         }
     }
 
@@ -314,7 +314,7 @@ public class ACSACR122U {
         synchronized(mACSACR122ULock) {
             byte beepByte = beepsOn ? (byte) (0xFF & 0xFF) : (byte) (0);
             try {
-                byte[] response = this.transmitEscape(new byte[]{});
+                byte[] response = this.transmitEscape(new byte[]{(byte) 0xFF, 0x00, 0x52, beepByte, 0x00});
                 if (response == null || response.length < 2)
                     return false;
 
@@ -337,9 +337,9 @@ public class ACSACR122U {
                 return;
 
             if (!pingForChange)
-                this.mReader.setStateListener(null);
+                this.mReader.setOnStateChangeListener(null);
             else {
-                this.mReader.setStateListener(new KeyStoreSetup.StateListener() {
+                this.mReader.setOnStateChangeListener(new Reader.OnStateChangeListener() {
                     @Override
                     public void onStateChange(int slotNum, int oldState, int newState) {
                         boolean cardPresent;

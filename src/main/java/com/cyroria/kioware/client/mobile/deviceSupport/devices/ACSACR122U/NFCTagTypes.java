@@ -11,8 +11,8 @@ public enum NFCTagTypes implements Parcelable {
     , MifareUL(3, "Mifare Ultralight")
     , MifareMini(4, "Mifare Mini")
     , Topaz(5, "Topaz/Jewel")
-    , FeliCa212K(6, "")
-    , FeliCa424K(7, "");
+    , FeliCa212K(6, "FeliCa 212K")
+    , FeliCa424K(7, "FeliCa 424K");
 
     public final int TypeId;
     public final String DisplayName;

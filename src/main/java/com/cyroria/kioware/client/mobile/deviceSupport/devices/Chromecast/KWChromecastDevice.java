@@ -1,16 +1,17 @@
 package com.cyroria.kioware.client.mobile.deviceSupport.devices.Chromecast;
 
-import T0.b_2;
+import com.google.android.gms.common.ConnectionResult;
 
-import U0.e_2;
-import U0.k_2;
-import U0.l_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.cyroria.kioware.client.mobile.app.Utils;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.common.api.Status;
 
@@ -31,7 +32,7 @@ public class KWChromecastDevice {
     private static final int MAX_MESSAGE_LENGTH = 500;
 
     private Context mContext;
-    private e_2 mApiClient;
+    private GoogleApiClient mApiClient;
     private KWChromecastEventListener mOnChromecastEventListener;
     private CastDevice mCd = null;
     private boolean mConnectionSuspended = false;
@@ -46,10 +47,10 @@ public class KWChromecastDevice {
         }
     };
 
-    private e_2.c_2 mConnectionFailedListener = new e_2.c_2()
+    private GoogleApiClient.OnConnectionFailedListener mConnectionFailedListener = new GoogleApiClient.OnConnectionFailedListener()
     {
         @Override
-        public void onConnectionFailed(b_2 connectionResult)
+        public void onConnectionFailed(ConnectionResult connectionResult)
         {
             synchronized (KWChromecastMain.LOCK)
             {
@@ -57,7 +58,7 @@ public class KWChromecastDevice {
                 {
                     if (mOnChromecastEventListener != null && mCd != null)
                     {
-                        mOnChromecastEventListener.onDisconnect(mCd.i());
+                        mOnChromecastEventListener.onDisconnect(mCd.getDeviceId());
                     }
 
 // Retry the connection after a delay
@@ -68,7 +69,7 @@ public class KWChromecastDevice {
         }
     };
 
-    private Q0.b_2.d_2 mCastListener = new Q0.b_2.d_2()
+    private Cast.Listener mCastListener = new Cast.Listener()
     {
         @Override
         public void onApplicationDisconnected(int errorCode)
@@ -79,12 +80,12 @@ public class KWChromecastDevice {
                 {
                     if (mOnChromecastEventListener != null && mCd != null)
                     {
-                        mOnChromecastEventListener.onDisconnect(mCd.i());
+                        mOnChromecastEventListener.onDisconnect(mCd.getDeviceId());
                     }
 
                     // When the client still reports the state tested here, the code waits for that
                     // connection to finish instead of scheduling a relaunch.
-                    if (mApiClient.m())
+                    if (mApiClient.isConnecting())
                     {
 // Reconnecting
                         return;
@@ -109,7 +110,7 @@ public class KWChromecastDevice {
     private boolean launchingApplication = false;
 
     private String mNamespace;
-    private Q0.b_2.e_2 mMessageReceived = new Q0.b_2.e_2()
+    private Cast.MessageReceivedCallback mMessageReceived = new Cast.MessageReceivedCallback()
     {
         public void onMessageReceived(CastDevice castDevice, String namespace, String message)
         {
@@ -117,7 +118,7 @@ public class KWChromecastDevice {
             {
                 if (mOnChromecastEventListener != null)
                 {
-                    mOnChromecastEventListener.onMessage(castDevice.i(), message);
+                    mOnChromecastEventListener.onMessage(castDevice.getDeviceId(), message);
                 }
             }
         }
@@ -154,19 +155,19 @@ public class KWChromecastDevice {
                 {
                     try
                     {
-                        Q0.b_2.c_2.a_2 apiOptionsBuilder =
-                                new Q0.b_2.c_2
-                                        .a_2(mCd, mCastListener);
+                        Cast.CastOptions.Builder apiOptionsBuilder =
+                                new Cast.CastOptions
+                                        .Builder(mCd, mCastListener);
 
                         mApiClient =
-                                new e_2.a_2(mContext)
-                                        .b(Q0.b_2.a,
-                                                apiOptionsBuilder.a())
-                                        .c(new ConnectionCallbacks())
-                                        .d(mConnectionFailedListener)
-                                        .e();
+                                new GoogleApiClient.Builder(mContext)
+                                        .addApi(Cast.API,
+                                                apiOptionsBuilder.build())
+                                        .addConnectionCallbacks(new ConnectionCallbacks())
+                                        .addOnConnectionFailedListener(mConnectionFailedListener)
+                                        .build();
 
-                        mApiClient.d();
+                        mApiClient.connect();
                     } catch (Exception e)
                     {
                         // When the build or connect fails, everything is torn down without closing
@@ -194,22 +195,22 @@ public class KWChromecastDevice {
                         return false;
                     }
 
-                    if (!mApiClient.l())
+                    if (!mApiClient.isConnected())
                     {
                         return false;
                     }
 
-                    Q0.b_2.b.f(mApiClient, mApp_id)
+                    Cast.CastApi.launchApplication(mApiClient, mApp_id)
                             .setResultCallback(
-                                    new l_2()
+                                    new ResultCallback()
                                     {
                                         @Override
-                                        public void onResult(k_2 r)
+                                        public void onResult(Result r)
                                         {
-                                            onResult((Q0.b_2.a_2) r);
+                                            onResult((Cast.ApplicationConnectionResult) r);
                                         }
 
-                                        public void onResult(Q0.b_2.a_2 result)
+                                        public void onResult(Cast.ApplicationConnectionResult result)
                                         {
                                             // The flag is cleared before the running check, so
                                             // after a stop and start a new launch can still begin.
@@ -220,8 +221,8 @@ public class KWChromecastDevice {
                                                 return;
                                             }
 
-                                            Status status = result.b();
-                                            if (status.s())
+                                            Status status = result.getStatus();
+                                            if (status.isSuccess())
                                             {
                                                 if (!setMessageReceivedCallbacks())
                                                 {
@@ -229,7 +230,7 @@ public class KWChromecastDevice {
                                                 }
                                                 if (mOnChromecastEventListener != null && mCd != null)
                                                 {
-                                                    mOnChromecastEventListener.onConnect(mCd.i());
+                                                    mOnChromecastEventListener.onConnect(mCd.getDeviceId());
                                                 }
                                             } else
                                             {
@@ -263,9 +264,9 @@ public class KWChromecastDevice {
                 {
                     // The client is asked to connect again only when neither status check is true,
                     // so a connection that is already up or in progress is left alone.
-                    if (mApiClient != null && !mApiClient.m() && !mApiClient.l())
+                    if (mApiClient != null && !mApiClient.isConnecting() && !mApiClient.isConnected())
                     {
-                        mApiClient.p();
+                        mApiClient.reconnect();
                     }
                 } catch (Exception e)
                 {
@@ -286,7 +287,7 @@ public class KWChromecastDevice {
         {
             try
             {
-                Q0.b_2.b.a(mApiClient, mNamespace, mMessageReceived);
+                Cast.CastApi.setMessageReceivedCallbacks(mApiClient, mNamespace, mMessageReceived);
             } catch (Exception e)
             {
                 Utils.LogErr(e);
@@ -331,7 +332,7 @@ public class KWChromecastDevice {
         {
             try
             {
-                return Q0.b_2.b.b(mApiClient);
+                return Cast.CastApi.getApplicationStatus(mApiClient);
             } catch (Exception e)
             {
                 Utils.LogErr(e);
@@ -372,7 +373,7 @@ public class KWChromecastDevice {
                 return null;
             }
 
-            if (!mApiClient.l())
+            if (!mApiClient.isConnected())
             {
                 return null;
             }
@@ -384,7 +385,7 @@ public class KWChromecastDevice {
                 // The id is added before the send, so a result callback that fires at once finds
                 // it already pending; if the send throws, the catch below takes it out again.
                 pendingMessages.add(messageId);
-                Q0.b_2.b.c(mApiClient, mNamespace, message)
+                Cast.CastApi.sendMessage(mApiClient, mNamespace, message)
                         .setResultCallback(
                                 new MessageResultCallback(messageId));
 
@@ -433,14 +434,14 @@ public class KWChromecastDevice {
             // Listeners get onDisconnect on every stop, even when no connection was ever made.
             if (mOnChromecastEventListener != null && mCd != null)
             {
-                mOnChromecastEventListener.onDisconnect(mCd.i());
+                mOnChromecastEventListener.onDisconnect(mCd.getDeviceId());
             }
 
             if (mApiClient != null)
             {
                 try
                 {
-                    Q0.b_2.b.d(mApiClient, mNamespace);
+                    Cast.CastApi.removeMessageReceivedCallbacks(mApiClient, mNamespace);
                 } catch (Exception e)
                 {
                     Utils.LogErr(e);
@@ -448,9 +449,9 @@ public class KWChromecastDevice {
 
                 try
                 {
-                    if (closeApplication && mApiClient.l())
+                    if (closeApplication && mApiClient.isConnected())
                     {
-                        Q0.b_2.b.e(mApiClient);
+                        Cast.CastApi.stopApplication(mApiClient);
                     }
                 } catch (Exception e)
                 {
@@ -459,7 +460,7 @@ public class KWChromecastDevice {
 
                 try
                 {
-                    mApiClient.e();
+                    mApiClient.disconnect();
                 } catch (Exception e)
                 {
                     Utils.LogErr(e);
@@ -470,7 +471,7 @@ public class KWChromecastDevice {
         }
     }
 
-    private class ConnectionCallbacks implements e_2.b_2
+    private class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
     {
         @Override
         public void onConnected(Bundle connectionHint)
@@ -519,7 +520,7 @@ public class KWChromecastDevice {
 
                             if (mOnChromecastEventListener != null && mCd != null)
                             {
-                                mOnChromecastEventListener.onConnect(mCd.i());
+                                mOnChromecastEventListener.onConnect(mCd.getDeviceId());
                             }
                         }
                     }
@@ -538,7 +539,7 @@ public class KWChromecastDevice {
 
                 if (mOnChromecastEventListener != null && mCd != null)
                 {
-                    mOnChromecastEventListener.onDisconnect(mCd.i());
+                    mOnChromecastEventListener.onDisconnect(mCd.getDeviceId());
                 }
             }
         }
@@ -548,7 +549,7 @@ public class KWChromecastDevice {
      * This callback moves one message id out of pending and into the successful or failed list,
      * then trims both lists to the newest 500.
      */
-    class MessageResultCallback implements l_2
+    class MessageResultCallback implements ResultCallback
     {
         private String mUuid = null;
 
@@ -558,7 +559,7 @@ public class KWChromecastDevice {
         }
 
         @Override
-        public void onResult(k_2 r)
+        public void onResult(Result r)
         {
             onResult((Status) r);
         }
@@ -569,7 +570,7 @@ public class KWChromecastDevice {
             {
                 pendingMessages.remove(mUuid);
 
-                if (result.s())
+                if (result.isSuccess())
                 {
                     successfulMessages.add(mUuid);
                 } else

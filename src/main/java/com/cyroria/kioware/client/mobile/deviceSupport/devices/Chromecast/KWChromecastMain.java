@@ -1,7 +1,5 @@
 package com.cyroria.kioware.client.mobile.deviceSupport.devices.Chromecast;
 
-import cast.DeferredAuthorization;
-
 import android.content.Context;
 import android.os.Handler;
 
@@ -10,6 +8,7 @@ import androidx.mediarouter.media.MediaRouter;
 
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +86,7 @@ public class KWChromecastMain {
 
                     mMediaRouter = MediaRouter.getInstance(mContext);
                     mMediaRouteSelector = new MediaRouteSelector.Builder()
-                            .addControlCategory(DeferredAuthorization.a(mApp_id))
+                            .addControlCategory(CastMediaControlIntent.categoryForCast(mApp_id))
                             .build();
                     mMediaRouterCallback = new MediaRouter.Callback() {
 
@@ -95,11 +94,11 @@ public class KWChromecastMain {
                         public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
 
                             synchronized (LOCK){
-                                CastDevice device = CastDevice.r(info.i());
+                                CastDevice device = CastDevice.getFromBundle(info.getExtras());
                                 // Only devices whose id is in the configured list are started; all
                                 // other routes are ignored.
                                 for(int i=0;i<mSettingsDeviceIds.length;i++){
-                                    if(mSettingsDeviceIds[i].equals(device.i())){
+                                    if(mSettingsDeviceIds[i].equals(device.getDeviceId())){
 
                                         CastHolder ch = castHolders.get(mSettingsDeviceIds[i]);
                                         if(ch != null){
@@ -123,13 +122,13 @@ public class KWChromecastMain {
                         public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
 
                             synchronized (LOCK){
-                                CastDevice device = CastDevice.r(info.i());
+                                CastDevice device = CastDevice.getFromBundle(info.getExtras());
                                 // No break here, so a duplicate id in the settings array fires
                                 // onDisconnect once for each copy.
                                 for(int i=0;i<mSettingsDeviceIds.length;i++){//try to locate our device in existing ones
-                                    if(mSettingsDeviceIds[i].equals(device.i())){
+                                    if(mSettingsDeviceIds[i].equals(device.getDeviceId())){
                                         Utils.LogDebug("Chromecast device removed");
-                                        mOnChromecastEventListener.onDisconnect(device.i());
+                                        mOnChromecastEventListener.onDisconnect(device.getDeviceId());
                                         CastHolder ch = castHolders.remove(mSettingsDeviceIds[i]);//device removed
                                         if(ch != null && ch.kwcast != null){
                                             ch.kwcast.stop(false);//stop it
@@ -192,21 +191,21 @@ public class KWChromecastMain {
             if (mMediaRouter == null) {
                 return;
             }
-            List<MediaRouter.RouteInfo> routes = mMediaRouter.k();
+            List<MediaRouter.RouteInfo> routes = mMediaRouter.getRoutes();
             for(MediaRouter.RouteInfo routeInfo:routes) {
-                CastDevice device = CastDevice.r(routeInfo.i());
+                CastDevice device = CastDevice.getFromBundle(routeInfo.getExtras());
                 if (device == null) {
                     continue;
                 }
                 // Skips devices that are already connected; any other configured device is torn
                 // down and recreated on every tick.
-                if(mConnectedDeviceIds.contains(device.i())){
+                if(mConnectedDeviceIds.contains(device.getDeviceId())){
                     continue;
                 }
 
                 //Try to locate a valid device
                 for(int i=0;i<mSettingsDeviceIds.length;i++){
-                    if(mSettingsDeviceIds[i].equals(device.i())){
+                    if(mSettingsDeviceIds[i].equals(device.getDeviceId())){
                         //Local device found
                         CastHolder ch = castHolders.get(mSettingsDeviceIds[i]);
                         if(ch != null){

@@ -1,7 +1,5 @@
 package com.cyroria.kioware.client.mobile.deviceSupport.devices.Chromecast;
 
-import cast.DeferredAuthorization;
-
 import android.app.Activity;
 import android.os.Handler;
 
@@ -10,6 +8,7 @@ import androidx.mediarouter.media.MediaRouter;
 
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.CastMediaControlIntent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,14 +77,14 @@ public class KioWareChromecastConfig {
                 if (mMediaRouter == null) {
                     return;
                 }
-                List<MediaRouter.RouteInfo> routes = mMediaRouter.k();
+                List<MediaRouter.RouteInfo> routes = mMediaRouter.getRoutes();
                 for(MediaRouter.RouteInfo routeInfo:routes) {
-                    CastDevice device = CastDevice.r(routeInfo.i());
+                    CastDevice device = CastDevice.getFromBundle(routeInfo.getExtras());
                     if (device == null) {
                         continue;
                     }
-                    String name = device.q();
-                    String id = device.i();
+                    String name = device.getFriendlyName();
+                    String id = device.getDeviceId();
                     if(cachedList.containsKey(id))
                         continue;
 
@@ -117,7 +116,7 @@ public class KioWareChromecastConfig {
                     if(listenCounter.getAndIncrement()==0) {
                         mMediaRouter = MediaRouter.getInstance(mActivity.getBaseContext());
                         mMediaRouteSelector = new MediaRouteSelector.Builder()
-                                .addControlCategory(DeferredAuthorization.a(appId))
+                                .addControlCategory(CastMediaControlIntent.categoryForCast(appId))
                                 .build();
                         mMediaRouterCallback = new MediaRouter.Callback() {
 
@@ -127,9 +126,9 @@ public class KioWareChromecastConfig {
                                 synchronized (mLock){
                                     if(listenCounter.get()>0) {
 
-                                        CastDevice device = CastDevice.r(info.i());
-                                        String name = device.q();
-                                        String id = device.i();
+                                        CastDevice device = CastDevice.getFromBundle(info.getExtras());
+                                        String name = device.getFriendlyName();
+                                        String id = device.getDeviceId();
                                         if (!cachedList.containsKey(id)) {
                                             cachedList.put(id, name);
                                             try {
@@ -149,8 +148,8 @@ public class KioWareChromecastConfig {
 
                                 synchronized (mLock) {
                                     if(listenCounter.get()>0) {
-                                        CastDevice device = CastDevice.r(info.i());
-                                        String id = device.i();
+                                        CastDevice device = CastDevice.getFromBundle(info.getExtras());
+                                        String id = device.getDeviceId();
                                         try {
                                             if (castListener != null)
                                                 castListener.deviceRemoved(id);

@@ -1,7 +1,7 @@
 package com.cyroria.kioware.client.mobile.deviceSupport.devices.MagTekuDynamo;
 
-import V2.l_2;
-import V2.r_2;
+import com.magtek.mobile.android.mtlib.MTConnectionType;
+import com.magtek.mobile.android.mtlib.MTSCRA;
 
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
@@ -23,8 +23,8 @@ public class MagTekuDynamo
 {
 	private BrowserMain mActivity;
 	private final Object mMTuDLock = new Object();
-	private r_2 mMTSCRA;
-	private l_2 mType = l_2.Unknown;
+	private MTSCRA mMTSCRA;
+	private MTConnectionType mType = MTConnectionType.Unknown;
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 	private Handler mHandler;
 
@@ -44,42 +44,42 @@ public class MagTekuDynamo
 						if ((msg.obj != null) && (mActivity != null))
 						{
 							MagTekuDynamoData data = new MagTekuDynamoData();
-							data.EncryptionStatus = mMTSCRA.J();
-							data.SDKVersion = mMTSCRA.S();
+							data.EncryptionStatus = mMTSCRA.getEncryptionStatus();
+							data.SDKVersion = mMTSCRA.getSDKVersion();
 							data.ReaderType = mType.ordinal();
-							data.TrackStatus = mMTSCRA.b0();
-							data.KSN = mMTSCRA.M();
-							data.MaskedTracks = mMTSCRA.Q();
-							data.Track1Masked = mMTSCRA.W();
-							data.Track2Masked = mMTSCRA.Y();
-							data.Track3Masked = mMTSCRA.a0();
-							data.Track1Encrypted = mMTSCRA.V();
-							data.Track2Encrypted = mMTSCRA.X();
-							data.Track3Encrypted = mMTSCRA.Z();
+							data.TrackStatus = mMTSCRA.getTrackDecodeStatus();
+							data.KSN = mMTSCRA.getKSN();
+							data.MaskedTracks = mMTSCRA.getMaskedTracks();
+							data.Track1Masked = mMTSCRA.getTrack1Masked();
+							data.Track2Masked = mMTSCRA.getTrack2Masked();
+							data.Track3Masked = mMTSCRA.getTrack3Masked();
+							data.Track1Encrypted = mMTSCRA.getTrack1();
+							data.Track2Encrypted = mMTSCRA.getTrack2();
+							data.Track3Encrypted = mMTSCRA.getTrack3();
 							// TrackDecodeStatus and TrackStatus are filled from the same getter.
-							data.TrackDecodeStatus = mMTSCRA.b0();
-							data.MagnePrintEncrypted = mMTSCRA.O();
-							String str = mMTSCRA.P();
+							data.TrackDecodeStatus = mMTSCRA.getTrackDecodeStatus();
+							data.MagnePrintEncrypted = mMTSCRA.getMagnePrint();
+							String str = mMTSCRA.getMagnePrintStatus();
 							data.MagnePrintStatus = str;
 							data.Print = data.MagnePrintEncrypted;
 							data.PrintStatus = str;
-							data.CardIIN = mMTSCRA.C();
-							data.CardName = mMTSCRA.E();
-							data.CardLast4 = mMTSCRA.D();
-							data.CardExpDate = mMTSCRA.B();
-							data.CardSvcCode = mMTSCRA.G();
-							data.CardPANLength = mMTSCRA.F();
-							data.DeviceSerial = mMTSCRA.I();
-							data.SessionID = mMTSCRA.T();
-							data.CardStatus = mMTSCRA.H();
-							data.FirmwarePartnumber = mMTSCRA.K();
-							data.MagTekSN = mMTSCRA.N();
-							data.TLVVersion = mMTSCRA.U();
-							data.HashCode = mMTSCRA.L();
-							data.CardDataCRC = mMTSCRA.A();
+							data.CardIIN = mMTSCRA.getCardIIN();
+							data.CardName = mMTSCRA.getCardName();
+							data.CardLast4 = mMTSCRA.getCardLast4();
+							data.CardExpDate = mMTSCRA.getCardExpDate();
+							data.CardSvcCode = mMTSCRA.getCardServiceCode();
+							data.CardPANLength = mMTSCRA.getCardPANLength();
+							data.DeviceSerial = mMTSCRA.getDeviceSerial();
+							data.SessionID = mMTSCRA.getSessionID();
+							data.CardStatus = mMTSCRA.getCardStatus();
+							data.FirmwarePartnumber = mMTSCRA.getFirmware();
+							data.MagTekSN = mMTSCRA.getMagTekDeviceSerial();
+							data.TLVVersion = mMTSCRA.getTLVVersion();
+							data.HashCode = mMTSCRA.getHashCode();
+							data.CardDataCRC = mMTSCRA.getCardDataCRC();
 							// R() is called twice; if it returns null, length() throws.
-							data.ResponseLength = mMTSCRA.R().length();
-							data.ResponseRaw = mMTSCRA.R();
+							data.ResponseLength = mMTSCRA.getResponseData().length();
+							data.ResponseRaw = mMTSCRA.getResponseData();
 							mActivity.onMagTekuDynamoDataReceived(data);
 						}
 					}
@@ -89,7 +89,7 @@ public class MagTekuDynamo
 				return false;
 			}
 		});
-		mMTSCRA = new r_2(mActivity, mHandler);
+		mMTSCRA = new MTSCRA(mActivity, mHandler);
 	}
 
 	private boolean openDevice(final String DeviceName)
@@ -109,10 +109,10 @@ public class MagTekuDynamo
 						// transport can change which type is used.
 						if (!isDeviceConnected())
 						{
-							mMTSCRA.h0(mType);
-							mMTSCRA.f0(DeviceName);
-							mMTSCRA.g0(true);
-							mMTSCRA.d0();
+							mMTSCRA.setConnectionType(mType);
+							mMTSCRA.setAddress(DeviceName);
+							mMTSCRA.setConnectionRetry(true);
+							mMTSCRA.openDevice();
 						}
 					}
 					catch (Exception e)
@@ -131,7 +131,7 @@ public class MagTekuDynamo
 		{
 			if (isDeviceConnected())
 			{
-				mMTSCRA.t();
+				mMTSCRA.closeDevice();
 			}
 		}
 	}
@@ -140,7 +140,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			return mMTSCRA.z();
+			return mMTSCRA.getBatteryLevel();
 		}
 	}
 
@@ -156,7 +156,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			return mMTSCRA.K();
+			return mMTSCRA.getFirmware();
 		}
 	}
 
@@ -164,7 +164,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			return mMTSCRA.I();
+			return mMTSCRA.getDeviceSerial();
 		}
 	}
 
@@ -172,7 +172,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			return mMTSCRA.S();
+			return mMTSCRA.getSDKVersion();
 		}
 	}
 
@@ -180,7 +180,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			return mMTSCRA.c0();
+			return mMTSCRA.isDeviceConnected();
 		}
 	}
 
@@ -188,7 +188,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			mType = l_2.Audio;
+			mType = MTConnectionType.Audio;
 			// Audio readers need no device name, so an empty one is passed.
 			return openDevice("");
 		}
@@ -198,7 +198,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			mType = l_2.BLE;
+			mType = MTConnectionType.BLE;
 			return openDevice(DeviceName);
 		}
 	}
@@ -207,7 +207,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			mType = l_2.BLEEMV;
+			mType = MTConnectionType.BLEEMV;
 			return openDevice(DeviceName);
 		}
 	}
@@ -216,7 +216,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			mType = l_2.BLEEMVT;
+			mType = MTConnectionType.BLEEMVT;
 			return openDevice(DeviceName);
 		}
 	}
@@ -225,7 +225,7 @@ public class MagTekuDynamo
 	{
 		synchronized (mMTuDLock)
 		{
-			mType = l_2.Bluetooth;
+			mType = MTConnectionType.Bluetooth;
 			return openDevice(DeviceName);
 		}
 	}
@@ -237,7 +237,7 @@ public class MagTekuDynamo
 			// Stays null when no attached USB device has the vendor id below, and null is then
 			// passed on to openDevice.
 			String DeviceName = null;
-			mType = l_2.USB;
+			mType = MTConnectionType.USB;
 			UsbManager usbManager = (UsbManager) mActivity.getSystemService(Context.USB_SERVICE);
 			Map<String, UsbDevice> deviceList = usbManager.getDeviceList();
 			Iterator<UsbDevice> deviceIterator = deviceList.values()
