@@ -75,7 +75,7 @@ public class WattboxDevice implements MonitoredDevice
         synchronized (this)
         {
             String userAndPass = user + ":" + pass;
-            authorization = Base64.encodeToString(userAndPass.getBytes(), Base64.DEFAULT);
+            authorization = Base64.encodeToString(userAndPass.getBytes(), Base64.NO_WRAP);
         }
     }
 
