@@ -99,7 +99,9 @@ public class Reader
 
 	public String getReaderName()
 	{
-		return mDevice == null ? null : mDevice.getProductName();
+		if (mDevice == null)
+			return null;
+		return mDevice.getProductName() != null ? mDevice.getProductName() : "ACS ACR122U PICC Interface";
 	}
 
 	public void setOnStateChangeListener(OnStateChangeListener listener)

@@ -37,7 +37,7 @@ public final class Cast
 		public CastClient buildClient(Context context, Looper looper, ClientSettings settings, CastOptions options,
 				GoogleApiClient.ConnectionCallbacks cb, GoogleApiClient.OnConnectionFailedListener failed)
 		{
-			return new CastClient(options, looper);
+			return new CastClient(options, looper, cb, failed);
 		}
 	}, KEY);
 
@@ -195,19 +195,37 @@ public final class Cast
 	{
 		final CastOptions options;
 		final Handler handler;
-		private boolean connected;
+		private final GoogleApiClient.ConnectionCallbacks connectedCallback;
+		private final GoogleApiClient.OnConnectionFailedListener failedCallback;
+		private volatile boolean connected;
 
-		CastClient(CastOptions options, Looper looper)
+		CastClient(CastOptions options, Looper looper, GoogleApiClient.ConnectionCallbacks cb, GoogleApiClient.OnConnectionFailedListener failed)
 		{
 			this.options = options;
 			this.handler = new Handler(looper);
+			this.connectedCallback = cb;
+			this.failedCallback = failed;
 		}
 
 		@Override
 		public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks)
 		{
-			connected = options != null && options.device != null;
-			callbacks.onReportServiceBinding(connected ? ConnectionResult.RESULT_SUCCESS : new ConnectionResult(ConnectionResult.SERVICE_INVALID));
+			// the Cast device is reached over the network: a stand-in CastDevice is always there
+			final boolean reachable = options != null && options.device != null;
+			final BaseGmsClient.ConnectionProgressReportCallbacks progress = callbacks;
+			handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					progress.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+					connected = reachable;
+					if (reachable)
+						connectedCallback.onConnected(null);
+					else
+						failedCallback.onConnectionFailed(new ConnectionResult(ConnectionResult.NETWORK_ERROR));
+				}
+			});
 		}
 
 		@Override
