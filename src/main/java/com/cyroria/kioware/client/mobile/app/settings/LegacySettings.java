@@ -8620,8 +8620,8 @@ public class LegacySettings {
 			// Builds sign-in options that request the full drive, drive.file and drive.metadata
 			// scopes. The same three scopes are listed again for the credential below, so the two
 			// lists must be kept in step.
-			GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-								    .b()
+			GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+								    .requestEmail()
 								    .requestScopes(new Scope("https://www.googleapis.com/auth/drive"), new Scope("https://www.googleapis.com/auth/drive.file"), new Scope("https://www.googleapis.com/auth/drive.metadata"))
 								    .build();
 			
@@ -8640,10 +8640,10 @@ public class LegacySettings {
 					scopes.add("https://www.googleapis.com/auth/drive.metadata");
 					   
 					GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(mActivity.get(), scopes);
-					credential.c(account.i());
+					credential.setSelectedAccount(account.getAccount());
 					   
 					googleDriveService = new com.google.api.services.drive.Drive.Builder(
-						W1.a_2.a(), new j2.a_2(), credential)
+						new com.google.api.client.http.javanet.NetHttpTransport(), new com.google.api.client.json.gson.GsonFactory(), credential)
 							.setApplicationName("KioWare Google API")
 							.build();
 					

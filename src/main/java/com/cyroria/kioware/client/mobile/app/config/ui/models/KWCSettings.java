@@ -1284,7 +1284,7 @@ public class KWCSettings extends KWViewModel {
 
 			public static String getDefaultWiFiList()
 			{
-				return Utils.getNewGson().toJson(new ArrayList<AdditionalWiFiNetwork>());
+				return Utils.getNewGson().toJson(new ArrayList<WiFiListEntry>());
 			}
 
 			public static String getDefaultNotboxUrl()
@@ -1676,6 +1676,27 @@ public class KWCSettings extends KWViewModel {
 			{
 				broadcastLoadComplete("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.INTENT_SETTINGS_LOAD_COMPLETE",
 						success, message, showMessage, settingsLocation, downloadId);
+			}
+
+			// Accessors for the download-complete receiver
+			private static AtomicReference<UUID> getSettingsDownloadId(KWCSettings settings)
+			{
+				return settings._settingsDownloadId;
+			}
+
+			private static void invokeBroadcastLoadComplete(KWCSettings settings, boolean success, String message, boolean showMessage, String settingsLocation, UUID downloadId)
+			{
+				settings.broadcastLoadComplete(success, message, showMessage, settingsLocation, downloadId);
+			}
+
+			private static void setSaveId(KWCSettings settings, String saveId)
+			{
+				settings._saveId = saveId;
+			}
+
+			private static boolean invokeLoadFromFile(KWCSettings settings, SettingsPackage setPackage)
+			{
+				return settings.loadFromFile(setPackage);
 			}
 
 			/**
@@ -10667,7 +10688,7 @@ public class KWCSettings extends KWViewModel {
             // The three Drive scopes requested here must match the list passed to the credential
             // in onSuccess.
             GoogleSignInOptions gso = new GoogleSignInOptions
-                    .Builder(GoogleSignInOptions.l).b().requestScopes(
+                    .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(
                     new Scope("https://www.googleapis.com/auth/drive"),
                     new Scope("https://www.googleapis.com/auth/drive.file"),
                     new Scope("https://www.googleapis.com/auth/drive.metadata")
@@ -10691,9 +10712,9 @@ public class KWCSettings extends KWViewModel {
                     lst.add("https://www.googleapis.com/auth/drive.file");
                     lst.add("https://www.googleapis.com/auth/drive.metadata");
                     GoogleAccountCredential cred = GoogleAccountCredential.usingOAuth2(mAppWeakReference.get(), lst);
-                    cred.c(googleSignInAccount.i());
-                    googleDriveService = new com.google.api.services.drive.Drive.Builder(W1.a_2.a(),
-                            new j2.a_2(), cred)
+                    cred.setSelectedAccount(googleSignInAccount.getAccount());
+                    googleDriveService = new com.google.api.services.drive.Drive.Builder(new com.google.api.client.http.javanet.NetHttpTransport(),
+                            new com.google.api.client.json.gson.GsonFactory(), cred)
                             .setApplicationName("KioWare Google API")
                             .build();
                     execute();
