@@ -1,0 +1,93 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.cyroria.kioware.client.mobile.app.KioWareClientMobileApp;
+import com.cyroria.kioware.client.mobile.app.Utils;
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.settings.SharedPreferencesProvider;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = KWCSettingsTest.StartedApp.class)
+public class KWCSettingsTest
+{
+	/** The app as the device starts it, with its storage mounted. */
+	public static class StartedApp extends KioWareClientMobileApp
+	{
+		@Override
+		public void onCreate()
+		{
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			super.onCreate();
+		}
+	}
+
+	private KWCSettings newSettings()
+	{
+		return new SettingsViewModelFactory(RuntimeEnvironment.getApplication()).create(KWCSettings.class);
+	}
+
+	@Test
+	public void changedSettingIsSavedToTheConfigFileAndReadBackByANewLoad()
+	{
+		KWCSettings settings = newSettings();
+		settings.LoadSettings(false);
+		settings.setStartPageUrl("https://kiosk.example/welcome");
+
+		assertTrue(new File(Utils.getStorageDir(), KWCSettings.MAIN_APP_KWACONFIG).exists());
+		KWCSettings reloaded = newSettings();
+		assertEquals(KWCSettings.getDefaultStartPage(), reloaded.getStartPageUrl());
+		reloaded.LoadSettings(false);
+		assertEquals("https://kiosk.example/welcome", reloaded.getStartPageUrl());
+	}
+
+	@Test
+	public void legacySettingsAreMigratedOnTheFirstStartOfAnUpgradedInstall()
+	{
+		// An install of the old app: upgrade index 4, its settings in shared preferences, no
+		// deviceSettings.json yet.
+		KioWareClientMobileApp app = (KioWareClientMobileApp) RuntimeEnvironment.getApplication();
+		app.getDB().setSettingEntry(DeviceSettings.UPGRADE_INDEX, 4);
+		SharedPreferencesProvider.getDefaultSharedPreferences(app).edit()
+				.putString("startpageurl", "https://legacy.example/start")
+				.putString("exitpasscode", "2468")
+				.commit();
+		assertTrue(new File(Utils.getStorageDir(), "deviceSettings.json").delete());
+
+		app.onCreate();
+
+		DeviceSettings deviceSettings = DeviceSettings.getInstance();
+		deviceSettings.loadFromFile();
+		assertTrue(deviceSettings.getUpgradePreferenceSettings());
+
+		// What the kiosk does on its start when the upgrade flag is set
+		KWCSettings settings = newSettings();
+		settings.LoadSettings(false);
+		try {
+			settings.migrate(deviceSettings.getUpgradeFileChooser());
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		deviceSettings.setUpgradePreferenceSettings(false);
+
+		KWCSettings reloaded = newSettings();
+		reloaded.LoadSettings(false);
+		assertEquals("https://legacy.example/start", reloaded.getStartPageUrl());
+		assertEquals("2468", reloaded.getExitPasscode());
+		deviceSettings.loadFromFile();
+		assertFalse(deviceSettings.getUpgradePreferenceSettings());
+	}
+}
