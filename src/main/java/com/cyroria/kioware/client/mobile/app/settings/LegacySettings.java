@@ -74,6 +74,19 @@ import java.lang.ref.WeakReference;
  * This is the old settings model, kept so stored legacy configurations can still be read and moved
  * to the current settings model.
  */
+/**
+ * Older settings model that reads every value out of the shared preferences store in one pass.
+ * Fields hold their built-in defaults until LoadSettingsFromSharedPreferences overwrites them.
+ */
+/**
+ * Legacy settings object for KioWare for Android. Deprecated.
+ */
+/*  Class to hold any existing local app settings  */
+/**
+ * Deprecated settings holder that keeps the old field layout and can write every setting out as
+ * one XML document. Field values are only current after LoadSettingsFromSharedPreferences has run,
+ * which ExportXMLSettings does first.
+ */
 @Deprecated
 public class LegacySettings {
 	// Events

@@ -100,6 +100,34 @@ import java.util.List;
  * fields marked SkipSerialization go through their own exclusion rule. Everything else round-trips
  * through export and import, so renaming a field changes the stored key.
  */
+/**
+ * View model that holds the editable kiosk settings and fills them from an exported XML settings
+ * file.
+ */
+/**
+ * Settings model populated through Gson. Most getters return fields as stored, including list
+ * references that callers share. Fields holding secrets or schedules are kept encrypted and are
+ * decrypted by their getters.
+ */
+/**
+ * View model holding the full settings set. migrate() fills it from the legacy shared preferences,
+ * converting each legacy key, JSON blob and numeric code into the field layout used here.
+ */
+/**
+ * View-model for client settings. Every setter follows one rule: it returns early when the value
+ * is unchanged and otherwise stores it and fires notifyPropertyChanged with an id unique to that
+ * property. This keeps bound views from refreshing on no-op writes. The ids must stay paired with
+ * their setters, because reusing or swapping one would update the wrong bound view.
+ */
+// The numbers passed to notifyPropertyChanged are the data binding ids of the changed properties.
+/**
+ * All the settings for KWC
+ * Extends KWViewModel for data binding
+ */
+/**
+ * The type Kioware client settings.
+ */
+@SuppressWarnings("OverlyComplexClass")
 public class KWCSettings extends KWViewModel {
     /**
      * Static build revision. Each instance copies it into _appRev, so a saved copy records the
