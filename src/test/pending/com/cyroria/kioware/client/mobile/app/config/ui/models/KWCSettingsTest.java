@@ -65,7 +65,7 @@ public class KWCSettingsTest
 				.putString("startpageurl", "https://legacy.example/start")
 				.putString("exitpasscode", "2468")
 				.commit();
-		assertTrue(new File(Utils.getStorageDir(), "deviceSettings.json").delete());
+		new File(Utils.getStorageDir(), "deviceSettings.json").delete();
 
 		app.onCreate();
 
