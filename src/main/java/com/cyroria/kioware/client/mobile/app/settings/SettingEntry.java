@@ -165,6 +165,7 @@ public enum SettingEntry {
     screenscheduleentry("screenscheduleentry", null, 0),
     protocolacl("protocolacl", new String[]{"_mailto"}),
     singleapp("singleapp", new KWSingleApp()),
+    // The legacy XML tag; it stands before appacl, which shares the name, so parse finds it.
     appACL("appACL", null),
     appacl("appACL", new AppACL()),
     appaclpackage("appaclpackage", null, false),
