@@ -161,7 +161,7 @@ public enum SettingEntry {
     downloadlist("downloadlist", new KWDownloadList(null, 10, true, null)),
     downloadlistentry("downloadlistentry", null),
     browseracl("browseracl", new RegexAccessList(false, true, null)),
-    screenschedulelist("screenschedulelist", new ScreenSchedule()),
+    screenschedulelist("screenschedulelist", new ScheduleList(ScheduleList.ACTION_SCREEN_SCHEDULE, "ScreenScheduleEntry")),
     screenscheduleentry("screenscheduleentry", null, 0),
     protocolacl("protocolacl", new String[]{"_mailto"}),
     singleapp("singleapp", new KWSingleApp()),
@@ -1007,10 +1007,10 @@ public enum SettingEntry {
                     case screenschedulelist:
                         String attr7 = screenscheduleentry.getName();
                         sb.append("<" + getName());
-                        sb.append(" enabled=\"" + ((ScreenSchedule) value).mEnabled);
+                        sb.append(" enabled=\"" + ((ScheduleList) value).mEnabled);
                         sb.append("\">\n");
-                        ScreenSchedule.ScreenScheduleEntry[] scheduleEntries = ((ScreenSchedule) value).mEntries;
-                        for (ScreenSchedule.ScreenScheduleEntry sse : scheduleEntries) {
+                        ScheduleList.ScheduleEntry[] scheduleEntries = ((ScheduleList) value).mEntries;
+                        for (ScheduleList.ScheduleEntry sse : scheduleEntries) {
                             sb.append("\t<" + attr7);
                             sb.append(" json=\"" + Utils.escapeXml(Base64.encodeToString(Schedule.encode(sse).getBytes(), 2)));
                             sb.append("\" />\n");
