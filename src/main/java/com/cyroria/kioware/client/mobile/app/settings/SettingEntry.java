@@ -1,19 +1,23 @@
 package com.cyroria.kioware.client.mobile.app.settings;
 
-import a.a.a.c.e;
-
 import android.util.Base64;
 
 import com.cyroria.kioware.client.mobile.app.Internal;
 import com.cyroria.kioware.client.mobile.app.Utils;
+import com.cyroria.kioware.client.mobile.app.devices.UserPresenceDeviceTypes;
 import com.cyroria.kioware.client.mobile.app.support.AppACL;
 import com.cyroria.kioware.client.mobile.app.support.BlockAppType;
+import com.cyroria.kioware.client.mobile.app.support.ExitPattern;
 import com.cyroria.kioware.client.mobile.app.support.servercomm.ContentUpdateInfo;
 import com.cyroria.kioware.client.mobile.app.support.util.schedule.Schedule;
+import com.cyroria.kioware.client.mobile.deviceSupport.devices.EMV.CardEaseMobileTypes;
+import com.cyroria.kioware.client.mobile.samsung.samsunglibrary.KnoxConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
 
 public enum SettingEntry {
 
@@ -33,8 +37,8 @@ public enum SettingEntry {
     autohtml5videoenabled("autohtml5videoenabled", false),
     usewideviewport("usewideviewport", true),
     enablewebdebug("enablewebdebug", false),
-    browserpopupmode("browserpopupmode", Integer.valueOf(KWCSettings.BrowserPopupModes.getDefault().getValue())),
-    blocknavaction("blocknavaction", Integer.valueOf(KWCSettings.BlockNavigation.getDefault().getValue())),
+    browserpopupmode("browserpopupmode", Integer.valueOf(LegacySettings.BrowserPopupModes.getDefault().getValue())),
+    blocknavaction("blocknavaction", Integer.valueOf(LegacySettings.BlockNavigation.getDefault().getValue())),
     blockapptype("blockapptype", Integer.valueOf(BlockAppType.getDefault().getValue())),
     showtabbar("showtabbar", false),
     taballowusercreated("taballowusercreated", false),
@@ -156,11 +160,13 @@ public enum SettingEntry {
     chromecastlistentry("chromecastlistentry", null),
     downloadlist("downloadlist", new KWDownloadList(null, 10, true, null)),
     downloadlistentry("downloadlistentry", null),
-    browseracl("browseracl", new RegexAccessList(false, null)),
-    screenschedulelist("screenschedulelist", new ScreenSchedule()),
+    browseracl("browseracl", new RegexAccessList(false, true, null)),
+    screenschedulelist("screenschedulelist", new ScheduleList(ScheduleList.ACTION_SCREEN_SCHEDULE, "ScreenScheduleEntry")),
     screenscheduleentry("screenscheduleentry", null, 0),
     protocolacl("protocolacl", new String[]{"_mailto"}),
     singleapp("singleapp", new KWSingleApp()),
+    // The legacy XML tag; it stands before appacl, which shares the name, so parse finds it.
+    appACL("appACL", null),
     appacl("appACL", new AppACL()),
     appaclpackage("appaclpackage", null, false),
     appaclclass("appaclclass", null, false),
@@ -172,7 +178,7 @@ public enum SettingEntry {
     addinsettingsentry("addinsettingsentry", ""),
     addinsettingsnonexport("addinsettingsnonexport", ""),
     licensecompany("licensecompany", null, false),
-    licensemodel("licensemodel", Integer.toString(KWCSettings.LicenseModels.Full.getValue()), false),
+    licensemodel("licensemodel", Integer.toString(LegacySettings.LicenseModels.Full.getValue()), false),
     licensecode("licensecode", null, false),
     licenseserverurl("licenseserverurl", null, false),
     licenseservercacheguid("licenseservercacheguid", "", false),
@@ -203,7 +209,380 @@ public enum SettingEntry {
     cache_model_idx("cache_model_idx", 0, 0),
     provisionchecked("provisionchecked", false, 0),
     showrateus("showrateus", 0, 0),
-    upgradeIndex("upgradeindex", 0, 0);
+    upgradeIndex("upgradeindex", 0, 0),
+    ctrunflag("ctrunflag", false, 0),
+    kindlefirewarned("kindlefirewarned", false, 0),
+    exittutorialflag("exittutorialflag", -1, 0),
+    install_time("install_time", 0L, 0),
+    /**
+     * Tag names of the legacy settings XML and keys of the legacy shared preferences, read by
+     * LegacySettings.
+     */
+    addinAllowlist_add("addinAllowlist_add", null),
+    addinAllowlist_clear("addinAllowlist_clear", null),
+    addinSettings_add("addinSettings_add", null),
+    addinSettings_clear("addinSettings_clear", null),
+    additionalbrowserroots("additionalbrowserroots", new ArrayList()),
+    additionalpasscodes("additionalpasscodes", null),
+    additionalroots_add("additionalroots_add", null),
+    additionalroots_clear("additionalroots_clear", null),
+    addressbar("addressbar", null),
+    allowedWifi_add("allowedWifi_add", null),
+    allowedWifi_clear("allowedWifi_clear", null),
+    appACL_entry("appACL_entry", null),
+    appcache("appcache", null),
+    applogdelivernow("applogdelivernow", null),
+    applogenabled("applogenabled", null),
+    applogsuploadtime("applogsuploadtime", null),
+    arduinoaction_add("arduinoaction_add", null),
+    arduinoaction_clear("arduinoaction_clear", null),
+    arduinoautoactions("arduinoautoactions", null),
+    arduinodefioconfig("arduinodefioconfig", null),
+    arduinodefiostates("arduinodefiostates", 0L),
+    arduinodefoutstate("arduinodefoutstate", null),
+    arduinodefstates("arduinodefstates", 0L),
+    arduinoenabled("arduinoenabled", null),
+    arduinogpioenabled("arduinogpioenabled", false),
+    arduinoresponsive("arduinoresponsive", null),
+    arduinosessionres("arduinosessionres", false),
+    attractlooperdir("attractlooperdir", ""),
+    attractscreen_add("attractscreen_add", null),
+    attractscreen_clear("attractscreen_clear", null),
+    attractscreen_defaulttransition("attractscreen_defaulttransition", null),
+    attractscreen_defaulttransition_duration("attractscreen_defaulttransition_duration", null),
+    attractscreen_looper("attractscreen_looper", null),
+    attractscreen_mode("attractscreen_mode", null),
+    attractscreenmode("attractscreenmode", LegacySettings.AttractScreenMode.WebPageList),
+    autoactions("autoactions", null),
+    autoActions_add("autoActions_add", null),
+    autoActions_clear("autoActions_clear", null),
+    autostart("autostart", null),
+    basicAuthenticationEntry("basicAuthenticationEntry", null),
+    basicAuthenticationList("basicAuthenticationList", null),
+    batterybuttonenabled("batterybuttonenabled", true),
+    blockall("blockall", null),
+    blockallkeys("blockallkeys", false),
+    blocked_clear("blocked_clear", null),
+    blockedkeys("blockedkeys", new ArrayList()),
+    blockedkeys_add("blockedkeys_add", null),
+    bluetoothlist_add("bluetoothlist_add", null),
+    bluetoothlist_clear("bluetoothlist_clear", null),
+    brightnessbuttonenabled("brightnessbuttonenabled", true),
+    browserapp("browserapp", null),
+    browserapppath("browserapppath", null),
+    browserpopup("browserpopup", null),
+    browsingACL("browsingACL", null),
+    browsingACL_domain("browsingACL_domain", null),
+    browsingACL_page("browsingACL_page", null),
+    buttonApp("buttonApp", null),
+    buttonback("buttonback", null),
+    buttonclose("buttonclose", null),
+    buttonforward("buttonforward", null),
+    buttonhome("buttonhome", null),
+    buttonIndicatorSecond("buttonIndicatorSecond", null),
+    buttonKioCall("buttonKioCall", null),
+    buttonNav("buttonNav", null),
+    buttonNoContent("buttonNoContent", null),
+    buttonrefresh("buttonrefresh", null),
+    buttonSysInfo("buttonSysInfo", null),
+    buttonURLlink("buttonURLlink", null),
+    buttonWifiSecond("buttonWifiSecond", null),
+    cachedata("cachedata", null),
+    camera("camera", null),
+    cameraclearonend("cameraclearonend", null),
+    cameradefaulttimer("cameradefaulttimer", null),
+    cameraexit("cameraexit", null),
+    camerajavascriptimagewidth("camerajavascriptimagewidth", null),
+    camerapreview("camerapreview", null),
+    cameraselect("cameraselect", null),
+    camerasnapshot("camerasnapshot", null),
+    cameraswitch("cameraswitch", null),
+    cameratimer("cameratimer", null),
+    cameravideoduration("cameravideoduration", null),
+    canclosestart("canclosestart", true),
+    canclosestartpage("canclosestartpage", null),
+    castenabled("castenabled", null),
+    chromecastid("chromecastid", null),
+    chromecastlist_add("chromecastlist_add", null),
+    clearappdatalist("clearappdatalist", new ArrayList()),
+    clearAppDataList_add("clearAppDataList_add", null),
+    clearAppDataList_clear("clearAppDataList_clear", null),
+    clearcache("clearcache", null),
+    cleartblcookies("cleartblcookies", null),
+    clearwebstorage("clearwebstorage", null),
+    clearwifi("clearwifi", false),
+    clearWifi("clearWifi", null),
+    clockiconenabled("clockiconenabled", true),
+    communicationMethod("communicationMethod", null),
+    communicationprovider("communicationprovider", "0"),
+    contentauditenabled("contentauditenabled", null),
+    contentauditschedule_add("contentauditschedule_add", null),
+    contentauditschedule_clear("contentauditschedule_clear", null),
+    contentupdateenabled("contentupdateenabled", null),
+    contentupdateschedule_add("contentupdateschedule_add", null),
+    contentupdateschedule_clear("contentupdateschedule_clear", null),
+    cookies("cookies", null),
+    ctpassword("ctpassword", "3523"),
+    customlink_add("customlink_add", null),
+    customlink_clear("customlink_clear", null),
+    customuseragent("customuseragent", null),
+    dbstore("dbstore", null),
+    defattracttransitiontime("defattracttransitiontime", 1500),
+    defaultAttractDuration("defaultAttractDuration", null),
+    defaultattracttransition("defaultattracttransition", Integer.toString(LegacySettings.AttractScreenTransition.FADE.value)),
+    defaultbrightness("defaultbrightness", 100),
+    defaultroot("defaultroot", null),
+    defbrowserroot("defbrowserroot", new LegacySettings.DriveBrowserRoot()),
+    desktopmodemode("desktopmodemode", null),
+    device_camera_videoduration("device_camera_videoduration", 0),
+    device_cardease_address("device_cardease_address", ""),
+    device_cardease_type("device_cardease_type", CardEaseMobileTypes.DISABLED.TypeId),
+    dimensionslist_add("dimensionslist_add", null),
+    dimensionslist_clear("dimensionslist_clear", null),
+    displayschedule("displayschedule", null),
+    displayschedulelist("displayschedulelist", null),
+    displaysleep("displaysleep", null),
+    dockedelementlist("dockedelementlist", new ArrayList()),
+    dockedelementslist_add("dockedelementslist_add", null),
+    dockedelementslist_clear("dockedelementslist_clear", null),
+    dombstore("dombstore", null),
+    downloadlist_add("downloadlist_add", null),
+    enableFingerprintExit("enablefingerprintexit", false),
+    enablefpexit("enablefpexit", null),
+    entryACLAppActivity("entryACLAppActivity", null),
+    exitpassword("exitpassword", null),
+    exitpasswords_add("exitpasswords_add", null),
+    exitpasswords_clear("exitpasswords_clear", null),
+    exitpattern("exitpattern", new ExitPattern()),
+    exitscreenpattern_add("exitscreenpattern_add", null),
+    exitscreenpattern_clear("exitscreenpattern_clear", null),
+    exitscreentimeout("exitscreentimeout", 10),
+    filesenabled("filesenabled", false),
+    geofence_add("geofence_add", null),
+    geofence_clear("geofence_clear", null),
+    gochip_hasDevice("gochip_hasDevice", null),
+    gochip_queryTimeout("gochip_queryTimeout", null),
+    gochip_timeout("gochip_timeout", 60),
+    gochip_type("gochip_type", LegacySettings.GoChipDeviceType.DISABLED),
+    gpioautoactions("gpioautoactions", null),
+    gpiodefiostates("gpiodefiostates", 0L),
+    gpiodefstates("gpiodefstates", 0L),
+    gpiosessionres("gpiosessionres", false),
+    gps("gps", null),
+    hasFileManagerButton("hasFileManagerButton", null),
+    hasFileManagerVideoFilter("hasFileManagerVideoFilter", null),
+    hidesplash("hidesplash", null),
+    hidestatusbar("hidestatusbar", false),
+    hidesystemdialog("hidesystemdialog", null),
+    hidesystemui("hidesystemui", null),
+    homeapppath("homeapppath", null),
+    hotkeys("hotkeys", new ArrayList()),
+    hotkeys_add("hotkeys_add", null),
+    hotkeys_clear("hotkeys_clear", null),
+    ignoresslerror("ignoresslerror", null),
+    immersivemode("immersivemode", null),
+    inactivity_add("inactivity_add", null),
+    inactivity_clear("inactivity_clear", null),
+    inactivitytimeout("inactivitytimeout", null),
+    jr3288action_add("jr3288action_add", null),
+    jr3288action_clear("jr3288action_clear", null),
+    jr3288autoactions("jr3288autoactions", null),
+    jr3288defioconfig("jr3288defioconfig", null),
+    jr3288defiostates("jr3288defiostates", 0L),
+    jr3288defoutstate("jr3288defoutstate", null),
+    jr3288defstates("jr3288defstates", 0L),
+    jr3288responsive("jr3288responsive", null),
+    jr3288sessionres("jr3288sessionres", false),
+    jr3399action_add("jr3399action_add", null),
+    jr3399action_clear("jr3399action_clear", null),
+    jr3399autoactions("jr3399autoactions", null),
+    jr3399defioconfig("jr3399defioconfig", null),
+    jr3399defiostates("jr3399defiostates", 0L),
+    jr3399defoutstate("jr3399defoutstate", null),
+    jr3399defstates("jr3399defstates", 0L),
+    jr3399responsive("jr3399responsive", null),
+    jr3399sessionres("jr3399sessionres", false),
+    jswatchdog_add("jswatchdog_add", null),
+    jswatchdog_clear("jswatchdog_clear", null),
+    jswatchdoglist("jswatchdoglist", new ArrayList()),
+    keyboardwedge_add("keyboardwedge_add", null),
+    keyboardwedge_clear("keyboardwedge_clear", null),
+    kiocallconfig("kiocallconfig", new KioCallSettings()),
+    kiotouchauthkey("kiotouchauthkey", ""),
+    kioTouchAuthKey("kioTouchAuthKey", null),
+    kiotouchcompanyid("kiotouchcompanyid", 0),
+    kioTouchCompanyId("kioTouchCompanyId", null),
+    kioTouchEnabled("kioTouchEnabled", null),
+    kiotouchenabled("kiotouchenabled", false),
+    kioTouchInstructions("kioTouchInstructions", null),
+    kiotouchinstructions("kiotouchinstructions", ""),
+    kiotouchpinlength("kiotouchpinlength", 0),
+    kioTouchPinLength("kioTouchPinLength", null),
+    kioTouchServerOverride("kioTouchServerOverride", null),
+    kiotouchserveroverride("kiotouchserveroverride", ""),
+    kioTouchSessionEndUrl("kioTouchSessionEndUrl", null),
+    kiotouchsessionendurl("kiotouchsessionendurl", ""),
+    kioTouchShowNav("kioTouchShowNav", null),
+    kiotouchshownav("kiotouchshownav", false),
+    kiowareServerIgnoreSSL("kiowareServerIgnoreSSL", null),
+    kiowareServerURL("kiowareServerURL", null),
+    kiowareSiteName("kiowareSiteName", null),
+    knoxbuttonconfig("knoxbuttonconfig", null),
+    knoxconfig("knoxconfig", new KnoxConfig()),
+    launcherapp("launcherapp", null),
+    legacypass("legacypass", null),
+    localFilesButton("localFilesButton", null),
+    logcatbuttonenabled("logcatbuttonenabled", true),
+    logenabled("logenabled", null),
+    loginterval("loginterval", null),
+    logtypes("logtypes", null),
+    maxretryattempts("maxretryattempts", 0),
+    miuraaddress("miuraaddress", null),
+    miurabluetooth("miurabluetooth", null),
+    miuratype("miuratype", null),
+    navbarvis("navbarvis", null),
+    navbarvisandroidhome("navbarvisandroidhome", null),
+    navbuttonmask("navbuttonmask", 0x000000ff),
+    naverroracl("naverroracl", new ErrRegexAccessList(true, null)),
+    naverrorACL("naverrorACL", null),
+    naverrorACL_domain("naverrorACL_domain", null),
+    naverrorACL_page("naverrorACL_page", null),
+    networkdelay("networkdelay", null),
+    networkdelaycancel("networkdelaycancel", true),
+    networkdelaytype("networkdelaytype", 1),
+    networkscanfrequency("networkscanfrequency", 30),
+    networkScanFrequency("networkScanFrequency", null),
+    notboxaction_add("notboxaction_add", null),
+    notboxdevice_add("notboxdevice_add", null),
+    notboxdevices("notboxdevices", null),
+    notboxdevices_clear("notboxdevices_clear", null),
+    notboxEnabled("notboxEnabled", null),
+    notboxenabled("notboxenabled", false),
+    numatoaction_add("numatoaction_add", null),
+    numatoaction_clear("numatoaction_clear", null),
+    numatodefioconfig("numatodefioconfig", null),
+    numatodefoutstate("numatodefoutstate", null),
+    numatoenabled("numatoenabled", null),
+    numatogpioenabled("numatogpioenabled", false),
+    numatoresponsive("numatoresponsive", null),
+    opn2002("opn2002", null),
+    opn2002address("opn2002address", null),
+    opn2002secure("opn2002secure", null),
+    overlaystatus("overlaystatus", null),
+    pdfmode("pdfmode", 0),
+    pdfviewer("pdfviewer", null),
+    photoenabled("photoenabled", false),
+    pinchzoom("pinchzoom", null),
+    protocolACL("protocolACL", null),
+    proximitydetection_range("proximitydetection_range", null),
+    proximitysonar_range("proximitysonar_range", null),
+    proxsensorrange("proxsensorrange", 0),
+    proxsonarrange("proxsonarrange", 0),
+    proxy("proxy", null),
+    proxypath("proxypath", null),
+    rapiddocenabled("rapiddocenabled", false),
+    rapidDocEnabled("rapidDocEnabled", null),
+    rapiddocmax("rapiddocmax", 0),
+    rapidDocMax("rapidDocMax", null),
+    rapiddocmin("rapiddocmin", 0),
+    rapidDocMin("rapidDocMin", null),
+    rapidDocVolume("rapidDocVolume", null),
+    rapiddocvolume("rapiddocvolume", 0),
+    rebootschedule("rebootschedule", null),
+    rebootschedulelist("rebootschedulelist", new ScheduleList("com.cyroria.kioware.client.mobile.app.ACTION_REBOOT_SCHEDULE", "RebootScheduleEntry")),
+    renderpdf("renderpdf", null),
+    resetbrightness("resetbrightness", false),
+    rotation("rotation", null),
+    scanHigherPriority("scanHigherPriority", null),
+    scanhigherpriority("scanhigherpriority", false),
+    scriptingACL("scriptingACL", null),
+    scriptingacl("scriptingacl", new RegexAccessList(true, true, null)),
+    scriptingACL_domain("scriptingACL_domain", null),
+    scriptingACL_page("scriptingACL_page", null),
+    servercommanderrorinterval("servercommanderrorinterval", null),
+    servercommandsenabled("servercommandsenabled", null),
+    sessionEndUrl("sessionEndUrl", null),
+    sessionendurl("sessionendurl", ""),
+    sessionendurltime("sessionendurltime", 15),
+    sessionEndUrlTime("sessionEndUrlTime", null),
+    sessionTimeoutEnableWarning("sessionTimeoutEnableWarning", null),
+    sessionTimeoutWarningTimeSec("sessionTimeoutWarningTimeSec", null),
+    setFileContent("setFileContent", null),
+    setSystemNavigationButtonMask("setSystemNavigationButtonMask", null),
+    showactionbar("showactionbar", null),
+    showactionbarlogo("showactionbarlogo", null),
+    showbattery("showbattery", null),
+    showbrightness("showbrightness", null),
+    showclock("showclock", null),
+    showcontextmenu("showcontextmenu", null),
+    showgear("showgear", null),
+    showlog("showlog", null),
+    showprogressbar("showprogressbar", null),
+    showscrollbar("showscrollbar", true),
+    showsubtitle("showsubtitle", false),
+    showtoasts("showtoasts", true),
+    showwifi("showwifi", null),
+    sipconfig("sipconfig", new LegacySettings.SIPSettings()),
+    starprinterlist_add("starprinterlist_add", null),
+    starprinterlist_clear("starprinterlist_clear", null),
+    startpagefirst("startpagefirst", true),
+    startpageurls("startpageurls", null),
+    startpageurls_add("startpageurls_add", null),
+    startpageurls_clear("startpageurls_clear", null),
+    startpageurls_putproperties("startpageurls_putproperties", null),
+    statsdelivernow("statsdelivernow", null),
+    statsenabled("statsenabled", null),
+    statsinterval("statsinterval", null),
+    storageButton("storageButton", null),
+    storminterface("storminterface", null),
+    storminterfaceenabled("storminterfaceenabled", false),
+    stormkeys("stormkeys", null),
+    stormkeys_add("stormkeys_add", null),
+    stormkeys_clear("stormkeys_clear", null),
+    systemreportation("systemreportation", null),
+    timelimitedsessions("timelimitedsessions", 0),
+    tinkerboardaction_add("tinkerboardaction_add", null),
+    tinkerboardaction_clear("tinkerboardaction_clear", null),
+    tinkerboardautoactions("tinkerboardautoactions", null),
+    tinkerboarddefioconfig("tinkerboarddefioconfig", null),
+    tinkerboarddefiostates("tinkerboarddefiostates", 0L),
+    tinkerboarddefoutstate("tinkerboarddefoutstate", null),
+    tinkerboarddefstates("tinkerboarddefstates", 0L),
+    tinkerboardresponsive("tinkerboardresponsive", null),
+    tinkerboardsessionres("tinkerboardsessionres", false),
+    toolbarButColor("toolbarButColor", null),
+    toolbarbutton_add("toolbarbutton_add", null),
+    toolbarstylelist_add("toolbarstylelist_add", null),
+    toolbarstylelist_clear("toolbarstylelist_clear", null),
+    udynamo("udynamo", null),
+    udynamoaddress("udynamoaddress", null),
+    udynamotype("udynamotype", null),
+    upgradeArchivePath("upgradeArchivePath", null),
+    usbenabled("usbenabled", false),
+    usectpassword("usectpassword", false),
+    uselegacy("uselegacy", null),
+    usepush("usepush", null),
+    userpresencedevtype("userpresencedevtype", UserPresenceDeviceTypes.None.typeValue),
+    version("version", null),
+    videoenabled("videoenabled", false),
+    waitnetworkdelay("waitnetworkdelay", 0),
+    wattboxaction_add("wattboxaction_add", null),
+    wattboxdevice_add("wattboxdevice_add", null),
+    wattboxdevices("wattboxdevices", null),
+    wattboxdevices_clear("wattboxdevices_clear", null),
+    wattboxenabled("wattboxenabled", false),
+    wattboxEnabled("wattboxEnabled", null),
+    webrtc("webrtc", null),
+    wifibuttonenabled("wifibuttonenabled", true),
+    wifibuttonshowap("wifibuttonshowap", false),
+    wifibuttonshowmanager("wifibuttonshowmanager", false),
+    wifilist("wifilist", null),
+    wifishowap("wifishowap", null),
+    wifishowmanager("wifishowmanager", null),
+    xmlConfigEnabled("xmlConfigEnabled", null),
+    xmlConfigInterval("xmlConfigInterval", null),
+    xmlConfigUrl("xmlConfigUrl", null),
+    zxing("zxing", null);
     
     private Object defval;
     private String name;
@@ -414,7 +793,7 @@ public enum SettingEntry {
                     case attractscreens:
                         sb.append("<" + getName());
                         sb.append(">\n");
-                        for (KWCSettings.AttractScreenInfo asi : (List<KWCSettings.AttractScreenInfo>) value) {
+                        for (LegacySettings.AttractScreenInfo asi : (List<LegacySettings.AttractScreenInfo>) value) {
                             sb.append("\t<" + (this == inactivitytimers ? inactivitytimerentry.getName() : attractscreenentry.getName()));
                             sb.append(" url=\"" + Utils.escapeXml(asi.getUrl()));
                             sb.append("\" value=\"" + asi.getDurationSeconds());
@@ -443,7 +822,7 @@ public enum SettingEntry {
                     case customtoolbarlinks:
                         sb.append("<" + getName());
                         sb.append(">\n");
-                        for (KWCSettings.CustomToolbarLink ctl : (List<KWCSettings.CustomToolbarLink>) value) {
+                        for (LegacySettings.CustomToolbarLink ctl : (List<LegacySettings.CustomToolbarLink>) value) {
                             sb.append("\t<" + customtoolbarlinkentry.getName());
                             sb.append(" url=\"" + Utils.escapeXml(ctl.getUrl()));
                             sb.append("\" value=\"" + Utils.escapeXml(ctl.getText()));
@@ -628,10 +1007,10 @@ public enum SettingEntry {
                     case screenschedulelist:
                         String attr7 = screenscheduleentry.getName();
                         sb.append("<" + getName());
-                        sb.append(" enabled=\"" + ((ScreenSchedule) value).mEnabled);
+                        sb.append(" enabled=\"" + ((ScheduleList) value).mEnabled);
                         sb.append("\">\n");
-                        ScreenSchedule.ScreenScheduleEntry[] scheduleEntries = ((ScreenSchedule) value).mEntries;
-                        for (ScreenSchedule.ScreenScheduleEntry sse : scheduleEntries) {
+                        ScheduleList.ScheduleEntry[] scheduleEntries = ((ScheduleList) value).mEntries;
+                        for (ScheduleList.ScheduleEntry sse : scheduleEntries) {
                             sb.append("\t<" + attr7);
                             sb.append(" json=\"" + Utils.escapeXml(Base64.encodeToString(Schedule.encode(sse).getBytes(), 2)));
                             sb.append("\" />\n");
@@ -656,12 +1035,12 @@ public enum SettingEntry {
                         }
                         sb.append("</" + getName() + ">");
                         break;
-                    // The array is joined by e.a with a comma separator and escaped as one
+                    // The array is joined by StringUtils.join with a comma separator and escaped as one
                     // attribute value.
                     case protocolacl:
                         sb.append("<" + getName());
                         sb.append(" value=\"");
-                        sb.append(Utils.escapeXml(e.a((String[]) value, ',')) + "\" />");
+                        sb.append(Utils.escapeXml(StringUtils.join((String[]) value, ',')) + "\" />");
                         break;
                     // Every string in the array becomes its own child element. An empty array
                     // still writes an opening and a closing tag.
@@ -708,7 +1087,7 @@ public enum SettingEntry {
                     // or driveId is missing. A reader must therefore treat an element without
                     // attributes as "no drive data", not as an error.
                     case googleDriveData:
-                        KWCSettings.GoogleDriveData obj1 = (KWCSettings.GoogleDriveData) value;
+                        LegacySettings.GoogleDriveData obj1 = (LegacySettings.GoogleDriveData) value;
                         if (obj1 == null || obj1.name == null || obj1.driveId == null) {
                             sb.append("<" + getName());
                             sb.append(" />");
@@ -716,8 +1095,8 @@ public enum SettingEntry {
                         } else {
                             sb.append("<" + getName());
                             sb.append(" name=\"" + Utils.escapeXml(obj1.name) + "\"");
-                            // The driveId is written through its a() result without escapeXml.
-                            sb.append(" driveId=\"" + obj1.driveId.a() + "\"");
+                            // The driveId is written as it is held, without escapeXml.
+                            sb.append(" driveId=\"" + obj1.driveId + "\"");
                             sb.append(" />");
                             break;
                         }
