@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.Utils;
 
-import g.a_2;
+import androidx.appcompat.R.attr;
 
 /**
  * Wizard step that chooses a row and column grid for the custom buttons. The grid must hold at
@@ -95,7 +95,7 @@ public class ButtonLayoutWV
 
         TextView warningText = new TextView(getContext());
         warningText.setTag("warning");
-        warningText.setTextColor(Utils.getThemeColor(getContext(), a_2.t));
+        warningText.setTextColor(Utils.getThemeColor(getContext(), attr.colorAccent));
         warningText.setPadding(padding, 0, padding, padding);
         addView(warningText);
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.cyroria.kioware.client.mobile.app.Utils;
 
-import g.a_2;
+import androidx.appcompat.R.attr;
 
 import java.util.ArrayList;
 
@@ -179,7 +179,7 @@ public class WizardProgressView extends TableLayout {
 			removeAllViews();
 		}
 		else {
-			int color = Utils.getThemeColor(getContext(), a_2.t);
+			int color = Utils.getThemeColor(getContext(), attr.colorAccent);
 			//If new flow set entirely, recreate view.
 			if (!entryPoints.equals(flow.getEntryPoints())) {
 				entryPoints = flow.getEntryPoints();
@@ -288,7 +288,7 @@ public class WizardProgressView extends TableLayout {
 			this.fillRight = fillRight;
 			paint = new Paint();
 			paint.setAntiAlias(true);
-			int color = Utils.getThemeColor(getContext(), a_2.t);
+			int color = Utils.getThemeColor(getContext(), attr.colorAccent);
 			if (!fillRight) {
 				setBackgroundColor(Color.TRANSPARENT);
 				paint.setStyle(Paint.Style.FILL);

@@ -586,54 +586,54 @@ public class ConfigMain extends KWPreferenceActivity
 		}
 
 		VectorDrawableCompat smallKWIcon = VectorDrawableCompat.create(getResources(), drawable.kw_logo_new, null);
-		binding.kwLogo.smallIcon.b(smallKWIcon);
+		binding.kwLogo.smallIcon.set(smallKWIcon);
 
 		VectorDrawableCompat kwIcon = VectorDrawableCompat.create(getResources(), drawable.kw_logo_full_new, null);
-		binding.kwLogo.largeIcon.b(kwIcon);
+		binding.kwLogo.largeIcon.set(kwIcon);
 
 		VectorDrawableCompat writeAReviewIcon = VectorDrawableCompat.create(getResources(), drawable.ic_writeareviewicon, null);
-		binding.writeAReview.icon.b(writeAReviewIcon);
+		binding.writeAReview.icon.set(writeAReviewIcon);
 
 		VectorDrawableCompat generalIcon = VectorDrawableCompat.create(getResources(), drawable.general_new, null);
-		binding.general.icon.b(generalIcon);
+		binding.general.icon.set(generalIcon);
 		VectorDrawableCompat browserIcon = VectorDrawableCompat.create(getResources(), drawable.browser_new, null);
-		binding.browser.icon.b(browserIcon);
+		binding.browser.icon.set(browserIcon);
 		VectorDrawableCompat attractInactivityIcon = VectorDrawableCompat.create(getResources(), drawable.attract_inactivity_new, null);
-		binding.attractInactivity.icon.b(attractInactivityIcon);
+		binding.attractInactivity.icon.set(attractInactivityIcon);
 		VectorDrawableCompat userInterfaceIcon = VectorDrawableCompat.create(getResources(), drawable.ic_toolbar_icon, null);
-		binding.userInterface.icon.b(userInterfaceIcon);
+		binding.userInterface.icon.set(userInterfaceIcon);
 		VectorDrawableCompat keyFilterIcon = VectorDrawableCompat.create(getResources(), drawable.ic_keyboardfiltering_icon, null);
-		binding.keyFilter.icon.b(keyFilterIcon);
+		binding.keyFilter.icon.set(keyFilterIcon);
 		VectorDrawableCompat securityIcon = VectorDrawableCompat.create(getResources(), drawable.security_new, null);
-		binding.security.icon.b(securityIcon);
+		binding.security.icon.set(securityIcon);
 		VectorDrawableCompat kioTouchIcon = VectorDrawableCompat.create(getResources(), drawable.ic_kiotouchicon, null);
-		binding.kiotouch.icon.b(kioTouchIcon);
+		binding.kiotouch.icon.set(kioTouchIcon);
 		VectorDrawableCompat communicationIcon = VectorDrawableCompat.create(getResources(), drawable.communication_new, null);
-		binding.communication.icon.b(communicationIcon);
+		binding.communication.icon.set(communicationIcon);
 		VectorDrawableCompat devicesIcon = VectorDrawableCompat.create(getResources(), drawable.devices_new, null);
-		binding.devices.icon.b(devicesIcon);
+		binding.devices.icon.set(devicesIcon);
 		VectorDrawableCompat deviceManagementIcon = VectorDrawableCompat.create(getResources(), drawable.kiosk_management_new, null);
-		binding.kioskManagement.icon.b(deviceManagementIcon);
+		binding.kioskManagement.icon.set(deviceManagementIcon);
 		VectorDrawableCompat licenseIcon = VectorDrawableCompat.create(getResources(), drawable.license_new, null);
-		binding.license.icon.b(licenseIcon);
+		binding.license.icon.set(licenseIcon);
 		VectorDrawableCompat addinsIcon = VectorDrawableCompat.create(getResources(), drawable.ic_addins_icon, null);
-		binding.addins.icon.b(addinsIcon);
+		binding.addins.icon.set(addinsIcon);
 		VectorDrawableCompat auditIcon = VectorDrawableCompat.create(getResources(), drawable.ic_audit_icon, null);
-		binding.audit.icon.b(auditIcon);
+		binding.audit.icon.set(auditIcon);
 		if (binding.knox.getVisibility() == View.VISIBLE) {
 			VectorDrawableCompat knoxIcon = VectorDrawableCompat.create(getResources(), drawable.ic_knox_icon, null);
-			binding.knox.icon.b(knoxIcon);
+			binding.knox.icon.set(knoxIcon);
 		}
 		VectorDrawableCompat kwosIcon = VectorDrawableCompat.create(getResources(), drawable.ic_kwos_icon, null);
-		binding.kwos.icon.b(kwosIcon);
+		binding.kwos.icon.set(kwosIcon);
 		VectorDrawableCompat thirdPartyAppsIcon = VectorDrawableCompat.create(getResources(), drawable.ic_apps_icon, null);
-		binding.thirdpartyapps.icon.b(thirdPartyAppsIcon);
+		binding.thirdpartyapps.icon.set(thirdPartyAppsIcon);
 		VectorDrawableCompat aboutDeviceIcon = VectorDrawableCompat.create(getResources(), drawable.ic_about_icon, null);
-		binding.aboutdevice.icon.b(aboutDeviceIcon);
+		binding.aboutdevice.icon.set(aboutDeviceIcon);
 		VectorDrawableCompat rootIcon = VectorDrawableCompat.create(getResources(), drawable.ic_root_icon, null);
-		binding.root.icon.b(rootIcon);
+		binding.root.icon.set(rootIcon);
 		VectorDrawableCompat systemIcon = VectorDrawableCompat.create(getResources(), drawable.advanced_new, null);
-		binding.advanced.icon.b(systemIcon);
+		binding.advanced.icon.set(systemIcon);
 		VectorDrawableCompat launchIcon = VectorDrawableCompat.create(getResources(), drawable.launch_btn, null);
 		binding.launchBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(launchIcon, null, null, null);
 
@@ -652,7 +652,7 @@ public class ConfigMain extends KWPreferenceActivity
 		}
 
 		setSupportActionBar(binding.toolbar);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		boolean showingPermissionsDialog = false;
 		boolean showCachedMessage = false;
@@ -989,8 +989,8 @@ public class ConfigMain extends KWPreferenceActivity
 		showBusyIndicator(getString(string.pleasewaitdotdotdot));
 
 		GoogleSignInOptions signInOptions =
-				new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-						.b()
+				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+						.requestEmail()
 						.requestScopes(new Scope("https://www.googleapis.com/auth/drive"),
 								new Scope("https://www.googleapis.com/auth/drive.file"),
 								new Scope("https://www.googleapis.com/auth/drive.metadata"))
@@ -998,7 +998,7 @@ public class ConfigMain extends KWPreferenceActivity
 
 		GoogleSignInClient gClient = GoogleSignIn.getClient(ConfigMain.this, signInOptions);
 
-		gClient.v().addOnCompleteListener(new OnCompleteListener<Void>() {
+		gClient.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
 				hideBusyIndicator();
@@ -1016,12 +1016,12 @@ public class ConfigMain extends KWPreferenceActivity
 
 	public void checkDeviceLocation(boolean skipCallback) {
 		LocationRequest locationRequest = LocationRequest.create();
-		locationRequest.r(kwcSettings.getHeartBeatIntervalMs());
-		locationRequest.q(5 * 1000);
-		locationRequest.s(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		locationRequest.setInterval(kwcSettings.getHeartBeatIntervalMs());
+		locationRequest.setFastestInterval(5 * 1000);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		LocationSettingsRequest.Builder settingsRequestBuilder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
-		LocationServices.c(ConfigMain.this)
+		LocationServices.getSettingsClient(ConfigMain.this)
 				.checkLocationSettings(settingsRequestBuilder.build())
 				.addOnFailureListener(e -> {
 					if (e instanceof ResolvableApiException) {
@@ -2368,12 +2368,12 @@ public class ConfigMain extends KWPreferenceActivity
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		binding.breadcrumbs.removeAllViews();
 		for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-			fragmentManager.V0();
+			fragmentManager.popBackStack();
 		}
 	}
 
 	private void popFragment() {
-		getSupportFragmentManager().X0();
+		getSupportFragmentManager().popBackStackImmediate();
 		updateBreadcrumbs();
 		updatePageTitle();
 	}
@@ -2392,24 +2392,24 @@ public class ConfigMain extends KWPreferenceActivity
 	@Override
 	public void pushFragment(KWPreferenceFragment frag, boolean popBackStack) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.l();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 		if (fragmentManager.getFragments().size() == 0) {
-			fragmentTransaction.b(R.id.main_frame, frag);
+			fragmentTransaction.add(R.id.main_frame, frag);
 		} else {
-			fragmentTransaction.r(R.id.main_frame, frag);
+			fragmentTransaction.replace(R.id.main_frame, frag);
 		}
 		String name = getString(frag.getTitleRes());
 
 		if (popBackStack) {
-			fragmentTransaction.g(name);
+			fragmentTransaction.addToBackStack(name);
 		} else {
 			selectedHeaderName = name;
 		}
 
-		fragmentTransaction.u(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		fragmentTransaction.i();
-		fragmentManager.c0();
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		fragmentTransaction.commit();
+		fragmentManager.executePendingTransactions();
 		updateBreadcrumbs();
 		updatePageTitle();
 	}
@@ -2652,7 +2652,7 @@ public class ConfigMain extends KWPreferenceActivity
 
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return androidx.lifecycle.g_2.a(this);
+		return super.getDefaultViewModelCreationExtras();
 	}
 
 	public static class ConfigDialog extends androidx.appcompat.app.AlertDialog.Builder

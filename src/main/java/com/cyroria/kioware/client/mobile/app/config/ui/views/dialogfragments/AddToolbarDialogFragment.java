@@ -31,7 +31,7 @@ public class AddToolbarDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // The selected index is sent under SELECTED_TYPE with RESULT_KEY; cancel sends
                     // no result, so listeners must tolerate no callback.
-                    int selectedType = toolbarTypeDialogBinding.toolbarType.selectedIndex.a();
+                    int selectedType = toolbarTypeDialogBinding.toolbarType.selectedIndex.get();
                     Bundle bundle = new Bundle();
                     bundle.putInt(SELECTED_TYPE, selectedType);
                     getParentFragmentManager().setFragmentResult(RESULT_KEY, bundle);

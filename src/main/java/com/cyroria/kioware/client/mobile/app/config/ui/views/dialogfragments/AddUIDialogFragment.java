@@ -32,7 +32,7 @@ public class AddUIDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // The chosen index is posted under SELECTED_TYPE with RESULT_KEY; cancel posts
                     // nothing, so listeners must not wait on a result.
-                    int selectedType = uiElementTypeDialogBinding.elementType.selectedIndex.a();
+                    int selectedType = uiElementTypeDialogBinding.elementType.selectedIndex.get();
                     Bundle bundle = new Bundle();
                     bundle.putInt(SELECTED_TYPE, selectedType);
                     getParentFragmentManager().setFragmentResult(RESULT_KEY, bundle);

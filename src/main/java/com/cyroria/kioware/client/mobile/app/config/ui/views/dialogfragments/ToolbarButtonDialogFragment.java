@@ -30,7 +30,7 @@ public class ToolbarButtonDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // The selected index goes under SELECTED_BUTTON_TYPE; cancel posts nothing,
                     // and unlike similar dialogs the binding is not cleared on dismiss.
-                    int selectedType = toolbarButtonTypeDialogBinding.buttonType.selectedIndex.a();
+                    int selectedType = toolbarButtonTypeDialogBinding.buttonType.selectedIndex.get();
                     Bundle bundle = new Bundle();
                     bundle.putInt(SELECTED_BUTTON_TYPE, selectedType);
                     getParentFragmentManager().setFragmentResult(RESULT_KEY, bundle);

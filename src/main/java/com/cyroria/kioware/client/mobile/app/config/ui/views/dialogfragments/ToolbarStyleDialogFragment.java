@@ -30,7 +30,7 @@ public class ToolbarStyleDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // The selected index goes under SELECTED_STYLE_TYPE; cancel posts nothing and
                     // the binding reference stays set.
-                    int selectedStyleType = toolbarStyleTypeDialogBinding.buttonStyle.selectedIndex.a();
+                    int selectedStyleType = toolbarStyleTypeDialogBinding.buttonStyle.selectedIndex.get();
                     Bundle bundle = new Bundle();
                     bundle.putInt(SELECTED_STYLE_TYPE, selectedStyleType);
                     getParentFragmentManager().setFragmentResult(RESULT_KEY, bundle);

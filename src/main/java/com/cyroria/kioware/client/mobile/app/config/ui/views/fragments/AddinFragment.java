@@ -116,10 +116,10 @@ public class AddinFragment extends KWPreferenceFragment {
         if (addins.length < 1) {
             kwcSettings.setAllowedAddinsList(new String[0]);
             KWPreference ctNoAddins = new KWPreference(getContext());
-            ctNoAddins.title.b(
+            ctNoAddins.title.set(
                     getResources().getString(AppResources.string.ct_addins_none)
             );
-            ctNoAddins.summary.b(
+            ctNoAddins.summary.set(
                     getResources().getString(AppResources.string.ct_addins_none_summary)
             );
             binding.addinList.addView(ctNoAddins);
@@ -203,11 +203,11 @@ public class AddinFragment extends KWPreferenceFragment {
                         // decides whether the entry offers settings.
                         if (lib_appearsSupported) {
                             AddinPreference addinPref = new AddinPreference(getContext());
-                            addinPref.title.b(addinF.getName());
-                            addinPref.summaryOn.b(
+                            addinPref.title.set(addinF.getName());
+                            addinPref.summaryOn.set(
                                     getResources().getString(AppResources.string.ct_addins_summaryon)
                             );
-                            addinPref.summaryOff.b(
+                            addinPref.summaryOff.set(
                                     getResources().getString(AppResources.string.ct_addins_summaryoff)
                             );
                             addinPref.setAddinName("" + addinF.getName());
@@ -218,7 +218,7 @@ public class AddinFragment extends KWPreferenceFragment {
                                             // Rebuilds the whole allowed list from the map on each
                                             // toggle and sorts it, so later binarySearch lookups
                                             // still work.
-                                            AddinFragment.this.addins.put(addinF.getName(), addinPref.checked.a());
+                                            AddinFragment.this.addins.put(addinF.getName(), addinPref.checked.get());
                                             List<String> addins = new ArrayList<>();
                                             for (String addin : AddinFragment.this.addins.keySet()) {
                                                 if (AddinFragment.this.addins.get(addin)) {
@@ -239,10 +239,10 @@ public class AddinFragment extends KWPreferenceFragment {
                             boolean checked = Arrays.binarySearch(
                                     kwcSettings.getAllowedAddinsList(),
                                     addinF.getName()) >= 0;
-                            addinPref.checked.b(checked);
+                            addinPref.checked.set(checked);
                             addinPref.setHasSettings(appearsSupported);
                             addinPref.setShowEdit(checked);
-                            addinPref.summary.b((String) (checked ? addinPref.summaryOn : addinPref.summaryOff).a());
+                            addinPref.summary.set((String) (checked ? addinPref.summaryOn : addinPref.summaryOff).get());
                             binding.addinList.addView(addinPref);
                         }
                     }

@@ -51,9 +51,9 @@ public class AppLogFragment extends KWPreferenceFragment {
         );
         // The singular unit is used only for exactly 1; any other value, including 0, uses the
         // plural string.
-        binding.appLogInterval.units.b(
+        binding.appLogInterval.units.set(
                 getResources().getString(
-                        (int) binding.appLogInterval.value.a() == 1 ? AppResources.string.minute : AppResources.string.apploguploadtime_units
+                        (int) binding.appLogInterval.value.get() == 1 ? AppResources.string.minute : AppResources.string.apploguploadtime_units
                 )
         );
         // Keeps the unit label in step whenever the interval value changes after the view is
@@ -67,8 +67,8 @@ public class AppLogFragment extends KWPreferenceFragment {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     int appLogInterval =
-                            (int) AppLogFragment.this.binding.appLogInterval.value.a();
-                    AppLogFragment.this.binding.appLogInterval.units.b(
+                            (int) AppLogFragment.this.binding.appLogInterval.value.get();
+                    AppLogFragment.this.binding.appLogInterval.units.set(
                             AppLogFragment.this.getResources().getString(
                                     appLogInterval == 1 ? AppResources.string.minute : AppResources.string.apploguploadtime_units
                             )

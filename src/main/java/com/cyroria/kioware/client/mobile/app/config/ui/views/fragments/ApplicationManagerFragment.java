@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
-import b0.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -39,8 +39,8 @@ public class ApplicationManagerFragment extends KWPreferenceFragment {
     private KWCSettings kwcSettings;
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -65,11 +65,11 @@ public class ApplicationManagerFragment extends KWPreferenceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.g_2.e(inflater, AppResources.layout.application_manager_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, AppResources.layout.application_manager_fragment, container, false);
 
         // The view model is scoped to the activity, so every settings fragment in that activity
         // edits the same KWCSettings instance.
-        kwcSettings = new H_2(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).a(KWCSettings.class);
+        kwcSettings = new ViewModelProvider(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCSettings.class);
         binding.setKwcsettings(kwcSettings);
 
         binding.sortAppList.setOnClickListener(sortAppList);

@@ -1,9 +1,8 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.ViewModelProviders;
 
-import b0.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -19,21 +18,21 @@ public class ArduinoAutoActionDetailFragment extends GPIOAutoActionDetailFragmen
     protected ArrayList<GPIOAutoAction> getAutoActions() {
         // The settings are looked up from the activity on each call, so this matches the instance
         // the other settings fragments use.
-        KWCSettings kwcSettings = K_2.a(getActivity()).a(KWCSettings.class);
+        KWCSettings kwcSettings = ViewModelProviders.of(getActivity()).get(KWCSettings.class);
 
         return kwcSettings.getArduinoActions();
     }
 
     @Override
     protected void setAutoActions(ArrayList<GPIOAutoAction> arduinoActions) {
-        KWCSettings kwcSettings = K_2.a(getActivity()).a(KWCSettings.class);
+        KWCSettings kwcSettings = ViewModelProviders.of(getActivity()).get(KWCSettings.class);
 
         kwcSettings.setArduinoActions(arduinoActions);
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

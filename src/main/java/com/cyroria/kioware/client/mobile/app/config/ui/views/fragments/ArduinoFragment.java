@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
-import b0.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -22,8 +22,8 @@ public class ArduinoFragment extends KWPreferenceFragment {
     private ArduinoFragmentBinding binding;
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -48,17 +48,17 @@ public class ArduinoFragment extends KWPreferenceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KWCSettings kwcSettings = K_2.a(getActivity()).a(KWCSettings.class);
+        KWCSettings kwcSettings = ViewModelProviders.of(getActivity()).get(KWCSettings.class);
 
-        binding = androidx.databinding.g_2.e(inflater, AppResources.layout.arduino_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, AppResources.layout.arduino_fragment, container, false);
         binding.setKwcsettings(kwcSettings);
         binding.flashFirmware.setOnClickListener(flashArduino);
 
         // The pin count and first pin number come from the preference itself. For example, 4 pins
         // starting at 2 gives labels Pin 2 through Pin 5.
-        int numPins = binding.arduinoIoStates.pins.a();
+        int numPins = binding.arduinoIoStates.pins.get();
         String[] pinNames = new String[numPins];
-        int startPin = binding.arduinoIoStates.minimum.a();
+        int startPin = binding.arduinoIoStates.minimum.get();
         for (int i = 0; i < numPins; i++) {
             pinNames[i] = getString(AppResources.string.pin) + " " + (i + startPin);
         }

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
-import b0.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -31,8 +31,8 @@ public class AttractInactivityFragment extends KWPreferenceFragment {
     private KWCLocalSettings kwcLocalSettings;
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -57,12 +57,12 @@ public class AttractInactivityFragment extends KWPreferenceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = androidx.databinding.g_2.e(inflater, AppResources.layout.attract_inactivity_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, AppResources.layout.attract_inactivity_fragment, container, false);
 
-        kwcSettings = new H_2(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).a(KWCSettings.class);
+        kwcSettings = new ViewModelProvider(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCSettings.class);
         binding.setKwcsettings(kwcSettings);
 
-        kwcLocalSettings = new H_2(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).a(KWCLocalSettings.class);
+        kwcLocalSettings = new ViewModelProvider(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCLocalSettings.class);
         binding.setKwclocalsettings(kwcLocalSettings);
 
 
@@ -103,7 +103,7 @@ public class AttractInactivityFragment extends KWPreferenceFragment {
             Uri attractLooperUri = Uri.parse(
                     Utils.ensureAttractLooperDir(
                             Utils.Substitution.substituteAll(
-                                    Objects.requireNonNull(binding.attractLooperDir.namedUrl.a()).url,
+                                    Objects.requireNonNull(binding.attractLooperDir.namedUrl.get()).url,
                                     kwcSettings,
                                     kwcLocalSettings
                             )

@@ -78,7 +78,7 @@ public class CommunicationFragment extends KWPreferenceFragment {
                     public void onPropertyChanged(Observable observable, int i) {
                         // Provider 2 asks for the phone permission and provider 1 for camera and
                         // audio; any other value asks for nothing.
-                        int provider = binding.communicationProvider.selectedValue.a();
+                        int provider = binding.communicationProvider.selectedValue.get();
                         if (provider == 2) {
                             ((ConfigMain) Objects.requireNonNull(getActivity())).checkPhonePermission();
                         } else if (provider == 1) {
@@ -110,7 +110,7 @@ public class CommunicationFragment extends KWPreferenceFragment {
                     int offset = j + layout.getChildCount() * i;
                     KWSwitchPreference s = (KWSwitchPreference)layout.getChildAt(j);
                     // check if this control should be enabled by default
-                    s.checked.b((kwcSettings.getKioCallControls() & 1 << offset) > 0);
+                    s.checked.set((kwcSettings.getKioCallControls() & 1 << offset) > 0);
                     s.setOnClickListener(updateKioCallControls);
                 }
             }
@@ -118,7 +118,7 @@ public class CommunicationFragment extends KWPreferenceFragment {
             for (int i = 0; i < controls.getChildCount(); i++) {
                 KWSwitchPreference s = (KWSwitchPreference) binding.kiocallControls.getChildAt(i);
                 // check if this control should be enabled by default
-                s.checked.b((kwcSettings.getKioCallControls() & 1 << i) > 0);
+                s.checked.set((kwcSettings.getKioCallControls() & 1 << i) > 0);
 
                 s.setOnClickListener(updateKioCallControls);
             }
@@ -140,7 +140,7 @@ public class CommunicationFragment extends KWPreferenceFragment {
                     for (int j = 0; j < layout.getChildCount(); j++) {
                         int offset = j + layout.getChildCount() * i;
                         KWSwitchPreference s = (KWSwitchPreference) layout.getChildAt(j);
-                        if (s.checked.a()) {
+                        if (s.checked.get()) {
                             // The shift is done in int before widening to long, so only bits 0 to
                             // 31 can be set; a 32nd switch would wrap back onto bit 0.
                             bitmap |= (long) (1 << offset);
@@ -150,7 +150,7 @@ public class CommunicationFragment extends KWPreferenceFragment {
             } else {
                 for (int i = 0; i < controls.getChildCount(); i++) {
                     KWSwitchPreference s = (KWSwitchPreference) binding.kiocallControls.getChildAt(i);
-                    if (s.checked.a()) {
+                    if (s.checked.get()) {
                         bitmap |= (long) (1 << i);
                     }
                 }

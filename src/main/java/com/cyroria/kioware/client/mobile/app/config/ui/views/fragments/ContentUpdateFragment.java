@@ -53,10 +53,10 @@ public class ContentUpdateFragment extends KWPreferenceFragment {
             new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable observable, int i) {
-            int interval = binding.contentUpdateInterval.value.a();
+            int interval = binding.contentUpdateInterval.value.get();
             int units = interval == 1 ? R.string.minute_lowercase :
                     R.string.contentupdateinterval_units;
-            binding.contentUpdateInterval.units.b(getResources().getString(units));
+            binding.contentUpdateInterval.units.set(getResources().getString(units));
         }
     };
 
@@ -70,10 +70,10 @@ public class ContentUpdateFragment extends KWPreferenceFragment {
 
         // Sets the label once by hand because the callback only fires on later changes, not for
         // the value bound at creation.
-        int interval = binding.contentUpdateInterval.value.a();
+        int interval = binding.contentUpdateInterval.value.get();
         int units = interval == 1 ? R.string.minute_lowercase :
                 R.string.contentupdateinterval_units;
-        binding.contentUpdateInterval.units.b(getResources().getString(units));
+        binding.contentUpdateInterval.units.set(getResources().getString(units));
         binding.contentUpdateInterval.value.addOnPropertyChangedCallback(updateContentUpdateIntervalUnits);
 
         return binding.getRoot();

@@ -91,7 +91,7 @@ public class DevicesFragment extends KWPreferenceFragment {
     private View.OnClickListener onZxingDeviceChanged = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            boolean checked = binding.zxingDevice.checked.a();
+            boolean checked = binding.zxingDevice.checked.get();
             if (checked) {
                 // we have to check to see if Zxing is even installed
                 PackageManager pm = getActivity().getPackageManager();
@@ -118,7 +118,7 @@ public class DevicesFragment extends KWPreferenceFragment {
                 adb.setPositiveButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        binding.zxingDevice.checked.b(false);
+                        binding.zxingDevice.checked.set(false);
                     }
                 });
                 // Setting the positive button again replaces the cancel one set just above, so
@@ -143,7 +143,7 @@ public class DevicesFragment extends KWPreferenceFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel turns the switch back off, so the setting is not left on without
                         // the scanner.
-                        binding.zxingDevice.checked.b(false);
+                        binding.zxingDevice.checked.set(false);
                     }
                 });
                 adb.show();

@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.g_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cyroria.kiotouch.KTSettings;
@@ -47,7 +46,7 @@ public class KioTouchFragment extends KWPreferenceFragment
     @Override
     public CreationExtras getDefaultViewModelCreationExtras()
     {
-        return g_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override
@@ -180,9 +179,9 @@ public class KioTouchFragment extends KWPreferenceFragment
         {
             boolean enabled = kioTouch.isKeyboardEnabled();
 
-            if(binding.kiotouchKeyboard.checked.a() != enabled)
+            if(binding.kiotouchKeyboard.checked.get() != enabled)
             {
-                binding.kiotouchKeyboard.checked.b(enabled);
+                binding.kiotouchKeyboard.checked.set(enabled);
             }
 
             mainHandler.postDelayed(this, KEYBOARD_CHECK_INTERVAL);

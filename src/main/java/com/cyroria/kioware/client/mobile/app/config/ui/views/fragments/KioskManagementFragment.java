@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.g_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
@@ -41,7 +40,7 @@ public class KioskManagementFragment extends KWPreferenceFragment
     @Override
     public CreationExtras getDefaultViewModelCreationExtras()
     {
-        return g_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     @Override

@@ -279,7 +279,7 @@ public class ProvisioningFragment extends KWPreferenceFragment {
         binding.setKwcLocalSettings(new ViewModelProvider(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCLocalSettings.class));
 
         VectorDrawableCompat icon = VectorDrawableCompat.create(getResources(), R.drawable.ic_saveprovisioningfile, null);
-        binding.saveProvisionFile.icon.setIconDrawable(icon);
+        binding.saveProvisionFile.icon.set(icon);
         binding.saveProvisionFile.setOnClickListener(saveProvisionFile);
 
         // Only after recreation can a picker from before still be showing, so only then is it

@@ -84,6 +84,6 @@ public class AccessibilityPreference extends KWSwitchPreference {
     public void update() {
         // The switch state is read from the system rather than stored, so update() must be called
         // again after returning from the settings screen.
-        checked.b(Utils.isAccessibilityServiceEnabled());
+        checked.set(Utils.isAccessibilityServiceEnabled());
     }
 }

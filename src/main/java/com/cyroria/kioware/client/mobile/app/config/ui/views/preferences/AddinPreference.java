@@ -25,7 +25,7 @@ public class AddinPreference extends KWSwitchPreference {
                 view -> {
                     // Guards the edit button so a disabled add-in never opens its settings screen,
                     // even if the button is still visible.
-                    if (binding.getChecked().a()) {
+                    if (binding.getChecked().get()) {
                         AddinSettingsFragment fragment = new AddinSettingsFragment();
                         Bundle b = new Bundle();
                         b.putString(ADDIN_NAME, addinName);
@@ -36,7 +36,7 @@ public class AddinPreference extends KWSwitchPreference {
         );
         binding.prefSwitch.setOnClickListener(
                 view -> {
-                    boolean checked = binding.getChecked().a();
+                    boolean checked = binding.getChecked().get();
                     // Recomputes visibility on each toggle. hasSettings must be set before the
                     // user can toggle for this to be correct.
                     binding.editButton.setVisibility(checked && hasSettings ? View.VISIBLE : View.GONE);

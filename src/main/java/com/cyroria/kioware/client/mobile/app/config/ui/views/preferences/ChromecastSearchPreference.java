@@ -148,7 +148,7 @@ public class ChromecastSearchPreference extends KWPreference {
       boolean isContained = false;
       for (int i = 0; i < deviceCount; i++) {
         KWSwitchPreference preference = (KWSwitchPreference) binding.listItems.getChildAt(i);
-        String testMacAddr = preference.summary.a();
+        String testMacAddr = preference.summary.get();
         if (macAddr.equals(testMacAddr)) {
           isContained = true;
           break;
@@ -161,13 +161,13 @@ public class ChromecastSearchPreference extends KWPreference {
     // create a switch preference for the device
     final KWSwitchPreference pref = new KWSwitchPreference(mContext);
     //set the values before attaching the listener so the listener is not triggered by them
-    pref.title.b(deviceName);
-    pref.summary.b(macAddr);
-    pref.summaryOn.b(macAddr);
-    pref.summaryOff.b(macAddr);
+    pref.title.set(deviceName);
+    pref.summary.set(macAddr);
+    pref.summaryOn.set(macAddr);
+    pref.summaryOff.set(macAddr);
     // Restored entries start checked and new finds start unchecked. The checked state is set
     // before the listener is attached so that setting it does not fire the listener.
-    pref.checked.b(fromQuery);
+    pref.checked.set(fromQuery);
     LinearLayout.LayoutParams nps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     pref.setLayoutParams(nps);
     KWSwitchPreference.setListener(pref, new InverseBindingListener() {
@@ -175,9 +175,9 @@ public class ChromecastSearchPreference extends KWPreference {
       public void onChange() {
         final KWCSettings kwcSettings = ViewModelProviders.of(getActivity()).get(KWCSettings.class);
         final Chromecast cc = new Chromecast();
-        cc.setId(pref.summary.a());
-        cc.setName(pref.title.a());
-        if (pref.checked.a()) {
+        cc.setId(pref.summary.get());
+        cc.setName(pref.title.get());
+        if (pref.checked.get()) {
           AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
           alertDialog.setTitle(R.string.are_you_sure);
           alertDialog.setMessage(R.string.chromecastdevice_enablemessage);
@@ -193,7 +193,7 @@ public class ChromecastSearchPreference extends KWPreference {
           alertDialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-              pref.checked.b(false);
+              pref.checked.set(false);
             }
           });
           alertDialog.show();

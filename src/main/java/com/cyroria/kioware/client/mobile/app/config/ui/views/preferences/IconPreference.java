@@ -278,9 +278,9 @@ public class IconPreference extends KWSwitchPreference {
         // Only the first save location is shown as the icon, so this needs at least one entry.
         File file = new File(Utils.getStorageDir(), saveLocations[0].toString());
         if (!file.exists())
-            icon.b(null);
+            icon.set(null);
         else
-            icon.b(Drawable.createFromPath(file.getPath()));
+            icon.set(Drawable.createFromPath(file.getPath()));
     }
 
     @Override

@@ -104,9 +104,9 @@ public class JournalEntryPreference extends KWListPreference<KWSJournalEntry>
      */
     private final DialogInterface.OnClickListener addListEntry = (dialog, which) -> {
         final KWSJournalEntry entry = new KWSJournalEntry();
-        final String summary = entry.summary = kwsJournalEntryBinding.entrySummary.text.a();
-        entry.detail = kwsJournalEntryBinding.entryDetails.text.a();
-        entry.publicAccess = kwsJournalEntryBinding.entryPermissions.selectedValue.a();
+        final String summary = entry.summary = kwsJournalEntryBinding.entrySummary.text.get();
+        entry.detail = kwsJournalEntryBinding.entryDetails.text.get();
+        entry.publicAccess = kwsJournalEntryBinding.entryPermissions.selectedValue.get();
         // Both add and edit always send an entryLevels value of 3.
         entry.entryLevels = 3;
 
@@ -148,9 +148,9 @@ public class JournalEntryPreference extends KWListPreference<KWSJournalEntry>
 
         kwsJournalEntryBinding = DataBindingUtil.inflate(inflater, R.layout.kws_journal_entry, null, false);
 
-        kwsJournalEntryBinding.entrySummary.text.b(entry.summary);
-        kwsJournalEntryBinding.entryDetails.text.b(entry.detail);
-        kwsJournalEntryBinding.entryPermissions.selectedValue.b(entry.publicAccess);
+        kwsJournalEntryBinding.entrySummary.text.set(entry.summary);
+        kwsJournalEntryBinding.entryDetails.text.set(entry.detail);
+        kwsJournalEntryBinding.entryPermissions.selectedValue.set(entry.publicAccess);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.kws_modify_new_journal_entry);
@@ -163,9 +163,9 @@ public class JournalEntryPreference extends KWListPreference<KWSJournalEntry>
     }
 
     private final DialogInterface.OnClickListener editListEntry = (dialog, which) -> {
-        final String summary = kwsJournalEntryBinding.entrySummary.text.a();
-        final String detail = kwsJournalEntryBinding.entryDetails.text.a();
-        final int permission = kwsJournalEntryBinding.entryPermissions.selectedValue.a();
+        final String summary = kwsJournalEntryBinding.entrySummary.text.get();
+        final String detail = kwsJournalEntryBinding.entryDetails.text.get();
+        final int permission = kwsJournalEntryBinding.entryPermissions.selectedValue.get();
         entry.summary = summary;
         entry.detail = detail;
         entry.publicAccess = permission;

@@ -13,11 +13,11 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
-import androidx.databinding.g_2;
-import androidx.databinding.h_2;
-import androidx.databinding.k;
-import androidx.databinding.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -48,10 +48,10 @@ public class SettingsLocationPreference extends KWPreference
     private static final String IS_URL_DIALOG_SHOWING = "isUrlDialogShowing";
     private static final String URL_DIALOG_TEXT = "urlDialogText";
     private static final String DRIVE_UUID = "driveUUID";
-    public n<NamedUrl> namedUrl = new n<>(new NamedUrl());
-    public n<String> googleDriveId = new n<>("");
-    public n<String> googleDriveName = new n<>("");
-    private d_2 fileLocationDialog;
+    public ObservableField<NamedUrl> namedUrl = new ObservableField<>(new NamedUrl());
+    public ObservableField<String> googleDriveId = new ObservableField<>("");
+    public ObservableField<String> googleDriveName = new ObservableField<>("");
+    private AlertDialog fileLocationDialog;
     private String defSummary = "";
     private EditTextDialogBinding urlDialogBinding;
     private FileLocationDialogBinding fileLocationDialogBinding;
@@ -89,10 +89,10 @@ public class SettingsLocationPreference extends KWPreference
 
             // Passes the current location to the Drive picker only when one is set; an empty url
             // sends no extra.
-            if (namedUrl.a().url.length() > 0)
+            if (namedUrl.get().url.length() > 0)
             {
                 selectIntent.putExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_DRIVE_ID",
-                        namedUrl.a().url);
+                        namedUrl.get().url);
             }
 
             getActivity().startActivity(selectIntent);
@@ -132,7 +132,7 @@ public class SettingsLocationPreference extends KWPreference
 
             if (!data.getExtras().getBoolean("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_SUCCESFUL"))
             {
-                new d_2.a_2(getContext())
+                new AlertDialog.Builder(getContext())
                         .setTitle(R.string.error)
                         .setMessage(R.string.ct_import_dialog_failed)
                         .setPositiveButton(android.R.string.ok, null)
@@ -145,8 +145,8 @@ public class SettingsLocationPreference extends KWPreference
             final String title = data.getExtras().getString(
                     "com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_DRIVE_ID_NAME", null);
 
-            googleDriveId.a(id);
-            googleDriveName.a(title);
+            googleDriveId.set(id);
+            googleDriveName.set(title);
 
             final NamedUrl url = new NamedUrl();
             // The url holds a fixed marker rather than a real address; the Drive file is
@@ -154,7 +154,7 @@ public class SettingsLocationPreference extends KWPreference
             url.url = "[GOOGLE_DRIVE]";
             url.displayName = "Google Drive :: " + title;
 
-            namedUrl.a(url);
+            namedUrl.set(url);
         }
     };
     private final View.OnClickListener showManagedConfigDialog = (View v) ->
@@ -237,7 +237,7 @@ public class SettingsLocationPreference extends KWPreference
             // lastIndexOf gives -1 and the whole string is used.
             url.displayName = fullUrl.substring(fullUrl.lastIndexOf('/') + 1);
 
-            namedUrl.a(url);
+            namedUrl.set(url);
         }
     };
     private final View.OnClickListener showUrlDialog = new View.OnClickListener()
@@ -250,14 +250,14 @@ public class SettingsLocationPreference extends KWPreference
                 fileLocationDialog.dismiss();
             }
 
-            final NamedUrl currentUrl = namedUrl.a();
+            final NamedUrl currentUrl = namedUrl.get();
 
-            urlDialogBinding = g_2.a(LayoutInflater.from(getContext()), R.layout.edit_text_dialog, null, false);
+            urlDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.edit_text_dialog, null, false);
             urlDialogBinding.showHidePassword.setVisibility(View.GONE);
             urlDialogBinding.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
             urlDialogBinding.editText.setText(currentUrl.url);
 
-            new d_2.a_2(getContext())
+            new AlertDialog.Builder(getContext())
                     .setTitle(R.string.settings_location)
                     .setView(urlDialogBinding.getRoot())
                     .setPositiveButton(android.R.string.ok, onUrlDialogClick)
@@ -276,7 +276,7 @@ public class SettingsLocationPreference extends KWPreference
             url.url = fullUrl;
             url.displayName = fullUrl.substring(fullUrl.lastIndexOf('/') + 1);
 
-            namedUrl.a(url);
+            namedUrl.set(url);
         }
     };
     /**
@@ -366,7 +366,7 @@ public class SettingsLocationPreference extends KWPreference
                 url.setUrl(downloadUrl);
                 // Set from the worker thread, so change callbacks on namedUrl run off the UI
                 // thread.
-                namedUrl.a(url);
+                namedUrl.set(url);
 
                 activity.runOnUiThread(activity::hideBusyIndicator);
             }
@@ -381,32 +381,32 @@ public class SettingsLocationPreference extends KWPreference
 
     public static NamedUrl getUrl(SettingsLocationPreference v)
     {
-        return v.namedUrl.a();
+        return v.namedUrl.get();
     }
 
     private void init()
     {
         // Keeps the summary in step with the selection and falls back to the default summary when
         // the display name is empty.
-        namedUrl.addOnPropertyChangedCallback(new k.a_2()
+        namedUrl.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
         {
             @Override
-            public void onPropertyChanged(k observable, int i)
+            public void onPropertyChanged(Observable observable, int i)
             {
-                summary.a(namedUrl.a().displayName.length() > 0
-                        ? namedUrl.a().displayName
+                summary.set(namedUrl.get().displayName.length() > 0
+                        ? namedUrl.get().displayName
                         : defSummary);
             }
         });
     }
 
-    public static void setListener(SettingsLocationPreference v, h_2 listener)
+    public static void setListener(SettingsLocationPreference v, InverseBindingListener listener)
     {
         // Each call adds another callback; earlier listeners are never removed.
-        v.namedUrl.addOnPropertyChangedCallback(new k.a_2()
+        v.namedUrl.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
         {
             @Override
-            public void onPropertyChanged(k observable, int i)
+            public void onPropertyChanged(Observable observable, int i)
             {
                 listener.onChange();
             }
@@ -415,7 +415,7 @@ public class SettingsLocationPreference extends KWPreference
 
     public static void setUrl(SettingsLocationPreference v, NamedUrl newValue)
     {
-        v.namedUrl.a(newValue);
+        v.namedUrl.set(newValue);
     }
 
     final void showErrorDialog(ConfigMain activity)
@@ -438,7 +438,7 @@ public class SettingsLocationPreference extends KWPreference
     @Override
     protected void onPreferenceClick(View v)
     {
-        fileLocationDialogBinding = g_2.a(LayoutInflater.from(getContext()), R.layout.file_location_dialog, null,
+        fileLocationDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.file_location_dialog, null,
                 false);
         // The Drive and managed-config rows are removed from the layout when they cannot be used,
         // so only usable sources get listeners.
@@ -463,7 +463,7 @@ public class SettingsLocationPreference extends KWPreference
         fileLocationDialogBinding.localFile.setOnClickListener(showLocalFileDialog);
         fileLocationDialogBinding.url.setOnClickListener(showUrlDialog);
 
-        fileLocationDialog = new d_2.a_2(getContext())
+        fileLocationDialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.select_file)
                 .setView(fileLocationDialogBinding.getRoot())
                 .setNegativeButton(android.R.string.cancel, null)
@@ -502,11 +502,11 @@ public class SettingsLocationPreference extends KWPreference
 
         // The fragment survives recreation but its callback does not, so the callback is
         // reattached here.
-        if (getActivity().getSupportFragmentManager().c(LOCAL_FILE_PICKER_DIALOG) != null)
+        if (getActivity().getSupportFragmentManager().findFragmentByTag(LOCAL_FILE_PICKER_DIALOG) != null)
         {
             final LocalFilePickerDialogFragment fragment =
                     (LocalFilePickerDialogFragment) getActivity().getSupportFragmentManager()
-                            .c(LOCAL_FILE_PICKER_DIALOG);
+                            .findFragmentByTag(LOCAL_FILE_PICKER_DIALOG);
             if (fragment != null)
             {
                 fragment.setCallback(onLocalFileDialogClick);

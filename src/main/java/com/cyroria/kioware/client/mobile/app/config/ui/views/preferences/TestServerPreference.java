@@ -87,7 +87,7 @@ public class TestServerPreference extends KWPreference {
             return;
 
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
-            .status.h(getActivity(), new Observer<Integer>() {
+            .status.observe(getActivity(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
                 AsyncTaskResult result = (AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class);
@@ -102,7 +102,7 @@ public class TestServerPreference extends KWPreference {
                     hideProgressDialog();
                     // status 0 means success
                     showResultDialog(status == 0,
-                            (String) result.data.f());
+                            (String) result.data.getValue());
                 }
             }
         });
@@ -223,7 +223,7 @@ public class TestServerPreference extends KWPreference {
     @Override
     protected void onSaveInstanceState(Bundle state) {
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
-                .status.n(getActivity());
+                .status.removeObservers(getActivity());
         super.onSaveInstanceState(state);
         // The binding is non-null exactly while the wait dialog is up, between showProgressDialog
         // and hideProgressDialog.
@@ -252,10 +252,10 @@ public class TestServerPreference extends KWPreference {
                 resultMessage = commResult.getResultData();
             }
 
-            taskResult.data.o(resultMessage);
+            taskResult.data.setValue(resultMessage);
             // Status is set after data so an observer reacting to status reads the matching
             // message.
-            taskResult.status.o(!commResult.getSuccess() ? 1 : 0);
+            taskResult.status.setValue(!commResult.getSuccess() ? 1 : 0);
         }
     };
 

@@ -67,7 +67,7 @@ public class ToolbarButtonPreference extends KWListPreference<ToolbarButton> {
         super.onLayout(changed, l, t, r, b);
         // Listener registered on every layout pass, keyed to the activity; the result adds a
         // button of the chosen type and opens it for editing.
-        getActivity().getSupportFragmentManager().k1("selectToolbarButtonResultKey",
+        getActivity().getSupportFragmentManager().setFragmentResultListener("selectToolbarButtonResultKey",
                 getActivity(), (requestKey, result) -> {
                     // Without a type in the result, type 0 is used.
                     int type = result.getInt("selectedButtonType", 0);

@@ -69,7 +69,7 @@ public class ToolbarStylePreference extends KWListPreference<ToolbarStyle> {
         super.onLayout(changed, l, t, r, b);
         // Registered on each layout pass; a chosen type appends a new style and opens it for
         // editing straight away.
-        getActivity().getSupportFragmentManager().k1("selectToolbarStyleResultKey",
+        getActivity().getSupportFragmentManager().setFragmentResultListener("selectToolbarStyleResultKey",
                 getActivity(), (requestKey, result) -> {
                     int type = result.getInt("selectedStyleType", -1);
                     ToolbarStyle newStyle = new ToolbarStyle();

@@ -85,6 +85,6 @@ public class UsageAccessPreference extends KWSwitchPreference {
      * Call again after returning from settings, since the grant may have changed outside the app.
      */
     public void update() {
-        checked.b(Utils.isUsageStatsAccessEnabled());
+        checked.set(Utils.isUsageStatsAccessEnabled());
     }
 }
