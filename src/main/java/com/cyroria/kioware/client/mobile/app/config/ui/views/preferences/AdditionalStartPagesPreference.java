@@ -37,7 +37,7 @@ public class AdditionalStartPagesPreference extends KWListPreference<AdditionalS
   private AdditionalStartPage currentStartPage;
   private AdditionalStartPageDialogBinding dialogBinding;
 
-  private final OnClickListener pushUserInterfaceFragment = new OnClickListener() {
+  private final DialogInterface.OnClickListener pushUserInterfaceFragment = new DialogInterface.OnClickListener() {
     @Override
     public void onClick(final DialogInterface dialog, int which) {
       // Posted with a 100 ms delay so the limit dialog can finish closing before the header and
@@ -59,14 +59,14 @@ public class AdditionalStartPagesPreference extends KWListPreference<AdditionalS
     }
   };
 
-  private OnClickListener addStartPage = new OnClickListener() {
+  private DialogInterface.OnClickListener addStartPage = new DialogInterface.OnClickListener() {
     @Override
     public void onClick(DialogInterface dialog, int which) {
       list.add(currentStartPage);
     }
   };
 
-  private OnClickListener editStartPage = new OnClickListener() {
+  private DialogInterface.OnClickListener editStartPage = new DialogInterface.OnClickListener() {
     @Override
     public void onClick(DialogInterface dialog, int which) {
       list.set(editIndex, currentStartPage);

@@ -60,7 +60,7 @@ public class AppListPreference extends KWListPreference<AppAclEntry> {
   private ListDialogBinding dialogBinding;
   private EditTextDialogBinding manualEntryBinding;
 
-  private final OnClickListener manualEntry = new OnClickListener() {
+  private final DialogInterface.OnClickListener manualEntry = new DialogInterface.OnClickListener() {
     @Override
     public void onClick(DialogInterface dialog, int which) {
       manualEntryBinding = DataBindingUtil.inflate(
@@ -78,7 +78,7 @@ public class AppListPreference extends KWListPreference<AppAclEntry> {
     }
   };
 
-  private final OnClickListener onManualEntry = new OnClickListener() {
+  private final DialogInterface.OnClickListener onManualEntry = new DialogInterface.OnClickListener() {
     @Override
     public void onClick(DialogInterface dialog, int which) {
       String name = manualEntryBinding.editText.getText().toString();

@@ -37,10 +37,10 @@ public abstract class KWListPreference<T> extends KWPreference
 {
     private static final String DELETE_INDEX = "deleteIndex";
 
-    protected ObservableArrayList list;
+    protected ObservableArrayList<T> list;
     protected ObservableBoolean enableDragAndDrop;
 
-    private ArrayList listCopy;
+    private ArrayList<T> listCopy;
 
     /**
      * Index of the row awaiting delete confirmation, or -1 when no confirmation is pending; it is
@@ -135,7 +135,7 @@ public abstract class KWListPreference<T> extends KWPreference
     {
         super(context);
 
-        list = new ObservableArrayList();
+        list = new ObservableArrayList<>();
         enableDragAndDrop = new ObservableBoolean();
         listCopy = new ArrayList<>();
         deleteIndex = -1;
@@ -154,7 +154,7 @@ public abstract class KWListPreference<T> extends KWPreference
     {
         super(context, attrs);
 
-        list = new ObservableArrayList();
+        list = new ObservableArrayList<>();
         enableDragAndDrop = new ObservableBoolean();
         listCopy = new ArrayList<>();
         deleteIndex = -1;
