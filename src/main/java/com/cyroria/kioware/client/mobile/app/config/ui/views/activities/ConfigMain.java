@@ -472,6 +472,14 @@ public class ConfigMain extends KWPreferenceActivity
 		thread.start();
 	}
 
+	/**
+	 * Logs in to the console for a managed-config pick; the runnable runs on the UI thread once
+	 * the login succeeds.
+	 */
+	public void doManagedConfigLoginAsync(final KioWareServerConnection connection, final Runnable runnable) {
+		doConsoleLoginTask(connection, runnable);
+	}
+
 	private void doManagedConfigImportAsync(KioWareServerConnection connection, final String managedConfigName) {
 		new Thread(() -> {
 			try {
