@@ -31,6 +31,7 @@ import com.cyroria.kioware.client.mobile.app.Internal;
 import com.cyroria.kioware.client.mobile.app.KioCall.UserList;
 import com.cyroria.kioware.client.mobile.app.KioWareClientMobileApp;
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AclPageEntry;
@@ -1452,7 +1453,7 @@ public class SetupWizard {
         WizardFlow flow = createFlow();
         final GuidedSetupSettings guidedSetupSettings=getGuidedSetupSettings();
         TypedValue typedvalueattr = new TypedValue();
-        mContext.getTheme().resolveAttribute(AppResources.attr.guided_setup_header, typedvalueattr, true);
+        mContext.getTheme().resolveAttribute(R.attr.guided_setup_header, typedvalueattr, true);
         //Change Dialog Theme Color
         wd = new WizardDialog(mContext, flow, typedvalueattr.resourceId);
         wd.setOnDismissListener(new DialogInterface.OnDismissListener() {

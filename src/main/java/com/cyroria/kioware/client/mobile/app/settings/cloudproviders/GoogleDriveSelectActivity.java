@@ -174,7 +174,7 @@ public class GoogleDriveSelectActivity extends Activity {
 					for (int i = 0; i < names.length; i++)
 						names[i] = list.get(i).getName();
 					new AlertDialog.Builder(this)
-							.setTitle(R.string.google_drive)
+							.setTitle(R.string.google_drive_id_title)
 							.setItems(names, (dialog, which) -> complete(true, false, list.get(which).getId(), list.get(which).getName()))
 							.setNegativeButton(android.R.string.cancel, (dialog, which) -> complete(false, true, null, null))
 							.setOnCancelListener(dialog -> complete(false, true, null, null))

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.databinding.ExpandableIconBinding;
 
 public class ExpandableIcon extends RelativeLayout
@@ -112,15 +113,15 @@ public class ExpandableIcon extends RelativeLayout
 		largeIcon = new ObservableField<>();
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 			attrs,
-			AppResources.styleable.ExpandableIcon,
+			R.styleable.ExpandableIcon,
 			0, 0);
 		try
 		{
-			this.smallIcon.set(a.getDrawable(AppResources.styleable.ExpandableIcon_smallIcon));
-			this.largeIcon.set(a.getDrawable(AppResources.styleable.ExpandableIcon_largeIcon));
+			this.smallIcon.set(a.getDrawable(R.styleable.ExpandableIcon_smallIcon));
+			this.largeIcon.set(a.getDrawable(R.styleable.ExpandableIcon_largeIcon));
 			// The XML expanded value is set before init so the first layout shows the right icon
 			// without animating.
-			this.isExpanded = a.getBoolean(AppResources.styleable.ExpandableIcon_expanded, false);
+			this.isExpanded = a.getBoolean(R.styleable.ExpandableIcon_expanded, false);
 		}
 		finally
 		{

@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.KWPreferenceActivity;
 import com.cyroria.kioware.client.mobile.app.databinding.HeaderEntryBinding;
@@ -108,7 +109,7 @@ public class HeaderEntry extends LinearLayout
 		this.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 			attrs,
-			AppResources.styleable.HeaderEntry,
+			R.styleable.HeaderEntry,
 			0, 0);
 		try
 		{
@@ -116,16 +117,16 @@ public class HeaderEntry extends LinearLayout
 			// HeaderEntry styleable.
 			this.gravity = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "gravity", Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-			String title = a.getString(AppResources.styleable.HeaderEntry_title);
-			String summary = a.getString(AppResources.styleable.HeaderEntry_summary);
-			String fragment = a.getString(AppResources.styleable.HeaderEntry_fragment);
+			String title = a.getString(R.styleable.HeaderEntry_title);
+			String summary = a.getString(R.styleable.HeaderEntry_summary);
+			String fragment = a.getString(R.styleable.HeaderEntry_fragment);
 
 			// Null strings from missing attributes become empty so the bound text fields never
 			// hold null.
 			this.title.set(title != null ? title : "");
 			this.summary.set(summary != null ? summary : "");
-			this.icon.set(a.getDrawable(AppResources.styleable.HeaderEntry_icon));
-			this.isOpen = a.getBoolean(AppResources.styleable.HeaderEntry_open, false);
+			this.icon.set(a.getDrawable(R.styleable.HeaderEntry_icon));
+			this.isOpen = a.getBoolean(R.styleable.HeaderEntry_open, false);
 			this.fragment = fragment != null ? fragment : "";
 		}
 		finally

@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
-import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 
 /**
  * A radio group that tracks the checked button by its index; each child's id is set to its position.
@@ -37,11 +37,11 @@ public class IndexedRadioGroup extends RadioGroup
 
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 			attrs,
-			AppResources.styleable.IndexedRadioGroup,
+			R.styleable.IndexedRadioGroup,
 			0, 0);
 		try
 		{
-			this.selectedIndex.set(a.getInt(AppResources.styleable.IndexedRadioGroup_selectedIndex, 0));
+			this.selectedIndex.set(a.getInt(R.styleable.IndexedRadioGroup_selectedIndex, 0));
 		}
 		finally
 		{

@@ -13,7 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
-import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 
 /**
  * A spinner whose selected position is exposed as an observable index.
@@ -37,11 +37,11 @@ public class IndexedSpinner extends AppCompatSpinner
 
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 			attrs,
-			AppResources.styleable.IndexedSpinner,
+			R.styleable.IndexedSpinner,
 			0, 0);
 		try
 		{
-			this.selectedIndex.set(a.getInt(AppResources.styleable.IndexedSpinner_selectedIndex, 0));
+			this.selectedIndex.set(a.getInt(R.styleable.IndexedSpinner_selectedIndex, 0));
 		}
 		finally
 		{

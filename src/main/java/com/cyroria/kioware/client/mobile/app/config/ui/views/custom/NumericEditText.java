@@ -11,7 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
-import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 
 /**
  * Integer edit field whose committed number lives in an ObservableInt; text is parsed, clamped and
@@ -36,11 +36,11 @@ public class NumericEditText extends AppCompatEditText {
         super(context, attrs);
         // Reads the minValue, maxValue and value XML attributes; absent ones keep -1, -1 and 0.
         TypedArray a = context
-                .obtainStyledAttributes(attrs, AppResources.styleable.NumericEditText, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.NumericEditText, 0, 0);
         try {
-            minValue = a.getInt(AppResources.styleable.NumericEditText_minValue, -1);
-            maxValue = a.getInt(AppResources.styleable.NumericEditText_maxValue, -1);
-            value.set(a.getInt(AppResources.styleable.NumericEditText_value, 0));
+            minValue = a.getInt(R.styleable.NumericEditText_minValue, -1);
+            maxValue = a.getInt(R.styleable.NumericEditText_maxValue, -1);
+            value.set(a.getInt(R.styleable.NumericEditText_value, 0));
         } finally {
             a.recycle();
         }

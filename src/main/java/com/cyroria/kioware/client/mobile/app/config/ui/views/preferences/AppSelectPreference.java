@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry;
@@ -78,10 +79,10 @@ public class AppSelectPreference extends KWPreference {
 
     public AppSelectPreference(Context context, AttributeSet attr) {
         super(context, attr);
-        TypedArray a = context.obtainStyledAttributes(attr, AppResources.styleable.AppSelectPreference, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attr, R.styleable.AppSelectPreference, 0, 0);
         try {
-            includeKioWare = a.getBoolean(AppResources.styleable.AppSelectPreference_includeKioWare, false);
-            askToRequestACL = a.getBoolean(AppResources.styleable.AppSelectPreference_requestACL, true);
+            includeKioWare = a.getBoolean(R.styleable.AppSelectPreference_includeKioWare, false);
+            askToRequestACL = a.getBoolean(R.styleable.AppSelectPreference_requestACL, true);
         } finally {
             a.recycle();
         }

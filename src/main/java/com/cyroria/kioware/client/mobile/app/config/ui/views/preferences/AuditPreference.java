@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 
 /**
  * Preference whose title and summary come from the KWPreference attributes; a missing value
@@ -25,13 +25,13 @@ public class AuditPreference extends KWPreference {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                AppResources.styleable.KWPreference,
+                R.styleable.KWPreference,
                 0, 0);
 
         try {
-            String t = a.getString(AppResources.styleable.KWPreference_title);
+            String t = a.getString(R.styleable.KWPreference_title);
             title.set(t == null ? "" : t);
-            String s = a.getString(AppResources.styleable.KWPreference_summary);
+            String s = a.getString(R.styleable.KWPreference_summary);
             defSummary = s == null ? "" : s;
             summary.set(defSummary);
 

@@ -16,6 +16,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.databinding.DateTimeDialogBinding;
 
 import java.text.DateFormat;
@@ -68,9 +69,9 @@ public class DateTimePreference extends KWPreference {
 
     public DateTimePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray styles = context.obtainStyledAttributes(attrs, AppResources.styleable.DateTimePreference, 0, 0);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.DateTimePreference, 0, 0);
         try {
-            type = styles.getInt(AppResources.styleable.DateTimePreference_type, TYPE_DATE);
+            type = styles.getInt(R.styleable.DateTimePreference_type, TYPE_DATE);
         } finally {
             styles.recycle();
         }

@@ -16,6 +16,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableLong;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.databinding.DayOfWeekOfMonthDialogBinding;
 
 /**
@@ -59,10 +60,10 @@ public class DayOfWeekOfMonthPreference extends KWPreference {
 
     public DayOfWeekOfMonthPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray styles = context.obtainStyledAttributes(attrs, AppResources.styleable.DayOfWeekOfMonthPreference, 0, 0);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.DayOfWeekOfMonthPreference, 0, 0);
         try {
-            weekOfMonth.set(styles.getInt(AppResources.styleable.DayOfWeekOfMonthPreference_weekOfMonth, 1));
-            dayOfWeek.set(styles.getInt(AppResources.styleable.DayOfWeekOfMonthPreference_dayOfWeek, 1));
+            weekOfMonth.set(styles.getInt(R.styleable.DayOfWeekOfMonthPreference_weekOfMonth, 1));
+            dayOfWeek.set(styles.getInt(R.styleable.DayOfWeekOfMonthPreference_dayOfWeek, 1));
         } finally {
             styles.recycle();
         }

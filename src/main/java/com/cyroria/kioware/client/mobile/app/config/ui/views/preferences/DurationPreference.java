@@ -15,6 +15,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.databinding.DurationDialogBinding;
 
 /**
@@ -47,12 +48,12 @@ public class DurationPreference extends KWPreference
 
 
     // XML attributes give starting values; each missing one defaults to 0.
-    TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.DurationPreference, 0, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DurationPreference, 0, 0);
     try
     {
-      days.set(a.getInt(AppResources.styleable.DurationPreference_days, 0));
-      hours.set(a.getInt(AppResources.styleable.DurationPreference_hours, 0));
-      minutes.set(a.getInt(AppResources.styleable.DurationPreference_minutes, 0));
+      days.set(a.getInt(R.styleable.DurationPreference_days, 0));
+      hours.set(a.getInt(R.styleable.DurationPreference_hours, 0));
+      minutes.set(a.getInt(R.styleable.DurationPreference_minutes, 0));
     }
     finally
     {

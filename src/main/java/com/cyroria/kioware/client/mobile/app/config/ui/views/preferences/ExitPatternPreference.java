@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.databinding.ExitPatternDialogBinding;
 
 /**
@@ -38,11 +39,11 @@ public class ExitPatternPreference extends KWListPreference<Integer>
   {
     super(context, attrs);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.ExitPatternPreference, 0, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExitPatternPreference, 0, 0);
     try
     {
       // A missing entries attribute becomes an empty array, so the adapter never gets null.
-      entries = a.getTextArray(AppResources.styleable.ExitPatternPreference_entries);
+      entries = a.getTextArray(R.styleable.ExitPatternPreference_entries);
 
       if (entries == null)
       {

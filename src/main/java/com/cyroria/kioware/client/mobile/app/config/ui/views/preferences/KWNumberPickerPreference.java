@@ -16,6 +16,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.databinding.NumberPickerDialogBinding;
 
 /**
@@ -53,22 +54,22 @@ public class KWNumberPickerPreference extends KWPreference {
 
         // Both attribute sets are read from the same attrs; the base constructor already read
         // title, this keeps it separately as defTitle so the shown title can be rebuilt.
-        TypedArray preferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.KWPreference, 0, 0);
-        TypedArray numberPickerPreferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.KWNumberPickerPreference, 0, 0);
+        TypedArray preferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.KWPreference, 0, 0);
+        TypedArray numberPickerPreferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.KWNumberPickerPreference, 0, 0);
 
         try {
-            String title = preferenceAttributes.getString(AppResources.styleable.KWPreference_title);
-            String units = numberPickerPreferenceAttributes.getString(AppResources.styleable.KWNumberPickerPreference_units);
+            String title = preferenceAttributes.getString(R.styleable.KWPreference_title);
+            String units = numberPickerPreferenceAttributes.getString(R.styleable.KWNumberPickerPreference_units);
 
             this.defTitle = (title != null) ? title : "";
 
-            this.minValue = numberPickerPreferenceAttributes.getInt(AppResources.styleable.KWNumberPickerPreference_minValue, 0);
-            this.maxValue = numberPickerPreferenceAttributes.getInt(AppResources.styleable.KWNumberPickerPreference_maxValue, 100);
+            this.minValue = numberPickerPreferenceAttributes.getInt(R.styleable.KWNumberPickerPreference_minValue, 0);
+            this.maxValue = numberPickerPreferenceAttributes.getInt(R.styleable.KWNumberPickerPreference_maxValue, 100);
 
             this.units.set((units != null) ? units : "");
             // Defaults to minValue when no value attribute is given, read after min and max so the
             // default uses the parsed minimum.
-            this.value.set(numberPickerPreferenceAttributes.getInt(AppResources.styleable.KWNumberPickerPreference_value, this.minValue));
+            this.value.set(numberPickerPreferenceAttributes.getInt(R.styleable.KWNumberPickerPreference_value, this.minValue));
         }
         finally {
             preferenceAttributes.recycle();

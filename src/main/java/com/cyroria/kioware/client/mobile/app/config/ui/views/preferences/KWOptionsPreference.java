@@ -17,6 +17,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.databinding.OptionsDialogBinding;
 
 /**
@@ -43,18 +44,18 @@ public class KWOptionsPreference extends KWPreference {
 
     public KWOptionsPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray preferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.KWPreference, 0, 0);
-        TypedArray optionsAttributes = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.KWOptionsPreference, 0, 0);
+        TypedArray preferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.KWPreference, 0, 0);
+        TypedArray optionsAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.KWOptionsPreference, 0, 0);
         try {
-            String summary = preferenceAttributes.getString(AppResources.styleable.KWPreference_summary);
+            String summary = preferenceAttributes.getString(R.styleable.KWPreference_summary);
             this.defSummary = (summary != null) ? summary : "";
 
-            CharSequence[] entries = optionsAttributes.getTextArray(AppResources.styleable.KWOptionsPreference_entries);
+            CharSequence[] entries = optionsAttributes.getTextArray(R.styleable.KWOptionsPreference_entries);
             this.entries = (entries != null) ? entries : new CharSequence[0];
 
             // Values are parsed as ints; an entry that fails to parse gets its own index, e.g.
             // {"5","x","9"} becomes {5,1,9}.
-            CharSequence[] entryValuesSquence = optionsAttributes.getTextArray(AppResources.styleable.KWOptionsPreference_entryValues);
+            CharSequence[] entryValuesSquence = optionsAttributes.getTextArray(R.styleable.KWOptionsPreference_entryValues);
             if (entryValuesSquence != null) {
                 this.entryValues = new int[entryValuesSquence.length];
                 for (int i = 0; i < entryValuesSquence.length; i++) {
@@ -68,7 +69,7 @@ public class KWOptionsPreference extends KWPreference {
             }
 
             // Defaults to 0 when no selectedValue attribute is given.
-            this.selectedValue.set(optionsAttributes.getInt(AppResources.styleable.KWOptionsPreference_selectedValue, 0));
+            this.selectedValue.set(optionsAttributes.getInt(R.styleable.KWOptionsPreference_selectedValue, 0));
         }
         finally {
             preferenceAttributes.recycle();

@@ -17,6 +17,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.KWPreferenceActivity;
 import com.cyroria.kioware.client.mobile.app.databinding.PreferenceBinding;
 
@@ -44,22 +45,22 @@ public class KWPreference extends LinearLayout {
 
     public KWPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray preferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.KWPreference, 0, 0);
+        TypedArray preferenceAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.KWPreference, 0, 0);
         try {
-            String title = preferenceAttributes.getString(AppResources.styleable.KWPreference_title);
-            String summary = preferenceAttributes.getString(AppResources.styleable.KWPreference_summary);
-            String fragment = preferenceAttributes.getString(AppResources.styleable.KWPreference_fragment);
+            String title = preferenceAttributes.getString(R.styleable.KWPreference_title);
+            String summary = preferenceAttributes.getString(R.styleable.KWPreference_summary);
+            String fragment = preferenceAttributes.getString(R.styleable.KWPreference_fragment);
 
             this.title.set((title != null) ? title : "");
             this.summary.set((summary != null) ? summary : "");
-            this.icon.set(preferenceAttributes.getDrawable(AppResources.styleable.KWPreference_icon));
+            this.icon.set(preferenceAttributes.getDrawable(R.styleable.KWPreference_icon));
 
             this.fragment = ((fragment != null) ? fragment : "");
 
             // The dependency attribute sets the starting enabled state, default true.
-            this.setEnabled(preferenceAttributes.getBoolean(AppResources.styleable.KWPreference_dependency, true));
+            this.setEnabled(preferenceAttributes.getBoolean(R.styleable.KWPreference_dependency, true));
 
-            this.showRightArrow = preferenceAttributes.getBoolean(AppResources.styleable.KWPreference_showRightArrow, false);
+            this.showRightArrow = preferenceAttributes.getBoolean(R.styleable.KWPreference_showRightArrow, false);
         }
         finally {
             preferenceAttributes.recycle();

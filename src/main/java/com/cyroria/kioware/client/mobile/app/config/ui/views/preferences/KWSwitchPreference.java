@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 
@@ -41,21 +42,21 @@ public class KWSwitchPreference extends KWPreference {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs,
-                AppResources.styleable.KWSwitchPreference,
+                R.styleable.KWSwitchPreference,
                 0, 0
         );
 
         try {
-            String summaryOn = typedArray.getString(AppResources.styleable.KWSwitchPreference_summaryOn);
-            String summaryOff = typedArray.getString(AppResources.styleable.KWSwitchPreference_summaryOff);
-            String permissionName = typedArray.getString(AppResources.styleable.KWSwitchPreference_permissionName);
-            int permissionProperty = typedArray.getInt(AppResources.styleable.KWSwitchPreference_permissionProperty, -1);
+            String summaryOn = typedArray.getString(R.styleable.KWSwitchPreference_summaryOn);
+            String summaryOff = typedArray.getString(R.styleable.KWSwitchPreference_summaryOff);
+            String permissionName = typedArray.getString(R.styleable.KWSwitchPreference_permissionName);
+            int permissionProperty = typedArray.getInt(R.styleable.KWSwitchPreference_permissionProperty, -1);
 
             this.permissionProperty.set(permissionProperty);
             this.summaryOn.set(summaryOn == null ? "" : summaryOn);
             this.summaryOff.set(summaryOff == null ? "" : summaryOff);
             this.permissionName.set(permissionName == null ? "" : permissionName);
-            this.checked.set(typedArray.getBoolean(AppResources.styleable.KWSwitchPreference_checked, false));
+            this.checked.set(typedArray.getBoolean(R.styleable.KWSwitchPreference_checked, false));
             // Seeds the summary directly because the change callback that keeps it in sync is only
             // registered later, in init().
             this.summary.set((String) (this.checked.get() ? this.summaryOn.get() : this.summaryOff.get()));
