@@ -60,7 +60,7 @@ public class StarPrinterDetailFragment extends KWPreferenceDetailFragment {
   void save() {
     // Builds a new list rather than changing the old one, so setStarPrinterList receives a
     // different object and can notice the change.
-    List<StarPrinter> star_printers = new ArrayList<>(kwcSettings.getStarPrinterList());
+    ArrayList<StarPrinter> star_printers = new ArrayList<>(kwcSettings.getStarPrinterList());
     // Copies again so later edits to the bound object cannot reach into the saved list.
     star_printers.set(editIndex, ((StarPrinter) kwObservable).copy());
     kwcSettings.setStarPrinterList(star_printers);

@@ -91,7 +91,7 @@ public class WiFiDetailFragment extends KWPreferenceDetailFragment
 	@Override
 	void save() {
 		// Save the changed content of this fragment
-		List<WiFiListEntry> wiFiList = new ArrayList<>(kwcSettings.getWiFiList());
+		ArrayList<WiFiListEntry> wiFiList = new ArrayList<>(kwcSettings.getWiFiList());
 		// Stores a fresh copy and sets a new list, leaving the old list unchanged.
 		wiFiList.set(editIndex, ((WiFiListEntry) kwObservable).copy());
 		kwcSettings.setWiFiList(wiFiList);

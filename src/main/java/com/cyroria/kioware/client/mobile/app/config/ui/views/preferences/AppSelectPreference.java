@@ -258,7 +258,7 @@ public class AppSelectPreference extends KWPreference {
 
                     // Copies the list so the setter receives a new instance rather than one
                     // changed in place.
-                    List<AppAclEntry> list = new ArrayList<>(kwcSettings.getAllowedAppsList());
+                    ArrayList<AppAclEntry> list = new ArrayList<>(kwcSettings.getAllowedAppsList());
 
                     PackageInfo packageInfo = getContext().getPackageManager().
                             getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);

@@ -454,7 +454,7 @@ public abstract class KWListPreference<T> extends KWPreference
                     int startIndex = containerView.indexOfChild(view);
                     int endIndex = containerView.indexOfChild(v);
 
-                    Object temp = listCopy.remove(startIndex);
+                    T temp = listCopy.remove(startIndex);
                     listCopy.add(endIndex, temp);
 
                     containerView.removeView(view);

@@ -28,9 +28,9 @@ import com.cyroria.kioware.client.mobile.app.databinding.PreferenceBinding;
 public class KWPreference extends LinearLayout {
     private static final String PARENT_STATE = "parentState";
 
-    public ObservableField title = new ObservableField("");
-    public ObservableField summary = new ObservableField("");
-    public ObservableField icon = new ObservableField(null);
+    public ObservableField<String> title = new ObservableField<>("");
+    public ObservableField<String> summary = new ObservableField<>("");
+    public ObservableField<Drawable> icon = new ObservableField<>(null);
     protected PreferenceBinding binding;
     protected String fragment = "";
     protected OnClickListener clickListener;

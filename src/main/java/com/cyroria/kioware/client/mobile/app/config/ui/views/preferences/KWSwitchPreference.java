@@ -23,8 +23,8 @@ import com.cyroria.kioware.client.mobile.app.support.Utils;
  */
 public class KWSwitchPreference extends KWPreference {
     public ObservableBoolean checked = new ObservableBoolean(false);
-    public ObservableField summaryOn = new ObservableField("");
-    public ObservableField summaryOff = new ObservableField("");
+    public ObservableField<String> summaryOn = new ObservableField<>("");
+    public ObservableField<String> summaryOff = new ObservableField<>("");
     public ObservableField permissionName = new ObservableField("");
     /**
      * Holds -1 when no permission property is set; needsPermissionCheck treats -1 as "no check

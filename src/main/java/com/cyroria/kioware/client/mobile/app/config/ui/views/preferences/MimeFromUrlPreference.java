@@ -182,7 +182,7 @@ public class MimeFromUrlPreference extends KWPreference {
 
         DownloadListEntry entry = new DownloadListEntry();
         entry.setMimeType(mimeType);
-        List<DownloadListEntry> downloadList = settings.getDownloadList();
+        ArrayList<DownloadListEntry> downloadList = settings.getDownloadList();
         // The list is copied before adding so the settings object receives a new list through its
         // setter and is never changed in place.
         downloadList = new ArrayList<>(downloadList);

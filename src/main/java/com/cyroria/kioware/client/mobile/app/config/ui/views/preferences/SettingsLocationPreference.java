@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
@@ -51,7 +50,7 @@ public class SettingsLocationPreference extends KWPreference
     public ObservableField<NamedUrl> namedUrl = new ObservableField<>(new NamedUrl());
     public ObservableField<String> googleDriveId = new ObservableField<>("");
     public ObservableField<String> googleDriveName = new ObservableField<>("");
-    private AlertDialog fileLocationDialog;
+    private androidx.appcompat.app.AlertDialog fileLocationDialog;
     private String defSummary = "";
     private EditTextDialogBinding urlDialogBinding;
     private FileLocationDialogBinding fileLocationDialogBinding;
@@ -132,7 +131,7 @@ public class SettingsLocationPreference extends KWPreference
 
             if (!data.getExtras().getBoolean("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_SUCCESFUL"))
             {
-                new AlertDialog.Builder(getContext())
+                new androidx.appcompat.app.AlertDialog.Builder(getContext())
                         .setTitle(R.string.error)
                         .setMessage(R.string.ct_import_dialog_failed)
                         .setPositiveButton(android.R.string.ok, null)
@@ -257,7 +256,7 @@ public class SettingsLocationPreference extends KWPreference
             urlDialogBinding.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
             urlDialogBinding.editText.setText(currentUrl.url);
 
-            new AlertDialog.Builder(getContext())
+            new androidx.appcompat.app.AlertDialog.Builder(getContext())
                     .setTitle(R.string.settings_location)
                     .setView(urlDialogBinding.getRoot())
                     .setPositiveButton(android.R.string.ok, onUrlDialogClick)
@@ -463,7 +462,7 @@ public class SettingsLocationPreference extends KWPreference
         fileLocationDialogBinding.localFile.setOnClickListener(showLocalFileDialog);
         fileLocationDialogBinding.url.setOnClickListener(showUrlDialog);
 
-        fileLocationDialog = new AlertDialog.Builder(getContext())
+        fileLocationDialog = new androidx.appcompat.app.AlertDialog.Builder(getContext())
                 .setTitle(R.string.select_file)
                 .setView(fileLocationDialogBinding.getRoot())
                 .setNegativeButton(android.R.string.cancel, null)
