@@ -1,0 +1,124 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyroria.kioware.client.mobile.app.R;
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * The screens this part wrote: the schedule detail editors, the scripting ACL list and the Knox
+ * screen, each opened inside the configuration tool the way its list or header opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigScreensTest {
+    private ConfigMain activity;
+    private KWCSettings settings;
+
+    @Before
+    public void startTool() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null)
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        DeviceSettings.getInstance().setEulaAccepted(true);
+
+        activity = Robolectric.buildActivity(ConfigMain.class).setup().get();
+        idle();
+        settings = new ViewModelProvider(activity, new SettingsViewModelFactory(app)).get(KWCSettings.class);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private <T extends KWPreferenceFragment> T push(T fragment, int editIndex) {
+        Bundle args = new Bundle();
+        args.putInt("editIndex", editIndex);
+        fragment.setArguments(args);
+        activity.pushFragment(fragment, true);
+        idle();
+        return fragment;
+    }
+
+    @Test
+    public void rebootScheduleCanShutDownInstead() {
+        ArrayList<ScheduleController.ScheduleEntry> list = new ArrayList<>();
+        list.add(new ScheduleController.ScheduleEntry());
+        settings.setRebootSchedule(list);
+
+        RebootScheduleDetailFragment detail = push(new RebootScheduleDetailFragment(), 0);
+        detail.binding.shutdownWithoutRebooting.checked.set(true);
+        idle();
+
+        assertEquals(Boolean.TRUE, settings.getRebootSchedule().get(0).getSetting("shutdown", Boolean.FALSE));
+    }
+
+    @Test
+    public void screenScheduleEditIsSaved() {
+        ArrayList<ScheduleController.ScheduleEntry> list = new ArrayList<>();
+        list.add(new ScheduleController.ScheduleEntry());
+        settings.setScreenSchedules(list);
+
+        ScreenScheduleDetailFragment detail = push(new ScreenScheduleDetailFragment(), 0);
+        assertEquals(android.view.View.GONE, detail.binding.shutdownWithoutRebooting.getVisibility());
+        ((ScheduleController.ScheduleEntry) detail.kwObservable).setDescription("lobby screen");
+        idle();
+
+        assertEquals("lobby screen", settings.getScreenSchedules().get(0).getDescription());
+    }
+
+    @Test
+    public void scriptingAclListShowsTheStoredDomains() {
+        AclDomainEntry domain = new AclDomainEntry();
+        domain.setUrl("127.0.0.1");
+        ArrayList<AclDomainEntry> acl = new ArrayList<>();
+        acl.add(domain);
+        settings.setScriptingAcl(acl);
+
+        ScriptingAclFragment fragment = push(new ScriptingAclFragment(), 0);
+        KWListPreference<?> list = fragment.getView().findViewById(R.id.scripting_acl_list);
+
+        assertNotNull(list);
+        assertEquals(1, KWListPreference.getList(list).size());
+    }
+
+    @Test
+    public void knoxScreenWithoutSupportAppShowsTheNotice() {
+        SamsungFragment fragment = push(new SamsungFragment(), 0);
+
+        assertTrue(fragment.getView().findViewById(R.id.sds_not_installed) != null);
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyroria.kioware.client.mobile.app.settings.cloudproviders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * G25 (Drive): without Google Play services (as in the test JVM) the Drive picker answers its caller
+ * with a failed, not cancelled, result carrying the caller's UUID, and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleDriveSelectActivityTest {
+    @Test
+    public void withoutPlayServicesTheCallerHearsAFailure() {
+        Application app = ApplicationProvider.getApplicationContext();
+        UUID uuid = UUID.randomUUID();
+        Intent intent = new Intent(app, GoogleDriveSelectActivity.class)
+                .putExtra(GoogleDriveSelectActivity.EXTRA_UUID, uuid)
+                .putExtra(GoogleDriveSelectActivity.EXTRA_ACTION_TYPE, GoogleDriveSelectActivity.ACTION_SELECT);
+
+        ActivityController<GoogleDriveSelectActivity> controller = Robolectric.buildActivity(GoogleDriveSelectActivity.class, intent).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent result = sent.get(sent.size() - 1);
+        assertEquals(GoogleDriveSelectActivity.RECEIVER_ACTION_SELECT_COMPLETE, result.getAction());
+        assertEquals(uuid, result.getSerializableExtra(GoogleDriveSelectActivity.EXTRA_UUID));
+        assertFalse(result.getBooleanExtra(GoogleDriveSelectActivity.EXTRA_SUCCESFUL, true));
+        assertFalse(result.getBooleanExtra(GoogleDriveSelectActivity.EXTRA_CANCELED, true));
+        assertTrue(controller.get().isFinishing());
+    }
+}
