@@ -1,12 +1,13 @@
 package com.cyroria.kioware.client.mobile.app.settings.cloudproviders;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.Utils;
+import com.cyroria.kioware.client.mobile.app.dialog.FilePickerDialog;
+import com.cyroria.kioware.client.mobile.app.dialog.GoogleDrivePickerDialog;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -16,16 +17,16 @@ import com.google.api.client.http.FileContent;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
-import com.google.api.services.drive.model.FileList;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 /**
- *	<p>Signs in to Google Drive and either lets the user pick a Drive file (action 0) or uploads a
- *	file to Drive (action 1). The caller hears the outcome through the RECEIVER_ACTION_SELECT_COMPLETE
+ *	<p>Signs in to Google Drive and, in the Drive picker, either lets the user pick a Drive file
+ *	(action 0) or a place to upload a file to (action 1). The caller hears the outcome through the RECEIVER_ACTION_SELECT_COMPLETE
  *	broadcast, which carries the caller's UUID.</p>
  */
 public class GoogleDriveSelectActivity extends Activity {
@@ -50,7 +51,6 @@ public class GoogleDriveSelectActivity extends Activity {
 	private int actionType;
 	private File srcFile;
 	private String defaultFilename;
-	private String driveId;
 	private boolean completed = false;
 
 	@Override
@@ -63,7 +63,6 @@ public class GoogleDriveSelectActivity extends Activity {
 		actionType = getIntent().getIntExtra(EXTRA_ACTION_TYPE, ACTION_SELECT);
 		srcFile = extras == null ? null : (File) extras.get(EXTRA_SRC);
 		defaultFilename = getIntent().getStringExtra(EXTRA_DEFAULT_FILENAME);
-		driveId = getIntent().getStringExtra(EXTRA_DRIVE_ID);
 
 		if (!Utils.checkPlayServices()) {
 			Utils.LogErr("Google Play Services appears not to be installed, updated, or enabled.");
@@ -124,62 +123,41 @@ public class GoogleDriveSelectActivity extends Activity {
 				.setApplicationName("KioWare Google API")
 				.build();
 
-		if (actionType == ACTION_UPLOAD)
-			promptUpload(drive);
-		else
-			selectFile(drive);
+		// The program's own Drive picker: files are named by Drive id, folders form the path.
+		new GoogleDrivePickerDialog(this, defaultFilename, actionType == ACTION_UPLOAD, new FilePickerDialog.ResultCallback() {
+			@Override
+			public void onCancel() {
+				complete(false, true, null, null);
+			}
+
+			@Override
+			public void onFileChosen(String path, String filename, String title, boolean newFile) {
+				if (actionType == ACTION_UPLOAD)
+					upload(drive, path, filename, title, newFile);
+				else
+					complete(true, false, filename, title);
+			}
+		}, drive).show();
 	}
 
-	/**	<p>Asks whether to save as a new Drive file or to overwrite the file chosen before.</p> */
-	private void promptUpload(final Drive drive) {
-		if (driveId == null || driveId.length() == 0) {
-			upload(drive, null);
-			return;
-		}
-		new AlertDialog.Builder(this)
-				.setMessage(R.string.ct_drive_new_existing)
-				.setPositiveButton(R.string.ct_drive_new, (dialog, which) -> upload(drive, null))
-				.setNeutralButton(R.string.ct_drive_existing, (dialog, which) -> upload(drive, driveId))
-				.setNegativeButton(android.R.string.cancel, (dialog, which) -> complete(false, true, null, null))
-				.setOnCancelListener(dialog -> complete(false, true, null, null))
-				.show();
-	}
-
-	private void upload(final Drive drive, final String existingId) {
+	/**	<p>Uploads the source file as a new file in the chosen folder, or over the chosen file.</p> */
+	private void upload(final Drive drive, final String path, final String id, final String title, final boolean newFile) {
 		new Thread(() -> {
 			try {
 				com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File();
-				metadata.setName(defaultFilename != null ? defaultFilename : srcFile.getName());
-				FileContent content = new FileContent("application/octet-stream", srcFile);
-				com.google.api.services.drive.model.File result = existingId == null
-						? drive.files().create(metadata, content).setFields("id, name").execute()
-						: drive.files().update(existingId, metadata, content).setFields("id, name").execute();
-				runOnUiThread(() -> complete(true, false, result.getId(), result.getName()));
-			} catch (Exception e) {
-				Utils.LogErr(e);
-				runOnUiThread(() -> complete(false, false, null, null));
-			}
-		}).start();
-	}
-
-	/**	<p>Lists the Drive files and lets the user pick one.</p> */
-	private void selectFile(final Drive drive) {
-		new Thread(() -> {
-			try {
-				final FileList files = drive.files().list().setQ("trashed = false")
-						.setFields("files(id, name)").execute();
-				runOnUiThread(() -> {
-					final List<com.google.api.services.drive.model.File> list = files.getFiles();
-					String[] names = new String[list.size()];
-					for (int i = 0; i < names.length; i++)
-						names[i] = list.get(i).getName();
-					new AlertDialog.Builder(this)
-							.setTitle(R.string.google_drive_id_title)
-							.setItems(names, (dialog, which) -> complete(true, false, list.get(which).getId(), list.get(which).getName()))
-							.setNegativeButton(android.R.string.cancel, (dialog, which) -> complete(false, true, null, null))
-							.setOnCancelListener(dialog -> complete(false, true, null, null))
-							.show();
-				});
+				FileContent content = new FileContent("application/x-tar", srcFile);
+				com.google.api.services.drive.model.File result;
+				if (newFile) {
+					// The path is the chain of folder ids from the root; the last one is the parent.
+					String parent = path.substring(path.lastIndexOf('/') + 1);
+					metadata.setName(title);
+					metadata.setParents(Collections.singletonList(parent.length() == 0 ? "root" : parent));
+					result = drive.files().create(metadata, content).setFields("id, name").execute();
+				} else {
+					result = drive.files().update(id, metadata, content).setFields("id, name").execute();
+				}
+				final com.google.api.services.drive.model.File uploaded = result;
+				runOnUiThread(() -> complete(true, false, uploaded.getId(), uploaded.getName()));
 			} catch (Exception e) {
 				Utils.LogErr(e);
 				runOnUiThread(() -> complete(false, false, null, null));

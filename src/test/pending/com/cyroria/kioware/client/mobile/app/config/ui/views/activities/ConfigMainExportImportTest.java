@@ -1,0 +1,89 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.views.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.dialog.FilePickerDialog;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * G25: settings exported to a .kwapkg from the tool's local-file export come back with its local-file
+ * import. The picked file is handed to the tool's own picker callbacks (the answer of its file picker).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigMainExportImportTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUpDevice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null)
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        DeviceSettings.getInstance().setEulaAccepted(true);
+    }
+
+    private static FilePickerDialog.ResultCallback callback(ConfigMain activity, String name) throws Exception {
+        Field field = ConfigMain.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (FilePickerDialog.ResultCallback) field.get(activity);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void exportedSettingsImportBack() throws Exception {
+        ConfigMain activity = Robolectric.buildActivity(ConfigMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        KWCSettings settings = new ViewModelProvider(activity, new SettingsViewModelFactory(activity.getApplication())).get(KWCSettings.class);
+        settings.setStartPageUrl("http://127.0.0.1/exported.html");
+
+        File dir = folder.newFolder("export");
+        File pkg = new File(dir, "kwsettings.kwapkg");
+        callback(activity, "exportSettingsFilePickerCallback").onFileChosen(dir.getPath(), pkg.getName(), "file", false);
+        waitFor(pkg::isFile);
+        assertTrue(pkg.length() > 0);
+
+        settings.setStartPageUrl("http://127.0.0.1/changed.html");
+        callback(activity, "importSettingsFilePickerCallback").onFileChosen(dir.getPath(), pkg.getName(), "file", true);
+        waitFor(() -> "http://127.0.0.1/exported.html".equals(settings.getStartPageUrl()));
+
+        assertEquals("http://127.0.0.1/exported.html", settings.getStartPageUrl());
+    }
+}
