@@ -9,12 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.UUID;
 public class GoogleDriveSelectActivityTest {
     @Test
     public void withoutPlayServicesTheCallerHearsAFailure() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         UUID uuid = UUID.randomUUID();
         Intent intent = new Intent(app, GoogleDriveSelectActivity.class)
                 .putExtra(GoogleDriveSelectActivity.EXTRA_UUID, uuid)
