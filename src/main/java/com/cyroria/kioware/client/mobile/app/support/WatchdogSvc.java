@@ -355,7 +355,7 @@ public class WatchdogSvc extends Service{
 				add(proxy.getPackageName() + "/" + proxy.getClassName());
 				final ComponentName exit = new ComponentName(WatchdogSvc.this, ExitActivity.class);
 				add(exit.getPackageName() + "/" + exit.getClassName());
-				final ComponentName xit = new ComponentName(WatchdogSvc.this, com.cyroria.kioware.client.mobile.app.support.extend.basic.ExitActivity.class);
+				final ComponentName xit = new ComponentName(WatchdogSvc.this, com.cyroria.kioware.client.mobile.app.ExitActivity.class);
 				add(xit.getPackageName() + "/" + xit.getClassName());
 			}
 			catch(Throwable t){
@@ -604,7 +604,7 @@ public class WatchdogSvc extends Service{
 		appACL.addAppAtRuntime(LauncherActivity.defaultActivity);
 		appACL.addAppAtRuntime(new ComponentName(this, KWBlockedActivityProxy.class));
 		appACL.addAppAtRuntime(new ComponentName(this, ExitActivity.class));
-		appACL.addAppAtRuntime(new ComponentName(this, com.cyroria.kioware.client.mobile.app.support.extend.basic.ExitActivity.class));
+		appACL.addAppAtRuntime(new ComponentName(this, com.cyroria.kioware.client.mobile.app.ExitActivity.class));
 		appACL.addAppAtRuntime(new ComponentName(this, "com.cyroria.kioware.client.mobile.devices.logcat.LogCatActivity"));
 		getSafeModeParams();
 		startTimer();
