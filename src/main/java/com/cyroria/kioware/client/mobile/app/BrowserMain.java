@@ -163,7 +163,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import org.apache.commons.io.FileUtils;
-import v1.GeofenceRegion;
+import com.google.android.gms.location.Geofence;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AttractCustomTimeout;
 import android.app.AlarmManager;
 import android.graphics.Color;
@@ -211,7 +211,7 @@ import com.cyroria.kioware.client.mobile.deviceSupport.devices.Notbox.NotboxShut
 import com.cyroria.kioware.client.mobile.deviceSupport.devices.ProxSonar.ProxSonarWithinRangeListener;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction;
 import android.content.res.Configuration;
 import android.nfc.tech.IsoDep;
@@ -229,7 +229,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.support.extend.BootOverlayService;
-import playservices.PlayServicesSetup;
+import com.google.android.gms.security.ProviderInstaller;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.BasicAuthEntry;
 import org.apache.commons.io.FilenameUtils;
 import android.app.ProgressDialog;
@@ -400,6 +400,7 @@ class BrowserMain extends LockedActivity {
      * recognised by comparing against the current value.
      */
     private AtomicReference<UUID> settingsLoadUUID = new AtomicReference<>();
+    private final AtomicReference<UUID> settingsDownloadId = new AtomicReference<>(); // interval settings download under way
     private MagTekuDynamo mMagTekuDynamo = null;
     private ACSACR122U mACSACR122U = null;
     private OPN mOPN = null;
@@ -702,11 +703,11 @@ class BrowserMain extends LockedActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!getDeviceSettings().getEulaAccepted()) {
+                            if (!deviceSettings.getEulaAccepted()) {
                                 new EULA(BrowserMain.this).setOnEulaDecision(new EULA.OnEulaDecision() {
                                     @Override
                                     public void onAccepted() {
-                                        getDeviceSettings().setEulaAccepted(true);
+                                        deviceSettings.setEulaAccepted(true);
                                     }
 
                                     @Override
@@ -719,13 +720,13 @@ class BrowserMain extends LockedActivity {
                         }
                     });
                 } else
-                    getActivityManagerHolder().getHandler().postDelayed(showEula, 250L);
+                    mBackgroundThread.getHandler().postDelayed(showEula, 250L);
             }
         };
         showKFWarn = new Runnable() {
             @Override
             public void run() {
-                if (getDeviceSettings().getEulaAccepted()) {
+                if (deviceSettings.getEulaAccepted()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -735,13 +736,13 @@ class BrowserMain extends LockedActivity {
                                     if (which == DialogInterface.BUTTON_NEGATIVE)
                                         BrowserMain.super.startExit();
                                     else
-                                        getDeviceSettings().setPrevKFWarn(true);
+                                        deviceSettings.setPrevKFWarn(true);
                                 }
                             });
                         }
                     });
                 } else
-                    getActivityManagerHolder().getHandler().postDelayed(showKFWarn, 250L);
+                    mBackgroundThread.getHandler().postDelayed(showKFWarn, 250L);
             }
         };
         KioCallEventsHelper = new IKioCallEvents() {
@@ -751,27 +752,27 @@ class BrowserMain extends LockedActivity {
             public void OnKioCallEnded(int reasonmask) {
                 invalidateOptionsMenu();
                 evaluateJSInToolbar("try{if(typeof window.OnKioCallEnded=='function'){window.OnKioCallEnded(" + Integer.toString(reasonmask) + ");}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.OnKioCallEnded=='function'){window.OnKioCallEnded(" + Integer.toString(reasonmask) + ");}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.OnKioCallEnded=='function'){window.OnKioCallEnded(" + Integer.toString(reasonmask) + ");}}catch(err){}");
 
                 boolean wasActive = mKioCallTBActive.getAndSet(false);
                 if (mKioCallTBInitiated.getAndSet(false)) {
                     if ((reasonmask & 0x800) != 0)
-                        showAlert(R.string.kiocall_ended_engine_err, R.string.kiocall_ended_title, false);
+                        alert(R.string.kiocall_ended_engine_err, R.string.kiocall_ended_title, false);
                     else if (!wasActive) {
                         if ((reasonmask & 1) != 0)
-                            showAlert(R.string.kiocall_ended_timeout, R.string.kiocall_ended_title, false);
+                            alert(R.string.kiocall_ended_timeout, R.string.kiocall_ended_title, false);
                         else if ((reasonmask & 2) != 0)
-                            showAlert(R.string.kiocall_ended_rejected, R.string.kiocall_ended_title, false);
+                            alert(R.string.kiocall_ended_rejected, R.string.kiocall_ended_title, false);
                         else if ((reasonmask & 0x100) != 0)
-                            showAlert(R.string.kiocall_ended_already_answered, R.string.kiocall_ended_title, false);
+                            alert(R.string.kiocall_ended_already_answered, R.string.kiocall_ended_title, false);
                         else if ((reasonmask & 0x200) == 0) {
                             if ((reasonmask & 4) == 0 && (reasonmask & 0x40) == 0)
-                                showAlert(R.string.kiocall_ended_connect_fail, R.string.kiocall_ended_title, false);
+                                alert(R.string.kiocall_ended_connect_fail, R.string.kiocall_ended_title, false);
                             else
-                                showAlert(R.string.kiocall_ended_unavailable, R.string.kiocall_ended_title, false);
+                                alert(R.string.kiocall_ended_unavailable, R.string.kiocall_ended_title, false);
                         }
                     } else
-                        showAlert(R.string.kiocall_ended_default, R.string.kiocall_ended_title, false);
+                        alert(R.string.kiocall_ended_default, R.string.kiocall_ended_title, false);
                 }
             }
 
@@ -779,7 +780,7 @@ class BrowserMain extends LockedActivity {
             public void OnKioCallReady(boolean bready) {
                 invalidateOptionsMenu();
                 evaluateJSInToolbar("try{if(typeof window.OnKioCallReady=='function'){window.OnKioCallReady(" + Boolean.toString(bready) + ");}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.OnKioCallReady=='function'){window.OnKioCallReady(" + Boolean.toString(bready) + ");}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.OnKioCallReady=='function'){window.OnKioCallReady(" + Boolean.toString(bready) + ");}}catch(err){}");
             }
 
             @Override
@@ -787,106 +788,106 @@ class BrowserMain extends LockedActivity {
                 invalidateOptionsMenu();
                 mKioCallTBActive.set(true);
                 evaluateJSInToolbar("try{if(typeof window.OnKioCallStarted=='function'){window.OnKioCallStarted();}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.OnKioCallStarted=='function'){window.OnKioCallStarted();}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.OnKioCallStarted=='function'){window.OnKioCallStarted();}}catch(err){}");
             }
 
             @Override
             public void OnKioCallUpdateUserList(UserList userlist) {
                 String jsonUserList = mGson.toJson(userlist);
                 evaluateJSInToolbar("try{if(typeof window.OnKioCallUpdateUserList=='function'){window.OnKioCallUpdateUserList(" + jsonUserList + ");}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.OnKioCallUpdateUserList=='function'){window.OnKioCallUpdateUserList(" + jsonUserList + ");}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.OnKioCallUpdateUserList=='function'){window.OnKioCallUpdateUserList(" + jsonUserList + ");}}catch(err){}");
             }
 
             @Override
             public void OnKioCallUpdateUserListEntry(UserList.UserListEntry uentry) {
                 String jsonUserEntry = mGson.toJson(uentry);
                 evaluateJSInToolbar("try{if(typeof window.OnKioCallUpdateUserListEntry=='function'){window.OnKioCallUpdateUserListEntry(" + jsonUserEntry + ");}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.OnKioCallUpdateUserListEntry=='function'){window.OnKioCallUpdateUserListEntry(" + jsonUserEntry + ");}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.OnKioCallUpdateUserListEntry=='function'){window.OnKioCallUpdateUserListEntry(" + jsonUserEntry + ");}}catch(err){}");
             }
 
             @Override
             public void OnKioCallUserJoined(int newCallSessionId) {
                 String jsonNewCallSessionId = mGson.toJson(Integer.valueOf(newCallSessionId));
                 evaluateJSInToolbar("try{if(typeof window.OnKioCallUserJoined=='function'){window.OnKioCallUserJoined(" + jsonNewCallSessionId + ");}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.OnKioCallUserJoined=='function'){window.OnKioCallUserJoined(" + jsonNewCallSessionId + ");}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.OnKioCallUserJoined=='function'){window.OnKioCallUserJoined(" + jsonNewCallSessionId + ");}}catch(err){}");
             }
         };
         KioCallHelper = new IKioCallFunctions() {
             @Override
             public boolean CallGroup(String GroupExtension, boolean IsKioCallGroup, int MaxCallWaitTimeInSec) {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().CallGroup(GroupExtension, IsKioCallGroup, MaxCallWaitTimeInSec);
+                return mKioCall.CallGroup(GroupExtension, IsKioCallGroup, MaxCallWaitTimeInSec);
             }
 
             @Override
             public boolean CallKiosk(String KioskExtension, int MaxCallWaitTimeInSec) {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().CallKiosk(KioskExtension, MaxCallWaitTimeInSec);
+                return mKioCall.CallKiosk(KioskExtension, MaxCallWaitTimeInSec);
             }
 
             @Override
             public boolean CallUser(String UserExtension, int MaxCallWaitTimeInSec) {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().CallUser(UserExtension, MaxCallWaitTimeInSec);
+                return mKioCall.CallUser(UserExtension, MaxCallWaitTimeInSec);
             }
 
             @Override
             public void EnableSelfView(boolean bEnable) {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return;
-                getKioCallSupport().EnableSelfView(bEnable);
+                mKioCall.EnableSelfView(bEnable);
             }
 
             @Override
             public UserList GetCurrentUserList() {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return null;
-                return getKioCallSupport().GetCurrentUserList();
+                return mKioCall.GetCurrentUserList();
             }
 
             @Override
             public boolean IsCallActive() {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().IsCallActive();
+                return mKioCall.IsCallActive();
             }
 
             @Override
             public boolean IsGroupAvailable(String GroupExtension) {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().IsGroupAvailable(GroupExtension);
+                return mKioCall.IsGroupAvailable(GroupExtension);
             }
 
             @Override
             public boolean IsKioskAvailable(String KioskExtension) {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().IsKioskAvailable(KioskExtension);
+                return mKioCall.IsKioskAvailable(KioskExtension);
             }
 
             @Override
             public boolean IsReady() {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().IsReady();
+                return mKioCall.IsReady();
             }
 
             @Override
             public boolean IsUserAvailable(String UserExtension) {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return false;
-                return getKioCallSupport().IsUserAvailable(UserExtension);
+                return mKioCall.IsUserAvailable(UserExtension);
             }
 
             @Override
             public void Leave() {
-                if (getKioCallSupport() == null)
+                if (mKioCall == null)
                     return;
-                getKioCallSupport().Leave();
+                mKioCall.Leave();
             }
         };
         incomingCallDialog = null;
@@ -906,13 +907,13 @@ class BrowserMain extends LockedActivity {
                 String js = "try{if(typeof window.onSIPCallEnded=='function'){window.onSIPCallEnded("
                         + (message != null ? "'" + message + "'" : message) + "," + kioWareCode + ",'" + sipCode + "');}}catch(err){}";
                 evaluateJSInToolbar(js);
-                runEvaluateJSInBrowsers(js);
+                evaluateJSInBrowsers(js);
             }
 
             @Override
             public void onCallEstablished() {
                 evaluateJSInToolbar("try{if(typeof window.onSIPCallEstablished=='function'){window.onSIPCallEstablished();}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.onSIPCallEstablished=='function'){window.onSIPCallEstablished();}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.onSIPCallEstablished=='function'){window.onSIPCallEstablished();}}catch(err){}");
 
                 if (sipWakeLock == null) {
                     PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -924,9 +925,9 @@ class BrowserMain extends LockedActivity {
 
             @Override
             public void onIncomingCall(String message) {
-                if (!getUserPresent() && !getSettings().getSipAllowAttractCalls())
+                if (!getUserPresent() && !mKWCSettings.getSipAllowAttractCalls())
                     mSIPSupport.rejectIncomingCall();
-                switch (getSettings().getSipIncomingCallHandling()) {
+                switch (mKWCSettings.getSipIncomingCallHandling()) {
                     case 0:
                         mSIPSupport.rejectIncomingCall();
                         break;
@@ -983,13 +984,13 @@ class BrowserMain extends LockedActivity {
             public void onRegister(int statusCode, String reasonPhrase) {
                 String js = "try{if(typeof window.onSIPRegister=='function'){window.onSIPRegister(" + statusCode + ",'" + reasonPhrase + "');}}catch(err){}";
                 evaluateJSInToolbar(js);
-                runEvaluateJSInBrowsers(js);
+                evaluateJSInBrowsers(js);
             }
 
             @Override
             void onUnregister() {
                 evaluateJSInToolbar("try{if(typeof window.onSIPRegister=='function'){window.onSIPUnregister();}}catch(err){}");
-                runEvaluateJSInBrowsers("try{if(typeof window.onSIPRegister=='function'){window.onSIPUnregister();}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.onSIPRegister=='function'){window.onSIPUnregister();}}catch(err){}");
             }
         };
         mExitTutorial = new ExitTutorial();
@@ -1006,24 +1007,24 @@ class BrowserMain extends LockedActivity {
                     @Override
                     public void run() {
                         if (!isSafeMode()) {
-                            synchronized (mSettingsLoadUUID) {
+                            synchronized (settingsLoadUUID) {
                                 synchronized (bootupXMLBufferCheck) {
-                                    mSettingsLoadUUID.set(bootupXMLBufferCheck.resetDownloadId(getSettings().LoadSettings(
+                                    settingsLoadUUID.set(bootupXMLBufferCheck.resetDownloadId(mKWCSettings.LoadSettings(
                                             getQuickBootMode() != LockedActivity.QuickBootMode.NO_SPLASH_OR_XML_LOAD,
-                                            getKwcLocalSettings().getMachineSpecificSubstitutionVariableList())));
+                                            kwcLocalSettings.getMachineSpecificSubstitutionVariableList())));
                                 }
                             }
                         } else {
-                            synchronized (mSettingsLoadUUID) {
-                                getSettings().initializeSafeModeSettings();
-                                mSettingsLoadUUID.set(UUID.randomUUID());
+                            synchronized (settingsLoadUUID) {
+                                mKWCSettings.initializeSafeModeSettings();
+                                settingsLoadUUID.set(UUID.randomUUID());
                                 Intent i = new Intent();
                                 i.setAction("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.INTENT_SETTINGS_LOAD_COMPLETE");
                                 i.putExtra("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.EXTRA_SETTINGS_LOAD_SUCCESS", true);
                                 i.putExtra("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.EXTRA_SETTINGS_LOAD_MESSAGE", "Safe mode successfully enabled.");
                                 i.putExtra("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.EXTRA_SETTINGS_LOAD_FROM_XML", false);
                                 i.putExtra("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.EXTRA_SETTINGS_LOAD_UUID",
-                                        (Serializable) mSettingsLoadUUID.get());
+                                        (Serializable) settingsLoadUUID.get());
                                 i.setPackage(KioWareApplication.getAppContext().getPackageName());
                                 sendBroadcast(i);
                             }
@@ -1035,9 +1036,9 @@ class BrowserMain extends LockedActivity {
                     filter.addAction("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.INTENT_LOAD_LOCAL_SETTINGS_COMPLETE");
                     filter.addAction("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.INTENT_SETTINGS_LOAD_COMPLETE");
                     com.cyroria.kioware.client.mobile.app.support.Utils.registerReceiver(BrowserMain.this, loadSettingsComplete,
-                            filter, null, getActivityManagerHolder().getHandler(), false);
-                    getSettings().settingsDownloadBufferCallback.set(bootupXMLBufferCheck);
-                    getActivityManagerHolder().getHandler().post(runnable);
+                            filter, null, mBackgroundThread.getHandler(), false);
+                    mKWCSettings.settingsDownloadBufferCallback.set(bootupXMLBufferCheck);
+                    mBackgroundThread.getHandler().post(runnable);
                     return;
                 }
                 runnable.run();
@@ -1053,30 +1054,30 @@ class BrowserMain extends LockedActivity {
                         && !action.equals("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.INTENT_LOAD_LOCAL_SETTINGS_COMPLETE")
                         && !action.equals("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.INTENT_SETTINGS_LOAD_COMPLETE"))
                     return;
-                synchronized (mSettingsLoadUUID) {
+                synchronized (settingsLoadUUID) {
                     UUID uuid = (UUID) intent.getSerializableExtra("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.EXTRA_SETTINGS_LOAD_UUID");
                     if (uuid == null)
                         return;
-                    if (!uuid.equals(mSettingsLoadUUID.get()))
+                    if (!uuid.equals(settingsLoadUUID.get()))
                         return;
                 }
                 if (intent.getBooleanExtra("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.EXTRA_SETTINGS_LOAD_FROM_XML", false)) {
                     Utils.broadcastSettingsChanged();
 
-                    synchronized (mSettingsLoadUUID) {
+                    synchronized (settingsLoadUUID) {
                         String xmlHash = intent.getStringExtra("com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings.EXTRA_SETTINGS_XML_LOAD_HASH");
                         if (xmlHash != null && xmlHash.length() > 0)
                             KioWareClientMobileApp.setXmlHash(xmlHash);
-                        mSettingsLoadUUID.set(getSettings().LoadSettings(false));
+                        settingsLoadUUID.set(mKWCSettings.LoadSettings(false));
                     }
                     return;
                 }
                 settingsLoaded.set(true);
                 if (loadSettingsCompleteRefCount.decrementAndGet() == 0) {
                     unregisterReceiver(loadSettingsComplete);
-                    getSettings().settingsDownloadBufferCallback.set(null);
+                    mKWCSettings.settingsDownloadBufferCallback.set(null);
                 }
-                if (!isSafeMode() && "$$$KIOWARE_CRASH_TEST$$$".equals(getSettings().getStartPageUrlNonEmpty())) {
+                if (!isSafeMode() && "$$$KIOWARE_CRASH_TEST$$$".equals(mKWCSettings.getStartPageUrlNonEmpty())) {
                     runOnUiThreadAndWait(new Runnable() {
                         @Override
                         public void run() {
@@ -1085,30 +1086,30 @@ class BrowserMain extends LockedActivity {
                     });
                 }
 
-                getPermissionChecker().checkPermissions(false);
+                mAuditPermissionsCheck.checkPermissions(false);
                 try {
-                    getWatchdogService().setShowToasts(getSettings().getShowBlockedMsgs());
+                    getWatchdogService().setShowToasts(mKWCSettings.getShowBlockedMsgs());
                 } catch (Exception e) {
                 }
 
                 ToolbarSkinItems.clearCaches();
 
-                getMainThreadMarshaller().post(totalRuntimeTask);
+                MainThreadMarshaller.post(totalRuntimeTask);
 
                 ProtectedSettings.loadFromFile();
 
                 if (!isSafeMode())
-                    setScreenSleep(getSettings().getScreenSleepMode());
+                    setScreenSleep(mKWCSettings.getScreenSleepMode());
 
                 // Heartbeat GPS from a background app needs the background location permission
-                needsBackgroundLocation.set(getSettings().getHeartbeatGPSEnabled()
-                        && getSettings().getGeoFences().size() > 0
-                        && getSettings().getSingleAppModeEnabled()
+                needsBackgroundLocation.set(mKWCSettings.getHeartbeatGPSEnabled()
+                        && mKWCSettings.getGeoFences().size() > 0
+                        && mKWCSettings.getSingleAppModeEnabled()
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         && ContextCompat.checkSelfPermission(BrowserMain.this,
                         "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_DENIED);
                 if (needsBackgroundLocation.get()) {
-                    getSettings().setHeartbeatGPSEnabled(false);
+                    mKWCSettings.setHeartbeatGPSEnabled(false);
                     Utils.LogErr("GPS data in heartbeats has been disabled. KioWare must be allowed to access the device's location at all times when running as a background app.");
                 }
 
@@ -1117,7 +1118,7 @@ class BrowserMain extends LockedActivity {
                         MainThreadMarshaller.post(setKWOSOrientation);
 
                     int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-                    switch (getSettings().getScreenOrientation()) {
+                    switch (mKWCSettings.getScreenOrientation()) {
                         case 1:
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                             break;
@@ -1140,126 +1141,126 @@ class BrowserMain extends LockedActivity {
                         spu.startService(null);
                 }
 
-                getMainThreadMarshaller().post(tmrOneSecond);
+                MainThreadMarshaller.post(tmrOneSecond);
 
-                if (getSettings().getResetBrightness()) {
+                if (mKWCSettings.getResetBrightness()) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.System.canWrite(BrowserMain.this)) {
                         Utils.LogErr("KioWare has not been granted permission to change the system brightness. Please exit KioWare and enable this in Device Settings.");
                     } else {
-                        int brightness = (int) Math.round(getSettings().getDefaultBrightness() * 255 / 100.0);
+                        int brightness = (int) Math.round(mKWCSettings.getDefaultBrightness() * 255 / 100.0);
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
                     }
                 }
 
-                if (getSettings().getScreenSchedulesEnabled() && getSettings().getScreenSleepMode() != 0) {
+                if (mKWCSettings.getScreenSchedulesEnabled() && mKWCSettings.getScreenSleepMode() != 0) {
                     if (!com.cyroria.kioware.client.mobile.app.support.Utils.canScheduleExactAlarms()) {
                         Utils.LogErr("KioWare has not been granted permission to schedule Alarms and Reminders. Please exit KioWare and enable this in Device Settings to use Screen Schedules.");
                     } else {
-                        mScreenSchedule = new ScheduleController(getSettings().getScreenSchedules());
+                        mScreenSchedule = new ScheduleController(mKWCSettings.getScreenSchedules());
                         mScreenSchedule.addStartCallback(mScreenScheduleOn);
                         mScreenSchedule.addStopCallback(mScreenScheduleOff);
                         mScreenSchedule.start(BrowserMain.this);
                     }
                 }
 
-                if (getSettings().getRebootScheduleEnabled() && getSettings().getRebootSchedule().size() > 0
-                        && (KnoxUtils.isKnoxSupported() && getKnoxConfig().enabled
+                if (mKWCSettings.getRebootScheduleEnabled() && mKWCSettings.getRebootSchedule().size() > 0
+                        && (KnoxUtils.isKnoxSupported() && mKnoxConfig.enabled
                         || RootUtils.DEFAULT.isAvailable() || SystemAppUtils.DEFAULT.isAvailable())) {
                     if (!com.cyroria.kioware.client.mobile.app.support.Utils.canScheduleExactAlarms()) {
                         Utils.LogErr("KioWare has not been granted permission to schedule Alarms and Reminders. Please exit KioWare and enable this in Device Settings to use Reboot Schedules.");
                     } else {
-                        mRebootSchedule = new ScheduleController(getSettings().getRebootSchedule());
+                        mRebootSchedule = new ScheduleController(mKWCSettings.getRebootSchedule());
                         mRebootSchedule.addStartCallback(mRebootScheduleStart);
                         mRebootSchedule.start(BrowserMain.this);
                     }
                 }
 
-                runRegisterWifiReceivers();
+                registerWifiReceivers();
 
-                getMainThreadMarshaller().postDelayed(tmrWifi, 1000L);
+                MainThreadMarshaller.postDelayed(tmrWifi, 1000L);
 
                 MainThreadMarshaller.post(new Runnable() {
                     @Override
                     public void run() {
-                        SuperUtils.setStatusBarVisibility(!getSettings().getRootHideStatusBar());
+                        SuperUtils.setStatusBarVisibility(!mKWCSettings.getRootHideStatusBar());
 
-                        if (getSettings().getRootHideSystemBar()) {
+                        if (mKWCSettings.getRootHideSystemBar()) {
                             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-                            if (getSplashScreen().isShowing() && getSplashScreen() != null
-                                    && getSplashScreen().getSplashView() != null)
-                                getSplashScreen().getSplashView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                            if (mSplashScreen.isShowing() && mSplashScreen != null
+                                    && mSplashScreen.getSplashView() != null)
+                                mSplashScreen.getSplashView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
                             SuperUtils.setNavbarVisibility(false);
                         }
 
-                        SuperUtils.setNavbarButtonVisibility(getSettings().getRootButtonsBitMask());
+                        SuperUtils.setNavbarButtonVisibility(mKWCSettings.getRootButtonsBitMask());
                     }
                 });
 
-                if (!isSafeMode() && getUserPresenceDevice() == null && getKwcLocalSettings().getLicenseModel() >= 1) {
-                    setUserPresenceDevice(UserPresenceDeviceBase.fromSettings(getSettings().getUserPresenceType(),
-                            getSettings().getProxSonarSensitivity()));
-                    if (getUserPresenceDevice() != null) {
-                        getMainThreadMarshaller().postDelayed(tmrUserPresencePoll, 250L);
-                        getUserPresenceDevice().init(KioWareApplication.getAppContext(), getSettings());
+                if (!isSafeMode() && mUserPresenceDevice == null && kwcLocalSettings.getLicenseModel() >= 1) {
+                    setUserPresenceDevice(UserPresenceDeviceBase.fromSettings(mKWCSettings.getUserPresenceType(),
+                            mKWCSettings.getProxSonarSensitivity()));
+                    if (mUserPresenceDevice != null) {
+                        MainThreadMarshaller.postDelayed(tmrUserPresencePoll, 250L);
+                        mUserPresenceDevice.init(KioWareApplication.getAppContext(), mKWCSettings);
                     }
                 }
 
-                String url = getSettings().getServerUrl();
+                String url = mKWCSettings.getServerUrl();
                 if (url == null || url.startsWith("http://www.example.com"))
                     url = "";
 
                 if (!isSafeMode()) {
                     serverConnectionSettings = new ServerConnectionSettings(
                             url,
-                            getKwcLocalSettings().getSiteName(),
-                            getKwcLocalSettings().getKioskName(),
-                            getKwcLocalSettings().getUnitName(),
-                            getSettings().getIgnoreServerSSLErrs(),
+                            kwcLocalSettings.getSiteName(),
+                            kwcLocalSettings.getKioskName(),
+                            kwcLocalSettings.getUnitName(),
+                            mKWCSettings.getIgnoreServerSSLErrs(),
                             "3166",
                             Integer.toString(Utils.getVersionNumber()));
 
                     serverCommunicationSettings = new ServerCommunicationSettings();
-                    serverCommunicationSettings.setAppLoggingEnabled(getSettings().getAppLogEnabled());
-                    serverCommunicationSettings.setAppLoggingInterval(getSettings().getAppLogInterval());
-                    serverCommunicationSettings.setContentAuditingEnabled(getSettings().getContentAuditsEnabled());
+                    serverCommunicationSettings.setAppLoggingEnabled(mKWCSettings.getAppLogEnabled());
+                    serverCommunicationSettings.setAppLoggingInterval(mKWCSettings.getAppLogInterval());
+                    serverCommunicationSettings.setContentAuditingEnabled(mKWCSettings.getContentAuditsEnabled());
 
-                    ContentUpdateInfo[] contentAudits = new ContentUpdateInfo[getSettings().getContentAuditSchedules().size()];
+                    ContentUpdateInfo[] contentAudits = new ContentUpdateInfo[mKWCSettings.getContentAuditSchedules().size()];
                     int i = 0;
-                    for (DailySchedule schedule : getSettings().getContentAuditSchedules()) {
+                    for (DailySchedule schedule : mKWCSettings.getContentAuditSchedules()) {
                         int hour = Schedule.parseDate(schedule.getTime()).getHours();
                         int minute = Schedule.parseDate(schedule.getTime()).getMinutes();
                         contentAudits[i++] = new ContentUpdateInfo(hour, minute, (int) schedule.getDaysOfWeek());
                     }
                     serverCommunicationSettings.setContentAuditList(contentAudits);
-                    serverCommunicationSettings.setContentUpdatingEnabled(getSettings().getContentUpdatesEnabled());
-                    serverCommunicationSettings.setContentUpdateInterval(getSettings().getContentUpdateInterval());
-                    serverCommunicationSettings.setContentUpdateIntervalType(getSettings().getContentUpdateScheduleType());
-                    ContentUpdateInfo[] scheduleUpdates = new ContentUpdateInfo[getSettings().getContentUpdateSchedules().size()];
+                    serverCommunicationSettings.setContentUpdatingEnabled(mKWCSettings.getContentUpdatesEnabled());
+                    serverCommunicationSettings.setContentUpdateInterval(mKWCSettings.getContentUpdateInterval());
+                    serverCommunicationSettings.setContentUpdateIntervalType(mKWCSettings.getContentUpdateScheduleType());
+                    ContentUpdateInfo[] scheduleUpdates = new ContentUpdateInfo[mKWCSettings.getContentUpdateSchedules().size()];
                     i = 0;
-                    for (DailySchedule schedule : getSettings().getContentUpdateSchedules()) {
+                    for (DailySchedule schedule : mKWCSettings.getContentUpdateSchedules()) {
                         int hour = Schedule.parseDate(schedule.getTime()).getHours();
                         int minute = Schedule.parseDate(schedule.getTime()).getMinutes();
                         scheduleUpdates[i++] = new ContentUpdateInfo(hour, minute, (int) schedule.getDaysOfWeek());
                     }
                     serverCommunicationSettings.setContentUpdateList(scheduleUpdates);
-                    serverCommunicationSettings.setContentUpdatePath(getSettings().getContentUpdatePathReplacement());
-                    serverCommunicationSettings.setContentUpdateDefaultInactivityTime((int) getSettings().getDefaultInactivityTimerMs());
-                    serverCommunicationSettings.setAutoImportManagedEnabled(getSettings().getAutoImportEnabled()
-                            && getSettings().getAutoImportLocation().url.equals("[MANAGED_CONFIG]"));
-                    serverCommunicationSettings.setAutoImportInterval(getSettings().getAutoImportInterval());
-                    serverCommunicationSettings.setHeartbeatGPSEnabled(getSettings().getHeartbeatGPSEnabled());
-                    serverCommunicationSettings.setHeartbeatInterval(getSettings().getHeartBeatIntervalMs());
-                    serverCommunicationSettings.setHeartbeatsEnabled(getSettings().getHeartbeatsEnabled());
-                    serverCommunicationSettings.setMaxRetryAttempts(getSettings().getMaxServerRetries());
+                    serverCommunicationSettings.setContentUpdatePath(mKWCSettings.getContentUpdatePathReplacement());
+                    serverCommunicationSettings.setContentUpdateDefaultInactivityTime((int) mKWCSettings.getDefaultInactivityTimerMs());
+                    serverCommunicationSettings.setAutoImportManagedEnabled(mKWCSettings.getAutoImportEnabled()
+                            && mKWCSettings.getAutoImportLocation().url.equals("[MANAGED_CONFIG]"));
+                    serverCommunicationSettings.setAutoImportInterval(mKWCSettings.getAutoImportInterval());
+                    serverCommunicationSettings.setHeartbeatGPSEnabled(mKWCSettings.getHeartbeatGPSEnabled());
+                    serverCommunicationSettings.setHeartbeatInterval(mKWCSettings.getHeartBeatIntervalMs());
+                    serverCommunicationSettings.setHeartbeatsEnabled(mKWCSettings.getHeartbeatsEnabled());
+                    serverCommunicationSettings.setMaxRetryAttempts(mKWCSettings.getMaxServerRetries());
 
-                    ArrayList<GeoFence> geofences = getSettings().getGeoFences();
-                    List<GeofenceRegion> geofenceList = new ArrayList<>();
+                    ArrayList<GeoFence> geofences = mKWCSettings.getGeoFences();
+                    List<Geofence> geofenceList = new ArrayList<>();
                     for (GeoFence geofence : geofences) {
-                        geofenceList.add(new GeofenceRegion.Builder()
+                        geofenceList.add(new Geofence.Builder()
                                 .setCircularRegion(geofence.getLatitude(), geofence.getLongtitude(), geofence.getRadius())
                                 .setExpirationDuration(-1L)
                                 .setNotificationResponsiveness(geofence.getResponsiveness())
@@ -1269,13 +1270,13 @@ class BrowserMain extends LockedActivity {
                     }
                     serverCommunicationSettings.setGeofences(geofenceList);
 
-                    serverCommunicationSettings.setLoggingEnabled(getSettings().getEventLogEnabled());
-                    serverCommunicationSettings.setLoggingInterval(getSettings().getEventLogInterval());
-                    serverCommunicationSettings.setLoggingTypes((int) getSettings().getEventLogLevels());
-                    serverCommunicationSettings.setPushCommunicationEnabled(getSettings().getPushCommEnabled());
-                    serverCommunicationSettings.setServerCommandsEnabled(getSettings().getServerCommandsEnabled());
-                    serverCommunicationSettings.setStatsEnabled(getSettings().getStatsLogEnabled());
-                    serverCommunicationSettings.setStatsInterval(getSettings().getStatsLogInterval());
+                    serverCommunicationSettings.setLoggingEnabled(mKWCSettings.getEventLogEnabled());
+                    serverCommunicationSettings.setLoggingInterval(mKWCSettings.getEventLogInterval());
+                    serverCommunicationSettings.setLoggingTypes((int) mKWCSettings.getEventLogLevels());
+                    serverCommunicationSettings.setPushCommunicationEnabled(mKWCSettings.getPushCommEnabled());
+                    serverCommunicationSettings.setServerCommandsEnabled(mKWCSettings.getServerCommandsEnabled());
+                    serverCommunicationSettings.setStatsEnabled(mKWCSettings.getStatsLogEnabled());
+                    serverCommunicationSettings.setStatsInterval(mKWCSettings.getStatsLogInterval());
                     serverCommunicationSettings.setStorageDirectory(Utils.getStorageDir());
 
                     final IContentUpdate contentUpdateInterface = new IContentUpdate() {
@@ -1318,14 +1319,14 @@ class BrowserMain extends LockedActivity {
                             AtomicReference<String> downloadSessionId = ManagedConfigDownloadTask.downloadSessionId;
                             synchronized (downloadSessionId) {
                                 if (downloadSessionId.get() != null) {
-                                    if (Utils.getSaveIdFromFile(file).equals(getSettings().getSaveId())) {
-                                        getActivityManagerHolder().getHandler().post(() -> {
+                                    if (Utils.getSaveIdFromFile(file).equals(mKWCSettings.getSaveId())) {
+                                        mBackgroundThread.getHandler().post(() -> {
                                             try {
                                                 Utils.LogDebug("Download Managed Config Settings Task: Skipped.");
                                                 session.status = ClientManagedConfigSessionStatus.Skipped;
                                                 serverCommunication.getServerConnection().updateManagedSettingsSessionMiddleWare(session);
                                                 settingsDownloadId.set(null);
-                                                restartKioWareIfIdle();
+                                                scheduleXmlIntervalCheck();
                                             } catch (Exception e) {
                                             }
                                         });
@@ -1335,7 +1336,7 @@ class BrowserMain extends LockedActivity {
 
                                         downloadSessionId.set(null);
                                     } else {
-                                        getActivityManagerHolder().getHandler().post(() -> {
+                                        mBackgroundThread.getHandler().post(() -> {
                                             try {
                                                 Utils.LogDebug("Download Managed Config Settings Task: Applying.");
                                                 session.status = ClientManagedConfigSessionStatus.Applying;
@@ -1345,11 +1346,11 @@ class BrowserMain extends LockedActivity {
                                             }
                                         });
 
-                                        setPreferenceString("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_FILE_HASH", Utils.SHA512(file));
-                                        setPreferenceString("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_PATH", file.getAbsolutePath());
-                                        setPreferenceString("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION", Utils.getNewGson().toJson(session));
+                                        putStringSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_FILE_HASH", Utils.SHA512(file));
+                                        putStringSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_PATH", file.getAbsolutePath());
+                                        putStringSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION", Utils.getNewGson().toJson(session));
 
-                                        if (getSettings().getDefaultInactivityTimerMs() > 0L && getUserPresent())
+                                        if (mKWCSettings.getDefaultInactivityTimerMs() > 0L && getUserPresent())
                                             restartOnSessionEnd = true;
                                         else
                                             restartKioWare();
@@ -1385,7 +1386,7 @@ class BrowserMain extends LockedActivity {
                                     serverConnectionSettings,
                                     serverCommunication.isLegacy(),
                                     files,
-                                    getKnoxConfig().enabled,
+                                    mKnoxConfig.enabled,
                                     integer -> {
                                         if (!serverCommunication.isStarted())
                                             serverCommunication.start();
@@ -1429,11 +1430,11 @@ class BrowserMain extends LockedActivity {
 
                         @Override
                         public HeartbeatTask.MonitoredDevice[] getMonitoredDevices() {
-                            if (getMonitoredDeviceList() == null)
+                            if (mMonitoredDeviceList == null)
                                 return new HeartbeatTask.MonitoredDevice[0];
 
                             try {
-                                MonitoredDeviceData[] devices = getMonitoredDeviceList().getDevices();
+                                MonitoredDeviceData[] devices = mMonitoredDeviceList.getDevices();
                                 HeartbeatTask.MonitoredDevice[] retVal = new HeartbeatTask.MonitoredDevice[devices.length];
                                 for (int i = 0; i < devices.length; i++) {
                                     HeartbeatTask.MonitoredDevice device = new HeartbeatTask.MonitoredDevice();
@@ -1523,7 +1524,7 @@ class BrowserMain extends LockedActivity {
 
                         @Override
                         public boolean isKnoxAvailable() {
-                            return KnoxUtils.isKnoxSupported() && getKnoxConfig().enabled;
+                            return KnoxUtils.isKnoxSupported() && mKnoxConfig.enabled;
                         }
 
                         @Override
@@ -1544,7 +1545,7 @@ class BrowserMain extends LockedActivity {
 
                         @Override
                         public boolean rebootDevice(String reason) {
-                            return SuperUtils.reboot(reason, getSettings());
+                            return SuperUtils.reboot(reason, mKWCSettings);
                         }
 
                         @Override
@@ -1574,9 +1575,9 @@ class BrowserMain extends LockedActivity {
 
                         @Override
                         public void updateConnectionSettings(String kioskName, String unitName) {
-                            getKwcLocalSettings().setKioskName(kioskName);
-                            getKwcLocalSettings().setUnitName(unitName);
-                            if (getSettings().getDefaultInactivityTimerMs() > 0L && getUserPresent())
+                            kwcLocalSettings.setKioskName(kioskName);
+                            kwcLocalSettings.setUnitName(unitName);
+                            if (mKWCSettings.getDefaultInactivityTimerMs() > 0L && getUserPresent())
                                 restartOnSessionEnd = true;
                             else
                                 restartKioWare();
@@ -1584,7 +1585,7 @@ class BrowserMain extends LockedActivity {
 
                         @Override
                         public boolean updateSelf(String path) {
-                            return SuperUtils.updateSelf(path, getSettings());
+                            return SuperUtils.updateSelf(path, mKWCSettings);
                         }
 
                         @Override
@@ -1605,22 +1606,22 @@ class BrowserMain extends LockedActivity {
                     });
 
                     serverCommunication = new ServerCommunication(BrowserMain.this, serverConnectionSettings, serverCommunicationSettings);
-                    boolean startInitialSettingsDownload = getBooleanPreference("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_ONSTART");
+                    boolean startInitialSettingsDownload = getBooleanFromSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_ONSTART");
 
-                    if (getSettings().getAutoImportEnabled()
-                            && getSettings().getAutoImportLocation().url.contains("[MANAGED_CONFIG]")) {
+                    if (mKWCSettings.getAutoImportEnabled()
+                            && mKWCSettings.getAutoImportLocation().url.contains("[MANAGED_CONFIG]")) {
                         if (startInitialSettingsDownload) {
                             serverCommunication.setInitTask(() -> {
                                 if (serverCommunication.isStarted()) {
                                     serverCommunication.Start(TASK.DOWNLOAD_SETTINGS_FILE);
-                                    setPreferenceBoolean("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_ONSTART", false);
+                                    putBooleanSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_ONSTART", false);
                                 }
                             });
                         } else {
-                            String preferredSessionStr = getStringPreference("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION");
+                            String preferredSessionStr = getStringFromSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION");
                             ClientManagedConfigSession preferredSession = Utils.getNewGson().fromJson(preferredSessionStr, ClientManagedConfigSession.class);
                             if (preferredSession != null && preferredSession.sessionId.length() > 0) {
-                                String path = getStringPreference("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_PATH");
+                                String path = getStringFromSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_PATH");
                                 File cfg = new File(path);
                                 File tmpCfg = new File(path + "_" + System.currentTimeMillis());
 
@@ -1633,14 +1634,14 @@ class BrowserMain extends LockedActivity {
                                                 serverCommunication.getServerConnection().updateManagedSettingsSessionMiddleWare(preferredSession);
                                                 FileUtils.copyFile(cfg, tmpCfg);
                                                 FileUtils.deleteQuietly(cfg);
-                                                setPreferenceString("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION",
+                                                putStringSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION",
                                                         Utils.getNewGson().toJson(new ClientManagedConfigSession()));
-                                                setPreferenceString("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_PATH", "");
-                                                setPreferenceString("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_FILE_HASH", "");
+                                                putStringSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_PATH", "");
+                                                putStringSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION_FILE_HASH", "");
                                             } catch (Exception e) {
                                                 Utils.LogErr("Failed to send session status update to KWS for::" + preferredSession + "\n", e);
                                             } finally {
-                                                setPreferenceString("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION",
+                                                putStringSharedPreferences("com.cyroria.kioware.client.mobile.app.servercomm.MANAGED_SETTINGS_SESSION",
                                                         Utils.getNewGson().toJson(new ClientManagedConfigSession()));
                                             }
                                         }
@@ -1650,14 +1651,14 @@ class BrowserMain extends LockedActivity {
                         }
                     }
 
-                    String preferredExecutableFiles = getStringPreference("clientExecutableFiles");
+                    String preferredExecutableFiles = getStringFromSharedPreferences("clientExecutableFiles");
                     LinkedList<ClientExecutableFile> executableFilesOnStart = Utils.getNewGson().fromJson(
                             preferredExecutableFiles, new TypeToken<LinkedList<ClientExecutableFile>>() {
                             }.getType());
 
                     Utils.LogInfo("Files to execute on start: Startup:: " + Utils.getNewGson().toJson(preferredExecutableFiles));
 
-                    if (getKwcLocalSettings().getLicenseModel() == 3 && url.length() > 0) {
+                    if (kwcLocalSettings.getLicenseModel() == 3 && url.length() > 0) {
                         if (executableFilesOnStart != null && executableFilesOnStart.size() > 0)
                             serverCommunicationSettings.getKioWareControl().executeFiles(executableFilesOnStart);
                         else
@@ -1665,7 +1666,7 @@ class BrowserMain extends LockedActivity {
                     }
                 }
 
-                CookieManager.getInstance().setAcceptCookie(getSettings().getCookiesEnabled());
+                CookieManager.getInstance().setAcceptCookie(mKWCSettings.getCookiesEnabled());
 
                 runOnUiThreadAndWait(new Runnable() {
                     @Override
@@ -1681,8 +1682,8 @@ class BrowserMain extends LockedActivity {
                 runOnUiThreadAndWait(new Runnable() {
                     @Override
                     public void run() {
-                        runCreateDockedElements();
-                        runDoLayout();
+                        createDockedElements();
+                        doLayout();
                     }
                 });
 
@@ -1699,7 +1700,7 @@ class BrowserMain extends LockedActivity {
                         if (prevHeight == 0) {
                             prevHeight = currHeight;
                         } else if (prevHeight != currHeight) {
-                            runDoLayout();
+                            doLayout();
                             prevHeight = currHeight;
                         }
                     }
@@ -1715,7 +1716,7 @@ class BrowserMain extends LockedActivity {
                                 c.getBrowserLayout().getNewTabContainer().setVisibility(
                                         c.getSetting().getShowTabBar() && c.getSetting().getAllowCreatedTabs() ? View.VISIBLE : View.GONE);
                             }
-                            if (getSettings().getImmersiveModeEnabled()) {
+                            if (mKWCSettings.getImmersiveModeEnabled()) {
                                 try {
                                     // Fails on platforms without immersive mode
                                     View.class.getDeclaredField("SYSTEM_UI_FLAG_IMMERSIVE_STICKY").getInt(null);
@@ -1774,116 +1775,116 @@ class BrowserMain extends LockedActivity {
                 if (!receiverNetworkRegistered.getAndSet(true))
                     registerReceiver(receiverNetwork, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-                int licenseModel = getKwcLocalSettings().getLicenseModel();
+                int licenseModel = kwcLocalSettings.getLicenseModel();
 
-                if (!isSafeMode() && getStarPrinter() == null && licenseModel >= 1) {
-                    setStarPrinter(new StarPrinter(BrowserMain.this));
-                    JavaScriptStarPrinter.setStarPrinter(getStarPrinter());
+                if (!isSafeMode() && mStarPrinter == null && licenseModel >= 1) {
+                    setStarPrinter(BrowserMain.this, new StarPrinter(BrowserMain.this));
+                    JavaScriptStarPrinter.setStarPrinter(mStarPrinter);
                 }
 
-                if (!isSafeMode() && getMagTekuDynamo() == null && licenseModel >= 1) {
-                    setMagTekuDynamo(new MagTekuDynamo(BrowserMain.this));
-                    JavaScriptMagTekuDynamo.setMagTekuDynamo(getMagTekuDynamo());
+                if (!isSafeMode() && mMagTekuDynamo == null && licenseModel >= 1) {
+                    mMagTekuDynamo = new MagTekuDynamo(BrowserMain.this);
+                    JavaScriptMagTekuDynamo.setMagTekuDynamo(mMagTekuDynamo);
                 }
 
-                if (!isSafeMode() && getACSACR122U() == null && licenseModel >= 1) {
+                if (!isSafeMode() && mACSACR122U == null && licenseModel >= 1) {
                     try {
-                        setACSACR122U(new ACSACR122U(BrowserMain.this));
-                        getACSACR122U().setOnCardPresentChanged(true);
-                        JavaScriptACSACR122U.setACSACR122U(getACSACR122U());
+                        mACSACR122U = new ACSACR122U(BrowserMain.this);
+                        mACSACR122U.setOnCardPresentChanged(true);
+                        JavaScriptACSACR122U.setACSACR122U(mACSACR122U);
                     } catch (RemoteException e) {
                         Utils.LogErr(e);
                     }
                 }
 
-                if (!isSafeMode() && getOPN() == null && licenseModel >= 1) {
-                    setOPN(new OPN(BrowserMain.this));
-                    JavaScriptOPN2002.setOPN(getOPN());
+                if (!isSafeMode() && mOPN == null && licenseModel >= 1) {
+                    setOPN(BrowserMain.this, new OPN(BrowserMain.this));
+                    JavaScriptOPN2002.setOPN(mOPN);
                 }
 
-                if (!isSafeMode() && getBTDevice() == null && licenseModel >= 1) {
-                    setBTDevice(new BTDevice(BrowserMain.this));
-                    JavaScriptBluetooth.setBTDevice(getBTDevice());
+                if (!isSafeMode() && mBTDevice == null && licenseModel >= 1) {
+                    mBTDevice = new BTDevice(BrowserMain.this);
+                    JavaScriptBluetooth.setBTDevice(mBTDevice);
                 }
 
-                if (!isSafeMode() && getKWChromecast() == null && licenseModel >= 1 && getSettings().getChromecastEnabled()) {
-                    setKWChromecast(new KWChromecast(BrowserMain.this));
-                    runSetUpChromecast();
+                if (!isSafeMode() && mKWChromecast == null && licenseModel >= 1 && mKWCSettings.getChromecastEnabled()) {
+                    mKWChromecast = new KWChromecast(BrowserMain.this);
+                    setUpChromecast();
                 }
 
-                if (!isSafeMode() && getProxSonarDevice() == null && !mProxSonarConnected.get() && licenseModel >= 1
-                        && getSettings().getUserPresenceType() == 3
-                        && getSettings().getProxSonarSensitivity() != 0) {
-                    setProxSonarDevice(new ProxSonarDevice(BrowserMain.this));
-                    runSetProxSonarWithinRangeListener();
+                if (!isSafeMode() && mProxSonarDevice == null && !mProxSonarConnected.get() && licenseModel >= 1
+                        && mKWCSettings.getUserPresenceType() == 3
+                        && mKWCSettings.getProxSonarSensitivity() != 0) {
+                    setProxSonarDevice(BrowserMain.this, new ProxSonarDevice(BrowserMain.this));
+                    setProxSonarWithinRangeListener();
                 }
 
-                if (!isSafeMode() && getNumatoCon() == null && licenseModel >= 1 && getSettings().getNumatoEnabled()) {
-                    setNumatoCon(new NumatoGPIOBoardController(BrowserMain.this));
-                    runSetNumatoGPIOChangeListener();
+                if (!isSafeMode() && mNumatoCon == null && licenseModel >= 1 && mKWCSettings.getNumatoEnabled()) {
+                    setNumatoCon(BrowserMain.this, new NumatoGPIOBoardController(BrowserMain.this));
+                    setNumatoGPIOChangeListener();
                 }
 
-                if (!isSafeMode() && ProtectedSettings.isEnabled(ProtectedSettings.ARDUINO_GPIO) && getArduinoGPIOCon() == null
-                        && licenseModel >= 1 && getSettings().getArduinoEnabled()) {
-                    setArduinoCon(new ArduinoGPIOBoardController(BrowserMain.this));
-                    runSetArduinoGPIOChangeListener();
+                if (!isSafeMode() && ProtectedSettings.isEnabled(ProtectedSettings.ARDUINO_GPIO) && mArduinoCon == null
+                        && licenseModel >= 1 && mKWCSettings.getArduinoEnabled()) {
+                    mArduinoCon = new ArduinoGPIOBoardController(BrowserMain.this);
+                    setArduinoGPIOChangeListener();
                 }
 
-                if (!isSafeMode() && getTinkerBoard() == null && licenseModel >= 1) {
+                if (!isSafeMode() && mTinkerBoard == null && licenseModel >= 1) {
                     String model = Build.MODEL;
                     if ((model.equals("Tinker Board S") || model.equals("rpi4")) && SystemAppUtils.DEFAULT.isAvailable()) {
-                        setTinkerBoard(new TinkerBoardController(BrowserMain.this));
-                        runSetUpTinkerboard();
+                        setTinkerBoard(BrowserMain.this, new TinkerBoardController(BrowserMain.this));
+                        setUpTinkerboard();
                     }
                 }
 
-                if (!isSafeMode() && getTellaLixCardEase() == null && licenseModel >= 1) {
-                    setTellaLixCardEase(new TellaLixCardEase(BrowserMain.this, getCardEaseCallback()));
-                    runSetUpCardEase();
+                if (!isSafeMode() && mTellaLixCardEase == null && licenseModel >= 1) {
+                    mTellaLixCardEase = new TellaLixCardEase(BrowserMain.this, mCardEaseDeviceLock);
+                    setUpCardEase();
                 }
 
-                if (!isSafeMode() && getJR3399GPIOCon() == null && licenseModel >= 1
+                if (!isSafeMode() && mJR3399GPIOCon == null && licenseModel >= 1
                         && Build.MODEL.equals("rk3399-all") && SystemAppUtils.DEFAULT.isAvailable()) {
-                    setJR3399GPIOCon(new JR3399GPIOController(BrowserMain.this));
-                    runSetUpJR3399GPIO();
+                    mJR3399GPIOCon = new JR3399GPIOController(BrowserMain.this);
+                    setUpJR3399GPIO();
                 }
 
-                if (!isSafeMode() && getJR3288GPIOCon() == null && licenseModel >= 1
+                if (!isSafeMode() && mJR3288GPIOCon == null && licenseModel >= 1
                         && Build.MODEL.equals("J2R3288LP-2N") && SystemAppUtils.DEFAULT.isAvailable()) {
-                    setJR3288GPIOCon(new JR3288GPIOController(BrowserMain.this));
-                    runSetUpJR3288GPIO();
+                    mJR3288GPIOCon = new JR3288GPIOController(BrowserMain.this);
+                    setUpJR3288GPIO();
                 }
 
-                if (!isSafeMode() && getEMV() == null && licenseModel >= 1) {
-                    setEMV(new EMV(BrowserMain.this));
-                    runSetUpEMV();
+                if (!isSafeMode() && mEMV == null && licenseModel >= 1) {
+                    mEMV = new EMV(BrowserMain.this);
+                    setUpEMV();
                 }
 
-                if (!isSafeMode() && ProtectedSettings.isEnabled(ProtectedSettings.RAPIDDOC) && getRapidDoc() == null
-                        && Build.MANUFACTURER.toLowerCase().equals("samsung") && getSettings().getRapidDocEnabled()) {
-                    setRapidDoc(new RapidDoc(BrowserMain.this));
-                    runSetUpRapidDoc();
+                if (!isSafeMode() && ProtectedSettings.isEnabled(ProtectedSettings.RAPIDDOC) && mRapidDoc == null
+                        && Build.MANUFACTURER.toLowerCase().equals("samsung") && mKWCSettings.getRapidDocEnabled()) {
+                    setRapidDoc(BrowserMain.this, new RapidDoc(BrowserMain.this));
+                    setUpRapidDoc();
                 }
 
-                if (!isSafeMode() && getSettings().getWattboxEnabled() && licenseModel >= 1) {
-                    setWattbox(new Wattbox());
-                    runSetUpWattbox();
-                    synchronized (getMonitoredDevicesLock()) {
-                        getMonitoredDevices().add(getWattBox().getWattboxDevice());
+                if (!isSafeMode() && mKWCSettings.getWattboxEnabled() && licenseModel >= 1) {
+                    mWattbox = new Wattbox();
+                    setUpWattbox();
+                    synchronized (mMonitoredDeviceLock) {
+                        mMonitoredDevices.add(mWattbox.getWattboxDevice());
                     }
                 }
 
                 if (!isSafeMode() && ProtectedSettings.isEnabled(ProtectedSettings.NOTBOX)
-                        && getSettings().getNotboxEnabled() && licenseModel >= 1) {
-                    setNotbox(new Notbox());
-                    runSetUpNotbox();
-                    synchronized (getMonitoredDevicesLock()) {
-                        getMonitoredDevices().add(getNotbox().getNotboxDevice());
+                        && mKWCSettings.getNotboxEnabled() && licenseModel >= 1) {
+                    setNotbox(BrowserMain.this, new Notbox());
+                    setUpNotbox();
+                    synchronized (mMonitoredDeviceLock) {
+                        mMonitoredDevices.add(mNotbox.getNotboxDevice());
                     }
                 }
 
-                if (!isSafeMode() && getMonitoredDeviceList() == null && licenseModel >= 3)
-                    setMonitoredDeviceList(new MonitoredDeviceList(getMonitoredDevicesLock(), getMonitoredDevices()));
+                if (!isSafeMode() && mMonitoredDeviceList == null && licenseModel >= 3)
+                    setMonitoredDeviceList(BrowserMain.this, new MonitoredDeviceList(mMonitoredDeviceLock, mMonitoredDevices));
 
                 if (!isSafeMode() && mKWJSConsoleBound == null) {
                     try {
@@ -1895,23 +1896,23 @@ class BrowserMain extends LockedActivity {
                     }
                 }
 
-                if (!isSafeMode() && getKioCallSupport() == null && getSettings().getCommunicationProvider() == 1) {
+                if (!isSafeMode() && mKioCall == null && mKWCSettings.getCommunicationProvider() == 1) {
                     try {
-                        setKioCallSupport(new KioCallSupport(BrowserMain.this, getSettings()));
+                        mKioCall = new KioCallSupport(BrowserMain.this, mKWCSettings);
                     } catch (Throwable e) {
-                        setKioCallSupport(null);
+                        mKioCall = null;
                         Utils.LogErr("Failed to load KioCall!!", e);
                     }
                 }
 
-                if (!isSafeMode() && mSIPSupport == null && getSettings().getCommunicationProvider() == 2
+                if (!isSafeMode() && mSIPSupport == null && mKWCSettings.getCommunicationProvider() == 2
                         && SIPSupport.isSupported(BrowserMain.this)) {
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
                     am.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
-                            (int) (getSettings().getSipDefaultVolume() / 100.0 * maxVolume), 0);
-                    mSIPSupport = new SIPSupport(BrowserMain.this, getSettings(), sipListener);
-                    if (getSettings().getSipKeepSessionAlive()) {
+                            (int) (mKWCSettings.getSipDefaultVolume() / 100.0 * maxVolume), 0);
+                    mSIPSupport = new SIPSupport(BrowserMain.this, mKWCSettings, sipListener);
+                    if (mKWCSettings.getSipKeepSessionAlive()) {
                         MainThreadMarshaller.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1928,7 +1929,7 @@ class BrowserMain extends LockedActivity {
                     Utils.LogDebug("BrowserMain.super.getWatchdogService..");
                     watchdog.setApplicationId("com.cyroria.kioware.client.mobile.app");
 
-                    ArrayList<AppAclEntry> appEntries = getSettings().getAllowedAppsList();
+                    ArrayList<AppAclEntry> appEntries = mKWCSettings.getAllowedAppsList();
 
                     List<ComponentName> appList = new ArrayList<>();
                     appList.add(LockedActivity.defaultActivity);
@@ -1936,7 +1937,7 @@ class BrowserMain extends LockedActivity {
                     appList.add(new ComponentName(BrowserMain.this, KWBlockedActivityProxy.class));
                     appList.add(new ComponentName(BrowserMain.this, ExitActivity.class));
 
-                    for (DockedUIElement element : getSettings().getDockedUIElements()) {
+                    for (DockedUIElement element : mKWCSettings.getDockedUIElements()) {
                         if (element.getType() != 2)
                             continue;
                         for (ToolbarButton button : element.getButtons()) {
@@ -1964,39 +1965,39 @@ class BrowserMain extends LockedActivity {
                     watchdog.clearAllowedApps();
                     watchdog.addAllowedApps(list);
 
-                    watchdog.setDisableNotificationShade(getSettings().getDisableNotificationShade());
+                    watchdog.setDisableNotificationShade(mKWCSettings.getDisableNotificationShade());
                 } catch (Exception e) {
                     Utils.LogErr(e);
                 }
 
                 if (!Utils.isAccessibilityServiceEnabled() && !Utils.isUsageStatsAccessEnabled())
-                    getSettings().setSingleAppModeEnabled(false);
+                    mKWCSettings.setSingleAppModeEnabled(false);
 
-                if (getSettings().getSingleAppModeEnabled()) {
-                    if (!getSettings().getSingleAppInactivityEnabled())
-                        getSettings().setKillAppAtSessionEnd(false);
+                if (mKWCSettings.getSingleAppModeEnabled()) {
+                    if (!mKWCSettings.getSingleAppInactivityEnabled())
+                        mKWCSettings.setKillAppAtSessionEnd(false);
 
-                    if (!getSettings().getSingleAppInactivityEnabled() || getUserPresent())
-                        runStartSingleAppModeApp();
+                    if (!mKWCSettings.getSingleAppInactivityEnabled() || getUserPresent())
+                        startSingleAppModeApp();
 
                     Intent exitService = new Intent(BrowserMain.this, ExitOverlayService.class);
                     bindService(exitService, mExitService, Context.BIND_AUTO_CREATE);
                 }
 
                 try {
-                    BrowserMain.super.getOverlayService().setVisible(getSettings().getHideStatusBar());
+                    BrowserMain.super.getOverlayService().setVisible(mKWCSettings.getHideStatusBar());
                 } catch (Exception e) {
                     Utils.LogErr(e);
                 }
 
                 if (!isSafeMode()) {
                     if (licenseModel >= 1)
-                        mAddins.Load(false, getSettings().getAllowedAddinsList());
+                        mAddins.Load(false, mKWCSettings.getAllowedAddinsList());
                     else
-                        mAddins.Load(true, getSettings().getAllowedAddinsList());
+                        mAddins.Load(true, mKWCSettings.getAllowedAddinsList());
                 }
 
-                if (!isSafeMode() && getSettings().getKioTouchEnabled()) {
+                if (!isSafeMode() && mKWCSettings.getKioTouchEnabled()) {
                     KTSettings ktSettings = new KTSettings();
 
                     if ((ktSettings.serverUrl = KWCSettings.getKioTouchServerUrlOverride()).length() == 0) {
@@ -2006,15 +2007,15 @@ class BrowserMain extends LockedActivity {
                         ktSettings.ignoreSSLErrs = true;
 
                     ktSettings.kioskCredentials = new KioskCredentials();
-                    ktSettings.kioskCredentials.companyId = getSettings().getKioTouchCompanyId();
-                    ktSettings.kioskCredentials.authKey = getSettings().getKioTouchAuthKey();
+                    ktSettings.kioskCredentials.companyId = mKWCSettings.getKioTouchCompanyId();
+                    ktSettings.kioskCredentials.authKey = mKWCSettings.getKioTouchAuthKey();
 
                     ktSettings.sessionSettings = new SessionSettings();
-                    ktSettings.sessionSettings.sessionEndUrl = getSettings().getKioTouchSessionEndUrl();
-                    ktSettings.sessionSettings.pinLength = getSettings().getKioTouchPinLength();
-                    ktSettings.sessionSettings.showNavControls = getSettings().getKioTouchShowNav();
+                    ktSettings.sessionSettings.sessionEndUrl = mKWCSettings.getKioTouchSessionEndUrl();
+                    ktSettings.sessionSettings.pinLength = mKWCSettings.getKioTouchPinLength();
+                    ktSettings.sessionSettings.showNavControls = mKWCSettings.getKioTouchShowNav();
                     ktSettings.sessionSettings.enableKeyboard = true;
-                    ktSettings.sessionSettings.instructions = getSettings().getKioTouchInstructions();
+                    ktSettings.sessionSettings.instructions = mKWCSettings.getKioTouchInstructions();
 
                     kioTouch = new KioTouch(BrowserMain.this, ktSettings, kiotouchListener);
                 }
@@ -2025,12 +2026,12 @@ class BrowserMain extends LockedActivity {
                     Runnable setupTas = new Runnable() {
                         @Override
                         public void run() {
-                            getRootView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+                            mainView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                                 @Override
                                 public void onSystemUiVisibilityChange(int visibility) {
                                     if (getUserPresent() && visibility != View.SYSTEM_UI_FLAG_VISIBLE)
-                                        getRootView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                                    else if (!getUserPresent() && visibility != getHideFlags())
+                                        mainView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                                    else if (!getUserPresent() && visibility != systemBarHiddenVal)
                                         setUserPresent(true);
                                 }
                             });
@@ -2046,33 +2047,33 @@ class BrowserMain extends LockedActivity {
                         public void run() {
                             kwcamera = new KWCamera(BrowserMain.this);
                             kwcamera.setVisibility(View.GONE);
-                            getRootView().addView(kwcamera, 0, new ViewGroup.LayoutParams(
+                            mainView.addView(kwcamera, 0, new ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         }
                     };
 
-                    if (getSettings().getCameraEnabled())
+                    if (mKWCSettings.getCameraEnabled())
                         MainThreadMarshaller.post(setupCamera);
                 }
 
-                getMainThreadMarshaller().post(doLicenseCheck);
-                getMainThreadMarshaller().post(new Runnable() {
+                MainThreadMarshaller.post(doLicenseCheck);
+                MainThreadMarshaller.post(new Runnable() {
                     @Override
                     public void run() {
                         SamsungDeviceHelper.DEFAULT.beginInit2(false, new IInitCompleteListener.Stub() {
                             @Override
                             public void onComplete(KnoxInitResult result) {
-                                if (getSettings().getWaitForNetworkDelay() != 0 && getSettings().getStartOnBoot())
-                                    runDoNetworkWaitOnBoot();
+                                if (mKWCSettings.getWaitForNetworkDelay() != 0 && mKWCSettings.getStartOnBoot())
+                                    doNetworkWaitOnBoot();
                                 else
-                                    runDoFinalInit();
+                                    doFinalInit();
                             }
                         });
                     }
                 });
 
                 if (!Utils.isAccessibilityServiceEnabled()) {
-                    getMainThreadMarshaller().postDelayed(new Runnable() {
+                    MainThreadMarshaller.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             SamsungDeviceHelper.DEFAULT.checkKnoxEulaBlocked();
@@ -2080,11 +2081,11 @@ class BrowserMain extends LockedActivity {
                     }, 15000L);
                 }
 
-                runCreateStartTabs();
-                restartKioWareIfIdle();
+                createStartTabs();
+                scheduleXmlIntervalCheck();
 
-                if (!isSafeMode() && getKwcLocalSettings().getOutOfService()) {
-                    getMainThreadMarshaller().postDelayed(new Runnable() {
+                if (!isSafeMode() && kwcLocalSettings.getOutOfService()) {
+                    MainThreadMarshaller.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setOutOfService(true);
@@ -2096,7 +2097,7 @@ class BrowserMain extends LockedActivity {
         setKWOSOrientation = new Runnable() {
             @Override
             public void run() {
-                SystemAppUtils.DEFAULT.setScreenOrientation(getSettings().getScreenOrientation());
+                SystemAppUtils.DEFAULT.setScreenOrientation(mKWCSettings.getScreenOrientation());
                 MainThreadMarshaller.postDelayed(setKWOSOrientation, 1000L);
             }
         };
@@ -2114,7 +2115,7 @@ class BrowserMain extends LockedActivity {
                         SessionInfoExtended info = kioTouchSessionInfo.get().copy();
                         info.isClientConnected = true;
                         kioTouchSessionInfo.set(info);
-                        runEvaluateJSInBrowsers("try{if(typeof window.onKTClientConnected=='function'){window.onKTClientConnected();}}catch(e){}");
+                        evaluateJSInBrowsers("try{if(typeof window.onKTClientConnected=='function'){window.onKTClientConnected();}}catch(e){}");
                         evaluateJSInToolbar("try{if(typeof window.onKTClientConnected=='function'){window.onKTClientConnected();}}catch(e){}");
                         setUserPresent(true);
                     }
@@ -2127,7 +2128,7 @@ class BrowserMain extends LockedActivity {
                     @Override
                     public void run() {
                         kioTouchSessionInfo.set(null);
-                        runEvaluateJSInBrowsers("try{if(typeof window.onKTClientDisconnected=='function'){window.onKTClientDisconnected();}}catch(e){}");
+                        evaluateJSInBrowsers("try{if(typeof window.onKTClientDisconnected=='function'){window.onKTClientDisconnected();}}catch(e){}");
                         evaluateJSInToolbar("try{if(typeof window.onKTClientDisconnected=='function'){window.onKTClientDisconnected();}}catch(e){}");
                     }
                 });
@@ -2140,7 +2141,7 @@ class BrowserMain extends LockedActivity {
                     @Override
                     public void run() {
                         kioTouchSessionInfo.set(null);
-                        runEvaluateJSInBrowsers("try{if(typeof window.onKTError=='function'){window.onKTError('" + e.toString() + "');}}catch(e){}");
+                        evaluateJSInBrowsers("try{if(typeof window.onKTError=='function'){window.onKTError('" + e.toString() + "');}}catch(e){}");
                         evaluateJSInToolbar("try{if(typeof window.onKTError=='function'){window.onKTError('" + e.toString() + "');}}catch(e){}");
                     }
                 });
@@ -2164,7 +2165,7 @@ class BrowserMain extends LockedActivity {
                             kioTouchSessionInfo.set(info);
                             json = Utils.getNewGson().toJson(info);
                         }
-                        runEvaluateJSInBrowsers("try{if(typeof window.onKTSessionCreated=='function'){window.onKTSessionCreated(" + json + ");}}catch(e){}");
+                        evaluateJSInBrowsers("try{if(typeof window.onKTSessionCreated=='function'){window.onKTSessionCreated(" + json + ");}}catch(e){}");
                         evaluateJSInToolbar("try{if(typeof window.onKTSessionCreated=='function'){window.onKTSessionCreated(" + json + ");}}catch(e){}");
                     }
                 });
@@ -2176,7 +2177,7 @@ class BrowserMain extends LockedActivity {
                     @Override
                     public void run() {
                         kioTouchSessionInfo.set(null);
-                        runEvaluateJSInBrowsers("try{if(typeof window.onKTSessionEnded=='function'){window.onKTSessionEnded();}}catch(e){}");
+                        evaluateJSInBrowsers("try{if(typeof window.onKTSessionEnded=='function'){window.onKTSessionEnded();}}catch(e){}");
                         evaluateJSInToolbar("try{if(typeof window.onKTSessionEnded=='function'){window.onKTSessionEnded();}}catch(e){}");
                     }
                 });
@@ -2196,7 +2197,7 @@ class BrowserMain extends LockedActivity {
                     }
                     availNetworks.add(result);
                 }
-                runHandleWifiScanComplete();
+                onWifiScanComplete();
                 unregisterReceiver(receiverScan);
                 receiverScanRegistered.getAndSet(false);
             }
@@ -2241,8 +2242,8 @@ class BrowserMain extends LockedActivity {
 
                 hasAutoConnectConfigs = false;
                 connectedConfigIndex = -1;
-                ArrayList<WiFiListEntry> wiFiEntries = getSettings().getWiFiList();
-                if (wifiFirstRun && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && getSettings().getClearWifiList()) {
+                ArrayList<WiFiListEntry> wiFiEntries = mKWCSettings.getWiFiList();
+                if (wifiFirstRun && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && mKWCSettings.getClearWifiList()) {
                     for (WifiConfiguration config : configs) {
                         boolean contains = false;
                         for (WiFiListEntry entry : wiFiEntries) {
@@ -2330,18 +2331,18 @@ class BrowserMain extends LockedActivity {
                     }
                 }
                 if (hasAutoConnectConfigs && (connectedConfigIndex == -1
-                        || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && getSettings().getScanForHigherPriority()
+                        || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && mKWCSettings.getScanForHigherPriority()
                         && connectedConfigIndex != 0))
                     MainThreadMarshaller.post(startWifiScan);
                 wifiFirstRun = false;
-                getMainThreadMarshaller().postDelayed(this, getSettings().getNetworkScanFrequency() * 1000);
+                MainThreadMarshaller.postDelayed(this, mKWCSettings.getNetworkScanFrequency() * 1000);
             }
         };
         mCurrScreenSleep = new AtomicReference<>(null);
         mScreenScheduleOn = new ScheduleController.Callback() {
             @Override
             public void run() {
-                setScreenSleep(getSettings().getScreenSleepMode());
+                setScreenSleep(mKWCSettings.getScreenSleepMode());
             }
 
             @Override
@@ -2375,12 +2376,12 @@ class BrowserMain extends LockedActivity {
         mRunShowExitTut = new Runnable() {
             @Override
             public void run() {
-                if (getDeviceSettings().getEulaAccepted() && (!KioWareApplication.isKindleFire()
+                if (deviceSettings.getEulaAccepted() && (!KioWareApplication.isKindleFire()
                         && !new File(Utils.getStorageDir(), "forceshowkfwarn.txt").exists()
-                        || getDeviceSettings().isPrevKFWarn()))
+                        || deviceSettings.isPrevKFWarn()))
                     mExitTutorial.showExitTutorial();
                 else
-                    getMainThreadMarshaller().postDelayed(mRunShowExitTut, 250L);
+                    MainThreadMarshaller.postDelayed(mRunShowExitTut, 250L);
             }
         };
         kwwedge = new KWWedge();
@@ -2388,13 +2389,13 @@ class BrowserMain extends LockedActivity {
             @Override
             public void run() {
                 synchronized (settingsDownloadId) {
-                    if (isSafeMode() || settingsDownloadId.get() != null || getSettings().getAutoImportInterval() <= 0
-                            || !getSettings().getAutoImportEnabled() || getSettings().getAutoImportLocation().url.isEmpty())
+                    if (isSafeMode() || settingsDownloadId.get() != null || mKWCSettings.getAutoImportInterval() <= 0
+                            || !mKWCSettings.getAutoImportEnabled() || mKWCSettings.getAutoImportLocation().url.isEmpty())
                         return;
 
                     lastXMLIntervalCheck = SystemClock.elapsedRealtime();
 
-                    String uri = getSettings().getAutoImportLocation().url;
+                    String uri = mKWCSettings.getAutoImportLocation().url;
                     synchronized (intervalXMLBufferCheck) {
                         UUID downloadId;
                         if (uri.contains("[GOOGLE_DRIVE]")) {
@@ -2407,8 +2408,8 @@ class BrowserMain extends LockedActivity {
                             downloadId = UUID.randomUUID();
                         } else if (uri.contains("[URL]")) {
                             String url = Utils.appendHTTPIfNeeded(Utils.Substitution.substituteAll(
-                                    Utils.getAutoImportUrl(getSettings().getAutoImportLocation().url),
-                                    getSettings(), getKwcLocalSettings()), false);
+                                    Utils.getAutoImportUrl(mKWCSettings.getAutoImportLocation().url),
+                                    mKWCSettings, kwcLocalSettings), false);
                             downloadId = DownloadManager.DEFAULT.queueDownload(url, true, intervalXMLBufferCheck);
                         } else {
                             downloadId = null;
@@ -2418,7 +2419,7 @@ class BrowserMain extends LockedActivity {
                             Utils.LogErr("Failed to schedule download of settings config file.");
                             intervalXMLBufferCheck.resetDownloadId(null);
                             settingsDownloadId.set(null);
-                            restartKioWareIfIdle();
+                            scheduleXmlIntervalCheck();
                         } else {
                             intervalXMLBufferCheck.resetDownloadId(downloadId);
                             settingsDownloadId.set(downloadId);
@@ -2438,10 +2439,10 @@ class BrowserMain extends LockedActivity {
                 wakeLock.acquire();
 
                 String licenseServerAddress;
-                if (getSettings().getLicenseServerUseKwsAuthHeaders())
-                    licenseServerAddress = getSettings().getServerUrl();
+                if (mKWCSettings.getLicenseServerUseKwsAuthHeaders())
+                    licenseServerAddress = mKWCSettings.getServerUrl();
                 else
-                    licenseServerAddress = getSettings().getLicenseServerUrl();
+                    licenseServerAddress = mKWCSettings.getLicenseServerUrl();
 
                 KWStats stats = getKWStats();
                 stats.systemCode = Internal.GetSysCode(getLocalKWCSettings().getLicenseCode());
@@ -2449,43 +2450,43 @@ class BrowserMain extends LockedActivity {
                 stats.licenseServerUrl = licenseServerAddress;
                 try {
                     String licenseUsed;
-                    if (getKwcLocalSettings().getLicenseModel() == 0)
+                    if (kwcLocalSettings.getLicenseModel() == 0)
                         licenseUsed = "KioWare Lite";
-                    else if (getKwcLocalSettings().getLicenseModel() == 1)
+                    else if (kwcLocalSettings.getLicenseModel() == 1)
                         licenseUsed = "KioWare Basic";
                     else
                         licenseUsed = "KioWare Enterprise";
 
                     if (ToolbarSkinItems.getDefaultTitle() == null)
-                        getKwcLocalSettings().getLicenseModel();
+                        kwcLocalSettings.getLicenseModel();
 
                     if (isSafeMode()) {
                         isLicensed = true;
                         getString(R.string.bm_safemode);
                     }
 
-                    if (!isSafeMode() && getKwcLocalSettings().getLicenseServerEnabled()
-                            && Internal.LicenseServer.useServerLicense(getKwcLocalSettings().getLicenseServerEnabled(), licenseServerAddress)
+                    if (!isSafeMode() && kwcLocalSettings.getLicenseServerEnabled()
+                            && Internal.LicenseServer.useServerLicense(kwcLocalSettings.getLicenseServerEnabled(), licenseServerAddress)
                             && Internal.LicenseServer.isBanned()) {
                         stats.licenseType = "License Server";
-                        getMainThreadMarshaller().removeCallbacks(tmrDemoNag);
-                        getMainThreadMarshaller().postDelayed(tmrDemoNag, getNagDelayMS());
+                        MainThreadMarshaller.removeCallbacks(tmrDemoNag);
+                        MainThreadMarshaller.postDelayed(tmrDemoNag, CalcNagDelayMS());
                         isLicensed = false;
                         stats.isValidLicense = false;
                         stats.licenseExpirationDate = "N/A";
-                        cancelLicenseCheckAlarm();
+                        cancelLicenseAlarm();
                         Utils.LogErr("KWLS: KioWare will not try again to license until it is restarted.");
                         Utils.Analytics.sendCustomDimension(2, licenseUsed + "," + Boolean.toString(isLicensed));
                         return;
                     }
 
-                    if (!isSafeMode() && getKwcLocalSettings().getLicenseServerEnabled()
-                            && Internal.LicenseServer.useServerLicense(getKwcLocalSettings().getLicenseServerEnabled(), licenseServerAddress)) {
+                    if (!isSafeMode() && kwcLocalSettings.getLicenseServerEnabled()
+                            && Internal.LicenseServer.useServerLicense(kwcLocalSettings.getLicenseServerEnabled(), licenseServerAddress)) {
                         stats.licenseType = "License Server";
                         stats.licenseExpirationDate = "N/A";
                         if (firstCheck) {
                             firstCheck = false;
-                            setNextCheckIn((int) (Math.random() * 30.0 - 15.0) * 1000 + 60000);
+                            scheduleLicenseCheck((int) (Math.random() * 30.0 - 15.0) * 1000 + 60000);
                             Utils.Analytics.sendCustomDimension(2, licenseUsed + "," + Boolean.toString(isLicensed));
                             return;
                         }
@@ -2498,7 +2499,7 @@ class BrowserMain extends LockedActivity {
                                 wakeLock.release();
                                 int nextResponseTime = values.nextResponseTime;
                                 if (Internal.LicenseServer.isLicensed()) {
-                                    getMainThreadMarshaller().removeCallbacks(tmrDemoNag);
+                                    MainThreadMarshaller.removeCallbacks(tmrDemoNag);
                                     isLicensed = true;
                                     stats.isValidLicense = true;
                                     stats.licenseCount = 1;
@@ -2508,17 +2509,17 @@ class BrowserMain extends LockedActivity {
                                     Utils.Analytics.sendCustomDimension(2, model + "," + Boolean.toString(isLicensed));
                                 } else {
                                     if (Internal.LicenseServer.isBanned()) {
-                                        getMainThreadMarshaller().removeCallbacks(tmrDemoNag);
-                                        getMainThreadMarshaller().postDelayed(tmrDemoNag, getNagDelayMS());
+                                        MainThreadMarshaller.removeCallbacks(tmrDemoNag);
+                                        MainThreadMarshaller.postDelayed(tmrDemoNag, CalcNagDelayMS());
                                         isLicensed = false;
                                         stats.isValidLicense = false;
-                                        cancelLicenseCheckAlarm();
+                                        cancelLicenseAlarm();
                                         Utils.LogErr("KWLS: KioWare will not try again to license until it is restarted.");
                                         Utils.Analytics.sendCustomDimension(2, model + "," + Boolean.toString(isLicensed));
                                         return;
                                     }
                                     if (isLicensed)
-                                        getMainThreadMarshaller().post(tmrDemoNag);
+                                        MainThreadMarshaller.post(tmrDemoNag);
                                     isLicensed = false;
                                     stats.isValidLicense = isLicensed;
                                     Utils.LogDebug("KWLS: Unlicensed");
@@ -2526,23 +2527,23 @@ class BrowserMain extends LockedActivity {
                                 int timeTillNextCheck = nextResponseTime * 1000 + (int) (Math.random() * 30.0 - 15.0) * 1000;
                                 Utils.LogDebug("KWLS: Next check in "
                                         + String.format("%.2f", Float.valueOf(timeTillNextCheck / 1000.0F / 60.0F)) + " minutes.");
-                                setNextCheckIn(timeTillNextCheck);
+                                scheduleLicenseCheck(timeTillNextCheck);
                                 getKWStats().nextAttemptDate = UtilsBase.toISO8601DateFormat(
                                         Calendar.getInstance().getTime().getTime() + timeTillNextCheck);
                             }
                         };
                         Internal.LicenseServer.license(serverCallback, BrowserMain.this,
-                                getKwcLocalSettings().getLicenseServerCacheGuid() != null);
+                                kwcLocalSettings.getLicenseServerCacheGuid() != null);
                     } else {
-                        boolean licenseServerEnabled = getKwcLocalSettings().getLicenseServerEnabled();
+                        boolean licenseServerEnabled = kwcLocalSettings.getLicenseServerEnabled();
                         Date licenseExpirationDate = null;
                         boolean licenseAttempt;
                         boolean timeLimitExpired;
                         if (!licenseServerEnabled) {
                             Internal.LicenseResult licenseResult = Internal.ValidateLicense(
-                                    getKwcLocalSettings().getLicenseCode(),
-                                    getKwcLocalSettings().getLicenseModel(),
-                                    getKwcLocalSettings().getLicenseCompany());
+                                    kwcLocalSettings.getLicenseCode(),
+                                    kwcLocalSettings.getLicenseModel(),
+                                    kwcLocalSettings.getLicenseCompany());
                             if (licenseResult.mode == Internal.LicenseMode.File) {
                                 licenseAttempt = licenseResult.licenseFileDetails != null;
                                 isLicensed = licenseResult.result == Internal.ErrCode.ErrNone;
@@ -2552,7 +2553,7 @@ class BrowserMain extends LockedActivity {
                                 licenseAttempt = licenseKey != null && !licenseKey.isEmpty();
                                 isLicensed = licenseAttempt && licenseResult.result == Internal.ErrCode.ErrNone;
                                 if (licenseAttempt)
-                                    licenseExpirationDate = Internal.GetLicenseExpireDate(getKwcLocalSettings().getLicenseCode());
+                                    licenseExpirationDate = Internal.GetLicenseExpireDate(kwcLocalSettings.getLicenseCode());
                                 timeLimitExpired = licenseAttempt && licenseResult.result == Internal.ErrCode.ErrTimeLimit;
                             }
                         } else {
@@ -2561,7 +2562,7 @@ class BrowserMain extends LockedActivity {
                         }
 
                         if (isLicensed)
-                            getMainThreadMarshaller().removeCallbacks(tmrDemoNag);
+                            MainThreadMarshaller.removeCallbacks(tmrDemoNag);
                         else {
                             if (!licenseAttempt)
                                 failedLicenseCount = 0;
@@ -2569,9 +2570,9 @@ class BrowserMain extends LockedActivity {
                             int remaining = failedLicenseCount - 1;
                             failedLicenseCount = remaining;
                             if (remaining > 0)
-                                setNextCheckIn(15000);
+                                scheduleLicenseCheck(15000);
                             else
-                                getMainThreadMarshaller().postDelayed(tmrDemoNag, 60000L);
+                                MainThreadMarshaller.postDelayed(tmrDemoNag, 60000L);
 
                             if (failedLicenseCount <= 0)
                                 stats.failedRenewalCount = 0;
@@ -2650,12 +2651,12 @@ class BrowserMain extends LockedActivity {
                             requestExit();
                         else {
                             // The default passcode does not exit safe mode
-                            if (passcode.equals(getSettings().getExitPasscode())
+                            if (passcode.equals(mKWCSettings.getExitPasscode())
                                     && (!isSafeMode() || !passcode.equals("3523"))) {
                                 startExit();
                                 return;
                             }
-                            for (AdditionalPasscode p : getSettings().getAdditionalPasscodes()) {
+                            for (AdditionalPasscode p : mKWCSettings.getAdditionalPasscodes()) {
                                 if (passcode.equals(p) && (!isSafeMode() || !passcode.equals("3523"))) {
                                     startExit(false, false, passcode);
                                     return;
@@ -2685,8 +2686,8 @@ class BrowserMain extends LockedActivity {
                         && !action.equals(UiModeManager.ACTION_ENTER_DESK_MODE)) {
                     if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                         screenState.set(false);
-                        handleScreenStateChanged(false, getUserPresent(), false);
-                        if (getSettings().getEndSessionOnSleep())
+                        handleWakeLockAcquireRelease(false, getUserPresent(), false);
+                        if (mKWCSettings.getEndSessionOnSleep())
                             setUserPresent(false);
                     } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                         screenState.set(true);
@@ -2700,11 +2701,11 @@ class BrowserMain extends LockedActivity {
                                 if (status.equals(DownloadManager.DownloadStatus.CANCELLED)) {
                                     Utils.LogDebug("Interval settings download cancelled.");
                                     settingsDownloadId.set(null);
-                                    restartKioWareIfIdle();
+                                    scheduleXmlIntervalCheck();
                                 } else if (!status.equals(DownloadManager.DownloadStatus.SUCCESS)) {
                                     Utils.LogErr("Interval settings download failed.");
                                     settingsDownloadId.set(null);
-                                    restartKioWareIfIdle();
+                                    scheduleXmlIntervalCheck();
                                 } else {
                                     File file = (File) intent.getExtras().get("com.cyroria.kioware.client.mobile.app.DownloadManager.EXTRA_DOWNLOAD_PATH");
                                     if (file != null && file.isFile() && file.exists()) {
@@ -2712,15 +2713,15 @@ class BrowserMain extends LockedActivity {
                                         if (hash == null) {
                                             Utils.LogErr("Interval settings hash check failed.");
                                             settingsDownloadId.set(null);
-                                            restartKioWareIfIdle();
+                                            scheduleXmlIntervalCheck();
                                         } else if (KioWareClientMobileApp.getXmlHash() != null
                                                 && hash.compareToIgnoreCase(KioWareClientMobileApp.getXmlHash()) == 0) {
                                             Utils.LogDebug("Interval settings hashes match.  Skipping load.");
                                             settingsDownloadId.set(null);
-                                            restartKioWareIfIdle();
+                                            scheduleXmlIntervalCheck();
                                         } else {
                                             Utils.LogDebug("Interval settings hashes do not match.  Restarting KioWare.");
-                                            if (getSettings().getDefaultInactivityTimerMs() > 0L && getUserPresent())
+                                            if (mKWCSettings.getDefaultInactivityTimerMs() > 0L && getUserPresent())
                                                 restartOnSessionEnd = true;
                                             else {
                                                 runOnUiThread(new Runnable() {
@@ -2734,7 +2735,7 @@ class BrowserMain extends LockedActivity {
                                     } else {
                                         Utils.LogErr("Interval settings download failed.");
                                         settingsDownloadId.set(null);
-                                        restartKioWareIfIdle();
+                                        scheduleXmlIntervalCheck();
                                     }
                                 }
                             }
@@ -2742,7 +2743,7 @@ class BrowserMain extends LockedActivity {
                     } else if (action.equals("com.cyroria.kioware.client.mobile.app.ACTION_LICENSE_CHECK")) {
                         MainThreadMarshaller.post(doLicenseCheck);
                     } else if (action.equals("com.cyroria.kioware.client.mobile.app.ACTION_XML_CHECK_ALARM")) {
-                        runSettingsIntervalCheck();
+                        runSettingsIntervalCheck(BrowserMain.this);
                     }
                 } else {
                     // Keep the system from switching into car or desk mode
@@ -2768,9 +2769,9 @@ class BrowserMain extends LockedActivity {
                         @Override
                         public void onReceivedIcon(WebView view, Bitmap favicon) {
                             super.onReceivedIcon(view, favicon);
-                            runFaviconNotifyBrowsers(url, favicon);
+                            faviconNotifyBrowsers(url, favicon);
                             invalidateOptionsMenu();
-                            runRefreshFavicons();
+                            saveFaviconCache();
                         }
                     });
                     wvFavicon.loadUrl(url);
@@ -2799,7 +2800,7 @@ class BrowserMain extends LockedActivity {
                 String code = "try{if(typeof window.onNetworkStatusChange=='function'){window.onNetworkStatusChange("
                         + (noConnectivity || !wifiConnected) + ", " + isFailover + ", " + networkType + ", '" + reason
                         + "');}}catch(err){}";
-                runEvaluateJSInBrowsers(code);
+                evaluateJSInBrowsers(code);
                 evaluateJSInToolbar(code);
             }
         };
@@ -2865,18 +2866,18 @@ class BrowserMain extends LockedActivity {
                     String[] packages = getSessionEndKillPackages();
                     if (packages == null || packages.length == 0) {
                         Utils.LogDebug("Skipping session end package kill because the list is empty.");
-                        getMainThreadMarshaller().removeCallbacks(mrKillSessionEndPkgs);
+                        MainThreadMarshaller.removeCallbacks(mrKillSessionEndPkgs);
                         return;
                     }
                     if (Build.VERSION.SDK_INT > 33) {
                         Utils.LogErr("On devices that run Android 14 or higher, third party applications can only kill their own processes.");
-                        getMainThreadMarshaller().removeCallbacks(mrKillSessionEndPkgs);
+                        MainThreadMarshaller.removeCallbacks(mrKillSessionEndPkgs);
                         return;
                     }
                     ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                     if (am == null) {
                         Utils.LogDebug("Skipping session end package kill because the activity manager service could not be loaded.");
-                        getMainThreadMarshaller().removeCallbacks(mrKillSessionEndPkgs);
+                        MainThreadMarshaller.removeCallbacks(mrKillSessionEndPkgs);
                         return;
                     }
                     boolean isSamsung = SamsungDeviceHelper.DEFAULT.getDeviceMode()
@@ -2895,7 +2896,7 @@ class BrowserMain extends LockedActivity {
                     }
                 } catch (Throwable t) {
                     Utils.LogErr("Failed to kill session end packages.", t);
-                    getMainThreadMarshaller().removeCallbacks(mrKillSessionEndPkgs);
+                    MainThreadMarshaller.removeCallbacks(mrKillSessionEndPkgs);
                 }
             }
         };
@@ -2904,28 +2905,28 @@ class BrowserMain extends LockedActivity {
             @Override
             public void run() {
                 if (getUserPresent()) {
-                    getMainThreadMarshaller().removeCallbacks(runnableHideKeyboard);
+                    MainThreadMarshaller.removeCallbacks(runnableHideKeyboard);
                     return;
                 }
 
                 tryHideKeyboard(false);
-                getMainThreadMarshaller().postDelayed(runnableHideKeyboard, 100L);
+                MainThreadMarshaller.postDelayed(runnableHideKeyboard, 100L);
             }
         };
         tmrUserPresencePoll = new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (getUserPresenceDevice() == null || !getUserPresenceDevice().isEnabled())
+                    if (mUserPresenceDevice == null || !mUserPresenceDevice.isEnabled())
                         return;
 
-                    if (getUserPresenceDevice().getUserPresent()) {
+                    if (mUserPresenceDevice.getUserPresent()) {
                         ignoreUserInput.set(false);
                         setUserPresent(true);
-                    } else if (getSipWakeLockHolderCount() == 2)
+                    } else if (mKWCSettings.getUserPresenceType() == 2)
                         setUserPresent(false);
                 } finally {
-                    getMainThreadMarshaller().postDelayed(this, 250L);
+                    MainThreadMarshaller.postDelayed(this, 250L);
                 }
             }
         };
@@ -2934,31 +2935,31 @@ class BrowserMain extends LockedActivity {
         tmrOneSecond = new Runnable() {
             @Override
             public void run() {
-                if (isAccessibilityServiceEnabledFlag() == null)
-                    setAccessibilityServiceEnabled(Utils.isAccessibilityServiceEnabled());
+                if (accessibilityServiceEnabled == null)
+                    accessibilityServiceEnabled = Utils.isAccessibilityServiceEnabled();
                 try {
                     if (getUserPresent()) {
                         long now = new Date().getTime();
                         getKWStats().activeTime += now - sessionActiveCount;
                         sessionActiveCount = now;
 
-                        if (isTimedOut()) {
+                        if (CheckForTimeout()) {
                             if (attractFlag)
-                                setAttractFlag(true);
+                                attractFlag = true;
                             else {
                                 setUserPresent(false);
-                                if (isAccessibilityServiceEnabledFlag())
+                                if (accessibilityServiceEnabled)
                                     bringToTop();
                             }
                         }
                     } else if (!getUserPresent() && isInAttractMode
-                            && getRootView().getSystemUiVisibility() != getHideFlags()
+                            && mainView.getSystemUiVisibility() != systemBarHiddenVal
                             && (!ignoreUserInput.get() || _sysUiHideCounter.incrementAndGet() >= 3)) {
                         _sysUiHideCounter.set(0);
-                        getRootView().setSystemUiVisibility(getHideFlags());
+                        mainView.setSystemUiVisibility(systemBarHiddenVal);
                     }
                 } finally {
-                    getMainThreadMarshaller().postDelayed(this, 1000L);
+                    MainThreadMarshaller.postDelayed(this, 1000L);
                 }
             }
         };
@@ -2973,7 +2974,7 @@ class BrowserMain extends LockedActivity {
                 if (!isSafeMode() && serverCommunication.isStarted() && serverCommunication.ignoreSessionStart())
                     return;
 
-                ArrayList<AttractScreen> attractList = getSettings().getAttractList();
+                ArrayList<AttractScreen> attractList = mKWCSettings.getAttractList();
                 AttractScreen screen = new AttractScreen();
 
                 if (attractList.size() < 2 && lastAttractScreen >= 0)
@@ -2989,7 +2990,7 @@ class BrowserMain extends LockedActivity {
                 if (lastAttractScreen >= attractList.size())
                     lastAttractScreen = 0;
 
-                if (!isWifiToolbarRegistered()) {
+                if (!mWifiToolbarRegistered.get()) {
                     for (KWBrowserController c : kwbrowsercontrollerslist) {
                         if (c.getTopKWBrowser() != null)
                             c.getTopKWBrowser().stopLoading();
@@ -2998,13 +2999,13 @@ class BrowserMain extends LockedActivity {
                 clearHistoryOnNav = true;
                 if (attractList.size() > 0) {
                     screen = attractList.get(lastAttractScreen);
-                    getRootView().setSystemUiVisibility(getHideFlags());
+                    mainView.setSystemUiVisibility(systemBarHiddenVal);
                     isInAttractMode = screen.getType() != 1;
                     stayOnAttractPage.set(!isInAttractMode);
-                    setRebootScheduleActive(false);
-                    setHasSessionEnd(Boolean.TRUE);
+                    if (mRebootSchedule != null) mRebootSchedule.setmEnabled(false);
+                    hasSessionEndURLBeenHandled = Boolean.TRUE;
                     ignoreUserInput.set(screen.getType() == 2);
-                    getSpacerView().setVisibility(screen.getType() == 2 ? View.VISIBLE : View.GONE);
+                    fullscreen_overlay.setVisibility(screen.getType() == 2 ? View.VISIBLE : View.GONE);
                     final String attractUrl = screen.getUrl();
                     if (screen.getType() == 0)
                         startPageOverride.set(screen.getOverrideUrl());
@@ -3017,7 +3018,7 @@ class BrowserMain extends LockedActivity {
                             kwb.doSafeNavigate(attractUrl, "isAttractScreen");
                         lastAttractUrl.set(attractUrl);
                     } else {
-                        getMainThreadMarshaller().postDelayed(new Runnable() {
+                        MainThreadMarshaller.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (kwb != null)
@@ -3030,40 +3031,40 @@ class BrowserMain extends LockedActivity {
                     isInAttractMode = false;
                     stayOnAttractPage.set(false);
                     startPageOverride.set(null);
-                    setRebootScheduleActive(true);
-                    setHasSessionEnd(Boolean.FALSE);
-                    getMainThreadMarshaller().postDelayed(new Runnable() {
+                    if (mRebootSchedule != null) mRebootSchedule.setmEnabled(true);
+                    hasSessionEndURLBeenHandled = Boolean.FALSE;
+                    MainThreadMarshaller.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isWifiToolbarRegistered()) {
+                            if (!mWifiToolbarRegistered.get()) {
                                 mainBrowserController.removeAllTabs();
-                                runCreateStartTabs2();
-                                runSetUpLicenseCheck();
-                                runSetUpRapidDocCallbacks();
+                                createStartTabs();
+                                initStartTabs();
+                                navigateStartTabs();
                                 for (int i = 0; i < kwbrowsercontrollerslist.size() - 1; i++) {
                                     KWBrowserController c = kwbrowsercontrollerslist.get(i);
                                     c.removeAllTabs();
-                                    navigateStartTabsFor(c);
-                                    runSetUpGPIOCallbacks(c);
-                                    runSetUpTabs(c);
+                                    createStartTabs(c);
+                                    initStartTabs(c);
+                                    navigateStartTabsFor(BrowserMain.this, c);
                                 }
                             }
-                            lastAttractUrl.set(getSettings().getStartPageUrlNonEmpty());
+                            lastAttractUrl.set(mKWCSettings.getStartPageUrlNonEmpty());
                         }
                     }, delay);
-                    if (getSettings().getSingleAppModeEnabled() && !getSettings().getKillAppAtSessionEnd())
-                        runStartSingleAppModeApp();
+                    if (mKWCSettings.getSingleAppModeEnabled() && !mKWCSettings.getKillAppAtSessionEnd())
+                        startSingleAppModeApp();
                 }
 
-                if (getSipWakeLockHolderCount() == 2 || getSipWakeLockHolderCount() == 3) {
+                if (mKWCSettings.getUserPresenceType() == 2 || mKWCSettings.getUserPresenceType() == 3) {
                     ignoreUserInput.set(true);
-                    getSpacerView().setVisibility(View.VISIBLE);
+                    fullscreen_overlay.setVisibility(View.VISIBLE);
                 }
 
                 if (attractList.size() > 1) {
                     long duration = screen.getDuration() * 1000;
-                    long nextDelay = (duration <= 0L ? getSettings().getDefaultAttractDuration() * 1000 : duration) + delay;
-                    getMainThreadMarshaller().postDelayed(this, nextDelay);
+                    long nextDelay = (duration <= 0L ? mKWCSettings.getDefaultAttractDuration() * 1000 : duration) + delay;
+                    MainThreadMarshaller.postDelayed(this, nextDelay);
                 }
             }
         };
@@ -3080,21 +3081,21 @@ class BrowserMain extends LockedActivity {
                         KWChromecast currentChromecast = JavaScriptKWChromecast.getCurrentChromecast();
                         if (currentChromecast != null) {
                             currentChromecast.stopListening();
-                            ArrayList<Chromecast> chromecastList = getSettings().getChromecastList();
+                            ArrayList<Chromecast> chromecastList = mKWCSettings.getChromecastList();
                             if (chromecastList.size() > 0) {
                                 String[] ids = new String[chromecastList.size()];
                                 for (int i = 0; i < chromecastList.size() && i < 10; i++)
                                     ids[i] = chromecastList.get(i).getId();
-                                currentChromecast.startListening(getSettings().getChromecastAppID(),
-                                        getSettings().getChromecastNamespace(), ids);
+                                currentChromecast.startListening(mKWCSettings.getChromecastAppID(),
+                                        mKWCSettings.getChromecastNamespace(), ids);
                             }
                         }
                     } catch (Exception e) {
                         Utils.LogDefault(e);
                     }
                 }
-                getMainThreadMarshaller().postDelayed(hideChromecastNagScreen, 10000L);
-                getMainThreadMarshaller().postDelayed(this, getNagDelayMS() + 30000L);
+                MainThreadMarshaller.postDelayed(hideChromecastNagScreen, 10000L);
+                MainThreadMarshaller.postDelayed(this, CalcNagDelayMS() + 30000L);
             }
         };
         hideChromecastNagScreen = new Runnable() {
@@ -3105,15 +3106,15 @@ class BrowserMain extends LockedActivity {
                         KWChromecast currentChromecast = JavaScriptKWChromecast.getCurrentChromecast();
                         if (currentChromecast != null) {
                             currentChromecast.stopListening();
-                            ArrayList<Chromecast> chromecastList = getSettings().getChromecastList();
+                            ArrayList<Chromecast> chromecastList = mKWCSettings.getChromecastList();
                             if (chromecastList.size() > 0) {
                                 String[] ids = new String[chromecastList.size()];
                                 for (int i = 0; i < chromecastList.size() && i < 10; i++)
                                     ids[i] = chromecastList.get(i).getId();
-                                String chromecastAppID = getSettings().getChromecastAppID();
+                                String chromecastAppID = mKWCSettings.getChromecastAppID();
                                 String appId = chromecastAppID == null ? getString(R.string.chromecast_app_id) : chromecastAppID;
                                 JavaScriptKWChromecast.getCurrentChromecast().startListening(appId,
-                                        getSettings().getChromecastNamespace(), ids);
+                                        mKWCSettings.getChromecastNamespace(), ids);
                                 chromecastNagScreenVisible.set(false);
                             }
                         }
@@ -3127,26 +3128,26 @@ class BrowserMain extends LockedActivity {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 try {
-                    if (!getSettings().getSingleAppModeEnabled())
+                    if (!mKWCSettings.getSingleAppModeEnabled())
                         return;
 
-                    mExitOverlayService = ExitOverlayServiceInterface.Stub.asInterface(iBinder);
-                    mExitOverlayService.setListener(new ExitOverlayServiceListenerInterface.Stub() {
+                    exitOverlayService = ExitOverlayServiceInterface.Stub.asInterface(iBinder);
+                    exitOverlayService.setListener(new ExitOverlayServiceListenerInterface.Stub() {
                         @Override
                         public void requestExit() {
                             BrowserMain.this.requestExit();
                         }
                     });
-                    mExitOverlayService.setEnabled(true);
-                    mExitOverlayService.setVisible(true);
-                    mExitOverlayService.setGravity(getSettings().getExitButtonPosition());
+                    exitOverlayService.setEnabled(true);
+                    exitOverlayService.setVisible(true);
+                    exitOverlayService.setGravity(mKWCSettings.getExitButtonPosition());
 
                     MainThreadMarshaller.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                mExitOverlayService.setEnabled(getSettings().getExitButtonEnabled());
-                                mExitOverlayService.setVisible(getSettings().getExitButtonVisible());
+                                exitOverlayService.setEnabled(mKWCSettings.getExitButtonEnabled());
+                                exitOverlayService.setVisible(mKWCSettings.getExitButtonVisible());
                             } catch (RemoteException e) {
                                 Utils.LogErr(e);
                             }
@@ -3246,8 +3247,8 @@ class BrowserMain extends LockedActivity {
             @Override
             public void run() {
                 try {
-                    runUpdateTotalRuntime();
-                    getMainThreadMarshaller().postDelayed(totalRuntimeTask, 60000L);
+                    updateTotalRuntime();
+                    MainThreadMarshaller.postDelayed(totalRuntimeTask, 60000L);
                 } catch (Throwable t) {
                     Utils.LogErr("", t);
                 }
@@ -3288,20 +3289,20 @@ class BrowserMain extends LockedActivity {
                             do {
                                 long id = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_ID));
                                 int status = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS));
-                                long dataSize = new File(new URI(getDownloadDestination(id).toString())).length();
+                                long dataSize = new File(new URI(getDownloadDestinationFromId(id).toString())).length();
                                 long totalBytes = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                                 if (android.app.DownloadManager.STATUS_SUCCESSFUL == status && dataSize == totalBytes)
-                                    handleDownloadFinished(id, status, 200);
+                                    handleDownloadFinished(BrowserMain.this, id, status, 200);
                                 else if (android.app.DownloadManager.STATUS_FAILED == status) {
                                     int errCode = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_REASON));
-                                    handleDownloadFinished(id, status, errCode);
+                                    handleDownloadFinished(BrowserMain.this, id, status, errCode);
                                 } else if (android.app.DownloadManager.STATUS_PAUSED == status) {
                                     int errCode = cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_REASON));
-                                    handleDownloadFinished(id, status, errCode);
+                                    handleDownloadFinished(BrowserMain.this, id, status, errCode);
                                 } else {
                                     long dlBytes = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                     long totBytes = cursor.getLong(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                                    handleDownloadUpdate(id, dlBytes, totBytes);
+                                    handleDownloadUpdate(BrowserMain.this, id, dlBytes, totBytes);
                                 }
                             } while (cursor.moveToNext());
                         }
@@ -3367,7 +3368,7 @@ class BrowserMain extends LockedActivity {
 
             @Override
             public void doContentUpdate() {
-                if (getSettings().getContentUpdatesEnabled())
+                if (mKWCSettings.getContentUpdatesEnabled())
                     serverCommunication.Start(TASK.CONTENT_UPDATE);
                 else
                     Utils.LogDebug("Content Updating is disabled in the configuration file.");
@@ -3570,13 +3571,13 @@ class BrowserMain extends LockedActivity {
             }
 
             private Boolean getBoolean(String name, boolean exported) {
-                return (Boolean) (exported ? getSettings().getAddinSettings()
-                        : getSettings().getAddinSettingsNonExport()).get(name);
+                return (Boolean) (exported ? mKWCSettings.getAddinSettings()
+                        : mKWCSettings.getAddinSettingsNonExport()).get(name);
             }
 
             private Integer getInt(String name, boolean exported) {
-                Object v = (exported ? getSettings().getAddinSettings()
-                        : getSettings().getAddinSettingsNonExport()).get(name);
+                Object v = (exported ? mKWCSettings.getAddinSettings()
+                        : mKWCSettings.getAddinSettingsNonExport()).get(name);
                 if (v instanceof Integer)
                     return (Integer) v;
                 if (v instanceof Float)
@@ -3587,8 +3588,8 @@ class BrowserMain extends LockedActivity {
             }
 
             private String getString(String name, boolean exported) {
-                return (String) (exported ? getSettings().getAddinSettings()
-                        : getSettings().getAddinSettingsNonExport()).get(name);
+                return (String) (exported ? mKWCSettings.getAddinSettings()
+                        : mKWCSettings.getAddinSettingsNonExport()).get(name);
             }
 
             @Override
@@ -3612,7 +3613,7 @@ class BrowserMain extends LockedActivity {
             }
 
             private void setSetting(String name, Object value, boolean exported) {
-                KWCSettings settings = getSettings();
+                KWCSettings settings = mKWCSettings;
                 Map addinSettings;
                 if (exported)
                     addinSettings = settings.getAddinSettings();
@@ -3623,9 +3624,9 @@ class BrowserMain extends LockedActivity {
                 HashMap map = (HashMap) gson.fromJson(json, new TypeToken<HashMap<String, Object>>() {
                 }.getType());
                 if (exported)
-                    getSettings().setAddinSettings(map);
+                    mKWCSettings.setAddinSettings(map);
                 else
-                    getSettings().setAddinSettingsNonExport(map);
+                    mKWCSettings.setAddinSettingsNonExport(map);
                 Utils.broadcastSettingsChanged();
             }
 
@@ -4010,7 +4011,7 @@ class BrowserMain extends LockedActivity {
                     view_browsers.addView(spacerLayout);
                     kwspacerlist.add(spacerLayout);
 
-                    spacerLayout.setOnTouchListener((view, motionEvent) -> onSpacerTouch(view, motionEvent));
+                    spacerLayout.setOnTouchListener((view, motionEvent) -> onDockedElementTouch(view, motionEvent));
                     break;
             }
         }
@@ -4889,9 +4890,9 @@ class BrowserMain extends LockedActivity {
                                 @Override
                                 public void run() {
                                     if (dc.kwde.ShowProgressBar) {
-                                        hideDownloadProgressBar(BrowserMain.this);
+                                        hideDownloadDecrement();
                                     }
-                                    getDmd(BrowserMain.this).removeView(dc.dpv);
+                                    dmd.removeView(dc.dpv);
                                     downloads.remove(downloadId);
                                 }
                             }, 250);
@@ -5349,7 +5350,7 @@ class BrowserMain extends LockedActivity {
                         if (!isArduinoGPIOInitialized(BrowserMain.this)) {
                             currentGPIO.setPortIOStates(getKWCSettings(BrowserMain.this).getArduinoIOStates());
                             currentGPIO.setPortStates(getKWCSettings(BrowserMain.this).getArduinoPinStates());
-                            BrowserMain.setArduinoGPIOInitialized(BrowserMain.this, true);
+                            arduinoGPIOInitialized = true;
                         }
                     }
                 }
@@ -5430,10 +5431,10 @@ class BrowserMain extends LockedActivity {
                         NumatoGPIOBoardController currentGPIO = (NumatoGPIOBoardController) JavaScriptGPIOBoard.getCurrentGPIO(JavaScriptGPIOBoard.GPIOType.NUMATO.flag);
                         // Pin directions and states from settings are applied only once, so a
                         // reopen keeps runtime changes.
-                        if (!isNumatoGPIOInitialized(BrowserMain.this)) {
+                        if (!numatoGPIOInitialized) {
                             currentGPIO.setPortIOStates(getKWCSettings(BrowserMain.this).getNumatoIOStates());
                             currentGPIO.setPortStates(getKWCSettings(BrowserMain.this).getNumatoPinStates());
-                            BrowserMain.setNumatoGPIOInitialized(BrowserMain.this, true);
+                            numatoGPIOInitialized = true;
                         }
                     }
                 }
@@ -5450,7 +5451,7 @@ class BrowserMain extends LockedActivity {
             public void onOpen(boolean opened) {
                 // The connected flag mirrors the open result, so it is false whenever the sensor
                 // failed to open.
-                getProxSonarConnected(BrowserMain.this).set(opened);
+                mProxSonarConnected.set(opened);
                 if (!opened) {
                     // If the sensor cannot open, nothing would ever clear ignoreUserInput, so it
                     // is cleared here to keep the screen usable.
@@ -5460,7 +5461,7 @@ class BrowserMain extends LockedActivity {
                     Utils.LogErr("Failed to open ProxSonar.");
                 } else {
                     try {
-                        getProxSonarDevice(BrowserMain.this).setWithinRangeListener(new ProxSonarWithinRangeListener() {
+                        mProxSonarDevice.setWithinRangeListener(new ProxSonarWithinRangeListener() {
 
                             @Override
                             public void onWithinRange(boolean isWithinRange) {
@@ -5475,7 +5476,7 @@ class BrowserMain extends LockedActivity {
                                         } else {
                                             // Leaving range clears presence only when the presence
                                             // state is 3; in any other state it is left alone.
-                                            if (getCurrentPresenceState(BrowserMain.this) == 3) {
+                                            if (mKWCSettings.getUserPresenceType() == 3) {
                                                 setUserPresent(false);
                                             }
                                         }
@@ -5602,7 +5603,7 @@ class BrowserMain extends LockedActivity {
                             // The boolean is concatenated into the script as the literal true or
                             // false, and the call is wrapped so a missing or failing page handler
                             // is ignored.
-                            runEvaluateJSInBrowsers(BrowserMain.this, "try{if(typeof window.onKioEMVDeviceConnected=='function'){" +
+                            evaluateJSInBrowsers("try{if(typeof window.onKioEMVDeviceConnected=='function'){" +
                                     "window.onKioEMVDeviceConnected(" + connected + ");" +
                                     "}}catch(err){}");
                         }
@@ -5614,7 +5615,7 @@ class BrowserMain extends LockedActivity {
                     MainThreadMarshaller.post(new Runnable() {
                         @Override
                         public void run() {
-                            runEvaluateJSInBrowsers(BrowserMain.this, "try{if(typeof window.onKioEMVInitialized=='function'){" +
+                            evaluateJSInBrowsers("try{if(typeof window.onKioEMVInitialized=='function'){" +
                                     "window.onKioEMVInitialized(" + initialized + ");" +
                                     "}}catch(err){}");
                         }
@@ -5628,7 +5629,7 @@ class BrowserMain extends LockedActivity {
                         public void run() {
                             // jsonObj is inserted as raw script text, so it must already be a
                             // valid JavaScript expression such as a JSON object.
-                            runEvaluateJSInBrowsers(BrowserMain.this, "try{if(typeof window.onKioEMVTransactionComplete=='function'){" +
+                            evaluateJSInBrowsers("try{if(typeof window.onKioEMVTransactionComplete=='function'){" +
                                     String.format("window.onKioEMVTransactionComplete(%s);", jsonObj) +
                                     "}}catch(err){}");
 
@@ -5711,10 +5712,10 @@ class BrowserMain extends LockedActivity {
                         GPIO currentGPIO = JavaScriptGPIOBoard.getCurrentGPIO(JavaScriptGPIOBoard.GPIOType.JR3288.flag);
                         // Applied once only; the initialized flag stops a reopen from overwriting
                         // pin states.
-                        if (!isJr3288GPIOInitialized(BrowserMain.this)) {
+                        if (!jr3288GPIOInitialized) {
                             currentGPIO.setPortIOStates(getKWCSettings(BrowserMain.this).getJR3288IOStates());
                             currentGPIO.setPortStates(getKWCSettings(BrowserMain.this).getJR3288PinStates());
-                            BrowserMain.setJr3288GPIOInitialized(BrowserMain.this, true);
+                            jr3288GPIOInitialized = true;
                         }
                     }
                 }
@@ -5792,10 +5793,10 @@ class BrowserMain extends LockedActivity {
                         GPIO currentGPIO = JavaScriptGPIOBoard.getCurrentGPIO(JavaScriptGPIOBoard.GPIOType.JR3399.flag);
                         // Applied once only; the initialized flag stops a reopen from overwriting
                         // pin states.
-                        if (!isJr3399GPIOInitialized(BrowserMain.this)) {
+                        if (!jr3399GPIOInitialized) {
                             currentGPIO.setPortIOStates(getKWCSettings(BrowserMain.this).getJR3399IOStates());
                             currentGPIO.setPortStates(getKWCSettings(BrowserMain.this).getJR3399PinStates());
-                            BrowserMain.setJr3399GPIOInitialized(BrowserMain.this, true);
+                            jr3399GPIOInitialized = true;
                         }
                     }
                 }
@@ -5938,8 +5939,8 @@ class BrowserMain extends LockedActivity {
     }
 
     @Override
-    public b0.a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     private void startSingleAppModeApp() {
@@ -6077,10 +6078,10 @@ class BrowserMain extends LockedActivity {
                     GPIO board = JavaScriptGPIOBoard.getCurrentGPIO(JavaScriptGPIOBoard.GPIOType.TINKERBOARD.flag);
                     // The stored IO directions and pin states are applied only on the first
                     // successful open. Later opens keep whatever the board already holds.
-                    if (!isTinkerBoardGPIOInitialized(BrowserMain.this)) {
+                    if (!tinkerBoardGPIOInitialized) {
                         board.setPortIOStates(getKWCSettings(BrowserMain.this).getTinkerboardIOStates());
                         board.setPortStates(getKWCSettings(BrowserMain.this).getTinkerboardPinStates());
-                        setTinkerBoardGPIOInitialized(BrowserMain.this, true);
+                        tinkerBoardGPIOInitialized = true;
                     }
                 }
             });
@@ -6373,11 +6374,11 @@ class BrowserMain extends LockedActivity {
                     // any failure counts as no network
                 }
 
-                setNetCheckCount(BrowserMain.this, hasNetwork ? getNetCheckCount(BrowserMain.this) + 1 : 0);
+                netCheckCount = hasNetwork ? netCheckCount + 1 : 0;
                 // Counts consecutive successful checks and resets to 0 on any miss; the callback
                 // only reports success once the count exceeds 4, so at least five checks in a row
                 // must see a network. A single dropout starts the count over.
-                callBack.onReceiveValue(hasNetwork && getNetCheckCount(BrowserMain.this) > 4);
+                callBack.onReceiveValue(hasNetwork && netCheckCount > 4);
             }
         };
         mBackgroundThread.getHandler().post(netCheck);
@@ -6858,7 +6859,7 @@ class BrowserMain extends LockedActivity {
             ctb.setNegativeButton(R.string.cont, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
-                    BrowserMain.getCtDialogShowing(BrowserMain.this).set(false);
+                    ctDialogShowing.set(false);
                 }
             });
             ctb.setPositiveButton(R.string.configure, new DialogInterface.OnClickListener() {
@@ -6869,7 +6870,7 @@ class BrowserMain extends LockedActivity {
                     // startExit is used rather than a plain startActivity so the configuration
                     // screen is opened through the locked activity's exit path.
                     startExit(goConfig);
-                    BrowserMain.getCtDialogShowing(BrowserMain.this).set(false);
+                    ctDialogShowing.set(false);
                 }
             });
             ctb.show();
@@ -6878,7 +6879,11 @@ class BrowserMain extends LockedActivity {
         init();
 
         if (Utils.checkPlayServices()) {
-            PlayServicesSetup.init(this);
+            try {
+                ProviderInstaller.installIfNeeded(this);
+            } catch (Exception e) {
+                Utils.LogErr(e);
+            }
         }
 
         softSessionEnd = new File(Utils.getStorageDir(), "UserData/softSessionEnd.flg").exists();
@@ -6954,10 +6959,10 @@ class BrowserMain extends LockedActivity {
                     // Each time the splash is shown, a 5000 ms timer is scheduled on the timers
                     // handler; onSplashDelayElapsed runs then even if the page finishes loading
                     // sooner.
-                    getHndlrTimers(BrowserMain.this).postDelayed(new Runnable() {
+                    hndlrTimers.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onSplashDelayElapsed(BrowserMain.this);
+                            hideSplashScreen();
                         }
                     }, 5000);
                 }
@@ -7265,8 +7270,8 @@ class BrowserMain extends LockedActivity {
 					synchronized (downloadLock)
 					{
 						setUserPresent(true);
-						releaseDownloadDialog(BrowserMain.this);
-						getDmd(BrowserMain.this).removeView(dpv);
+						hideDownloadDecrement();
+						dmd.removeView(dpv);
 						downloads.remove(args.DownloadId);
 						downloadBrowsers.remove(args.DownloadId);
 					}
@@ -7278,13 +7283,13 @@ class BrowserMain extends LockedActivity {
 					synchronized(downloadLock)
 					{
 						setUserPresent(true);
-						releaseDownloadDialog(BrowserMain.this);
-						getDmd(BrowserMain.this).removeView(dpv);
+						hideDownloadDecrement();
+						dmd.removeView(dpv);
 						downloads.remove(args.DownloadId);
 						downloadBrowsers.remove(args.DownloadId);
 
 						// Open the downloaded file
-						openCompletedDownload(BrowserMain.this, args.DownloadId, mimetype, browser);
+						openDownload(args.DownloadId, mimetype, browser);
 					}
 				}
 
@@ -7300,9 +7305,9 @@ class BrowserMain extends LockedActivity {
 						dm.remove(args.DownloadId); // remove the download item
 						downloadIds.remove(args.DownloadId); // remove the download item from download list
 
-						releaseDownloadDialog(BrowserMain.this);
+						hideDownloadDecrement();
 
-						getDmd(BrowserMain.this).removeView(dpv);
+						dmd.removeView(dpv);
 						downloads.remove(args.DownloadId);
 						downloadBrowsers.remove(args.DownloadId);
 						downloadIdsSessionEnd.remove(args.DownloadId); // no longer cleared on session end
@@ -8237,11 +8242,11 @@ class BrowserMain extends LockedActivity {
         if (!outOfService.get() && value) {
             outOfService.set(true);
             this.kwcLocalSettings.setOutOfService(true);
-            runOnUiThread(() -> _lambda$setOutOfService$1());
+            runOnUiThread(() -> showOutOfServiceLayout());
         } else if (outOfService.get() && !value) {
             outOfService.set(false);
             this.kwcLocalSettings.setOutOfService(false);
-            runOnUiThread(() -> _lambda$setOutOfService$2());
+            runOnUiThread(() -> restoreFromOutOfService());
         }
     }
 
@@ -8888,10 +8893,10 @@ class BrowserMain extends LockedActivity {
                     hndlrTimers.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (settingsOf(BrowserMain.this).getSingleAppModeEnabled()
-                                    && settingsOf(BrowserMain.this).getKillAppAtSessionEnd()
-                                    && settingsOf(BrowserMain.this).getAttractList().size() == 0) {
-                                runStartSingleAppModeApp(BrowserMain.this);
+                            if (mKWCSettings.getSingleAppModeEnabled()
+                                    && mKWCSettings.getKillAppAtSessionEnd()
+                                    && mKWCSettings.getAttractList().size() == 0) {
+                                startSingleAppModeApp();
                             }
                         }
                     }, 1250);
@@ -9264,8 +9269,8 @@ class BrowserMain extends LockedActivity {
 			public void run() {
 				// With an inactivity timer and a user present, the restart waits for the session
 				// to end instead of interrupting the user.
-				if (getKwcSettings(BrowserMain.this).getDefaultInactivityTimerMs() > 0 && getUserPresent()) {
-					setRestartOnSessionEnd(BrowserMain.this, true);
+				if (mKWCSettings.getDefaultInactivityTimerMs() > 0 && getUserPresent()) {
+					restartOnSessionEnd = true;
 				}
 				else
 					restart();
@@ -9305,7 +9310,7 @@ class BrowserMain extends LockedActivity {
 			@Override
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) BrowserMain.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getMainView(BrowserMain.this).getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(mainView.getWindowToken(), 0);
 
 			}
 		};
@@ -9343,26 +9348,26 @@ class BrowserMain extends LockedActivity {
 							}
 						});
 
-						synchronized(getManagedDialogs(BrowserMain.this)) {
+						synchronized(mManagedDialogs) {
 							dialog.dismiss();
-							getManagedDialogs(BrowserMain.this).remove(dialog);
+							mManagedDialogs.remove(dialog);
 						}
 					}
 				});
 				bld.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						synchronized(getManagedDialogs(BrowserMain.this)) {
+						synchronized(mManagedDialogs) {
 							dialog.dismiss();
-							getManagedDialogs(BrowserMain.this).remove(dialog);
+							mManagedDialogs.remove(dialog);
 						}
 					}
 				});
 				bld.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						synchronized(getManagedDialogs(BrowserMain.this)) {
-							getManagedDialogs(BrowserMain.this).remove(dialog);
+						synchronized(mManagedDialogs) {
+							mManagedDialogs.remove(dialog);
 						}
 					}
 				});
@@ -9429,7 +9434,7 @@ class BrowserMain extends LockedActivity {
 			@Override
 			public void run() {
 				setUserPresent(true);
-				getHndlrTimers(BrowserMain.this).postDelayed(this, 1000);
+				hndlrTimers.postDelayed(this, 1000);
 			}
 		};
 
@@ -9484,15 +9489,15 @@ class BrowserMain extends LockedActivity {
 			@Override
 			public void run() {
 				updateLayout();
-				getHndlrTimers(BrowserMain.this).postDelayed(this, 250);
+				hndlrTimers.postDelayed(this, 250);
 			}
 		};
 
 		private void cleanup() {
 			// The repeating runnables are removed before the views are cleared, so none runs
 			// against null views.
-			getHndlrTimers(BrowserMain.this).removeCallbacks(mUpdateLayout);
-			getHndlrTimers(BrowserMain.this).removeCallbacks(mKeepSessionAlive);
+			hndlrTimers.removeCallbacks(mUpdateLayout);
+			hndlrTimers.removeCallbacks(mKeepSessionAlive);
 
 			mDialog = null;
 			mWindow = null;
@@ -9722,8 +9727,8 @@ class BrowserMain extends LockedActivity {
 			vwCenterInfoBtn1.setOnClickListener(this);
 			vwCenterInfoBtn2.setOnClickListener(this);
 
-			getHndlrTimers(BrowserMain.this).post(mUpdateLayout);
-			getHndlrTimers(BrowserMain.this).post(mKeepSessionAlive);
+			hndlrTimers.post(mUpdateLayout);
+			hndlrTimers.post(mKeepSessionAlive);
 
 			boolean bImmersiveModeEnabled = getKWCSettings(BrowserMain.this).getImmersiveModeEnabled();
 
@@ -9756,7 +9761,7 @@ class BrowserMain extends LockedActivity {
 												View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 														| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
-										getWindow2(ExitTutorial.this).getDecorView()
+										mWindow.getDecorView()
 												.setSystemUiVisibility(uiFlags);
 									}
 								});
@@ -9775,7 +9780,7 @@ class BrowserMain extends LockedActivity {
 			 * not shown in single app mode, nor once completed unless forceexittutorial.txt exists
 			 */
 			if (getKWCSettings(BrowserMain.this).getSingleAppModeEnabled()
-					|| (!exitFile.exists() && getDeviceSettings(BrowserMain.this)
+					|| (!exitFile.exists() && deviceSettings
 							.getExitTutorialComplete())) {
 				return;
 			}
@@ -10146,7 +10151,7 @@ class BrowserMain extends LockedActivity {
                     if (isCallActive.get() != true)
                         return;
                     setUserPresent(true);
-                    getHndlrTimers().postDelayed(mKeepAlive, 1000);
+                    hndlrTimers.postDelayed(mKeepAlive, 1000);
                 }
             }
         };
@@ -10161,7 +10166,7 @@ class BrowserMain extends LockedActivity {
             synchronized(isCallActive) {
                 try {
                     isCallActive.set(false);
-                    getHndlrTimers().removeCallbacks(mKeepAlive);
+                    hndlrTimers.removeCallbacks(mKeepAlive);
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephonyManager != null)
                         telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
@@ -10216,7 +10221,7 @@ class BrowserMain extends LockedActivity {
                             return;
                         // The first keep-alive runs after 250 ms, then every 1000 ms until the
                         // call ends.
-                        getHndlrTimers().postDelayed(mKeepAlive, 250);
+                        hndlrTimers.postDelayed(mKeepAlive, 250);
                         return;
                     case TelephonyManager.CALL_STATE_IDLE:
                         // Navigation and bringing the activity forward happen only on an
@@ -10230,7 +10235,7 @@ class BrowserMain extends LockedActivity {
                             bringToTop();
 
                         }
-                        getHndlrTimers().removeCallbacks(mKeepAlive);
+                        hndlrTimers.removeCallbacks(mKeepAlive);
                         break;
                 }
             }
@@ -10264,14 +10269,14 @@ class BrowserMain extends LockedActivity {
                     return;
             }
             try {
-                runUpdateTotalRuntime();
+                updateTotalRuntime();
             } catch (Throwable e) {
                 Utils.LogErr("Failed to update total runtime at exit.", e);
             }
 
-            runShowSystemUI();
+            showSystemUI();
             try {
-                getDeviceSettings().launchAttemptCounter = "0";
+                deviceSettings.launchAttemptCounter = "0";
             } catch (Exception e) {
                 Utils.LogDefault(e);
             }
@@ -10279,13 +10284,13 @@ class BrowserMain extends LockedActivity {
             new WebView(BrowserMain.this);
             // Web storage is cleared after the runtime total and launch counter are updated, so
             // those steps are not skipped if clearing fails.
-            runDeleteWebStorage();
+            deleteWebStorage();
             // An explicit intent wins; otherwise the configuration screen is launched only when
             // the launcher permission checks pass, else the exit carries no intent.
             if (intent != null)
                 BrowserMain.super.finalExit(restart, shutdown, reboot, intent);
 
-            else if (runSettingsLauncherPermissionsChecks2()) {
+            else if (Utils.isDefaultLauncher()) {
                 Intent newIntent = new Intent(BrowserMain.this, ConfigMain.class);
                 // A new task is needed because the intent is started while this activity is
                 // finishing.
@@ -10404,5 +10409,14 @@ class BrowserMain extends LockedActivity {
                 return false;
             }
         }
+    }
+
+    private void registerWifiReceivers() {
+        if (!receiverNetworkRegistered.getAndSet(true))
+            registerReceiver(receiverNetwork, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private void onNetworkWaitCanceled() {
+        Utils.LogInfo("Waiting for the network was canceled.");
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
@@ -194,8 +194,8 @@ public class KioWareLauncher extends LauncherActivity {
     }
 
     @Override
-    public b0.a_2 getDefaultViewModelCreationExtras() {
-        return g_2.a(this);
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return super.getDefaultViewModelCreationExtras();
     }
 
     /**

@@ -40,7 +40,7 @@ public abstract class LauncherActivity extends AppCompatActivity {
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.g_2.a(this);
+        return super.getDefaultViewModelCreationExtras();
     }
 
     public boolean launchHome() {
