@@ -318,7 +318,7 @@ public class KWBrowser extends android.webkit.WebView {
     public boolean isURLAllowed(String url, int kind, int errorCode) {
         KWCSettings s = activity.getMainAppSettings();
         if (kind == 1)
-            return isURLAllowed(url, s.getScriptingAcl(), s.getScriptingAclAllowList());
+            return isURLAllowedByAcl(url, s.getScriptingAcl(), s.getScriptingAclAllowList());
         if (kind == 2) {
             List<ErrRegexAccessList.ErrRegexDomainEntry> domains = new ArrayList<>();
             for (ErrorPageDomainEntry d : s.getErrorPageAcl()) {
@@ -332,10 +332,10 @@ public class KWBrowser extends android.webkit.WebView {
             return new ErrRegexAccessList(s.getErrorPageAclAllowList(),
                     domains.toArray(new ErrRegexAccessList.ErrRegexDomainEntry[0])).isURLAllowed(url, errorCode);
         }
-        return isURLAllowed(url, s.getBrowserAcl(), s.getBrowserAclAllowList());
+        return isURLAllowedByAcl(url, s.getBrowserAcl(), s.getBrowserAclAllowList());
     }
 
-    static boolean isURLAllowed(String url, List<? extends AclDomainEntry> acl, boolean allowList) {
+    static boolean isURLAllowedByAcl(String url, List<? extends AclDomainEntry> acl, boolean allowList) {
         List<RegexAccessList.RegexDomainEntry> domains = new ArrayList<>();
         for (AclDomainEntry d : acl) {
             List<RegexAccessList.RegexPageEntry> pages = new ArrayList<>();

@@ -903,7 +903,7 @@ public class KWProvisionalActivity extends AppCompatActivity implements Provisio
 
             Shell rootShell = asRoot ? Utils.RootShell.getRootShell() : Utils.KWShell.getShell();
 
-            rootShell.w(new Command((int) 0, (int) timeout,
+            rootShell.add(new Command((int) 0, (int) timeout,
                     scriptLinesArray
             ) {
                 @Override

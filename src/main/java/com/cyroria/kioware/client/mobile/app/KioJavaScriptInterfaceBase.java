@@ -66,7 +66,7 @@ abstract class KioJavaScriptInterfaceBase implements IKioJavaScriptInterface {
         });
         if (url.get() == null)
             return false;
-        boolean allowed = KWBrowser.isURLAllowed(url.get(), getSettings().getScriptingAcl(),
+        boolean allowed = KWBrowser.isURLAllowedByAcl(url.get(), getSettings().getScriptingAcl(),
                 getSettings().getScriptingAclAllowList());
         if (!allowed && logRefusal)
             Utils.LogInfo("Scripting ACL refused " + getJSName() + " for " + url.get());

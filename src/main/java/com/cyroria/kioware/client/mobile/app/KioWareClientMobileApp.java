@@ -1,7 +1,7 @@
 package com.cyroria.kioware.client.mobile.app;
 
-import I0.c_2;
-import I0.i_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -183,17 +183,17 @@ public class KioWareClientMobileApp extends KioWareApplication {
 		}
 	}
 
-	private static i_2 Tracker;
+	private static Tracker Tracker;
 
 	/**
 	 * Get the tracker used by this application.
 	 * @return the tracker.
 	 */
-	public static synchronized i_2 getTracker() {
+	public static synchronized Tracker getTracker() {
 		if (Tracker == null) {
-			c_2 builder = c_2.i(getAppContext());
-			builder.n(!Utils.useGoogleAnalytics());
-			Tracker = builder.k(AppResources.xml.analytics);
+			GoogleAnalytics builder = GoogleAnalytics.getInstance(getAppContext());
+			builder.setDryRun(!Utils.useGoogleAnalytics());
+			Tracker = builder.newTracker(AppResources.xml.analytics);
 		}
 		return Tracker;
 	}

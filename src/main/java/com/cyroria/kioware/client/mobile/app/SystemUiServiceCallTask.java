@@ -35,7 +35,7 @@ class SystemUiServiceCallTask implements Runnable {
             super.commandCompleted(id, exitCode);
           }
         };
-        Utils.RootShell.getRootShell().w(c);
+        Utils.RootShell.getRootShell().add(c);
       } catch (Exception e) {
        // On failure the waiter is still woken so it cannot block forever; returnValue is left
        // unchanged.

@@ -44,7 +44,7 @@ class SystemUiStartServiceTask implements Runnable {
             super.commandCompleted(id, exitCode);
           }
         };
-        Utils.RootShell.getRootShell().w(c);
+        Utils.RootShell.getRootShell().add(c);
       } catch (Exception e) {
        // Wakes the waiter even if the command could not be queued; returnValue keeps its prior
        // value.

@@ -1,10 +1,14 @@
 package com.cyroria.kioware.client.mobile.app;
 
-import I0.h_2;
-import I0.i_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import I2.a_2;
-import I2.e_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -307,7 +311,7 @@ public final class Utils extends UtilsBase {
 		String[] commands = { "reboot" + (reboot ? "\n" : " -p\n"), "exit\n" };
 		com.stericson.RootShell.execution.Command command = new com.stericson.RootShell.execution.Command(0, commands);
 		try {
-			RootShell.getRootShell().w(command).wait();
+			RootShell.getRootShell().add(command).wait();
 			return true;
 		} catch (Throwable t) {
 			LogDefault(t);
@@ -413,7 +417,7 @@ public final class Utils extends UtilsBase {
 		return u;
 	}
 	public static boolean checkPlayServices() {
-		int k = T0.k_2.h(KioWareApplication.getAppContext());
+		int k = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(KioWareApplication.getAppContext());
 		return (k == 0);
 	}
 	public static SchemeCheckResult checkScheme(final String scheme, KWCSettings settings) {
@@ -1045,10 +1049,10 @@ public final class Utils extends UtilsBase {
 	}
     public static String getQRCodeSvg(String str) {
         try {
-            e_2 mQrCodeWriter = new e_2();
-            L2.b_2 bitMatrix = mQrCodeWriter.b(str, a_2.QR_CODE, 150, 150);
-            final int maxx = bitMatrix.g();
-            final int maxy = bitMatrix.f();
+            QRCodeWriter mQrCodeWriter = new QRCodeWriter();
+            BitMatrix bitMatrix = mQrCodeWriter.encode(str, BarcodeFormat.QR_CODE, 150, 150);
+            final int maxx = bitMatrix.getWidth();
+            final int maxy = bitMatrix.getHeight();
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
             sb.append("<svg xmlns=\"http://www.w3.org/2000/svg\" version=\"1.1\" viewBox=\"0 0 ");
@@ -1063,7 +1067,7 @@ public final class Utils extends UtilsBase {
             boolean flag_firstrect = true;
             for (int y = 0; y < maxy; y++) {
                 for (int x = 0; x < maxx; x++) {
-                    if (bitMatrix.e(x,y)) {
+                    if (bitMatrix.get(x,y)) {
                         if (!flag_firstrect) sb.append(" ");
                         sb.append("M");
                         sb.append(x);
@@ -1990,11 +1994,11 @@ public final class Utils extends UtilsBase {
 				}
 				try {
 					if(timeout != -1) {
-						mRootShell = Z2.a_2.b(true, timeout);
+						mRootShell = com.stericson.RootShell.RootShell.getShell(true, timeout);
 					} else {
-						mRootShell = Z2.a_2.a(true);
+						mRootShell = com.stericson.RootShell.RootShell.getShell(true);
 					}
-				} catch (Y2.a_2 t) {
+				} catch (com.stericson.RootShell.exceptions.RootDeniedException t) {
 					mTryGetShell = false;
 					mRootShell = null;
 					if(raiseExceptions) {
@@ -2018,7 +2022,7 @@ public final class Utils extends UtilsBase {
 				mTryGetShell = true;
 				if(mRootShell != null) {
 					try {
-						mRootShell.y();
+						mRootShell.close();
 					} catch (IOException e) {
 						LogDefault(e);
 					}
@@ -2040,7 +2044,7 @@ public final class Utils extends UtilsBase {
 					return null;
 				}
 				try {
-					mShell = Z2.a_2.a(false);
+					mShell = com.stericson.RootShell.RootShell.getShell(false);
 				} catch (Throwable t) {
 					mTryGetShell = false;
 					mShell = null;
@@ -2080,7 +2084,7 @@ public final class Utils extends UtilsBase {
 				mTryGetShell = true;
 				if(mShell != null) {
 					try {
-						mShell.y();
+						mShell.close();
 					} catch (IOException e) {
 						LogDefault(e);
 					}
@@ -2121,20 +2125,20 @@ public final class Utils extends UtilsBase {
 				name = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
 			} catch (Exception e) {
 			}
-			i_2 tracker = KioWareClientMobileApp.getTracker();
-			tracker.N(activity.getClass().getName());
-			tracker.D(name + " r3166");
+			Tracker tracker = KioWareClientMobileApp.getTracker();
+			tracker.setScreenName(activity.getClass().getName());
+			tracker.setAppVersion(name + " r3166");
 			
 			final boolean useUtm = !Utils.useGoogleAnalytics();
 			
-			I0.c_2.i(activity).n(useUtm);
-			I0.c_2.i(activity).l(activity);
+			GoogleAnalytics.getInstance(activity).setDryRun(useUtm);
+			GoogleAnalytics.getInstance(activity).reportActivityStart(activity);
 		}
 		public static void activityStop(Activity activity) {
 			final boolean useUtm = !Utils.useGoogleAnalytics();
 			
-			I0.c_2.i(activity).n(useUtm);
-			I0.c_2.i(activity).m(activity);
+			GoogleAnalytics.getInstance(activity).setDryRun(useUtm);
+			GoogleAnalytics.getInstance(activity).reportActivityStop(activity);
 		}
 		private static SparseArray<String> customDimensions = new SparseArray<String>();
 		private static Object LOCK = new Object();
@@ -2161,24 +2165,24 @@ public final class Utils extends UtilsBase {
 		public static void sendException(Activity activity, Throwable t) {
 			final boolean useUtm = !Utils.useGoogleAnalytics();
 			
-			I0.c_2.i(activity).n(useUtm);
-			i_2 tracker = KioWareClientMobileApp.getTracker();
+			GoogleAnalytics.getInstance(activity).setDryRun(useUtm);
+			Tracker tracker = KioWareClientMobileApp.getTracker();
 			String threadName = Thread.currentThread().getName();
-			h_2 exceptionParser = new h_2(activity, null);
+			StandardExceptionParser exceptionParser = new StandardExceptionParser(activity, null);
 			boolean reported = false;
-			String message = exceptionParser.a(threadName, t);
-			tracker.y(new I0.e_2().d(message).e(reported).a());
+			String message = exceptionParser.getDescription(threadName, t);
+			tracker.send(new HitBuilders.ExceptionBuilder().setDescription(message).setFatal(reported).build());
 		}
 		public static void sendNow() {
 			synchronized (LOCK) {
 				handler.removeCallbacks(send);
 				if (customDimensions.size()!=0) {
-					I0.d_2 eBuilder = new I0.d_2();
+					HitBuilders.EventBuilder eBuilder = new HitBuilders.EventBuilder();
 					int key = customDimensions.keyAt(0);
 					String value = customDimensions.get(key);
-					eBuilder.c(key, value);
+					eBuilder.setCustomDimension(key, value);
 					customDimensions.removeAt(0);		
-					KioWareClientMobileApp.getTracker().y(eBuilder.a());
+					KioWareClientMobileApp.getTracker().send(eBuilder.build());
 					if (customDimensions.size() > 0) 
 						queue();							
 				} else {

@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.support;
 
-import playservices.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -787,8 +787,8 @@ public class Utils extends UtilsBase {
 	        synchronized(RootShell.class) {
 	            if(mRootShell != null || !mTryGetShell) return mRootShell;	            	
 	            try {
-	                mRootShell = rootshell.ShellProvider.getShell(true);
-	            } catch (rooterrors.RootAccessException e) {
+	                mRootShell = com.stericson.RootShell.RootShell.getShell(true);
+	            } catch (com.stericson.RootShell.exceptions.RootDeniedException e) {
 	            	mTryGetShell = false;
 					mRootShell = null;
 					LogErr(e);	
@@ -838,7 +838,7 @@ public class Utils extends UtilsBase {
 	}
     public static boolean checkPlayServices(Context context) {
 		// 0 means Google Play services are available
-		return(PlayServicesChecker.checkAvailability(context) == 0);
+		return(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
 	}
     public static String secondsToTimeSpanFormat(int seconds) {
     	int days = (seconds / (60 * 60 * 24));
