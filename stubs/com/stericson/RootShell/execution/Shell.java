@@ -17,7 +17,7 @@ public class Shell {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                run(command);
+                execute(command);
             }
         }, "Shell command " + command.getId());
         t.setDaemon(true);
@@ -25,7 +25,7 @@ public class Shell {
         return command;
     }
 
-    private void run(Command command) {
+    private void execute(Command command) {
         Process p = null;
         try {
             p = new ProcessBuilder("sh").redirectErrorStream(true).start();

@@ -258,7 +258,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import org.apache.commons.io.IOUtils;
 
-class BrowserMain extends LockedActivity {
+public class BrowserMain extends LockedActivity {
     static class SessionInfoExtended extends SessionInfo {
         public boolean isClientConnected;
         public String qrSrcUrl;

@@ -1,13 +1,13 @@
 package com.cyroria.kioware.client.mobile.app;
 
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.content.Intent;
 
-import credentials.AccountCredential;
-import http.HttpTransports;
-import json.JsonParserFactory;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 
 import com.cyroria.kioware.client.mobile.app.support.TLSSocketFactory;
 import com.cyroria.kioware.client.mobile.app.support.extend.KioWareApplication;
@@ -326,18 +326,18 @@ public class DownloadManager {
      * the Drive file whose id is in src.
      */
     private void driveDownloadToFile(DownloadDetails dd) {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .requestScopes(
                         new Scope("https://www.googleapis.com/auth/drive"),
                         new Scope("https://www.googleapis.com/auth/drive.file"),
                         new Scope("https://www.googleapis.com/auth/drive.metadata"))
-                .a();
+                .build();
         // There has to be a more elegant way to do this...this is just so ugly.
         final AtomicBoolean signInComplete = new AtomicBoolean(false);
         final AtomicReference<Drive> googleDriveService = new AtomicReference<>(null);
-        GoogleSignIn.getClient(KioWareApplication.getAppContext(),gso).w()
-                .addOnSuccessListener(new SuccessListener<GoogleSignInAccount>() {
+        GoogleSignIn.getClient(KioWareApplication.getAppContext(),gso).silentSignIn()
+                .addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
 
                     @Override
                     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
@@ -346,16 +346,16 @@ public class DownloadManager {
                         scopes.add("https://www.googleapis.com/auth/drive.file");
                         scopes.add("https://www.googleapis.com/auth/drive.metadata");
                         // use the google sign in user for google drive account credentials and permission.
-                        AccountCredential credential = AccountCredential.usingScopes(KioWareApplication.getAppContext(), scopes);
-                        credential.setAccount(googleSignInAccount.i());
-                        Drive driveService = new Drive.Builder(HttpTransports.newTransport(), new JsonParserFactory(), credential)
+                        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(KioWareApplication.getAppContext(), scopes);
+                        credential.setSelectedAccount(googleSignInAccount.getAccount());
+                        Drive driveService = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential)
                                 .setApplicationName("KioWare Google API")
                                 .build();
                         googleDriveService.set(driveService);
                         signInComplete.set(true);
                     }
                 })
-                .addOnFailureListener(new FailureListener() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         Utils.LogDefault(e);

@@ -93,7 +93,7 @@ public class KWProvisionalActivity extends AppCompatActivity implements Provisio
     public static final int ACTION_LAUNCH_CONFIGMAIN = 2;
     private static final int SCREEN_BRIGHTNESS_PREFERENCE_CODE = 1024;
     private static final int SCREEN_TIMEOUT_PREFERENCE_CODE    = 2048;
-    private static final HashMap<String[], ResultCallbackHelper<ActivityResultCallbackHelper, Boolean>> registeredIntents;
+    private static final HashMap<String[], ResultCallbackHelper> registeredIntents;
 
     static {
         registeredIntents = new HashMap<>();
@@ -2266,12 +2266,12 @@ public class KWProvisionalActivity extends AppCompatActivity implements Provisio
     }
 
     private void registerActivityResults() {
-        for (HashMap.Entry<String[], ResultCallbackHelper<ActivityResultCallbackHelper, Boolean>> entry : registeredIntents.entrySet()) {
+        for (HashMap.Entry<String[], ResultCallbackHelper> entry : registeredIntents.entrySet()) {
             if (entry.getKey().length < 1) {
                 break;
             }
 
-            ResultCallbackHelper<ActivityResultCallbackHelper, Boolean> checkComplete = entry.getValue();
+            ResultCallbackHelper checkComplete = entry.getValue();
             boolean hasCheckComplete = checkComplete != null;
 
             ActivityResultCallbackHelper helper = new ActivityResultCallbackHelper(this, entry.getKey()[0], hasCheckComplete);

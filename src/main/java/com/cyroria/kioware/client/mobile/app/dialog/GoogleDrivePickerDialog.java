@@ -2,7 +2,7 @@ package com.cyroria.kioware.client.mobile.app.dialog;
 
 import android.app.Activity;
 
-import b2.d_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.support.KioAsyncTask;
@@ -107,10 +107,10 @@ public class GoogleDrivePickerDialog extends FilePickerDialog {
                         "mimeType = 'application/vnd.google-apps.folder')").setSpaces("drive").execute();
                 result = fileList.getFiles();
             }
-            catch (d_2 e) {
-                // Starts the activity for the exception from e.c() and sets needsAuth so
+            catch (UserRecoverableAuthIOException e) {
+                // Starts the activity for the exception from e.getIntent() and sets needsAuth so
                 // onPostExecute leaves the dialog unchanged.
-                GoogleDrivePickerDialog.getActivity(dialog.get()).startActivityForResult(e.c(), REQUEST_CODE_AUTH_ERR);
+                GoogleDrivePickerDialog.getActivity(dialog.get()).startActivityForResult(e.getIntent(), REQUEST_CODE_AUTH_ERR);
                 needsAuth = true;
             }
             catch (Exception e) {

@@ -807,7 +807,7 @@ public class Utils extends UtilsBase {
 				mTryGetShell = true;	
 				if( mRootShell != null) {
 					try {
-						mRootShell.y();
+						mRootShell.close();
 					} catch (IOException e) {
 						LogErr(e);	
 					}
@@ -821,7 +821,7 @@ public class Utils extends UtilsBase {
 			final String[] commands = { "reboot" + (restart ? "\n" : " -p\n"), "exit\n" };
 			com.stericson.RootShell.execution.Command cmd = new com.stericson.RootShell.execution.Command(0, commands);
 	        try {
-				RootShell.getRootShell().w(cmd).wait();
+				RootShell.getRootShell().add(cmd).wait();
 				return true;
 			} catch (Throwable e) {
 				LogErr(e);			

@@ -783,21 +783,21 @@ public class WatchdogSvc extends Service{
 			manager.createNotificationChannel(channel);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channel.getId())
-					.k(getString(R.string.service_is_running))
-					.w(R.drawable.kwlock)
-					.i(pendingIntent)
-					.s(true);
+					.setContentTitle(getString(R.string.service_is_running))
+					.setSmallIcon(R.drawable.kwlock)
+					.setContentIntent(pendingIntent)
+					.setOngoing(true);
 
-			notification = builder.b();
+			notification = builder.build();
 		}
 		else {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
-					.k(getString(R.string.service_is_running))
-					.w(R.drawable.kwlock)
-					.i(pendingIntent)
-					.s(true);
+					.setContentTitle(getString(R.string.service_is_running))
+					.setSmallIcon(R.drawable.kwlock)
+					.setContentIntent(pendingIntent)
+					.setOngoing(true);
 
-			notification = builder.b();
+			notification = builder.build();
 		}
 
 		startForeground(3518, notification);

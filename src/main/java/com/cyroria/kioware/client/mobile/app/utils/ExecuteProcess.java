@@ -112,7 +112,7 @@ public class ExecuteProcess {
         }
         try {
             Shell shell = Utils.KWShell.getShell();
-            shell.w(new Command(0, process.timeout == 0 ? 60000 : (int) process.timeout, command) {
+            shell.add(new Command(0, process.timeout == 0 ? 60000 : (int) process.timeout, command) {
                 @Override
                 public void commandCompleted(int id, int exitCode) {
                     super.commandCompleted(id, exitCode);

@@ -282,18 +282,18 @@ public abstract class BootOverlayService extends Service {
             manager.createNotificationChannel(chan);
 
             NotificationCompat.Builder builder2 = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-            n = builder2.k(getString(AppResources.string.service_is_running))
-                    .w(AppResources.drawable.kwlock)
-                    .i(pendingIntent)
-                    .s(true)
-                    .b();
+            n = builder2.setContentTitle(getString(AppResources.string.service_is_running))
+                    .setSmallIcon(AppResources.drawable.kwlock)
+                    .setContentIntent(pendingIntent)
+                    .setOngoing(true)
+                    .build();
         } else {
         n = new NotificationCompat.Builder(getApplicationContext())
-                .k(getString(AppResources.string.service_is_running))
-                .w(AppResources.drawable.kwlock)
-                .i(pendingIntent)
-                .s(true)
-                .b();
+                .setContentTitle(getString(AppResources.string.service_is_running))
+                .setSmallIcon(AppResources.drawable.kwlock)
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
+                .build();
         }
 
         // startForeground is called on every start, before the action is examined, because the

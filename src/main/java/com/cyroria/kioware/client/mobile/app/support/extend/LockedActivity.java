@@ -441,7 +441,6 @@ public abstract class LockedActivity extends AppCompatActivity {
 		startActivity(exitIntent);
 		
 		Utils.LogInfo("------KioWare Exiting------");
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 
 	}
