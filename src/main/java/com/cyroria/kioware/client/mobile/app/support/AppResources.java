@@ -16,6 +16,9 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static int ct_blockapp_bottomonly = R.string.ct_blockapp_bottomonly;
+        public static int ct_blockapp_topandbottom = R.string.ct_blockapp_topandbottom;
+        public static int ct_blockapp_toponly = R.string.ct_blockapp_toponly;
         public static int ct_comm_failed_ssl = R.string.ct_comm_failed_ssl;
         public static int ct_comm_failed_unknown = R.string.ct_comm_failed_unknown;
         public static int ct_comm_failed_with_message = R.string.ct_comm_failed_with_message;
