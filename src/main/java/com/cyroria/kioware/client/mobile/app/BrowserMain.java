@@ -1201,8 +1201,8 @@ public class BrowserMain extends LockedActivity {
                 });
 
                 if (!isSafeMode() && mUserPresenceDevice == null && kwcLocalSettings.getLicenseModel() >= 1) {
-                    setUserPresenceDevice(UserPresenceDeviceBase.fromSettings(mKWCSettings.getUserPresenceType(),
-                            mKWCSettings.getProxSonarSensitivity()));
+                    mUserPresenceDevice = UserPresenceDeviceBase.fromSettings(mKWCSettings.getUserPresenceType(),
+                            mKWCSettings.getProxSonarSensitivity());
                     if (mUserPresenceDevice != null) {
                         MainThreadMarshaller.postDelayed(tmrUserPresencePoll, 250L);
                         mUserPresenceDevice.init(KioWareApplication.getAppContext(), mKWCSettings);
@@ -9631,7 +9631,7 @@ public class BrowserMain extends LockedActivity {
 			long l = SystemClock.elapsedRealtime();
 
 			if (_exitMode == 2) {
-				BrowserMain.getDeviceSettings(BrowserMain.this).setExitTutorialComplete(true);
+				deviceSettings.setExitTutorialComplete(true);
 				mDialog.dismiss();
 				return;
 			} else if (_exitMode == 3) {
