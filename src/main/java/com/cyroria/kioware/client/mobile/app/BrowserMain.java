@@ -1446,7 +1446,7 @@ public class BrowserMain extends LockedActivity {
                                     device.values = data.values.getValues();
                                 }
                                 return retVal;
-                            } catch (RemoteException e) {
+                            } catch (Exception e) {
                                 Utils.LogErr(e);
                                 return new HeartbeatTask.MonitoredDevice[0];
                             }
@@ -1792,7 +1792,7 @@ public class BrowserMain extends LockedActivity {
                         mACSACR122U = new ACSACR122U(BrowserMain.this);
                         mACSACR122U.setOnCardPresentChanged(true);
                         JavaScriptACSACR122U.setACSACR122U(mACSACR122U);
-                    } catch (RemoteException e) {
+                    } catch (Exception e) {
                         Utils.LogErr(e);
                     }
                 }
