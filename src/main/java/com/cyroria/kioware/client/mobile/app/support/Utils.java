@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.support;
 
-import playservices.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -787,8 +787,8 @@ public class Utils extends UtilsBase {
 	        synchronized(RootShell.class) {
 	            if(mRootShell != null || !mTryGetShell) return mRootShell;	            	
 	            try {
-	                mRootShell = rootshell.ShellProvider.getShell(true);
-	            } catch (rooterrors.RootAccessException e) {
+	                mRootShell = com.stericson.RootShell.RootShell.getShell(true);
+	            } catch (com.stericson.RootShell.exceptions.RootDeniedException e) {
 	            	mTryGetShell = false;
 					mRootShell = null;
 					LogErr(e);	
@@ -807,7 +807,7 @@ public class Utils extends UtilsBase {
 				mTryGetShell = true;	
 				if( mRootShell != null) {
 					try {
-						mRootShell.y();
+						mRootShell.close();
 					} catch (IOException e) {
 						LogErr(e);	
 					}
@@ -821,7 +821,7 @@ public class Utils extends UtilsBase {
 			final String[] commands = { "reboot" + (restart ? "\n" : " -p\n"), "exit\n" };
 			com.stericson.RootShell.execution.Command cmd = new com.stericson.RootShell.execution.Command(0, commands);
 	        try {
-				RootShell.getRootShell().w(cmd).wait();
+				RootShell.getRootShell().add(cmd).wait();
 				return true;
 			} catch (Throwable e) {
 				LogErr(e);			
@@ -838,7 +838,7 @@ public class Utils extends UtilsBase {
 	}
     public static boolean checkPlayServices(Context context) {
 		// 0 means Google Play services are available
-		return(PlayServicesChecker.checkAvailability(context) == 0);
+		return(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0);
 	}
     public static String secondsToTimeSpanFormat(int seconds) {
     	int days = (seconds / (60 * 60 * 24));

@@ -355,7 +355,7 @@ public class WatchdogSvc extends Service{
 				add(proxy.getPackageName() + "/" + proxy.getClassName());
 				final ComponentName exit = new ComponentName(WatchdogSvc.this, ExitActivity.class);
 				add(exit.getPackageName() + "/" + exit.getClassName());
-				final ComponentName xit = new ComponentName(WatchdogSvc.this, com.cyroria.kioware.client.mobile.app.support.extend.basic.ExitActivity.class);
+				final ComponentName xit = new ComponentName(WatchdogSvc.this, com.cyroria.kioware.client.mobile.app.ExitActivity.class);
 				add(xit.getPackageName() + "/" + xit.getClassName());
 			}
 			catch(Throwable t){
@@ -604,7 +604,7 @@ public class WatchdogSvc extends Service{
 		appACL.addAppAtRuntime(LauncherActivity.defaultActivity);
 		appACL.addAppAtRuntime(new ComponentName(this, KWBlockedActivityProxy.class));
 		appACL.addAppAtRuntime(new ComponentName(this, ExitActivity.class));
-		appACL.addAppAtRuntime(new ComponentName(this, com.cyroria.kioware.client.mobile.app.support.extend.basic.ExitActivity.class));
+		appACL.addAppAtRuntime(new ComponentName(this, com.cyroria.kioware.client.mobile.app.ExitActivity.class));
 		appACL.addAppAtRuntime(new ComponentName(this, "com.cyroria.kioware.client.mobile.devices.logcat.LogCatActivity"));
 		getSafeModeParams();
 		startTimer();
@@ -783,21 +783,21 @@ public class WatchdogSvc extends Service{
 			manager.createNotificationChannel(channel);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channel.getId())
-					.k(getString(R.string.service_is_running))
-					.w(R.drawable.kwlock)
-					.i(pendingIntent)
-					.s(true);
+					.setContentTitle(getString(R.string.service_is_running))
+					.setSmallIcon(R.drawable.kwlock)
+					.setContentIntent(pendingIntent)
+					.setOngoing(true);
 
-			notification = builder.b();
+			notification = builder.build();
 		}
 		else {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
-					.k(getString(R.string.service_is_running))
-					.w(R.drawable.kwlock)
-					.i(pendingIntent)
-					.s(true);
+					.setContentTitle(getString(R.string.service_is_running))
+					.setSmallIcon(R.drawable.kwlock)
+					.setContentIntent(pendingIntent)
+					.setOngoing(true);
 
-			notification = builder.b();
+			notification = builder.build();
 		}
 
 		startForeground(3518, notification);
