@@ -6968,7 +6968,7 @@ public class BrowserMain extends LockedActivity {
                 }
             });
         }
-        getActionBar().hide();
+        getSupportActionBar().hide();
 
         showSplashScreen();
 
