@@ -98,6 +98,13 @@ public class Internal extends com.cyroria.kioware.client.mobile.internal.Interna
 	}
 	
 	/**
+	 * The base 32 character (A-Z, 2-7) for a 5 bit value.
+	 */
+	private static char ChShortLicenseB(byte value) {
+		return "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(value & 0x1f);
+	}
+
+	/**
 	 * Determine the expiration date of a license.
 	 * @param licenseKey License key to use
 	 * @return The expiration date of the license key or null if the key is invalid.

@@ -35,7 +35,7 @@ public class Internal {
     public static native byte[] BFE(byte[]in);
     public static native byte[] BFD(byte[]in);
     public static native byte[] CCEP32(byte[]in, int len, int isSamsung);
-    public static native byte[] CCDP32(byte[]in);
+    public static native byte[] CCDP32(byte[]in) throws java.io.IOException;
     protected static native byte GetLicenseProperties(String licCode, int[] out);
     protected static native int GetLicenseVersion(String licCode);
     protected static native int GetLibVersion();
