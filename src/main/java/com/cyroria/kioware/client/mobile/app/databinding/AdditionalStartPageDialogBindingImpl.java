@@ -194,7 +194,7 @@ public class AdditionalStartPageDialogBindingImpl extends AdditionalStartPageDia
         // Listeners are attached only once, on the full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            CompoundButtonBindingAdapter.setListener(this.allowUserClose, null, allowUserClosechecked);
+            CompoundButtonBindingAdapter.setListeners(this.allowUserClose, null, allowUserClosechecked);
             TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, mboundView1androidTextAttrChanged);
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
@@ -48,14 +48,14 @@ public abstract class AdvancedFragmentBinding extends ViewDataBinding {
   @NonNull
   public static AdvancedFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // A null component means no DataBindingComponent is supplied.
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static AdvancedFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -76,7 +76,7 @@ public abstract class AdvancedFragmentBinding extends ViewDataBinding {
   }
 
   public static AdvancedFragmentBinding bind(@NonNull View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

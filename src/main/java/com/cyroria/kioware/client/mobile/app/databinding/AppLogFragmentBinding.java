@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -47,14 +47,14 @@ public abstract class AppLogFragmentBinding extends ViewDataBinding {
   @NonNull
   public static AppLogFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // A null component means no DataBindingComponent is supplied.
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static AppLogFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -74,7 +74,7 @@ public abstract class AppLogFragmentBinding extends ViewDataBinding {
   }
 
   public static AppLogFragmentBinding bind(@NonNull View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -144,8 +144,8 @@ public class ArduinoFragmentBindingImpl extends ArduinoFragmentBinding {
     @Override
     public void onChange() {
       // Inverse of kwcsettings.arduinoActions
-      //         is kwcsettings.setArduinoActions(((java.util.ArrayList<java.lang.String>) (callbackArg_0)))
-      java.util.ArrayList<java.lang.String> callbackArg_0 = KWListPreference.getList(mboundView5);
+      //         is kwcsettings.setArduinoActions(((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction>) (callbackArg_0)))
+      java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction> callbackArg_0 = KWListPreference.getList(mboundView5);
       // localize variables for thread safety
       // kwcsettings != null
       boolean kwcsettingsJavaLangObjectNull = false;
@@ -160,7 +160,7 @@ public class ArduinoFragmentBindingImpl extends ArduinoFragmentBinding {
 
 
 
-        kwcsettings.setArduinoActions(((java.util.ArrayList<java.lang.String>) (callbackArg_0)));
+        kwcsettings.setArduinoActions(((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction>) (callbackArg_0)));
       }
     }
   };
@@ -307,7 +307,7 @@ public class ArduinoFragmentBindingImpl extends ArduinoFragmentBinding {
     }
     long kwcsettingsArduinoIOStates = 0L;
     boolean kwcsettingsResetArduinoStates = false;
-    java.util.ArrayList<java.lang.String> kwcsettingsArduinoActions = null;
+    java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction> kwcsettingsArduinoActions = null;
     boolean kwcsettingsArduinoEnabled = false;
     // Read once so that every branch in this pass uses the same object even if the settings are
     // replaced concurrently.

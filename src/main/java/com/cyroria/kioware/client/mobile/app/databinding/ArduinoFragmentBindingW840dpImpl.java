@@ -143,8 +143,8 @@ public class ArduinoFragmentBindingW840dpImpl extends ArduinoFragmentBinding {
     @Override
     public void onChange() {
       // Inverse of kwcsettings.arduinoActions
-      //         is kwcsettings.setArduinoActions(((java.util.ArrayList<java.lang.String>) (callbackArg_0)))
-      java.util.ArrayList<java.lang.String> callbackArg_0 = KWListPreference.getList(mboundView5);
+      //         is kwcsettings.setArduinoActions(((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction>) (callbackArg_0)))
+      java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction> callbackArg_0 = KWListPreference.getList(mboundView5);
       // localize variables for thread safety
       // kwcsettings != null
       boolean kwcsettingsJavaLangObjectNull = false;
@@ -159,7 +159,7 @@ public class ArduinoFragmentBindingW840dpImpl extends ArduinoFragmentBinding {
 
 
 
-        kwcsettings.setArduinoActions(((java.util.ArrayList<java.lang.String>) (callbackArg_0)));
+        kwcsettings.setArduinoActions(((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction>) (callbackArg_0)));
       }
     }
   };
@@ -301,7 +301,7 @@ public class ArduinoFragmentBindingW840dpImpl extends ArduinoFragmentBinding {
     }
     long kwcsettingsArduinoIOStates = 0L;
     boolean kwcsettingsResetArduinoStates = false;
-    java.util.ArrayList<java.lang.String> kwcsettingsArduinoActions = null;
+    java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction> kwcsettingsArduinoActions = null;
     boolean kwcsettingsArduinoEnabled = false;
     // A single read keeps the whole pass on one settings instance.
     com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;

@@ -40,8 +40,8 @@ public class AutoActionFragmentBindingW840dpImpl extends AutoActionFragmentBindi
     @Override
     public void onChange() {
       // Inverse of kwcsettings.getBrowserAutoActions()
-      //         is kwcsettings.setBrowserAutoActions((java.util.ArrayList<String>) callbackArg_0)
-      ArrayList<String> kwcsettingsBrowserAutoActions = KWListPreference.getList(mboundView1);
+      //         is kwcsettings.setBrowserAutoActions((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction>) callbackArg_0)
+      ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction> kwcsettingsBrowserAutoActions = KWListPreference.getList(mboundView1);
       // kwcsettings != null
       boolean kwcsettingsJavaLangObjectNull = false;
       KWCSettings kwcsettings = mKwcsettings;
@@ -52,7 +52,7 @@ public class AutoActionFragmentBindingW840dpImpl extends AutoActionFragmentBindi
 
 
 
-        kwcsettings.setBrowserAutoActions(((java.util.ArrayList<String>) kwcsettingsBrowserAutoActions));
+        kwcsettings.setBrowserAutoActions(((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction>) kwcsettingsBrowserAutoActions));
       }
     }
   };
@@ -159,7 +159,7 @@ public class AutoActionFragmentBindingW840dpImpl extends AutoActionFragmentBindi
       mDirtyFlags = 0;
     }
     KWCSettings kwcsettings = mKwcsettings;
-    java.util.ArrayList<java.lang.String> kwcsettingsBrowserAutoActions = null;
+    java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction> kwcsettingsBrowserAutoActions = null;
     boolean kwcsettingsJavaLangObjectNull = false;
 
     if ((dirtyFlags & 0X7L) != 0) {

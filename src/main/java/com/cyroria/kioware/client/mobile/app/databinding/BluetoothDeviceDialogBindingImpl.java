@@ -44,7 +44,7 @@ public class BluetoothDeviceDialogBindingImpl extends BluetoothDeviceDialogBindi
         public void onChange() {
             // Inverse of device.alias
             //         is device.setAlias((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = adapters.TextBindingAdapter.getText(mboundView2);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView2);
             // device
             com.cyroria.kioware.client.mobile.app.config.ui.models.BluetoothDeviceInfo device = mDevice;
             // device != null
@@ -222,20 +222,20 @@ public class BluetoothDeviceDialogBindingImpl extends BluetoothDeviceDialogBindi
         // are installed once.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.mboundView1, this.mboundView1.getResources().getString(R.string.ct_bluetooth_alias) + ":");
-            adapters.TextBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, mboundView2androidTextAttrChanged);
-            adapters.CheckedBindingAdapter.setCheckedWatcher(this.mboundView3, null, mboundView3androidCheckedAttrChanged);
-            adapters.TextBindingAdapter.setText(this.mboundView4, this.mboundView4.getResources().getString(R.string.ct_bluetooth_device) + ":");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, this.mboundView1.getResources().getString(R.string.ct_bluetooth_alias) + ":");
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, mboundView2androidTextAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView3, null, mboundView3androidCheckedAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, this.mboundView4.getResources().getString(R.string.ct_bluetooth_device) + ":");
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
             // A null device clears the field, since the alias stays null.
-            adapters.TextBindingAdapter.setText(this.mboundView2, devicealias);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, devicealias);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // A null device leaves the box unchecked, since the default is false.
-            adapters.CheckedBindingAdapter.setChecked(this.mboundView3, deviceSecureComm);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView3, deviceSecureComm);
         }
     }
     // dirty flag

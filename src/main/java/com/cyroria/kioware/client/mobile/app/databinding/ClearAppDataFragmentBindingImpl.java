@@ -36,7 +36,7 @@ public class ClearAppDataFragmentBindingImpl extends ClearAppDataFragmentBinding
 
             // The list is taken from the preference first. If no settings object is bound, it is
             // discarded.
-            java.util.ArrayList<java.lang.String> mboundView1GetList0 = KWListPreference.getList(mboundView1);
+            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry> mboundView1GetList0 = KWListPreference.getList(mboundView1);
 
             // localize variables for thread safety
             KWCSettings kwcsettings = mKwcsettings;
@@ -51,7 +51,7 @@ public class ClearAppDataFragmentBindingImpl extends ClearAppDataFragmentBinding
 
 
 
-                kwcsettings.setClearAppDataList(((java.util.ArrayList<java.lang.String>) (mboundView1GetList0)));
+                kwcsettings.setClearAppDataList(((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry>) (mboundView1GetList0)));
             }
         }
     };
@@ -152,7 +152,7 @@ public class ClearAppDataFragmentBindingImpl extends ClearAppDataFragmentBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.ArrayList<java.lang.String> kwcsettingsGetList1 = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry> kwcsettingsGetList1 = null;
         KWCSettings kwcsettings = mKwcsettings;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -37,7 +37,7 @@ public class ClearAppDataFragmentBindingW840dpImpl extends ClearAppDataFragmentB
 
             // The preference's list is fetched even when it ends up unused because no settings
             // object is bound.
-            java.util.ArrayList<java.lang.String> mboundView1GetList0 = KWListPreference.getList(mboundView1);
+            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry> mboundView1GetList0 = KWListPreference.getList(mboundView1);
 
             // localize variables for thread safety
             // kwcsettings != null
@@ -52,7 +52,7 @@ public class ClearAppDataFragmentBindingW840dpImpl extends ClearAppDataFragmentB
 
 
 
-                kwcsettings.setClearAppDataList(((java.util.ArrayList<java.lang.String>) (mboundView1GetList0)));
+                kwcsettings.setClearAppDataList(((java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry>) (mboundView1GetList0)));
             }
         }
     };
@@ -157,7 +157,7 @@ public class ClearAppDataFragmentBindingW840dpImpl extends ClearAppDataFragmentB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.ArrayList<java.lang.String> kwcsettingsGetList1 = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry> kwcsettingsGetList1 = null;
         KWCSettings kwcsettings = mKwcsettings;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -368,7 +368,7 @@ public class ConfigMainBindingImpl extends ConfigMainBinding implements com.cyro
 
 			// Skipped when only the open state (0x1) changed. The version text depends on
 			// configMain alone.
-			S.e_2.c(this.mboundView26, configMainVersionNumber);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView26, configMainVersionNumber);
 		}
 	}
 	// callback impls

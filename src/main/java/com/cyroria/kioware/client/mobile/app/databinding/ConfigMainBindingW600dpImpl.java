@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -315,7 +315,7 @@ public class ConfigMainBindingW600dpImpl extends ConfigMainBinding implements On
             HeaderEntry.setOpen(this.writeAReview, z2);
         }
         if ((j & 6) != 0) {
-            TextBindingAdapter.setText(this.mboundView26, str);
+            TextViewBindingAdapter.setText(this.mboundView26, str);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import bindingadapters.NumberPickerBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.NumberPickerBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,7 +27,7 @@ public class CustomTimeoutListDialogBindingImpl extends CustomTimeoutListDialogB
             // listEntry
             AttractCustomTimeout listEntry = mListEntry;
             // mboundView2.getText()
-            String mboundView2AndroidTextGetText = TextBindingAdapter.getTextString(mboundView2);
+            String mboundView2AndroidTextGetText = TextViewBindingAdapter.getTextString(mboundView2);
 
             // Typed text is dropped when no entry is bound; the field is not reset until the next
             // rebind.
@@ -198,15 +198,15 @@ public class CustomTimeoutListDialogBindingImpl extends CustomTimeoutListDialogB
 
             // Label text is built once from string resources with a trailing colon, for example a
             // resource value of "URL" becomes "URL:".
-            TextBindingAdapter.setText(this.mboundView1, this.mboundView1.getResources().getString(AppResources.string.ct_attract_url) + ":");
-            TextBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, this.mboundView2androidTextAttrChanged);
-            TextBindingAdapter.setText(this.mboundView3, this.mboundView3.getResources().getString(AppResources.string.ct_attract_timeoutdescription) + ":");
+            TextViewBindingAdapter.setText(this.mboundView1, this.mboundView1.getResources().getString(AppResources.string.ct_attract_url) + ":");
+            TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, this.mboundView2androidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.mboundView3, this.mboundView3.getResources().getString(AppResources.string.ct_attract_timeoutdescription) + ":");
             NumberPickerBindingAdapter.setListeners(this.timeout, null, timeoutandroidValueAttrChanged);
         }
         // A null entry sets a null URL and a zero timeout, the defaults declared above.
         if ((dirtyFlags & 0xbL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView2, listEntryUrl);
+            TextViewBindingAdapter.setText(this.mboundView2, listEntryUrl);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

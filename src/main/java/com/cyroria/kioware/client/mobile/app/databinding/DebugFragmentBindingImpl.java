@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 

@@ -76,7 +76,7 @@ public abstract class DownloadManagerFragmentBinding extends ViewDataBinding {
     @NonNull
     public static DownloadManagerFragmentBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -90,7 +90,7 @@ public abstract class DownloadManagerFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static DownloadManagerFragmentBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         // A null parent means the root's layout params are not resolved against any container.
         return inflate(inflater, null);
     }
@@ -106,7 +106,7 @@ public abstract class DownloadManagerFragmentBinding extends ViewDataBinding {
      * The view must come from download_manager_fragment, because the result is cast to this type.
      */
     public static DownloadManagerFragmentBinding bind(@NonNull View view) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

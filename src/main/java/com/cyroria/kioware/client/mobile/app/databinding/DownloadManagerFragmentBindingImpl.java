@@ -493,4 +493,5 @@ public class DownloadManagerFragmentBindingImpl extends DownloadManagerFragmentB
             KWOptionsPreference.setSelectedValue(this.popupMode, kwcsettingsPdfPopupMode);
         }
     }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -143,7 +143,7 @@ public class ErrorPageAclFragmentBindingW840dpImpl extends ErrorPageAclFragmentB
         java.lang.String errorAclListsummarykwcsettingsgetErrorPageAclAllowListJavaLangObjectNullAndroidResourcesStringDomainListSummaryAllowedAndroidResourcesStringDomainListSummaryBlocked = null;
         boolean kwcsettingsgetErrorPageAclAllowList = false;
         com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;
-        java.util.ArrayList kwcsettingsgetErrorPageAcl = null;
+        java.util.ArrayList<ErrorPageDomainEntry> kwcsettingsgetErrorPageAcl = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -35,8 +35,8 @@ public class ExitPasscodesFragmentBindingImpl extends ExitPasscodesFragmentBindi
         @Override
         public void onChange() {
             // Inverse of kwcsettings.additionalPasscodes
-            //         is kwcsettings.setAdditionalPasscodes((ArrayList<String>) callbackArg_0)
-            ArrayList<String> callbackArg_0 = KWListPreference.getList(additionalPasscodes);
+            //         is kwcsettings.setAdditionalPasscodes((ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalPasscode>) callbackArg_0)
+            ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalPasscode> callbackArg_0 = KWListPreference.getList(additionalPasscodes);
             // localize variables for thread safety
             KWCSettings kwcsettings = mKwcsettings;
             // kwcsettings != null
@@ -181,7 +181,7 @@ public class ExitPasscodesFragmentBindingImpl extends ExitPasscodesFragmentBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.ArrayList<java.lang.String> kwcsettingsAdditionalPasscodes = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalPasscode> kwcsettingsAdditionalPasscodes = null;
         java.lang.String kwcsettingsExitPasscode = null;
         com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;
 

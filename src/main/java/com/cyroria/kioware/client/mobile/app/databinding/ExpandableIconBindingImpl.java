@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import util.ResponseWaiter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import android.view.View;
 
@@ -168,10 +168,10 @@ public class ExpandableIconBindingImpl extends ExpandableIconBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // When expandableIcon or its field is null, a null drawable is passed on.
-            ResponseWaiter.setImageIfDrawableIsCached(this.largeIcon, expandableIconLargeIconGetValue);
+            ImageViewBindingAdapter.setImageDrawable(this.largeIcon, expandableIconLargeIconGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ResponseWaiter.setImageIfDrawableIsCached(this.smallIcon, expandableIconSmallIconGetValue);
+            ImageViewBindingAdapter.setImageDrawable(this.smallIcon, expandableIconSmallIconGetValue);
         }
     }
     // dirty flag

@@ -183,7 +183,7 @@ public class FileBrowserFragmentBindingImpl extends FileBrowserFragmentBinding {
         @Override
         public void onChange() {
             // Inverse of KWCSettings.getAdditionalBrowsingPaths()
-            ArrayList<NamedUrl> listValue = KWListPreference.getList(mboundView11);
+            ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalBrowsingPath> listValue = KWListPreference.getList(mboundView11);
             // localize variables for thread safety
             // kwcsettings != null
             boolean kwcsettingsJavaLangObjectNull = false;
@@ -509,7 +509,7 @@ public class FileBrowserFragmentBindingImpl extends FileBrowserFragmentBinding {
         boolean kwcsettingsGetFileBrowserEnabled = false;
         boolean kwcsettingsGetFileInputVideoEnabled = false;
         boolean kwcsettingsGetFileFilterIsRegex = false;
-        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl> kwcsettingsGetAdditionalBrowsingPaths = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalBrowsingPath> kwcsettingsGetAdditionalBrowsingPaths = null;
         boolean kwcsettingsGetExternalStorageEnabled = false;
         boolean kwcsettingsGetFileInputPhotosEnabled = false;
         com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl kwcsettingsGetDefaultBrowsingPath = null;

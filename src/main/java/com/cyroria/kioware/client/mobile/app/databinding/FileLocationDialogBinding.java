@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 
@@ -38,9 +38,9 @@ public abstract class FileLocationDialogBinding extends ViewDataBinding {
     }
 
     public static FileLocationDialogBinding inflate(LayoutInflater inflater) {
-        // Each non-deprecated entry calls g_2.d() before delegating to the component-taking
+        // Each non-deprecated entry calls DataBindingUtil.getDefaultComponent() before delegating to the component-taking
         // overload with a null component.
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -51,7 +51,7 @@ public abstract class FileLocationDialogBinding extends ViewDataBinding {
     }
 
     public static FileLocationDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, null);
     }
 
@@ -61,7 +61,7 @@ public abstract class FileLocationDialogBinding extends ViewDataBinding {
     }
 
     public static FileLocationDialogBinding bind(View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

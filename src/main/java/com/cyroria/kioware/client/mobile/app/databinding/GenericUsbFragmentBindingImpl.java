@@ -26,7 +26,7 @@ public class GenericUsbFragmentBindingImpl extends GenericUsbFragmentBinding  {
         public void onChange() {
             // Inverse of KWCSettings.genericUsbDevices
             //         is KWCSettings.setGenericUsbDevices(callbackArg_0)
-            java.util.ArrayList<java.lang.String> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(genericUsbList);
+            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.UsbDeviceInfo> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(genericUsbList);
             // kwcsettings != null
             boolean kwcsettingsJavaLangObjectNull = false;
             // kwcsettings
@@ -147,7 +147,7 @@ public class GenericUsbFragmentBindingImpl extends GenericUsbFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.ArrayList<java.lang.String> kwcsettingsGenericUsbDevices = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.UsbDeviceInfo> kwcsettingsGenericUsbDevices = null;
         com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;
 
         if ((dirtyFlags & 0x7L) != 0) {

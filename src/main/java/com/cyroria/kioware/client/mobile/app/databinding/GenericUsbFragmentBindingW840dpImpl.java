@@ -26,7 +26,7 @@ public class GenericUsbFragmentBindingW840dpImpl extends GenericUsbFragmentBindi
         public void onChange() {
             // Inverse of KWCSettings.genericUsbDevices
             //         is KWCSettings.setGenericUsbDevices(callbackArg_0)
-            java.util.ArrayList<java.lang.String> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(genericUsbList);
+            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.UsbDeviceInfo> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(genericUsbList);
             // kwcsettings
             com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;
             // kwcsettings != null
@@ -143,7 +143,7 @@ public class GenericUsbFragmentBindingW840dpImpl extends GenericUsbFragmentBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.util.ArrayList<java.lang.String> kwcsettingsGenericUsbDevices = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.UsbDeviceInfo> kwcsettingsGenericUsbDevices = null;
         com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;
 
         if ((dirtyFlags & 0x7L) != 0) {

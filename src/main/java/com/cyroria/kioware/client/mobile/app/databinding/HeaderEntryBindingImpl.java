@@ -1,7 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.ResponseWaiter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -204,15 +204,15 @@ public class HeaderEntryBindingImpl extends HeaderEntryBinding {
         // earlier drawable.
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            ResponseWaiter.setImageDrawable(this.headerIcon, headerEntryIconGet);
+            ImageViewBindingAdapter.setImageDrawable(this.headerIcon, headerEntryIconGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView2, headerEntryTitleGet);
+            TextViewBindingAdapter.setText(this.mboundView2, headerEntryTitleGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView3, headerEntrySummaryGet);
+            TextViewBindingAdapter.setText(this.mboundView3, headerEntrySummaryGet);
         }
     }
     /**

@@ -1,7 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.ResponseWaiter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -198,15 +198,15 @@ public class HeaderEntryKwosBindingImpl extends HeaderEntryKwosBinding {
         // Views are written only for the masks that matched, so unchanged views are not touched.
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            ResponseWaiter.setImageDrawable(this.headerIconKwos, headerEntryIconGet);
+            ImageViewBindingAdapter.setImageDrawable(this.headerIconKwos, headerEntryIconGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView2, headerEntryTitleGet);
+            TextViewBindingAdapter.setText(this.mboundView2, headerEntryTitleGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView3, headerEntrySummaryGet);
+            TextViewBindingAdapter.setText(this.mboundView3, headerEntrySummaryGet);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

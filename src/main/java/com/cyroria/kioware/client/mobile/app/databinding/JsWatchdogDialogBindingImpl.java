@@ -223,12 +223,12 @@ public class JsWatchdogDialogBindingImpl extends JsWatchdogDialogBinding  {
 
             // Label text is the string resource with a colon appended, e.g. a resource of "URL"
             // shows "URL:".
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.mboundView1, (((this.mboundView1.getResources().getString(com.cyroria.kioware.client.mobile.app.R.string.auto_action_url))) + (":")));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, (((this.mboundView1.getResources().getString(com.cyroria.kioware.client.mobile.app.R.string.auto_action_url))) + (":")));
             // Attaches only the after-change hook, which fires the inverse listener that writes
             // the text back to entry.url.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, mboundView2androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.mboundView3, (((this.mboundView3.getResources().getString(com.cyroria.kioware.client.mobile.app.R.string.reload_timeout))) + (":")));
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.mboundView5, (((this.mboundView5.getResources().getString(com.cyroria.kioware.client.mobile.app.R.string.restart_kioware_timeout))) + (":")));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, (((this.mboundView3.getResources().getString(com.cyroria.kioware.client.mobile.app.R.string.reload_timeout))) + (":")));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, (((this.mboundView5.getResources().getString(com.cyroria.kioware.client.mobile.app.R.string.restart_kioware_timeout))) + (":")));
             // The checked-change listener slot is left null; only the inverse listener reacts to
             // toggles.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView7, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView7androidCheckedAttrChanged);
@@ -239,7 +239,7 @@ public class JsWatchdogDialogBindingImpl extends JsWatchdogDialogBinding  {
 
             // Writing text here can fire the inverse listener and call setUrl back on the entry
             // with the same value.
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.mboundView2, stringViewTextStringViewUrlAutoActionUrl);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, stringViewTextStringViewUrlAutoActionUrl);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

@@ -27,7 +27,7 @@ public class KeyFilteringFragmentBindingImpl extends KeyFilteringFragmentBinding
     private androidx.databinding.InverseBindingListener hotKeylistAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(hotKey);
+            java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.HotKey> callbackArg_0 = com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference.getList(hotKey);
             // kWCSettings
             com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kWCSettings = mKwcsettings;
             // kWCSettings.setHotKeys(callbackArg_0)
@@ -162,7 +162,7 @@ public class KeyFilteringFragmentBindingImpl extends KeyFilteringFragmentBinding
             mDirtyFlags = 0;
         }
         // field/variable declarations
-        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination> kwcsettingsHotKeys = null;
+        java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.HotKey> kwcsettingsHotKeys = null;
         java.util.ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination> kwcsettingsBlockedKeys = null;
         boolean kwcsettingsBlockAllKeys = false;
         com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings kwcsettings = mKwcsettings;

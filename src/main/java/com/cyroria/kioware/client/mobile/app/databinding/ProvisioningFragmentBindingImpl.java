@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.os.Build;
 import android.util.SparseIntArray;
@@ -1633,7 +1633,7 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
             // the Wi-Fi preferences are hidden from Android 10 (API 29) on
             int sdkInt = Build.VERSION.SDK_INT;
             this.mboundView30.setVisibility(sdkInt >= 29 ? View.GONE : View.VISIBLE);
-            TextBindingAdapter.setText(this.mboundView30, this.mboundView30.getResources().getString(AppResources.string.wifi_cat_title));
+            TextViewBindingAdapter.setText(this.mboundView30, this.mboundView30.getResources().getString(AppResources.string.wifi_cat_title));
             this.mboundView31.setVisibility(sdkInt >= 29 ? View.GONE : View.VISIBLE);
             KWSwitchPreference.setListener(this.mboundView31, mboundView31checkedAttrChanged);
             this.mboundView35.setVisibility(sdkInt >= 29 ? View.GONE : View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.os.Build;
 import android.util.SparseIntArray;
@@ -1080,7 +1080,7 @@ public class ProvisioningFragmentBindingW840dpImpl extends ProvisioningFragmentB
             // Wi-Fi preferences are hidden from API 29 on
             this.mboundView30.setVisibility(sdkInt >= 29 ? 8 : 0);
             // The text comes from a string resource, so it is set only on a full rebind.
-            TextBindingAdapter.setText(this.mboundView30, this.mboundView30.getResources().getString(AppResources.string.wifi_cat_title));
+            TextViewBindingAdapter.setText(this.mboundView30, this.mboundView30.getResources().getString(AppResources.string.wifi_cat_title));
             this.mboundView31.setVisibility(sdkInt >= 29 ? 8 : 0);
             KWSwitchPreference.setListener(this.mboundView31, this.mboundView31checkedAttrChanged);
             this.mboundView33.setVisibility(sdkInt >= 29 ? 8 : 0);

@@ -66,7 +66,7 @@ public class RebootScheduleFragmentBindingImpl extends RebootScheduleFragmentBin
         @Override
         public void onChange() {
             // Inverse of: kwcsettings.rebootSchedule
-            ArrayList<String> callbackArg_0 = KWListPreference.getList(mboundView2);
+            ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry> callbackArg_0 = KWListPreference.getList(mboundView2);
             // localize variables for thread safety
             // kwcsettings
             KWCSettings kwcsettings = mKwcsettings;
@@ -81,7 +81,7 @@ public class RebootScheduleFragmentBindingImpl extends RebootScheduleFragmentBin
 
 
 
-                kwcsettings.setRebootSchedule(((ArrayList<String>) (callbackArg_0)));
+                kwcsettings.setRebootSchedule(((ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry>) (callbackArg_0)));
             }
         }
     };
@@ -202,7 +202,7 @@ public class RebootScheduleFragmentBindingImpl extends RebootScheduleFragmentBin
         // kwcsettings
         KWCSettings kwcsettings = mKwcsettings;
         // kwcsettings.getRebootSchedule()
-        ArrayList<String> kwcsettingsRebootSchedule = null;
+        ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry> kwcsettingsRebootSchedule = null;
         // kwcsettings.getRebootScheduleEnabled()
         boolean kwcsettingsRebootScheduleEnabled = false;
         // setting PermissionProperty

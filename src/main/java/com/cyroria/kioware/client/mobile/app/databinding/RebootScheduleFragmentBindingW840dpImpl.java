@@ -64,7 +64,7 @@ public class RebootScheduleFragmentBindingW840dpImpl extends RebootScheduleFragm
         @Override
         public void onChange() {
             // Inverse of: kwcsettings.rebootSchedule
-            ArrayList<String> callbackArg_0 = KWListPreference.getList(mboundView2);
+            ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry> callbackArg_0 = KWListPreference.getList(mboundView2);
             // localize variables for thread safety
             // kwcsettings
             KWCSettings kwcsettings = mKwcsettings;
@@ -79,7 +79,7 @@ public class RebootScheduleFragmentBindingW840dpImpl extends RebootScheduleFragm
 
 
 
-                kwcsettings.setRebootSchedule(((ArrayList<String>) (callbackArg_0)));
+                kwcsettings.setRebootSchedule(((ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry>) (callbackArg_0)));
             }
         }
     };
@@ -196,7 +196,7 @@ public class RebootScheduleFragmentBindingW840dpImpl extends RebootScheduleFragm
         // kwcsettings
         KWCSettings kwcsettings = mKwcsettings;
         // kwcsettings.getRebootSchedule()
-        ArrayList<String> kwcsettingsRebootSchedule = null;
+        ArrayList<com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry> kwcsettingsRebootSchedule = null;
         // kwcsettings.getRebootScheduleEnabled()
         boolean kwcsettingsRebootScheduleEnabled = false;
         // setting PermissionProperty

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -46,14 +46,14 @@ public abstract class StormInterfaceFragmentBinding extends ViewDataBinding {
   @NonNull
   public static StormInterfaceFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // Delegates to the deprecated overload with a null binding component.
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static StormInterfaceFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // No parent: the view is inflated detached.
     return inflate(inflater, null);
   }
@@ -77,7 +77,7 @@ public abstract class StormInterfaceFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public static StormInterfaceFragmentBinding bind(@NonNull View view) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -1556,8 +1556,8 @@ public class ToolbarButtonFragmentBindingImpl extends ToolbarButtonFragmentBindi
             this.buttonSystemInfo.setVisibility(systemInfoVisibility);
             this.buttonUrlLink.setVisibility(urlLinkVisibility);
             this.buttonWifi.setVisibility(wifiVisibility);
-            TextBindingAdapter.setText(this.mboundView11, loadingStateText);
-            TextBindingAdapter.setText(this.mboundView7, notLoadingStateText);
+            TextViewBindingAdapter.setText(this.mboundView11, loadingStateText);
+            TextViewBindingAdapter.setText(this.mboundView7, notLoadingStateText);
             this.toolbarJavascript.setVisibility(javascriptVisibility);
         }
         // showLabelText2 feeds two switches.

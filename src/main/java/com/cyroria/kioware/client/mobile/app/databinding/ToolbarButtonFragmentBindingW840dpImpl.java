@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -1956,8 +1956,8 @@ public class ToolbarButtonFragmentBindingW840dpImpl extends ToolbarButtonFragmen
             this.buttonSystemInfo.setVisibility(systemInfoVisibility);
             this.buttonUrlLink.setVisibility(urlLinkVisibility);
             this.buttonWifi.setVisibility(wifiVisibility);
-            TextBindingAdapter.setText(this.mboundView11, loadingStateText);
-            TextBindingAdapter.setText(this.mboundView7, notLoadingStateText);
+            TextViewBindingAdapter.setText(this.mboundView11, loadingStateText);
+            TextViewBindingAdapter.setText(this.mboundView7, notLoadingStateText);
             this.toolbarJavascript.setVisibility(javascriptVisibility);
         }
         // showLabelText2 drives both loading-state switches.

@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -39,7 +39,7 @@ public class ToolbarStyleDialogBindingImpl extends ToolbarStyleDialogBinding  {
         public void onChange() {
             // Inverse of style.detail
             //         is style.setDetail((String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(detail);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(detail);
             // localize variables for thread safety
             ToolbarStyle style = mStyle;
             if (style != null) {
@@ -55,7 +55,7 @@ public class ToolbarStyleDialogBindingImpl extends ToolbarStyleDialogBinding  {
         public void onChange() {
             // Inverse of style.type
             //         is style.setType((String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(type);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(type);
             // localize variables for thread safety
             ToolbarStyle style = mStyle;
             if (style != null) {
@@ -195,16 +195,16 @@ public class ToolbarStyleDialogBindingImpl extends ToolbarStyleDialogBinding  {
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.detail, StylegetDetail);
+            TextViewBindingAdapter.setText(this.detail, StylegetDetail);
         }
         // Text watchers are attached only on a full invalidation, so a style swap does not stack
         // duplicate watchers.
         if ((dirtyFlags & 0x8L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.detail, null, null, null, detailandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.type, null, null, null, typeandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.detail, null, null, null, detailandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.type, null, null, null, typeandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindingAdapter.setText(this.type, StylegetType);
+            TextViewBindingAdapter.setText(this.type, StylegetType);
         }
     }
     // dirty flag

@@ -1,6 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -43,7 +43,7 @@ public class UsbDeviceDialogBindingImpl extends UsbDeviceDialogBinding {
         @Override
         public void onChange() {
             // Inverse of mDevice.getAlias()
-            java.lang.String mboundView2getText = TextBindingAdapter.getText(mboundView2);
+            java.lang.String mboundView2getText = TextViewBindingAdapter.getTextString(mboundView2);
             UsbDeviceInfo device = mDevice;
             java.lang.String mboundView2Text = null;
             if (device != null) {
@@ -175,16 +175,16 @@ public class UsbDeviceDialogBindingImpl extends UsbDeviceDialogBinding {
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The label is built once per full rebind as the alias resource plus a colon.
-            TextBindingAdapter.setText(this.mboundView1, this.mboundView1.getResources().getString(R.string.ct_bluetooth_alias) + ":");
+            TextViewBindingAdapter.setText(this.mboundView1, this.mboundView1.getResources().getString(R.string.ct_bluetooth_alias) + ":");
             // The text change listener is attached only on a full rebind, so it is registered
             // once.
-            TextBindingAdapter.setTextChangedListener(this.mboundView2, null, null,
+            TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null,
                     null, mboundView2androidTextAttrChanged);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null device gives a null alias, which is passed on to the text field.
-            TextBindingAdapter.setText(this.mboundView2, deviceAlias);
+            TextViewBindingAdapter.setText(this.mboundView2, deviceAlias);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.databinding;
 
-import adapters.NumberPickerBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.NumberPickerBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 import android.widget.NumberPicker;
@@ -70,7 +70,7 @@ public class WebPageListDialogBindingImpl extends WebPageListDialogBinding  {
         public void onChange() {
             // Inverse of listEntry.url
             //         is listEntry.setUrl((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(mboundView2);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView2);
             // localize variables for thread safety
             // listEntry
             AttractScreen listEntry = mListEntry;
@@ -92,7 +92,7 @@ public class WebPageListDialogBindingImpl extends WebPageListDialogBinding  {
         public void onChange() {
             // Inverse of listEntry.overrideUrl
             //         is listEntry.setOverrideUrl((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(mboundView4);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView4);
             // localize variables for thread safety
             // listEntry
             AttractScreen listEntry = mListEntry;
@@ -342,16 +342,16 @@ public class WebPageListDialogBindingImpl extends WebPageListDialogBinding  {
         if ((dirtyFlags & 0x20L) != 0) {
             NumberPickerBindingAdapter.setListeners(this.duration, (android.widget.NumberPicker.OnValueChangeListener)null, durationandroidValueAttrChanged);
             // The label is the resource string with ":" appended.
-            TextBindingAdapter.setText(this.mboundView1, mboundView1.getResources().getString(AppResources.string.ct_attract_url)+ ":");
-            TextBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, mboundView2androidTextAttrChanged);
-            TextBindingAdapter.setText(this.mboundView3, mboundView3.getResources().getString(AppResources.string.ct_attract_startpage_label)+ ":");
-            TextBindingAdapter.setTextWatcher(this.mboundView4, null, null, null, mboundView4androidTextAttrChanged);
-            TextBindingAdapter.setText(this.mboundView6, mboundView6.getResources().getString(AppResources.string.ct_attract_durationdescription)+ ":");
+            TextViewBindingAdapter.setText(this.mboundView1, mboundView1.getResources().getString(AppResources.string.ct_attract_url)+ ":");
+            TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, mboundView2androidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.mboundView3, mboundView3.getResources().getString(AppResources.string.ct_attract_startpage_label)+ ":");
+            TextViewBindingAdapter.setTextWatcher(this.mboundView4, null, null, null, mboundView4androidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.mboundView6, mboundView6.getResources().getString(AppResources.string.ct_attract_durationdescription)+ ":");
             IndexedRadioGroup.setListener(this.type, typeselectedIndexAttrChanged);
         }
         if ((dirtyFlags & 0x23L) != 0) {
             // Writes null when no entry is bound.
-            TextBindingAdapter.setText(this.mboundView2, listEntryUrl);
+            TextViewBindingAdapter.setText(this.mboundView2, listEntryUrl);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             // The label and the start page field are hidden together. The radio index is written
@@ -361,7 +361,7 @@ public class WebPageListDialogBindingImpl extends WebPageListDialogBinding  {
             com.cyroria.kioware.client.mobile.app.config.ui.views.custom.IndexedRadioGroup.setSelectedIndex(this.type, listEntryType);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            TextBindingAdapter.setText(this.mboundView4, listEntryOverrideUrl);
+            TextViewBindingAdapter.setText(this.mboundView4, listEntryOverrideUrl);
         }
     }
 }

@@ -1,0 +1,32 @@
+// Stand-in for androidx.databinding:databinding-runtime ObservableBoolean (not served): a boolean that tells its callbacks when it changes.
+package androidx.databinding;
+
+import java.io.Serializable;
+
+public class ObservableBoolean extends BaseObservable implements Serializable
+{
+	private boolean mValue;
+
+	public ObservableBoolean()
+	{
+	}
+
+	public ObservableBoolean(boolean value)
+	{
+		mValue = value;
+	}
+
+	public boolean get()
+	{
+		return mValue;
+	}
+
+	public void set(boolean value)
+	{
+		if (value != mValue)
+		{
+			mValue = value;
+			notifyChange();
+		}
+	}
+}
