@@ -1,0 +1,108 @@
+package com.cyroria.kioware.client.mobile.app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.cyroria.kioware.client.mobile.app.R;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.ExpandableIcon;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBindingTest
+{
+	private Activity activity;
+
+	@Before
+	public void setUp()
+	{
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	@Test
+	public void startPageDialogShowsTheModelAndWritesEditsBack()
+	{
+		AdditionalStartPageDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+			R.layout.additional_start_page_dialog, null, false);
+		AdditionalStartPage page = new AdditionalStartPage("https://one.example", false);
+		binding.setStartPage(page);
+		idle();
+		EditText url = findEditText(binding);
+		assertEquals("", url.getText().toString());
+		// Bindings run once the root is attached.
+		activity.setContentView(binding.getRoot());
+		idle();
+		assertEquals("https://one.example", url.getText().toString());
+		assertFalse(binding.allowUserClose.isChecked());
+
+		page.setUrl("https://two.example");
+		page.setAllowUserClose(true);
+		idle();
+		assertEquals("https://two.example", url.getText().toString());
+		assertTrue(binding.allowUserClose.isChecked());
+
+		url.setText("https://three.example");
+		binding.allowUserClose.performClick();
+		assertEquals("https://three.example", page.getUrl());
+		assertFalse(page.getAllowUserClose());
+	}
+
+	private static EditText findEditText(AdditionalStartPageDialogBinding binding)
+	{
+		android.view.ViewGroup root = (android.view.ViewGroup) binding.getRoot();
+		for (int i = 0; i < root.getChildCount(); i++)
+		{
+			if (root.getChildAt(i) instanceof EditText)
+			{
+				return (EditText) root.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no EditText in additional_start_page_dialog");
+	}
+
+	@Test
+	public void expandableIconShowsItsDrawablesThroughItsMergeLayout()
+	{
+		ExpandableIcon icon = new ExpandableIcon(activity);
+		activity.setContentView(icon);
+		ColorDrawable small = new ColorDrawable(Color.RED);
+		icon.smallIcon.set(small);
+		idle();
+		assertSame(small, ((android.widget.ImageView) icon.findViewById(R.id.small_icon)).getDrawable());
+	}
+
+	@Test
+	public void aboutDialogBindingFindsItsViewsById()
+	{
+		AboutCustomDialogBinding binding = AboutCustomDialogBinding.inflate(LayoutInflater.from(activity));
+		assertTrue(binding instanceof AboutCustomDialogBindingImpl);
+		TextView deviceId = binding.getRoot().findViewById(R.id.ct_about_device_id);
+		assertSame(deviceId, binding.ctAboutDeviceId);
+		assertSame(binding.getRoot().findViewById(R.id.ct_about_samrevisionnumber), binding.ctAboutSamrevisionnumber);
+	}
+}
