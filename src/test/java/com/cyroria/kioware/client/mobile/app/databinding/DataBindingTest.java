@@ -12,9 +12,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,35 @@ public class DataBindingTest
 		TextView deviceId = binding.getRoot().findViewById(R.id.ct_about_device_id);
 		assertSame(deviceId, binding.ctAboutDeviceId);
 		assertSame(binding.getRoot().findViewById(R.id.ct_about_samrevisionnumber), binding.ctAboutSamrevisionnumber);
+	}
+
+	/** Every binding class in the build inflates from its layout; a merge layout binds inside a parent. */
+	@Test
+	public void everyBindingInTheBuildInflatesFromItsLayout() throws Exception
+	{
+		int bound = 0;
+		for (Field field : R.layout.class.getFields())
+		{
+			StringBuilder name = new StringBuilder(getClass().getPackage().getName()).append('.');
+			for (String part : field.getName().split("_"))
+			{
+				name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+			}
+			Class<?> type;
+			try
+			{
+				type = Class.forName(name.append("Binding").toString());
+			}
+			catch (ClassNotFoundException e)
+			{
+				continue;
+			}
+			FrameLayout parent = new FrameLayout(activity);
+			ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), field.getInt(null), parent, true);
+			assertTrue(field.getName(), type.isInstance(binding));
+			bound++;
+		}
+		assertTrue(bound > 30);
+		assertTrue(DataBindingUtil.setContentView(activity, R.layout.activity_geofence_settings) instanceof ActivityGeofenceSettingsBindingImpl);
 	}
 }
