@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 class P2PEConfigParser {
-  ArrayList<P2peConfigParser> deviceConfigs;
+  ArrayList<P2peDeviceConfig> deviceConfigs;
 
   static P2PEConfigParser parse(String content) {
     P2PEConfigParser configParser = new P2PEConfigParser();
@@ -25,12 +25,12 @@ class P2PEConfigParser {
 
 
   private P2PEConfigParser() {
-    deviceConfigs = new ArrayList<P2peConfigParser>();
+    deviceConfigs = new ArrayList<P2peDeviceConfig>();
   }
 
 
-  private P2peConfigParser findDevice(String deviceName, String version) {
-    for (P2peConfigParser device : deviceConfigs) {
+  private P2peDeviceConfig findDevice(String deviceName, String version) {
+    for (P2peDeviceConfig device : deviceConfigs) {
       // Case-insensitive match on both name and version; the first entry that matches wins.
       if (device.getName().equalsIgnoreCase(deviceName) &&
           device.getVersion().equalsIgnoreCase(version)) {
@@ -45,7 +45,7 @@ class P2PEConfigParser {
   boolean loadXml(String content) {
     try {
       // Reset so that a repeated load does not keep devices from an earlier document.
-      deviceConfigs = new ArrayList<P2peConfigParser>();
+      deviceConfigs = new ArrayList<P2peDeviceConfig>();
 
       XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
       xmlFactoryObject.setNamespaceAware(true);
@@ -66,7 +66,7 @@ class P2PEConfigParser {
             // Elements with no device or no model attribute are skipped without error, but a
             // device whose body fails to parse rejects the whole document.
             if (deviceName != null && version != null) {
-              P2peConfigParser device = new P2peConfigParser(deviceName, version);
+              P2peDeviceConfig device = new P2peDeviceConfig(deviceName, version);
               boolean success = device.parseConfig(configParser);
 
               if (success) {
@@ -89,7 +89,7 @@ class P2PEConfigParser {
 
 
   ArrayList<String> getValues(String device, String type) {
-    P2peConfigParser deviceConfig = findDevice(device, type);
+    P2peDeviceConfig deviceConfig = findDevice(device, type);
 
     if (deviceConfig == null) {
       return null;
@@ -98,7 +98,7 @@ class P2PEConfigParser {
   }
 
   String getValue(String device, String type, String value) {
-    P2peConfigParser deviceConfig = findDevice(device, type);
+    P2peDeviceConfig deviceConfig = findDevice(device, type);
     if (deviceConfig == null) {
       return null;
     }
@@ -107,7 +107,7 @@ class P2PEConfigParser {
   }
 
   String getOptionValue(String device, String type) {
-    P2peConfigParser deviceConfig = findDevice(device, type);
+    P2peDeviceConfig deviceConfig = findDevice(device, type);
     if (deviceConfig == null) {
       return null;
     }
@@ -122,7 +122,7 @@ class P2PEConfigParser {
   }
 
   String getOptionName(String device, String type) {
-    P2peConfigParser deviceConfig = findDevice(device, type);
+    P2peDeviceConfig deviceConfig = findDevice(device, type);
     if (deviceConfig == null) {
       return null;
     }
@@ -145,7 +145,7 @@ class P2PEConfigParser {
 
 
   ArrayList<String> getEntries(String device, String model, String name, String filter) {
-    P2peConfigParser deviceConfig = findDevice(device, model);
+    P2peDeviceConfig deviceConfig = findDevice(device, model);
     if (deviceConfig == null) {
       return null;
     }
@@ -154,7 +154,7 @@ class P2PEConfigParser {
   }
 
   ArrayList<String> filterEntries(String device, String model, String filter, ArrayList<ConfigFile> value) {
-    P2peConfigParser deviceConfig = findDevice(device, model);
+    P2peDeviceConfig deviceConfig = findDevice(device, model);
     if (deviceConfig == null) {
       return null;
     }
@@ -168,7 +168,7 @@ class P2PEConfigParser {
 
 
   ArrayList<String> getAlternatives(String device, String model) {
-    P2peConfigParser deviceConfig = findDevice(device, model);
+    P2peDeviceConfig deviceConfig = findDevice(device, model);
     if (deviceConfig == null) {
       return null;
     }
@@ -181,7 +181,7 @@ class P2PEConfigParser {
   }
 
   ArrayList<String> getOptions(String device, String model) {
-    P2peConfigParser deviceConfig = findDevice(device, model);
+    P2peDeviceConfig deviceConfig = findDevice(device, model);
     if (deviceConfig == null) {
       return null;
     }

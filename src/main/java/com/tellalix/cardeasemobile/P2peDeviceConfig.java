@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parser for P2PE configuration files being used by the SDK
  *
  */
-class P2peConfigParser {
+class P2peDeviceConfig {
 	
 	private String name;
 	private String version;
@@ -33,7 +33,7 @@ class P2peConfigParser {
 	 * @param name the name of the configuration
 	 * @param version the version of the configuration
 	 */
-	P2peConfigParser(String name, String version){
+	P2peDeviceConfig(String name, String version){
 		this.name = name;
 		this.version = version;
 		this.preferredPaymentAppVersion = null;
@@ -45,7 +45,7 @@ class P2peConfigParser {
 		this.preferredFileVersions = new HashMap<String, String>();
 	}
 	
-	private P2peConfigParser(){}
+	private P2peDeviceConfig(){}
 	
 	/**
 	 * Parses the config starting at the current root element until its end tag.
