@@ -121,7 +121,7 @@ abstract class BaseTmsRequest implements XmlSerializable {
         // The PinPad element text depends on the pin pad kind. It also carries a Ctls marker when
         // tips are sent.
         if(PrinterIdentifier.isDbp0Name(properties.getPinPadName())) {
-            if(PinPadFeatures.INSTANCE.isTipSent()){
+            if(TippingConfig.INSTANCE.isTipSent()){
                 writer.writeString("Datecs-BluePad-50-Ctls-" + properties.getPinPadName());
             } else {
                 writer.writeString("Datecs-BluePad-50-" + properties.getPinPadName());

@@ -33,7 +33,7 @@ class Bluepad50PinPad extends PinPad {
     private final String TAG = "Bluepad50PinPad";
     public static final String IDLE_MESSAGE_INTENT = "com.tellalix.cardeasemobile.gui.idleMessage";
     public static final String IDLE_CLOSE_INTENT = "com.tellalix.cardeasemobile.gui.idleClose";
-    private PinPadConnection2 connection;
+    private NamedPrinterConnection connection;
 
     // Status variables
     private volatile AuthorisationStage pinPadState;
@@ -75,7 +75,7 @@ class Bluepad50PinPad extends PinPad {
         // Sets the terminal state before the port opens. The callback moves it on to
         // UpdatingPinPad or back to Idle.
         StateHolder.setState(TerminalState2.ConnectingToPinPad);
-        connection = new PinPadConnection2(portName, new ConnectionCallback() {
+        connection = new NamedPrinterConnection(portName, new ConnectionCallback() {
             @Override
             public void onComplete(boolean opened) {
                 Log.d(TAG, "port connected");
@@ -103,7 +103,7 @@ class Bluepad50PinPad extends PinPad {
                 notifyDisconnected();
             }
         });
-        this.processor = new CardEaseTransactionProcessor(cep);
+        this.processor = new RequestProcessor(cep);
         this.outgoingMessages = new ArrayList<>();
         this.errorCodes = new HashSet<>();
         this.context = ctx;
@@ -118,7 +118,7 @@ class Bluepad50PinPad extends PinPad {
             throw new BluetoothConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.NoDeviceSelected);
 
         StateHolder.setState(TerminalState2.CheckingPinPadConfiguration);
-        connection = new PinPadConnection2(portName, new ConnectionCallback() {
+        connection = new NamedPrinterConnection(portName, new ConnectionCallback() {
             @Override
             public void onComplete(boolean opened) {
                 if( opened ) {
@@ -141,7 +141,7 @@ class Bluepad50PinPad extends PinPad {
                 notifyCheckCompleted(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
             }
         });
-        this.processor = new CardEaseTransactionProcessor(cep);
+        this.processor = new RequestProcessor(cep);
         this.outgoingMessages = new ArrayList<>();
         this.errorCodes = new HashSet<>();
     }
@@ -2464,7 +2464,7 @@ class Bluepad50PinPad extends PinPad {
         }
 
         properties = cep;
-        processor = new CardEaseTransactionProcessor(cep);
+        processor = new RequestProcessor(cep);
         this.amount = amount;
         this.amountType = amountType;
         this.currencyCode = currencyCode;

@@ -254,7 +254,7 @@ public class CardEaseMobile
 
                 // Reset local manager instances
                 CardEaseMobileProperties.clearInstance();
-                ConfigState.clear();
+                TmsUpdateState.clear();
                 SOAPTransactionHistory.dispose();
                 PropertyDatabase.close();
 
@@ -494,7 +494,7 @@ public class CardEaseMobile
                         }
 
                         CardEaseMobileProperties.initialise();
-                        ConfigState.initialise();
+                        TmsUpdateState.initialise();
 
                         instance = new CardEaseMobile(context);
 
@@ -734,8 +734,8 @@ public class CardEaseMobile
             public void run()
             {
                 // Send the confirmation request
-                final CardEaseTransactionProcessor processor =
-                        new CardEaseTransactionProcessor(properties);
+                final RequestProcessor processor =
+                        new RequestProcessor(properties);
 
                 // A missing tip is sent as "0".
                 final TransactionResponse record = processor.confirmWithTip(
@@ -1099,7 +1099,7 @@ public class CardEaseMobile
                 {
                     String devName = device.getName();
                     if(PrinterIdentifier.isPayCellOrThyronName(devName) ||
-                       PrinterIdentifier.isMiuraName(devName) ||
+                       PrinterIdentifier.isMiuraOrWorldPayName(devName) ||
                        PrinterIdentifier.isDbp0Name(devName))
                     {
                         deviceArray.addElement(devName);
@@ -1202,7 +1202,7 @@ public class CardEaseMobile
      */
     public boolean isForcedUpdateRecommended()
     {
-        ConfigState configState = ConfigState.getInstance();
+        TmsUpdateState configState = TmsUpdateState.getInstance();
         // 0.66 is the threshold passed to isConfigUpdateDueWithin when deciding whether to
         // recommend an update.
         return configState.isConfigUpdateDueWithin(0.66);
@@ -1326,7 +1326,7 @@ public class CardEaseMobile
      */
     public boolean isUpdateRequired()
     {
-        final ConfigState cfgState = ConfigState.getInstance();
+        final TmsUpdateState cfgState = TmsUpdateState.getInstance();
 
         // A status check that is due always requires an update. A configuration update counts only
         // while the terminal is enabled.
@@ -2726,8 +2726,8 @@ public class CardEaseMobile
         {
             public void run()
             {
-                final CardEaseTransactionProcessor processor =
-                        new CardEaseTransactionProcessor(checkProperties);
+                final RequestProcessor processor =
+                        new RequestProcessor(checkProperties);
 
                 final TransactionResponse record = processor.testConnection();
 
@@ -2818,7 +2818,7 @@ public class CardEaseMobile
             public void run()
             {
                 Date terminalTime = null;
-                final ConfigState cfgState = ConfigState.getInstance();
+                final TmsUpdateState cfgState = TmsUpdateState.getInstance();
 
                 if (cfgState.isStatusCheckDue() || force)
                 {
@@ -3469,7 +3469,7 @@ public class CardEaseMobile
      */
     private void checkTerminalReady() throws ConfigurationException
     {
-        final ConfigState cfgState = ConfigState.getInstance();
+        final TmsUpdateState cfgState = TmsUpdateState.getInstance();
 
         if (cfgState.isApplicationUpdateRequired())
         {
@@ -3518,8 +3518,8 @@ public class CardEaseMobile
         {
             public void run()
             {
-                final CardEaseTransactionProcessor processor =
-                        new CardEaseTransactionProcessor(properties);
+                final RequestProcessor processor =
+                        new RequestProcessor(properties);
 
                 final TransactionResponse record = processor.voidTransaction(
                         reference, (List) null, (List) null, (String) null);
@@ -3640,8 +3640,8 @@ public class CardEaseMobile
                 }
 
                 // Send request to the server
-                final CardEaseTransactionProcessor processor =
-                        new CardEaseTransactionProcessor(properties);
+                final RequestProcessor processor =
+                        new RequestProcessor(properties);
 
                 String reqBody;
                 try
@@ -3743,8 +3743,8 @@ public class CardEaseMobile
                                         CEMInternalOfflineRequestType.Sale : CEMInternalOfflineRequestType.Refund),
                                 OfflineRequest.RequestState.Pending,
                                 reqBody,
-                                PersistedOfflineRequest.DataState.EMPTY,
-                                PersistedOfflineRequest.Visibility.PUBLIC,
+                                PersistedOfflineRequest.RequestSource.EMPTY,
+                                PersistedOfflineRequest.QueueType.PUBLIC,
                                 null);
 
                         try
@@ -4093,7 +4093,7 @@ public class CardEaseMobile
                     listener.forceAcceptance(fae.getAccepted());
                     break;
 
-                case DeferredAuthorization:
+                case TransactionResponse:
                     ProcessEvent.DeferredAuthorizationEvent dae =
                             (ProcessEvent.DeferredAuthorizationEvent) evt;
                     listener.deferredAuthorization(dae.getAccepted(), dae.getOnline(),
@@ -4235,8 +4235,8 @@ public class CardEaseMobile
         {
             public void run()
             {
-                final CardEaseTransactionProcessor processor =
-                    new CardEaseTransactionProcessor(properties);
+                final RequestProcessor processor =
+                    new RequestProcessor(properties);
 
                 // Send any pending recovery voids for this transaction first
                 if (!processLinkedVoids(cardEaseReference, processor))
@@ -4284,7 +4284,7 @@ public class CardEaseMobile
                     return;
                 }
 
-                final RefundResponse refund =
+                final TransactionResponse refund =
                         processor.refundTransaction(
                                 cardEaseReference, amount, reference);
 
@@ -4413,7 +4413,7 @@ public class CardEaseMobile
      */
     private boolean processLinkedVoids(
             final String transRef,
-            final CardEaseTransactionProcessor processor)
+            final RequestProcessor processor)
     {
         final PropertyDatabase store = PropertyDatabase.getInstance();
 
@@ -4490,10 +4490,10 @@ public class CardEaseMobile
 
         if (PrinterIdentifier.isPayCellOrThyronName(pinPadName))
         {
-            pinPad = new ThyronPinPad(properties, checkListener);
+            pinPad = new PosMatePinPad(properties, checkListener);
         }
         else
-        if (PrinterIdentifier.isMiuraName(pinPadName))
+        if (PrinterIdentifier.isMiuraOrWorldPayName(pinPadName))
         {
             pinPad = new CardTransactionController(properties, checkListener);
         }
@@ -4571,10 +4571,10 @@ public class CardEaseMobile
 
         if (PrinterIdentifier.isPayCellOrThyronName(pinPadName))
         {
-            this.pinPad = new ThyronPinPad(properties, pinPad, listener,context);
+            this.pinPad = new PosMatePinPad(properties, pinPad, listener,context);
         }
         else
-        if (PrinterIdentifier.isMiuraName(pinPadName))
+        if (PrinterIdentifier.isMiuraOrWorldPayName(pinPadName))
         {
             this.pinPad = new CardTransactionController(properties, pinPad, listener, applicationIdentifier, context);
         }

@@ -651,7 +651,7 @@ public class CardEaseMobileErrorCode implements Serializable {
         /** Terminal configuration Minimum Minutes Between Status Updates parameter invalid. */
         public static final TmsConfigurationErrorCode MinimumMinutesBetweenStatusUpdates = new TmsConfigurationErrorCode(6061);
         /** Terminal configuration Terminal State parameter invalid. */
-        public static final TmsConfigurationErrorCode TerminalState                    = new TmsConfigurationErrorCode(6062);
+        public static final TmsConfigurationErrorCode TerminalState2                    = new TmsConfigurationErrorCode(6062);
         /** Terminal configuration File Size Too Large parameter invalid. */
         public static final TmsConfigurationErrorCode FileSizeTooLarge                 = new TmsConfigurationErrorCode(6063);
         /** Terminal configuration Receipt Source Email parameter invalid. */
@@ -711,7 +711,7 @@ public class CardEaseMobileErrorCode implements Serializable {
         /** Terminal configuration Partial Approvals Completion Support parameter is invalid. */
         public static final TmsConfigurationErrorCode PartialApprovalsCompletionSupport = new TmsConfigurationErrorCode(6091);
         /** Terminal configuration Merchant Accounts parameter is invalid. */
-        public static final TmsConfigurationErrorCode MerchantAccounts                 = new TmsConfigurationErrorCode(6092);
+        public static final TmsConfigurationErrorCode MerchantAccountSet                 = new TmsConfigurationErrorCode(6092);
         /** Terminal configuration Test Receipt Selector Override parameter is invalid. */
         public static final TmsConfigurationErrorCode TestReceiptSelectorOverride      = new TmsConfigurationErrorCode(6093);
         /** Terminal configuration Tipping Supported parameter invalid. */

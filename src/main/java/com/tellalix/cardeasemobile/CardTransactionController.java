@@ -403,10 +403,10 @@ class CardTransactionController extends PinPad {
 			throw new BluetoothConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.NoDeviceSelected);
 		}
 		
-		StateHolder.setState(ConnectionStatus.ConnectingToPinPad);
+		StateHolder.setState(TerminalState2.ConnectingToPinPad);
 		connected = false;
-		transport = new BluetoothChannel(pinPadName, configListener);
-		processor = new CardEaseTransactionProcessor(properties);
+		transport = new NamedPrinterConnection(pinPadName, configListener);
+		processor = new RequestProcessor(properties);
 		deviceManager = PropertyDatabase.getInstance();
 		outgoingQueue = new Vector<>();
 		errorCodes = new HashSet<>();
@@ -2391,7 +2391,7 @@ class CardTransactionController extends PinPad {
                 }
             }
             setState(TransactionState.StateCloseConnection);
-            StateHolder.setState(TerminalState.Idle);
+            StateHolder.setState(TerminalState2.Idle);
             notifyInitialisationCompleted(false, errorCode);
         } else if (properties.getRkiKeyAvailableStatus() == CardEaseMobileProperties.RKIKeyAvailableStatus.unknown) {
             // Unknown status triggers one P2PE initialisation; rkiKeyRequested makes the following
@@ -2844,7 +2844,7 @@ class CardTransactionController extends PinPad {
         }
 
         cancelTimers();
-        StateHolder.setState(TerminalState.Idle);
+        StateHolder.setState(TerminalState2.Idle);
         notifyCheckCompleted(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
     }
 
@@ -2886,10 +2886,10 @@ class CardTransactionController extends PinPad {
             notifyConnected(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
             // The configuration check is queued only after messaging has started and the
             // connection was reported.
-            StateHolder.setState(TerminalState.UpdatingPinPad);
+            StateHolder.setState(TerminalState2.UpdatingPinPad);
             queueMessage((Object) new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
         } else {
-            StateHolder.setState(TerminalState.Idle);
+            StateHolder.setState(TerminalState2.Idle);
             notifyConnected(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
         }
     }
@@ -3378,7 +3378,7 @@ class CardTransactionController extends PinPad {
 		super(properties, null, null, null);
 		checkListener = listener;
 		String name = properties.getPinPadName();
-		if (!PrinterIdentifier.isSupportedPinPadName(name)) {
+		if (!PrinterIdentifier.isSupportedName(name)) {
 			throw new BluetoothConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.NoDeviceSelected);
 		}
 		StateHolder.setState(TerminalState2.CheckingPinPadConfiguration);
@@ -3448,17 +3448,17 @@ class CardTransactionController extends PinPad {
 			return CEMInternalOfflineRequestType.RefundVoid;
 		}
 	}
-	private StoredRequest.RequestSource buildCommand(ActionHolder.ActionType command) {
+	private PersistedOfflineRequest.RequestSource buildCommand(ActionHolder.ActionType command) {
 		if (command == ActionHolder.ActionType.ActionTypeOfflineNotification) {
-			return StoredRequest.RequestSource.OFFLINE;
+			return PersistedOfflineRequest.RequestSource.OFFLINE;
 		}
 		else if (command == ActionHolder.ActionType.ActionTypeDeferredAuthorizationNotification) {
-			return StoredRequest.RequestSource.DEFERRED_AUTH;
+			return PersistedOfflineRequest.RequestSource.DEFERRED_AUTH;
 		}
 		else if (command == ActionHolder.ActionType.ActionTypeVoiceReferralNotification) {
-			return StoredRequest.RequestSource.VOICE_REFERRAL;
+			return PersistedOfflineRequest.RequestSource.VOICE_REFERRAL;
 		}
-		return StoredRequest.RequestSource.EMPTY;
+		return PersistedOfflineRequest.RequestSource.EMPTY;
 	}
 	void handleP2PEImportStatus(ArrayList<Integer> rxMessage) {
 		// An error status is shown by 159 in the second-last byte, and the last byte picks the
@@ -3704,11 +3704,11 @@ class CardTransactionController extends PinPad {
             throw new UsbConnectionException(PortCommsConnectionErrorCode.NoDeviceSelected);
         }
 
-        StateHolder.setState(PinPad.PinPadState2.ConnectingToPinPad);
+        StateHolder.setState(TerminalState2.ConnectingToPinPad);
         connected            = true;
         transport = new UsbConnection( device, context, configListener);
 
-        processor            = new CardEaseTransactionProcessor(properties);
+        processor            = new RequestProcessor(properties);
         deviceManager        = PropertyDatabase.getInstance();
         outgoingQueue        = new Vector<>();
         errorCodes           = new HashSet<>( );
@@ -3991,12 +3991,12 @@ class CardTransactionController extends PinPad {
             throw new UsbConnectionException(PortCommsConnectionErrorCode.NoDeviceSelected);
         }
 
-        StateHolder.setState(PinPad.PinPadState2.CheckingPinPadConfiguration);
+        StateHolder.setState(TerminalState2.CheckingPinPadConfiguration);
         connected            = true;
 
         transport = new UsbConnection(device, context, checkConnectionListener);
 
-        processor            = new CardEaseTransactionProcessor(properties);
+        processor            = new RequestProcessor(properties);
         deviceManager        = PropertyDatabase.getInstance();
         outgoingQueue        = new Vector<>();
         errorCodes           = new HashSet<>();
@@ -4575,7 +4575,7 @@ class CardTransactionController extends PinPad {
             switch (action) {
                 case ActionTypeOnlineConfirmation:
                     // End-of-day tipping applies only to sales.
-                    boolean tipping = (PinPadFeatures.INSTANCE.isEndOfDayTipping() && transactionType == TransactionTypeEnum.SALE);
+                    boolean tipping = (TippingConfig.INSTANCE.isEndOfDayTipping() && transactionType == TransactionTypeEnum.SALE);
                     rawResponse = OnlineRequests.sendOnlineAuthorisation(deferredAuthorization, tags, extendedProperties, dfae02Value, tipping, transactionType);
                     break;
                 case ActionTypeOnlineVoid:
@@ -4603,12 +4603,12 @@ class CardTransactionController extends PinPad {
             // Any failure to build or send leaves a fresh record with the error and returns before
             // the offline-store step.
             cardResponse = new TransactionRecord();
-            cardResponse.setResultStatus(ResultStatus.SERVER_ERROR);
+            cardResponse.setResultStatus(TransactionStatus.SERVER_ERROR);
             cardResponse.addTransactionError(CardEaseMobileErrorCode.TransactionErrorCode.ServerRequestError);
             return;
         } catch (TransactionException e) {
             cardResponse = new TransactionRecord();
-            cardResponse.setResultStatus(ResultStatus.DECLINED);
+            cardResponse.setResultStatus(TransactionStatus.DECLINED);
             cardResponse.addTransactionError(e.getTransactionErrorCode());
             return;
         }
@@ -4619,7 +4619,7 @@ class CardTransactionController extends PinPad {
         // to the offline store below.
         if (offlineChannel && this.properties.isOfflineProcessingSupported()) {
             cardResponse = new TransactionRecord();
-            cardResponse.setResultStatus(ResultStatus.SERVER_ERROR);
+            cardResponse.setResultStatus(TransactionStatus.SERVER_ERROR);
         } else {
             cardResponse = OnlineRequests.parseResponse(rawResponse);
             // A voice referral reply carries the new CardEase reference and local time, and these
@@ -4725,8 +4725,8 @@ class CardTransactionController extends PinPad {
                 if(checkList.pinDone &&
                         checkList.updated &&
                         deferredAuthorization != null &&
-                        (deferredAuthorization.getResultStatus() == ResultStatus.APPROVED || deferredAuthorization
-                        .getResultStatus() == ResultStatus.COMPLETED)) {
+                        (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED || deferredAuthorization
+                        .getResultStatus() == TransactionStatus.COMPLETED)) {
                     setState(TransactionState.StateOnlineVoid);
                 }
                 else if ((currentState == TransactionState.StateICCOrSwipeRequestedByContactless || currentState == TransactionState.StateICCRequestedByContactless) &&
@@ -5736,9 +5736,9 @@ class CardTransactionController extends PinPad {
 
             case StateOnlineConfComplete:
                 Log.d("MiuraPinPad", "Set state: OnlineConfComplete");
-                if (cardResponse.getResultStatus() == ResultStatus.APPROVED) {
+                if (cardResponse.getResultStatus() == TransactionStatus.APPROVED) {
                     transactionState = TransactionStateEnum.Committed;
-                } else if (cardResponse.getResultStatus() == ResultStatus.SERVER_ERROR && checkList.cancelled) {
+                } else if (cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR && checkList.cancelled) {
                     transactionState = TransactionStateEnum.Committed;
                     errorErrorCodes.clear();
                 }
@@ -5753,9 +5753,9 @@ class CardTransactionController extends PinPad {
 
             case StateOnlineVoidComplete:
                 Log.d("MiuraPinPad", "Set state: OnlineVoidComplete");
-                if (cardResponse.getResultStatus() == ResultStatus.APPROVED) {
+                if (cardResponse.getResultStatus() == TransactionStatus.APPROVED) {
                     transactionState = TransactionStateEnum.Void;
-                } else if (cardResponse.getResultStatus() == ResultStatus.SERVER_ERROR && checkList.cancelled) {
+                } else if (cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR && checkList.cancelled) {
                     transactionState = TransactionStateEnum.Void;
                     errorErrorCodes.clear();
                 } else {
@@ -5775,7 +5775,7 @@ class CardTransactionController extends PinPad {
 
                 // A server error finishes right away. It counts as reversed and committed only
                 // when the user had cancelled.
-                if (cardResponse.getResultStatus() == ResultStatus.SERVER_ERROR) {
+                if (cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR) {
                     if (checkList.cancelled) {
                         checkList.reversed = true;
                         transactionState = TransactionStateEnum.Committed;
@@ -5787,7 +5787,7 @@ class CardTransactionController extends PinPad {
                     break;
                 }
 
-                if (cardResponse.getResultStatus() == ResultStatus.APPROVED) {
+                if (cardResponse.getResultStatus() == TransactionStatus.APPROVED) {
                     checkList.reversed = true;
                     transactionState = TransactionStateEnum.Committed;
                 }
@@ -5817,7 +5817,7 @@ class CardTransactionController extends PinPad {
                     // display lines used so far, for padding before the remove-card prompt
                     int lines = 2;
 
-                    if (deferredAuthorization != null && deferredAuthorization.getResultStatus() == ResultStatus.COMPLETED) {
+                    if (deferredAuthorization != null && deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED) {
                         String currencySymbol = properties.getCurrency().getSymbol();
                         currencySymbol += CardDataUtils.formatAmount(deferredAuthorization.getApprovedAmount(), properties.getCurrency().getExponent(), 0);
 
@@ -5865,7 +5865,7 @@ class CardTransactionController extends PinPad {
                 }
 
                 if (checkList.reversed) {
-                    if (deferredAuthorization != null && deferredAuthorization.getResultStatus() == ResultStatus.COMPLETED) {
+                    if (deferredAuthorization != null && deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED) {
                         transactionResult = TransactionResultEnum.PartialApproval;
                     } else {
                         transactionResult = TransactionResultEnum.Approved;
@@ -5999,7 +5999,7 @@ class CardTransactionController extends PinPad {
                 } else if (checkList.forcedAcceptance && !checkList.pinRequested) {
                     setState(TransactionState.StateForcedAcceptance);
                 } else {
-                    ResultStatus resultStatus = ResultStatus.SERVER_ERROR;
+                    TransactionStatus resultStatus = TransactionStatus.SERVER_ERROR;
 
                     if (deferredAuthorization != null) {
                         resultStatus = deferredAuthorization.getResultStatus();
@@ -6008,13 +6008,13 @@ class CardTransactionController extends PinPad {
                     if (busy) {
                         if ((interfaceType == InterfaceType.ContactEMV ||
                                 interfaceType.isContactless()) &&
-                                resultStatus == ResultStatus.SERVER_ERROR) {
+                                resultStatus == TransactionStatus.SERVER_ERROR) {
                             setState(TransactionState.StateOfflineNotification);
                         } else {
                             if (checkList.receiptPrinted) {
                                 setState(TransactionState.StateOfflineNotification);
                             } else {
-                                if (resultStatus == ResultStatus.PENDING) {
+                                if (resultStatus == TransactionStatus.PENDING) {
                                     checkList.reversed = true;
                                     setState(TransactionState.StateVoiceReferralNotification);
                                 } else {
@@ -6030,13 +6030,13 @@ class CardTransactionController extends PinPad {
                     } else {
                         if ((interfaceType == InterfaceType.ContactEMV ||
                                 interfaceType.isContactless()) &&
-                                resultStatus == ResultStatus.SERVER_ERROR) {
+                                resultStatus == TransactionStatus.SERVER_ERROR) {
                             setState(TransactionState.StateComplete);
                         } else {
                             if (checkList.receiptPrinted) {
                                 setState(TransactionState.StateComplete);
                             } else {
-                                if (resultStatus == ResultStatus.PENDING) {
+                                if (resultStatus == TransactionStatus.PENDING) {
                                     setState(TransactionState.StateVoiceReferralNotification);
                                 } else {
                                     setState(TransactionState.StateOnlineVoid);
@@ -6093,9 +6093,9 @@ class CardTransactionController extends PinPad {
 
             case StateVoiceReferralNotificationComplete:
                 Log.d("MiuraPinPad", "Set state: StateVoiceReferralNotificationComplete");
-                if (cardResponse.getResultStatus() == ResultStatus.APPROVED) {
+                if (cardResponse.getResultStatus() == TransactionStatus.APPROVED) {
                     transactionState = TransactionStateEnum.Committed;
-                } else if (cardResponse.getResultStatus() == ResultStatus.SERVER_ERROR) {
+                } else if (cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR) {
                     if (checkList.cancelled) {
                         transactionState = TransactionStateEnum.Committed;
                         errorErrorCodes.clear();
@@ -6138,8 +6138,8 @@ class CardTransactionController extends PinPad {
             case StateDeferredAuthorizationNotificationComplete:
                 Log.d("MiuraPinPad", "Set state: StateDeferredAuthorizationNotificationComplete");
                 errorErrorCodes.addAll(deferredAuthorization.getTransactionErrors());
-                if ((cardResponse.getResultStatus() == ResultStatus.SERVER_ERROR && checkList.cancelled)
-                        || cardResponse.getResultStatus() == ResultStatus.APPROVED) {
+                if ((cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR && checkList.cancelled)
+                        || cardResponse.getResultStatus() == TransactionStatus.APPROVED) {
                     checkList.reversed = true;
                     transactionState = TransactionStateEnum.Committed;
                     errorErrorCodes.clear();
@@ -6425,21 +6425,21 @@ class CardTransactionController extends PinPad {
      * Chooses the next state once the transaction result tags have been received.
      */
     private void handleTransactionResult(Hashtable<String, ArrayList<Integer>> tags) {
-        AuthorisationResult authorisation = deferredAuthorization;
+        TransactionRecord authorisation = deferredAuthorization;
         // Operator precedence makes this "(an authorisation exists and is not OFFLINE) or offline
         // processing is enabled". Otherwise the transaction completes as offline and not reversed.
-        if (authorisation != null && authorisation.getResultStatus() != ResultStatus.OFFLINE || properties.isOfflineProcessingEnabled()) {
-            AuthorisationResult declinedCheck = deferredAuthorization;
-            if (declinedCheck != null && declinedCheck.getResultStatus() == ResultStatus.DECLINED) {
+        if (authorisation != null && authorisation.getResultStatus() != TransactionStatus.OFFLINE || properties.isOfflineProcessingEnabled()) {
+            TransactionRecord declinedCheck = deferredAuthorization;
+            if (declinedCheck != null && declinedCheck.getResultStatus() == TransactionStatus.DECLINED) {
                 checkList.reversed = false;
                 setState(TransactionState.StateComplete);
                 return;
             }
             storeTransactionTags(tags);
-            AuthorisationResult completedCheck = deferredAuthorization;
+            TransactionRecord completedCheck = deferredAuthorization;
             // A COMPLETED result goes through the partial approval flow. If partial approval is
             // disabled, the transaction is voided online.
-            if (completedCheck != null && completedCheck.getResultStatus() == ResultStatus.COMPLETED) {
+            if (completedCheck != null && completedCheck.getResultStatus() == TransactionStatus.COMPLETED) {
                 if (properties.isPartialApprovalEnabled()) {
                     if (properties.isPartialApprovalAutoAccepted()) {
                         PinPad.TransactionCheckList checks = checkList;
@@ -6457,10 +6457,10 @@ class CardTransactionController extends PinPad {
                 }
                 return;
             }
-            AuthorisationResult offlineCheck = deferredAuthorization;
+            TransactionRecord offlineCheck = deferredAuthorization;
             // With no authorisation, or an OFFLINE one, the transaction is marked offline for the
             // notification step below.
-            if (offlineCheck == null || offlineCheck.getResultStatus() == ResultStatus.OFFLINE) {
+            if (offlineCheck == null || offlineCheck.getResultStatus() == TransactionStatus.OFFLINE) {
                 checkList.offline = true;
             }
             if (isAmountConfirmationRequired()) {
@@ -6667,7 +6667,7 @@ class CardTransactionController extends PinPad {
                     // dropped, an online void is issued instead of just reporting an error. This
                     // avoids keeping an authorisation for a transaction the card reader never
                     // finished.
-                    if (deferredAuthorization != null && (deferredAuthorization.getResultStatus() == ResultStatus.APPROVED || deferredAuthorization.getResultStatus() == ResultStatus.COMPLETED)) {
+                    if (deferredAuthorization != null && (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED || deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) {
                         errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.PinpadConnectionClosed);
                         checkList.reversed = false;
                         handleAction(new ActionHolder(ActionHolder.ActionType.ActionTypeOnlineVoid));

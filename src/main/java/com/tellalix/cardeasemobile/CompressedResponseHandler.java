@@ -13,7 +13,7 @@ import java.util.zip.InflaterInputStream;
  * Inflates a raw deflate body, with no zlib header because nowrap is true, and saves it to a temp
  * file in the cache directory for later parsing.
  */
-class CompressedResponseHandler extends XmlResponseParser {
+class CompressedResponseHandler extends TmsResponseReader {
 
 	File responseFile;
 	private Context context;

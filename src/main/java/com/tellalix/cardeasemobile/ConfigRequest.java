@@ -13,9 +13,9 @@ import java.io.IOException;
 class ConfigRequest extends BaseTmsRequest {
 
 	private boolean skipUpdate;
-	private ConfigState settings;
+	private TmsUpdateState settings;
 	
-	ConfigRequest(CardEaseMobileProperties properties, String revision, Context context, ConfigState settings, boolean skipUpdate) {
+	ConfigRequest(CardEaseMobileProperties properties, String revision, Context context, TmsUpdateState settings, boolean skipUpdate) {
 		super(properties, revision, context);
 	
 		this.skipUpdate = skipUpdate;

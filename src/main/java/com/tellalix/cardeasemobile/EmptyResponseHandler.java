@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * For requests whose response body is not needed; the stream is ignored.
  */
-class EmptyResponseHandler extends XmlResponseParser {
+class EmptyResponseHandler extends TmsResponseReader {
 	
 	EmptyResponseHandler() {
 		

@@ -100,7 +100,7 @@ class IsekRequest extends IpsekRequest {
 		writer.writeAttributeString("type", "application/x-deflate");
 		writer.writeEndElement();
 		
-		String imsi = DeviceInfo.getImsi(context);
+		String imsi = PhoneNetworkInfo.getImsi(context);
 		// The Sim element is left out when no IMSI is available.
 		if (imsi != null && !imsi.isEmpty()) {
 			writer.writeStartElement("Sim");

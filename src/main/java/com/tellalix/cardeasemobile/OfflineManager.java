@@ -184,7 +184,7 @@ class OfflineManager {
   private void sendRequests(List<OfflineRequestBase> requests) throws StorageException {
     PropertyDatabase database = PropertyDatabase.getInstance();
 
-    CardEaseTransactionProcessor processor = new CardEaseTransactionProcessor();
+    RequestProcessor processor = new RequestProcessor();
     boolean cont = true;
 
     // Requests are consumed from the front, so the order built in processQueue is the order they

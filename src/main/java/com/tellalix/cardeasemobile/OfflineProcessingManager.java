@@ -54,10 +54,10 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public String dateTimeOfOldestStoredRequest() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
+        PropertyDatabase store = PropertyDatabase.getInstance();
         // Only requests in the PUBLIC storage scope are considered here, as in every other query
         // in this class.
-        return store.getOldestDateTime(StoredRequest.StorageScope.PUBLIC);
+        return store.getOldestDateTime(PersistedOfflineRequest.QueueType.PUBLIC);
     }
 
     /**
@@ -67,12 +67,12 @@ public class OfflineProcessingManager {
      */
 
     public List<OfflineRequest> failedOfflineRequests() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
+        PropertyDatabase store = PropertyDatabase.getInstance();
         // Each stored request is converted to a public OfflineRequest, so callers never receive
-        // StoredRequest objects.
-        List<StoredRequest> storedRequests = store.getRequests(StoredRequest.StorageScope.PUBLIC);
+        // PersistedOfflineRequest objects.
+        List<PersistedOfflineRequest> storedRequests = store.getRequests(PersistedOfflineRequest.QueueType.PUBLIC);
         List<OfflineRequest> offlineRequests = new ArrayList<OfflineRequest>();
-        for (StoredRequest request : storedRequests) {
+        for (PersistedOfflineRequest request : storedRequests) {
             offlineRequests.add(new OfflineRequest(request.getAttempts(), RequestUtils.isoToDisplay(request.getDateAndTime()), request.getEncryptedTrack(), request.getCardToken(),
                     OfflineRequest.CEMOfflineRequestType.fromInternalType(request.getRequestType()), request.getSource(), request.getErrorCodes()));
         }
@@ -85,8 +85,8 @@ public class OfflineProcessingManager {
      */
 
     public HashMap<OfflineRequest.CEMOfflineRequestType, Integer> failedRequestTotals() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
-        HashMap<CEMInternalOfflineRequestType, Integer> totals = store.failedTotals(StoredRequest.StorageScope.PUBLIC);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        HashMap<CEMInternalOfflineRequestType, Integer> totals = store.failedTotals(PersistedOfflineRequest.QueueType.PUBLIC);
         // The internal type keys are mapped to public ones so the package private enum never
         // leaves the package.
         return toPublicTypeMap(totals);
@@ -97,8 +97,8 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public HashMap<OfflineRequest.CEMOfflineRequestType, Integer> failedRequestVolumes() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
-        HashMap<CEMInternalOfflineRequestType, Integer> volumes = store.failedVolumes(StoredRequest.StorageScope.PUBLIC);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        HashMap<CEMInternalOfflineRequestType, Integer> volumes = store.failedVolumes(PersistedOfflineRequest.QueueType.PUBLIC);
         return toPublicTypeMap(volumes);
     }
 
@@ -107,10 +107,10 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public int numberOfFailedRequests() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
+        PropertyDatabase store = PropertyDatabase.getInstance();
         // This counts only requests the store holds as failed, not everything queued;
         // numberOfStoredRequests gives the queue size.
-        return store.countFailedRequests(StoredRequest.StorageScope.PUBLIC);
+        return store.countFailedRequests(PersistedOfflineRequest.QueueType.PUBLIC);
     }
 
     /**
@@ -119,8 +119,8 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public int numberOfStoredRequests() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
-        return store.countStoredRequests(StoredRequest.StorageScope.PUBLIC);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        return store.countStoredRequests(PersistedOfflineRequest.QueueType.PUBLIC);
     }
 
     /**
@@ -128,8 +128,8 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public HashMap<OfflineRequest.CEMOfflineRequestType, Integer> pendingRequestTotals() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
-        HashMap<CEMInternalOfflineRequestType, Integer> totals = store.pendingTotals(StoredRequest.StorageScope.PUBLIC);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        HashMap<CEMInternalOfflineRequestType, Integer> totals = store.pendingTotals(PersistedOfflineRequest.QueueType.PUBLIC);
         return toPublicTypeMap(totals);
     }
 
@@ -138,8 +138,8 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public HashMap<OfflineRequest.CEMOfflineRequestType, Integer> pendingRequestVolumes() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
-        HashMap<CEMInternalOfflineRequestType, Integer> volumes = store.pendingVolumes(StoredRequest.StorageScope.PUBLIC);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        HashMap<CEMInternalOfflineRequestType, Integer> volumes = store.pendingVolumes(PersistedOfflineRequest.QueueType.PUBLIC);
         return toPublicTypeMap(volumes);
     }
 
@@ -156,7 +156,7 @@ public class OfflineProcessingManager {
             throw new IllegalArgumentException("Only failed requests can be removed.");
         }
 
-        OfflineStore store = OfflineStore.getInstance();
+        PropertyDatabase store = PropertyDatabase.getInstance();
         // Removal is idempotent: a request that is already gone, for example after a successful
         // resend, returns quietly instead of throwing.
         if (!store.exists(failedTransactionRequest.getId())) {
@@ -180,7 +180,7 @@ public class OfflineProcessingManager {
             throw new IllegalArgumentException("Only failed requests can be removed.");
         }
 
-        final OfflineStore store = OfflineStore.getInstance();
+        final PropertyDatabase store = PropertyDatabase.getInstance();
         // Unlike removal, resending a request that is no longer stored is an error, because there
         // is nothing to send.
         if (!store.exists(failedTransactionRequest.getId())) {
@@ -190,7 +190,7 @@ public class OfflineProcessingManager {
 
         // The stored request is loaded on the calling thread, so a StorageException from the
         // lookup reaches the caller and not the worker thread.
-        final StoredRequest storedRequest = store.get(failedTransactionRequest.getId());
+        final PersistedOfflineRequest storedRequest = store.get(failedTransactionRequest.getId());
         final OfflineRequest request = failedTransactionRequest;
         final IOfflineListener thisListener = listener;
 
@@ -202,7 +202,7 @@ public class OfflineProcessingManager {
                 final RequestProcessor processor = new RequestProcessor();
                 TransactionRecord responseRecord = processor.sendStoredRequest(storedRequest);
 
-                if (responseRecord.getResultStatus() == ResultStatus.APPROVED) {
+                if (responseRecord.getResultStatus() == TransactionStatus.APPROVED) {
                     try {
                         // On approval the request is taken out of the store, so a later exists()
                         // check on it returns false.
@@ -215,9 +215,9 @@ public class OfflineProcessingManager {
 
                     notifyRequestResent(request, thisListener, true, null);
 
-                } else if (responseRecord.getResultStatus() == ResultStatus.SERVER_ERROR
-                        || responseRecord.getResultStatus() == ResultStatus.DECLINED
-                        || responseRecord.getResultStatus() == ResultStatus.PENDING) {
+                } else if (responseRecord.getResultStatus() == TransactionStatus.SERVER_ERROR
+                        || responseRecord.getResultStatus() == TransactionStatus.DECLINED
+                        || responseRecord.getResultStatus() == TransactionStatus.PENDING) {
 
                     // For server error, decline or pending results, the response errors are copied
                     // onto the stored request before it is marked failed again, so the store keeps
@@ -273,8 +273,8 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public int totalAmountFailed() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
-        return store.totalAmountFailed(StoredRequest.StorageScope.PUBLIC);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        return store.totalAmountFailed(PersistedOfflineRequest.QueueType.PUBLIC);
     }
 
     /**
@@ -282,8 +282,8 @@ public class OfflineProcessingManager {
      * @throws StorageException
      */
     public int totalAmountStored() throws StorageException {
-        OfflineStore store = OfflineStore.getInstance();
-        return store.totalAmountStored(StoredRequest.StorageScope.PUBLIC);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        return store.totalAmountStored(PersistedOfflineRequest.QueueType.PUBLIC);
     }
 
     private HashMap<OfflineRequest.CEMOfflineRequestType, Integer> toPublicTypeMap(HashMap<CEMInternalOfflineRequestType, Integer> typeMap) {

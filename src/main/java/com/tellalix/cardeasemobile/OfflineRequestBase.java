@@ -13,7 +13,7 @@ class OfflineRequestBase implements Comparable{
   protected String dateAndTime;
   protected String timestamp;
   protected List<CardEaseMobileErrorCode> errorCodes;
-  protected OfflineRequest.OfflineRequestStatus source;
+  protected OfflineRequest.RequestState source;
   protected String terminalId;
   protected int transactionCount;
   protected int attempts;
@@ -35,7 +35,7 @@ class OfflineRequestBase implements Comparable{
 
 
   OfflineRequestBase(String requestId, String dateAndTime, String terminalId,
-                 int transactionCount, OfflineRequest.OfflineRequestStatus source) {
+                 int transactionCount, OfflineRequest.RequestState source) {
     this.terminalId = terminalId;
     this.transactionCount = transactionCount;
     this.source = source;
@@ -47,7 +47,7 @@ class OfflineRequestBase implements Comparable{
     this.attempts = attempts;
   }
 
-  OfflineRequest.OfflineRequestStatus getSource() {
+  OfflineRequest.RequestState getSource() {
     return source;
   }
 

@@ -106,7 +106,7 @@ class P2peEventsManager {
 				 DateFormatter.formatIso(new Date()), 
 				 this.properties.getServerUrl(), 
 				 this.properties.getServerTimeout(), 
-			     OfflineRequest.OfflineRequestStatus.Pending);
+			     OfflineRequest.RequestState.Pending);
 		
 		new Thread(){
 			public void run() {
@@ -118,7 +118,7 @@ class P2peEventsManager {
 					for(CardEaseMobileErrorCode.TransactionErrorCode code : record.getTransactionErrors()){
 						if(code == CardEaseMobileErrorCode.TransactionErrorCode.ServerCommunicationError){
 							//Keep the request so it can be sent later
-							OfflineStore store = OfflineStore.getInstance();
+							PropertyDatabase store = PropertyDatabase.getInstance();
 							try {
 								store.storeRequest(urlRequest);
 							} catch (StorageException e) {}

@@ -65,7 +65,7 @@ class PersistedOfflineRequest extends OfflineRequestBase {
   String getPayload() { return payload; }
 
   PersistedOfflineRequest(String dateAndTime, String track, String pinData, String cardToken, String terminalId, int transactionCount,
-              CEMInternalOfflineRequestType type, OfflineRequest.OfflineRequestStatus source, String requestId, RequestSource requestSource, QueueType queueType, String payload) {
+              CEMInternalOfflineRequestType type, OfflineRequest.RequestState source, String requestId, RequestSource requestSource, QueueType queueType, String payload) {
     super(requestId, dateAndTime, terminalId, transactionCount, source);
     this.encryptedTrack = track;
     this.encryptedPin = pinData;

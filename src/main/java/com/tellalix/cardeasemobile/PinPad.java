@@ -42,7 +42,7 @@ abstract class PinPad {
 	protected TransactionTypeEnum transactionType;
 	protected String fallbackCardNumber;
 	protected String cardNumber;
-	protected DeferredAuthorization deferredAuthorization;
+	protected TransactionResponse deferredAuthorization;
 	protected RequestProcessor processor;
 	protected AlarmManager alarmManager;
 	protected PendingIntent idleCloseIntent;
@@ -97,7 +97,7 @@ abstract class PinPad {
 
 	abstract void completeTransaction(boolean b, String message) throws TransactionException;
 
-	abstract void finishPrompt(boolean b, String message) throws TransactionException;
+	abstract void finishPinEntry(boolean b, String message) throws TransactionException;
 
 	abstract void completeAuthorisation(boolean b, String authorisationCode, String acquirerResponse) throws TransactionException;
 
@@ -246,16 +246,16 @@ abstract class PinPad {
 		switch (interfaceType) {
 			case ContactEMV:
 				return (flagValue & 0x01) == 0x01 ||
-						(PinPadFeatures.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
+						(TippingConfig.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
 			case ContactMag:
 				return (flagValue & 0x02) == 0x02 ||
-						(PinPadFeatures.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
+						(TippingConfig.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
 			case ContactlessEMV:
 				return (flagValue & 0x04) == 0x04 ||
-						(PinPadFeatures.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
+						(TippingConfig.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
 			case ContactlessMag:
 				return (flagValue & 0x08) == 0x08 ||
-						(PinPadFeatures.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
+						(TippingConfig.INSTANCE.isOnDeviceTipping() && transactionType == TransactionTypeEnum.SALE);
 			default:
 				// Unknown is reached here when the card interface has not been set yet.
 				throw new IllegalStateException("AmountConfirmationRequired - Unknown transaction interface");
@@ -265,7 +265,7 @@ abstract class PinPad {
 	protected boolean isSaleConfirmationNeeded() {
 		// Sales with on-device tipping need a second confirmation of the final amount, tracked
 		// apart from amountConfirmed.
-		return PinPadFeatures.INSTANCE.isOnDeviceTipping() &&
+		return TippingConfig.INSTANCE.isOnDeviceTipping() &&
 				transactionType == TransactionTypeEnum.SALE &&
 				checkList.saleAmountConfirmed == false;
 	}
@@ -372,7 +372,7 @@ abstract class PinPad {
 	protected void notifyCheckCompleted(boolean success, CardEaseMobileErrorCode.PortCommsConnectionErrorCode errorCode) {
 		if (success) {
 			// A successful check turns the PIN pad features off before the listener is told.
-			PinPadFeatures.INSTANCE.setEnabled(false);
+			TippingConfig.INSTANCE.setEnabled(false);
 		}
 		// never notify from the app thread, use a new one instead
 		if (checkListener != null) {

@@ -418,7 +418,7 @@ class PinPadConnection
         }
         
         // A Miura pin pad requires a terminal configuration.
-        if(PrinterIdentifier.isMiuraPinPadName(properties.getPinPadName()))
+        if(PrinterIdentifier.isMiuraOrWorldPayName(properties.getPinPadName()))
         {
        		if(properties.getTerminalConfig() == null)
        		{
@@ -954,7 +954,7 @@ private static void setVersionedProperty(String filenameNoExt, CardEaseMobilePro
 			properties.setPinPadConnectionTimeout(value);
 		}		
 
-		else if(propertyName.equals("MerchantAccounts"))
+		else if(propertyName.equals("MerchantAccountSet"))
 		{
 			properties.setMerchantAccounts(value);
 		}

@@ -44,7 +44,7 @@ class PosMatePinPad extends PinPad {
         this.level2InitPending = true;
         this.pinPadModel = 0;
         String printerName = properties.getPinPadName();
-        if (!PrinterIdentifier.isSupportedPinPadName(printerName)) {
+        if (!PrinterIdentifier.isSupportedName(printerName)) {
             throw new BluetoothConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.NoDeviceSelected);
         }
         StateHolder.setState(TerminalState2.ConnectingToPinPad);
@@ -166,7 +166,7 @@ class PosMatePinPad extends PinPad {
         this.pinPadModel = 0;
         this.checkListener = checkListener;
         String printerName = properties.getPinPadName();
-        if (!PrinterIdentifier.isSupportedPinPadName(printerName)) {
+        if (!PrinterIdentifier.isSupportedName(printerName)) {
             throw new BluetoothConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.NoDeviceSelected);
         } else {
             StateHolder.setState(TerminalState2.CheckingPinPadConfiguration);

@@ -18,7 +18,7 @@ class ProcessEvent {
         PartialApproval,
         TransactionResult,
         CardDetails,
-		DeferredAuthorization
+		TransactionResponse
     }
 	
 	EventType type;
@@ -245,7 +245,7 @@ class ProcessEvent {
 		private DeferredAuthorizationReason reason;
 		
 		DeferredAuthorizationEvent(boolean accepted, boolean online, DeferredAuthorizationReason reason) {
-            super(EventType.DeferredAuthorization);
+            super(EventType.TransactionResponse);
             this.accepted = accepted;
 			this.online = online;
 			this.reason = reason;

@@ -147,7 +147,7 @@ class RequestProcessor {
 
         // Auto confirm follows the PIN pad feature: with manual confirmation the notification
         // leaves the transaction awaiting a separate confirmation.
-        if (PinPadFeatures.INSTANCE.isManualConfirmation()) {
+        if (TippingConfig.INSTANCE.isManualConfirmation()) {
             req.setAutoConfirm(false);
         } else {
             req.setAutoConfirm(true);
@@ -334,7 +334,7 @@ class RequestProcessor {
      * Every stored request is resent as a refund built from its reference, amount and user
      * reference.
      */
-    TransactionRecord sendStoredRequest(final StoredRequest request) {
+    TransactionRecord sendStoredRequest(final PersistedOfflineRequest request) {
         return refundTransaction(request.getCardEaseReference(), request.getAmount(), request.getUserReference());
     }
 
@@ -383,12 +383,12 @@ class RequestProcessor {
             // RecoveryVoid so it can be sent later.
             if (e.recoveryAction == RecoveryAction.Void) {
                 VoidRewrite rewrittenVoid = rewriteVoidRequest(e.operationReference, transactionData);
-                OfflineStore store = OfflineStore.getInstance();
+                PropertyDatabase store = PropertyDatabase.getInstance();
 
                 // The amount fields are "0" and the user reference is empty because this entry
                 // only reverses the operation; the original CardEase reference read from the
                 // request travels with it for matching.
-                StoredRequest request = new StoredRequest(
+                PersistedOfflineRequest request = new PersistedOfflineRequest(
                     DateFormatter.formatIso(new Date()),
                     "0",
                     "0",
@@ -396,10 +396,10 @@ class RequestProcessor {
                     serverUrl,
                     timeout,
                     CEMInternalOfflineRequestType.RecoveryVoid,
-                    OfflineRequest.OfflineRequestStatus.Pending,
+                    OfflineRequest.RequestState.Pending,
                     rewrittenVoid.xml,
-                    StoredRequest.RequestSource.EMPTY,
-                    StoredRequest.QueueType.PRIVATE, rewrittenVoid.originalReference);
+                    PersistedOfflineRequest.RequestSource.EMPTY,
+                    PersistedOfflineRequest.QueueType.PRIVATE, rewrittenVoid.originalReference);
 
                 // A storage failure is only logged, and the caller still receives the
                 // communication error response, so the recovery void may be lost without any sign
@@ -474,7 +474,7 @@ class RequestProcessor {
             response.setResultStatus(TransactionStatus.PENDING);
             return response;
         } else if (resultCode == ResultCode.PartialApproval &&
-                (properties == null || !PrinterIdentifier.matchesPinPadName(properties.getPinPadName()))) {
+                (properties == null || !PrinterIdentifier.isMiuraOrWorldPayName(properties.getPinPadName()))) {
             response.setResultStatus(TransactionStatus.COMPLETED);
             return response;
         } else if (resultCode == ResultCode.Declined && ProviderErrorCode.isHostRelated(response.providerError)) {
@@ -619,7 +619,7 @@ class RequestProcessor {
                 request.setOfflineDateTime(offline);
 
                 // If pinpad supports manual confirmation, try with auto confirm false
-                if (PinPadFeatures.INSTANCE.isManualConfirmation()) {
+                if (TippingConfig.INSTANCE.isManualConfirmation()) {
                     request.setAutoConfirm(false);
                 } else {
                     request.setAutoConfirm(true);
@@ -695,7 +695,7 @@ class RequestProcessor {
     }
 
     String buildSubTypeXml(final String amountString, final String reference,
-                           final CashbackType cashbackType,
+                           final CardEntryMode cashbackType,
                            final TransactionTypeEnum transactionType)
                                                       throws CardEaseXMLRequestException {
 
@@ -709,9 +709,9 @@ class RequestProcessor {
             req.setRequestType(RequestType.Auth);
         }
 
-        if (cashbackType == CashbackType.CASH) {
+        if (cashbackType == CardEntryMode.CASH) {
             req.setSubType("Cash");
-        } else if (cashbackType == CashbackType.CHEQUE) {
+        } else if (cashbackType == CardEntryMode.CHEQUE) {
             req.setSubType("Cheque");
         }
 

@@ -25,7 +25,7 @@ class TmsUpdateState {
 
     //Make private to prevent use of default constructor
     private TmsUpdateState(){
-        OfflineStore offlineStore = OfflineStore.getInstance();
+        PropertyDatabase offlineStore = PropertyDatabase.getInstance();
         // These defaults apply on first run: a full config update is required, status checks are
         // 60 minutes apart, and all times are 0.
         lastSuccessfulConfigUpdateTime = offlineStore.getLong("tms_properties", "lastSuccessfulConfigUpdateTime", 0L);
@@ -66,7 +66,7 @@ class TmsUpdateState {
      */
     void save() throws StorageException {
         copyState(this, instance);
-        OfflineStore offlineStore = OfflineStore.getInstance();
+        PropertyDatabase offlineStore = PropertyDatabase.getInstance();
         offlineStore.beginTransaction();
         offlineStore.putLong("tms_properties", "lastSuccessfulConfigUpdateTime", lastSuccessfulConfigUpdateTime);
         offlineStore.putBoolean("tms_properties", "requireFullConfigUpdate", requireFullConfigUpdate);
@@ -187,9 +187,9 @@ class TmsUpdateState {
     void parseTerminalState(String terminalStateStr) throws TmsConfigurationException{
         // The expected form is d|d|d, five characters long. State is true only if none of the
         // three positions is '0'.
-        if(terminalStateStr.length()!=5) throw new TmsConfigurationException(TmsConfigurationErrorCode.TerminalState);
+        if(terminalStateStr.length()!=5) throw new TmsConfigurationException(TmsConfigurationErrorCode.TerminalState2);
         if(terminalStateStr.charAt(1)!='|'||terminalStateStr.charAt(3)!='|')
-            throw new TmsConfigurationException(TmsConfigurationErrorCode.TerminalState);
+            throw new TmsConfigurationException(TmsConfigurationErrorCode.TerminalState2);
         if(terminalStateStr.charAt(0)=='0'||terminalStateStr.charAt(2)=='0'||terminalStateStr.charAt(4)=='0')
             terminalState = false;
         else

@@ -61,8 +61,8 @@ class Transaction implements Parcelable, Serializable {
         if (cardEntryMode == CardEntryMode.CASH)   paymentMethod = PaymentMethod.Cash;
         else if (cardEntryMode == CardEntryMode.CHEQUE)    paymentMethod = PaymentMethod.Cheque;
 
-        MerchantAccounts merchantAccounts = properties.getMerchantAccounts();
-        return merchantAccounts.findMerchantAccount(responseCode, getMaskedPanFull(), paymentMethod, currency);
+        MerchantAccountSet merchantAccounts = properties.getMerchantAccounts();
+        return merchantAccounts.findAccount(responseCode, getMaskedPanFull(), paymentMethod, currency);
     }
 
     String getReferenceNumber() {

@@ -24,7 +24,7 @@ class TransactionRecord implements Serializable
     protected String cardSchemeId;
     protected String cardReference;
     protected String cardHash;
-    private ResultStatus resultStatus = ResultStatus.SERVER_ERROR;
+    private TransactionStatus resultStatus = TransactionStatus.SERVER_ERROR;
     private ArrayList<ExtendedProperty> extendedProperties;
     protected ProviderErrorCode providerError;
 
@@ -84,7 +84,7 @@ class TransactionRecord implements Serializable
     {
     }
 
-    ResultStatus getResultStatus()
+    TransactionStatus getResultStatus()
     {
         return resultStatus;
     }
@@ -153,24 +153,24 @@ class TransactionRecord implements Serializable
         switch (resultCode)
         {
         case VoiceReferralRequired:
-            resultStatus = ResultStatus.PENDING;
+            resultStatus = TransactionStatus.PENDING;
             break;
         case Empty:
-            resultStatus = ResultStatus.SERVER_ERROR;
+            resultStatus = TransactionStatus.SERVER_ERROR;
             break;
         case Declined:
-            resultStatus = ResultStatus.DECLINED;
+            resultStatus = TransactionStatus.DECLINED;
             break;
         case Approved:
-            resultStatus = ResultStatus.APPROVED;
+            resultStatus = TransactionStatus.APPROVED;
             break;
         case PartialApproval:
-            resultStatus = ResultStatus.COMPLETED;
+            resultStatus = TransactionStatus.COMPLETED;
             break;
         }
     }
 
-    void setResultStatus(ResultStatus resultStatus)
+    void setResultStatus(TransactionStatus resultStatus)
     {
         this.resultStatus = resultStatus;
     }

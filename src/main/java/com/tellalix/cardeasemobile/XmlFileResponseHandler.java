@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
 /**
  * Reads File elements into maps of name to decoded Base64 bytes and name to reference.
  */
-class XmlFileResponseHandler extends XmlResponseParser {
+class XmlFileResponseHandler extends TmsResponseReader {
 	
 	protected ResultMaps result;
 	

@@ -1,0 +1,7 @@
+package com.elvevo.core.common.contracts;
+
+
+public interface CoreAPILogsListener
+{
+	void onLogMessage(String message);
+}

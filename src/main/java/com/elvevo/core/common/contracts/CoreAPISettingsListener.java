@@ -1,0 +1,8 @@
+package com.elvevo.core.common.contracts;
+
+import com.elvevo.core.CoreSettings;
+
+public interface CoreAPISettingsListener
+{
+	void onSettingsRetrieved(CoreSettings settings);
+}

@@ -1,0 +1,7 @@
+package com.elvevo.core.common.enums;
+
+public enum Button
+{
+	CANCEL,
+	ENTER
+}

@@ -1,0 +1,6 @@
+package com.elvevo.core.common.enums;
+
+public enum CommerceType
+{
+	NOT_APPLICABLE
+}

@@ -1,0 +1,8 @@
+package com.elvevo.core.common.enums;
+
+public enum CoreMode
+{
+	DEV,
+	LIVE,
+	TEST
+}

@@ -1,0 +1,8 @@
+package com.elvevo.core.common.enums;
+
+public enum CoreTransactionState
+{
+	ALL,
+	CLOSED,
+	OPEN
+}

@@ -1,0 +1,5 @@
+package com.elvevo.core.common.enums;
+
+public enum CvvResponseCode
+{
+}

@@ -1,0 +1,8 @@
+package com.elvevo.core.common.enums;
+
+public enum TerminalState
+{
+	PENDING_INIT,
+	INITIALIZING,
+	READY
+}
