@@ -1,0 +1,9 @@
+package com.tellalix.cardeasemobile;
+
+/**
+ * Told whether Bluetooth pairing worked.
+ */
+public interface IDevicePairingListener
+{
+	void pairingCompleted(boolean success);
+}
