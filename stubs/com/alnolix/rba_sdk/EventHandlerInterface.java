@@ -1,0 +1,7 @@
+// Stand-in for the card terminal SDK (no device here): callback interface.
+package com.alnolix.rba_sdk;
+
+public interface EventHandlerInterface
+{
+	void PinPadMessageCallBack(MESSAGE_ID msgId);
+}
