@@ -23,7 +23,9 @@ public class ProtectedMethod extends WNObject {
     public String calcHash() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        dateTime = format.format(new Date());
+        if (dateTime == null) {
+            dateTime = format.format(new Date());
+        }
         appendStringToHash(dateTime);
         appendStringToHash(secret);
         String text = super.calcHash();

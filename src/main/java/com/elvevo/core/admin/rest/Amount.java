@@ -1,0 +1,39 @@
+package com.elvevo.core.admin.rest;
+
+import com.elvevo.core.common.enums.Currency;
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * An amount of money in a currency.
+ */
+class Amount extends WNObject implements Serializable
+{
+    protected BigDecimal amount;
+    protected Currency currency;
+
+    public Amount() {}
+
+    @Override
+    public String calcHash() {
+        appendNumberToHash(amount, 2);
+        appendObjectToHash(currency);
+        return super.calcHash();
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public void setAmount( final BigDecimal value ) {
+        this.amount = value;
+    }
+
+    public Currency getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency( final Currency value ) {
+        this.currency = value;
+    }
+}
