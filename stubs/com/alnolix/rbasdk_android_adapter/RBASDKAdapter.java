@@ -37,6 +37,22 @@ public abstract class RBASDKAdapter
 		m_act = act;
 	}
 
+	public abstract byte[] GetReceivedData();
+
+	public abstract int Send(byte[] data);
+
+	public abstract int SendByte(byte data);
+
+	public abstract int Receive();
+
+	public abstract int Disconnect();
+
+	/** Opens a USB link; adapters for other links do not offer it. */
+	public int Connect(int vendorId, int productId, int param)
+	{
+		return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR_NOT_AVAILABLE);
+	}
+
 	public static void SetKeyStore(InputStream clientCertFile, char[] keystorepass, InputStream caCertFile)
 	{
 		m_LocalCertKeyFile = clientCertFile;

@@ -11,7 +11,8 @@ public class CoreRefund implements Serializable {
     private String uniqueRef;
     private String reason;
     private String operator;
-    private boolean autoReady;
+    private Boolean autoReady;
+    private String cardNumber;
 
     public CoreRefund(BigDecimal amount) {
         this.amount = amount;
@@ -45,12 +46,20 @@ public class CoreRefund implements Serializable {
         this.operator = operator;
     }
 
-    public boolean getAutoReady() {
+    public Boolean getAutoReady() {
         return autoReady;
     }
 
-    public void setAutoReady(boolean autoReady) {
+    public void setAutoReady(Boolean autoReady) {
         this.autoReady = autoReady;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
     }
 
 }

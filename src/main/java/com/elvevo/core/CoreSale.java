@@ -1,5 +1,6 @@
 package com.elvevo.core;
 
+import com.elvevo.core.CoreSecureCard.CoreCustomField;
 import com.elvevo.core.common.ResponseJson;
 import com.elvevo.core.common.contracts.Required;
 import com.elvevo.core.common.enums.CoreEmvType;

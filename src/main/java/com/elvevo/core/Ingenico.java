@@ -1633,7 +1633,7 @@ class Ingenico extends Plugin implements EventHandlerInterface, ConnectedHandler
 
     @Override
     public void deviceInfo() {
-        HashMap<String, Object> dict = ingenicoHelper.getDeviceInfo();
+        HashMap<String, String> dict = ingenicoHelper.getDeviceInfo();
         terminal.sendDeviceInfo(dict);
     }
 

@@ -143,7 +143,7 @@ class AdminListenerBase extends EventListener {
             // the producer of each event type must put that key with that type. A missing key here
             // makes deviceType null, and the log line throws before the listener is called.
             DeviceEnum deviceType = (DeviceEnum)event.getEventData().get("device");
-            HashMap<String, Object> deviceInfo = (HashMap<String, Object>)event.getEventData().get("deviceInfo");
+            HashMap<String, String> deviceInfo = (HashMap<String, String>)event.getEventData().get("deviceInfo");
             // The connected device type is logged before the callback for tracing.
             AdminLogger.getInstance().log(LOG_NAME + " CoreAPIDeviceListener onDeviceConnected " + deviceType.toString(), LogLevel.LEVEL_INFO);
             listener.onDeviceConnected(deviceType, deviceInfo);
@@ -165,7 +165,7 @@ class AdminListenerBase extends EventListener {
             AdminLogger.getInstance().log(LOG_NAME + " CoreAPIDeviceListener onSelectApplication ", LogLevel.LEVEL_INFO);
             listener.onSelectApplication(applications);
         } else if (event.getEnumType().equals(EventTypeEnum.SELECT_BLUETOOTH_REQUIRED)) {
-            ArrayList<HashMap<String, String>> devices  = (ArrayList<HashMap<String, String>>)event.getEventData().get("devices");
+            ArrayList<Object> devices  = (ArrayList<Object>)event.getEventData().get("devices");
             AdminLogger.getInstance().log(LOG_NAME + " CoreAPIDeviceListener onSelectBTDevice ", LogLevel.LEVEL_INFO);
             listener.onSelectBTDevice(devices);
         } else if (event.getEnumType().equals(EventTypeEnum.DEVICE_CONNECTION_ERROR)) {
@@ -177,11 +177,11 @@ class AdminListenerBase extends EventListener {
             AdminLogger.getInstance().log(LOG_NAME + " CoreAPIDeviceListener onAutoConfigProgressUpdate ", LogLevel.LEVEL_INFO);
             listener.onAutoConfigProgressUpdate(progress);
         } else if (event.getEnumType().equals(EventTypeEnum.SELECT_SERIAL_REQUIRED)) {
-            ArrayList<HashMap<String, String>> ports = (ArrayList<HashMap<String, String>>)event.getEventData().get("ports");
+            ArrayList<String> ports = (ArrayList<String>)event.getEventData().get("ports");
             AdminLogger.getInstance().log(LOG_NAME + " CoreAPIDeviceListener onSelectSerialPort ", LogLevel.LEVEL_INFO);
             listener.onSelectSerialPort(ports);
         } else if (event.getEnumType().equals(EventTypeEnum.DEVICE_INFO_RETRIEVED)) {
-            HashMap<String, Object> deviceInfo = (HashMap<String, Object>)event.getEventData().get("deviceInfo");
+            HashMap<String, String> deviceInfo = (HashMap<String, String>)event.getEventData().get("deviceInfo");
             AdminLogger.getInstance().log(LOG_NAME + " CoreAPIDeviceListener onDeviceInfoReturned ", LogLevel.LEVEL_INFO);
             listener.onDeviceInfoReturned(deviceInfo);
         } else if (event.getEnumType().equals(EventTypeEnum.BUTTON_PRESS)) {

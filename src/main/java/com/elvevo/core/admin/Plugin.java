@@ -5,7 +5,6 @@ import com.elvevo.core.CoreCustomTips;
 import com.elvevo.core.CoreSale;
 import com.elvevo.core.CoreSignature;
 import com.elvevo.core.CoreUnreferencedRefund;
-import com.elvevo.core.TransactionState;
 import com.elvevo.core.common.contracts.PluginListener;
 import com.elvevo.core.common.contracts.TerminalConnector;
 import com.elvevo.core.common.enums.CoreEmvType;
@@ -22,6 +21,14 @@ import java.util.HashMap;
  * before init, and the operations and callbacks the terminal calls on it.
  */
 public abstract class Plugin implements PluginListener {
+
+    public enum TransactionState {
+        DEFAULT,
+        IN_TRANSACTION,
+        CANCELLED,
+        GOING_ONLINE,
+        TRANSACTION_OFFLINE
+    }
 
     protected TransactionState transactionState = TransactionState.DEFAULT;
     protected CoreTransactionInputMethod inputMethod;
@@ -44,6 +51,7 @@ public abstract class Plugin implements PluginListener {
     protected String customOfflineMessage;
     protected TerminalContext terminalContext;
     protected PluginBluetoothConnector connection;
+    protected boolean cardExpirationCheckInOfflineMode;
 
     public abstract void init(TerminalConnector terminal);
 
@@ -105,6 +113,11 @@ public abstract class Plugin implements PluginListener {
     }
 
     public void resetDevice() {
+    }
+
+    /** Whether a card's expiry date is checked on the device while the terminal is offline. */
+    protected boolean performCardExpirationCheckInOfflineMode() {
+        return cardExpirationCheckInOfflineMode;
     }
 
     public boolean isDelayedAuthEnabled() {

@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 class Amount extends WNObject implements Serializable
 {
     protected BigDecimal amount;
+    protected BigDecimal cashBackAmount;
     protected Currency currency;
 
     public Amount() {}
@@ -17,6 +18,7 @@ class Amount extends WNObject implements Serializable
     @Override
     public String calcHash() {
         appendNumberToHash(amount, 2);
+        appendNumberToHash(cashBackAmount, 2);
         appendObjectToHash(currency);
         return super.calcHash();
     }
@@ -27,6 +29,10 @@ class Amount extends WNObject implements Serializable
 
     public void setAmount( final BigDecimal value ) {
         this.amount = value;
+    }
+
+    public void setCashBackAmount( final BigDecimal value ) {
+        this.cashBackAmount = value;
     }
 
     public Currency getCurrency() {

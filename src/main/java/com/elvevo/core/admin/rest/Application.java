@@ -10,7 +10,7 @@ class Application extends WNObject implements Serializable
     protected String identifier;
     protected String card;
     protected String version;
-    protected String applicationMatchType;
+    protected Integer applicationMatchType;
 
     public Application() {}
 
@@ -19,7 +19,7 @@ class Application extends WNObject implements Serializable
         appendStringToHash(identifier);
         appendStringToHash(card);
         appendStringToHash(version);
-        appendStringToHash(applicationMatchType);
+        appendIntegerToHash(applicationMatchType);
         return super.calcHash();
     }
 
@@ -35,7 +35,7 @@ class Application extends WNObject implements Serializable
         return version;
     }
 
-    public String getApplicationMatchType() {
+    public Integer getApplicationMatchType() {
         return applicationMatchType;
     }
 }

@@ -3,21 +3,9 @@ package com.elvevo.core.admin.rest;
 import java.io.Serializable;
 
 /**
- * The login key the server hands back.
+ * The key the server hands back for a login request.
  */
-class AuthenticationRequestKey extends Response implements Serializable
+class AuthenticationRequestKey extends StandardKey implements Serializable
 {
-    protected String key;
-
     public AuthenticationRequestKey() {}
-
-    @Override
-    public String calcHash() {
-        appendStringToHash(key);
-        return super.calcHash();
-    }
-
-    public String getKey() {
-        return key;
-    }
 }

@@ -1,6 +1,7 @@
 package com.elvevo.core.admin.rest;
 
 import com.elvevo.core.common.enums.CardAccount;
+import com.elvevo.core.common.enums.Currency;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -11,7 +12,7 @@ class AvailableBalance extends WNObject implements Serializable
 {
     protected BigDecimal balanceAmount;
     protected CardAccount cardAccount;
-    protected String currency;
+    protected Currency currency;
 
     public AvailableBalance() {}
 
@@ -19,7 +20,7 @@ class AvailableBalance extends WNObject implements Serializable
     public String calcHash() {
         appendNumberToHash(balanceAmount, 2);
         appendObjectToHash(cardAccount);
-        appendStringToHash(currency);
+        appendObjectToHash(currency);
         return super.calcHash();
     }
 
@@ -31,7 +32,7 @@ class AvailableBalance extends WNObject implements Serializable
         return cardAccount;
     }
 
-    public String getCurrency() {
+    public Currency getCurrency() {
         return currency;
     }
 }

@@ -1,6 +1,7 @@
 package com.elvevo.core.admin.rest;
 
 import com.elvevo.core.common.enums.CardAccount;
+import com.elvevo.core.common.enums.Currency;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -10,7 +11,7 @@ import java.math.BigDecimal;
 class CardAccountSummary extends WNObject implements Serializable
 {
     protected CardAccount cardAccount;
-    protected String currency;
+    protected Currency currency;
     protected Integer purchaseCount;
     protected BigDecimal purchaseTotal;
     protected Integer purchaseReversalCount;
@@ -33,7 +34,7 @@ class CardAccountSummary extends WNObject implements Serializable
     @Override
     public String calcHash() {
         appendObjectToHash(cardAccount);
-        appendStringToHash(currency);
+        appendObjectToHash(currency);
         appendIntegerToHash(purchaseCount);
         appendNumberToHash(purchaseTotal, 2);
         appendIntegerToHash(purchaseReversalCount);
@@ -57,7 +58,7 @@ class CardAccountSummary extends WNObject implements Serializable
         return cardAccount;
     }
 
-    public String getCurrency() {
+    public Currency getCurrency() {
         return currency;
     }
 

@@ -36,6 +36,10 @@ class CardDetails extends WNObject implements Serializable
         this.cardHolderName = value;
     }
 
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
     public void setCardNumber( final String value ) {
         this.cardNumber = value;
     }

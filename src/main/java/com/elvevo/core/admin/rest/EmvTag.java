@@ -14,6 +14,11 @@ class EmvTag extends WNObject implements Serializable
 
     public EmvTag() {}
 
+    public EmvTag(String hex, String value) {
+        this.hex = hex;
+        this.value = value;
+    }
+
     @Override
     public String calcHash() {
         appendIntegerToHash(decimal);

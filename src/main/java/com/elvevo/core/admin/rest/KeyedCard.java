@@ -34,12 +34,24 @@ class KeyedCard extends WNObject implements Serializable
         this.cardAccount = value;
     }
 
+    public String getCardHolderName() {
+        return cardHolderName;
+    }
+
     public void setCardHolderName( final String value ) {
         this.cardHolderName = value;
     }
 
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
     public void setCardNumber( final String value ) {
         this.cardNumber = value;
+    }
+
+    public String getCardType() {
+        return cardType;
     }
 
     public void setCardType( final String value ) {
@@ -48,6 +60,10 @@ class KeyedCard extends WNObject implements Serializable
 
     public void setCvv( final String value ) {
         this.cvv = value;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
     }
 
     public void setExpiryDate( final String value ) {

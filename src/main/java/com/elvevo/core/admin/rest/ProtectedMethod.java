@@ -16,8 +16,21 @@ public class ProtectedMethod extends WNObject {
 
     private transient String secret;
     protected String dateTime;
-    protected String hash;
-    protected String messageDigestAlgorithm;
+    protected Hash hash;
+
+    /** The digest of a request and the algorithm that made it. */
+    static class Hash implements java.io.Serializable {
+        protected String digest;
+        protected String messageDigestAlgorithm;
+
+        public String getDigest() {
+            return digest;
+        }
+
+        public String getMessageDigestAlgorithm() {
+            return messageDigestAlgorithm;
+        }
+    }
 
     @Override
     public String calcHash() {
@@ -35,12 +48,14 @@ public class ProtectedMethod extends WNObject {
             for (byte b : digest) {
                 hex.append(String.format("%02x", b));
             }
-            hash = hex.toString();
-            messageDigestAlgorithm = "SHA_256";
+            hash = new Hash();
+            hash.digest = hex.toString();
+            hash.messageDigestAlgorithm = "SHA_256";
+            return hash.digest;
         } catch (NoSuchAlgorithmException e) {
             hash = null;
+            return null;
         }
-        return hash;
     }
 
     public String getSecret() {

@@ -19,8 +19,16 @@ class RefundMethod extends WNObject implements Serializable
         return super.calcHash();
     }
 
+    public RefundReferenced getReferenced() {
+        return referenced;
+    }
+
     public void setReferenced( final RefundReferenced value ) {
         this.referenced = value;
+    }
+
+    public RefundUnreferenced getUnreferenced() {
+        return unreferenced;
     }
 
     public void setUnreferenced( final RefundUnreferenced value ) {

@@ -31,6 +31,10 @@ class RefundUnreferenced extends WNObject implements Serializable
         return super.calcHash();
     }
 
+    public CardDetails getCardDetails() {
+        return cardDetails;
+    }
+
     public void setCardDetails( final CardDetails value ) {
         this.cardDetails = value;
     }

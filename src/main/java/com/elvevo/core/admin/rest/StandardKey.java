@@ -3,7 +3,7 @@ package com.elvevo.core.admin.rest;
 import java.io.Serializable;
 
 /**
- * A temporary key.
+ * A key the server hands out.
  */
 class StandardKey extends Response implements Serializable
 {

@@ -107,16 +107,16 @@ class TerminalConfiguration extends Response implements Serializable
         }
     }
 
-    protected boolean allowCardholderSignatureBypass;
-    protected boolean allowKeyed;
-    protected boolean allowMsrFallback;
-    protected boolean allowTax;
-    protected boolean allowTip;
-    protected boolean allowUnreferenced;
-    protected boolean avsCompulsory;
-    protected boolean avsEnable;
-    protected boolean enableAutomaticSettle;
-    protected boolean enableCardHolderReceipt;
+    protected Boolean allowCardholderSignatureBypass;
+    protected Boolean allowKeyed;
+    protected Boolean allowMsrFallback;
+    protected Boolean allowTax;
+    protected Boolean allowTip;
+    protected Boolean allowUnreferenced;
+    protected Boolean avsCompulsory;
+    protected Boolean avsEnable;
+    protected Boolean enableAutomaticSettle;
+    protected Boolean enableCardHolderReceipt;
     protected Applications applications;
     protected CaCertificates caCertificates;
     protected RevokedCaCertificates revokedCaCertificate;
@@ -165,43 +165,43 @@ class TerminalConfiguration extends Response implements Serializable
         return merchantDetails;
     }
 
-    public boolean getEnableAutomaticSettle() {
+    public Boolean getEnableAutomaticSettle() {
         return enableAutomaticSettle;
     }
 
-    public boolean getEnableCardHolderReceipt() {
+    public Boolean getEnableCardHolderReceipt() {
         return enableCardHolderReceipt;
     }
 
-    public boolean isAllowCardholderSignatureBypass() {
+    public Boolean isAllowCardholderSignatureBypass() {
         return allowCardholderSignatureBypass;
     }
 
-    public boolean isAllowKeyed() {
+    public Boolean isAllowKeyed() {
         return allowKeyed;
     }
 
-    public boolean isAllowMsrFallback() {
+    public Boolean isAllowMsrFallback() {
         return allowMsrFallback;
     }
 
-    public boolean isAllowTax() {
+    public Boolean isAllowTax() {
         return allowTax;
     }
 
-    public boolean isAllowTip() {
+    public Boolean isAllowTip() {
         return allowTip;
     }
 
-    public boolean isAllowUnreferenced() {
+    public Boolean isAllowUnreferenced() {
         return allowUnreferenced;
     }
 
-    public boolean isAvsCompulsory() {
+    public Boolean isAvsCompulsory() {
         return avsCompulsory;
     }
 
-    public boolean isAvsEnable() {
+    public Boolean isAvsEnable() {
         return avsEnable;
     }
 

@@ -26,11 +26,23 @@ class TerminalTax extends WNObject implements Serializable
         return name;
     }
 
+    public void setName( final String value ) {
+        this.name = value;
+    }
+
     public BigDecimal getPercentage() {
         return percentage;
     }
 
+    public void setPercentage( final BigDecimal value ) {
+        this.percentage = value;
+    }
+
     public String getUid() {
         return uid;
+    }
+
+    public void setUid( final String value ) {
+        this.uid = value;
     }
 }

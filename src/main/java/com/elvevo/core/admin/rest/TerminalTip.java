@@ -9,7 +9,7 @@ import java.math.BigDecimal;
  */
 class TerminalTip extends WNObject implements Serializable
 {
-    protected BigDecimal amount;
+    protected Amount amount;
     protected BigDecimal percentage;
     protected TipType tipType;
     protected String uid;
@@ -18,14 +18,14 @@ class TerminalTip extends WNObject implements Serializable
 
     @Override
     public String calcHash() {
-        appendNumberToHash(amount, 2);
+        appendObjectToHash(amount);
         appendNumberToHash(percentage, 2);
         appendObjectToHash(tipType);
         appendStringToHash(uid);
         return super.calcHash();
     }
 
-    public BigDecimal getAmount() {
+    public Amount getAmount() {
         return amount;
     }
 

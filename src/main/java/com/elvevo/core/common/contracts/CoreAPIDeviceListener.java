@@ -6,7 +6,7 @@ import com.elvevo.core.common.enums.DeviceEnum;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public interface CoreAPIDeviceListener
+public interface CoreAPIDeviceListener extends CoreAPIErrorListener
 {
 	void onAutoConfigProgressUpdate(String message);
 	void onButtonPressed(Button button);

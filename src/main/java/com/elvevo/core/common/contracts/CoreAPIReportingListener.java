@@ -4,7 +4,7 @@ import com.elvevo.core.CoreCloseBatchResponse;
 import com.elvevo.core.CoreTransactionReports;
 import com.elvevo.core.CoreTransactions;
 
-public interface CoreAPIReportingListener
+public interface CoreAPIReportingListener extends CoreAPIErrorListener
 {
 	void onLoginUrlRetrieved(String url);
 	void onRequestCloseBatchResponse(CoreCloseBatchResponse closeBatchResponse);

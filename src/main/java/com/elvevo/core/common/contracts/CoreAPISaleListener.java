@@ -7,7 +7,7 @@ import com.elvevo.core.CoreSignature;
 import com.elvevo.core.common.enums.RequestPinType;
 import java.util.HashMap;
 
-public interface CoreAPISaleListener
+public interface CoreAPISaleListener extends CoreAPIErrorListener
 {
 	void onBalanceInquiryRetrieved(CoreResponse balance);
 	void onGiftCardDataReturned(HashMap<String, String> balance);

@@ -2,7 +2,7 @@ package com.elvevo.core.common.contracts;
 
 import com.elvevo.core.CoreSettings;
 
-public interface CoreAPISettingsListener
+public interface CoreAPISettingsListener extends CoreAPIErrorListener
 {
 	void onSettingsRetrieved(CoreSettings settings);
 }
