@@ -166,8 +166,9 @@ class JavaScriptKWCardEase extends KioJavaScriptInterfaceBase {
         try {
             TellaLixCardEase svc = SharedGetSvc();
             if(svc.getIsBusy())return false;
-            // The ChipDNA type and Bluetooth address come from settings, not from the page.
-            return svc.setParameters(token, sec, bTest, btDeviceName, getSettings().getChipDNAType(), getSettings().getChipDNABTAddress());
+            // The ChipDNA type and Bluetooth address come from settings, not from the page; the
+            // page names no currency, so the terminal's own is kept.
+            return svc.setParameters(token, sec, bTest, null, getSettings().getChipDNAType(), getSettings().getChipDNABTAddress());
         }catch (Exception ex){
             Utils.LogErr(ex);
             return false;

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.usb.UsbDevice;
 import android.preference.PreferenceManager;
 
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -205,7 +206,7 @@ public class CardEaseDevice implements EMVDevice {
 
             // type 2: USB pin pad
             if(getCardEaseType() == 2){
-                HashMap<String, String> usbPinPads;
+                HashMap<String, UsbDevice> usbPinPads;
                 try {
                     // enumerate possible matches
                     usbPinPads = getCardEase().getUsbPinPads();

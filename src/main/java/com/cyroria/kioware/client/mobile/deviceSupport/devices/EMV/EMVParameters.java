@@ -87,11 +87,7 @@ public class EMVParameters {
     }
 
     public enum DeviceInterface {
-        /**
-         * Both interfaces map to the MIURA_USB id (2), so the CardEase type is the same for
-         * Bluetooth and USB.
-         */
-        BLUETOOTH (DeviceConnectionType.BLUETOOTH, CardEaseMobileTypes.MIURA_USB.TypeId),
+        BLUETOOTH (DeviceConnectionType.BLUETOOTH, CardEaseMobileTypes.MIURA_BLUETOOTH.TypeId),
         USB (DeviceConnectionType.USB_CDC, CardEaseMobileTypes.MIURA_USB.TypeId);
 
         public DeviceConnectionType goChipConnectionType;

@@ -59,7 +59,7 @@ public class TellaLixCardEase {
     }
 
     public boolean processRefundTransaction(String ref, String amount) {
-        return mCardEaseDevice.processRefundTransaction(ref, amount);
+        return mCardEaseDevice.processRefundTransaction(amount, null);
     }
 
     public boolean processSaleTransaction(String amount) {
