@@ -36,13 +36,11 @@ public class PaymentStandInServer
 {
 	private static class Terminal
 	{
-		final String secret;
 		final String currency;
 		final BigDecimal saleLimit;
 
-		Terminal(String secret, String currency, BigDecimal saleLimit)
+		Terminal(String currency, BigDecimal saleLimit)
 		{
-			this.secret = secret;
 			this.currency = currency;
 			this.saleLimit = saleLimit;
 		}
@@ -72,9 +70,9 @@ public class PaymentStandInServer
 		server.stop(0);
 	}
 
-	public synchronized void addTerminal(String terminalId, String secret, String currency, BigDecimal saleLimit)
+	public synchronized void addTerminal(String terminalId, String currency, BigDecimal saleLimit)
 	{
-		terminals.put(terminalId, new Terminal(secret, currency, saleLimit));
+		terminals.put(terminalId, new Terminal(currency, saleLimit));
 	}
 
 	/** Records an approved sale (what a card-present sale on the terminal leaves behind). */
