@@ -2466,8 +2466,8 @@ class CardTransactionController extends PinPad {
         // The length field starts after the one-byte leading tag, so the tag data begins at
         // length-field size plus one.
         TlvUtil.LengthField lengthField = TlvUtil.readLength(response, 1);
-        int lengthOfLengthField = lengthField.getLengthFieldSize();
-        int lengthOfTlvString = lengthField.getTlvLength();
+        int lengthOfLengthField = lengthField.getLength();
+        int lengthOfTlvString = lengthField.getValue();
 
         Hashtable<String, ArrayList<Integer>> tagIndex = TlvUtil.buildTagIndex(response, lengthOfLengthField + 1, lengthOfTlvString);
 
@@ -2776,16 +2776,16 @@ class CardTransactionController extends PinPad {
 
     private void parseTagList(ArrayList<Integer> response) {
         TlvUtil.LengthField lengthField = TlvUtil.readLength(response, 1);
-        int lengthOfLengthField = lengthField.getLengthFieldSize();
-        int lengthOfTlvString = lengthField.getTlvLength();
+        int lengthOfLengthField = lengthField.getLength();
+        int lengthOfTlvString = lengthField.getValue();
 
         iccTags = TlvUtil.toTags(response, lengthOfLengthField + 1, lengthOfTlvString);
     }
 
     private String extractDeviceId(ArrayList<Integer> response) {
         TlvUtil.LengthField lengthField = TlvUtil.readLength(response, 1);
-        int lengthOfLengthField = lengthField.getLengthFieldSize();
-        int lengthOfTlvString = lengthField.getTlvLength();
+        int lengthOfLengthField = lengthField.getLength();
+        int lengthOfTlvString = lengthField.getValue();
 
         ArrayList<TlvUtil.TlvEntry> entries = TlvUtil.parseTags(response, lengthOfLengthField + 1, lengthOfTlvString);
         Log.d("GetDeviceID", entries.toString());
@@ -2802,7 +2802,7 @@ class CardTransactionController extends PinPad {
 
     private ArrayList<ICCTag> parseIccTags(ArrayList<Integer> rawTlvs) {
         TlvUtil.LengthField lengthField = TlvUtil.readLength(rawTlvs, 1);
-        return TlvUtil.toTags(rawTlvs, lengthField.getLengthFieldSize() + 1, lengthField.getTlvLength());
+        return TlvUtil.toTags(rawTlvs, lengthField.getLength() + 1, lengthField.getValue());
     }
 
     private String bytesToString(ArrayList<Integer> bytes) {
@@ -3153,7 +3153,7 @@ class CardTransactionController extends PinPad {
 		// its end. The date tag 9a and time tag 9f21 must both be present or the size calls below
 		// fail.
 		TlvUtil.LengthField field = TlvUtil.readLength(rxMessage, 1);
-		Hashtable<String, ArrayList<Integer>> elements = TlvUtil.buildTagIndex(rxMessage, field.getOffset() + 1, field.getLength());
+		Hashtable<String, ArrayList<Integer>> elements = TlvUtil.buildTagIndex(rxMessage, field.getLength() + 1, field.getValue());
 		ArrayList<Integer> dateTag = elements.get("9a");
 		ArrayList<Integer> timeTag = elements.get("9f21");
 		String pedDate = TlvUtil.toHex(dateTag, dateTag.size());
@@ -3534,7 +3534,7 @@ class CardTransactionController extends PinPad {
 	}
 	private void readAmountFromTlv(ArrayList<Integer> rxMessage) {
 		TlvUtil.LengthField field = TlvUtil.readLength(rxMessage, 1);
-		Hashtable<String, ArrayList<Integer>> elements = TlvUtil.buildTagIndex(rxMessage, field.getOffset() + 1, field.getLength());
+		Hashtable<String, ArrayList<Integer>> elements = TlvUtil.buildTagIndex(rxMessage, field.getLength() + 1, field.getValue());
 		ArrayList<Integer> amountTag = elements.get("dfa208");
 		byte[] ascii = new byte[amountTag.size()];
 		for (int i = 0; i < amountTag.size(); i++) {
@@ -3549,7 +3549,7 @@ class CardTransactionController extends PinPad {
 	}
 	private void applyDeviceInfoTlv(ArrayList<Integer> rxMessage) {
 		TlvUtil.LengthField field = TlvUtil.readLength(rxMessage, 1);
-		ArrayList<TlvUtil.TlvEntry> tags = TlvUtil.parseTags(rxMessage, field.getOffset() + 1, field.getLength());
+		ArrayList<TlvUtil.TlvEntry> tags = TlvUtil.parseTags(rxMessage, field.getLength() + 1, field.getValue());
 		HashMap<String, String> deviceAttributes = new HashMap<String, String>();
 		for (TlvUtil.TlvEntry entry : tags) {
 			if (entry.getTag().equalsIgnoreCase("ed")) {
@@ -3586,7 +3586,7 @@ class CardTransactionController extends PinPad {
 	}
 	private String readDfa208Text(ArrayList<Integer> rxMessage) {
 		TlvUtil.LengthField field = TlvUtil.readLength(rxMessage, 1);
-		Hashtable<String, ArrayList<Integer>> elements = TlvUtil.buildTagIndex(rxMessage, field.getOffset() + 1, field.getLength());
+		Hashtable<String, ArrayList<Integer>> elements = TlvUtil.buildTagIndex(rxMessage, field.getLength() + 1, field.getValue());
 		ArrayList<Integer> amountTag = elements.get("dfa208");
 		byte[] ascii = new byte[amountTag.size()];
 		for (int i = 0; i < amountTag.size(); i++) {
@@ -3772,7 +3772,7 @@ class CardTransactionController extends PinPad {
         // The TLV body starts after the one tag byte and the variable-length length field, so the
         // index begins at 1 plus the length's byte count.
         TlvUtil.LengthField length = TlvUtil.readLength(commandData, 1);
-        ArrayList<Integer> p2peStatus = (ArrayList) TlvUtil.buildTagIndex( commandData, length.byteCount() + 1, length.value()).get("dfae01");
+        ArrayList<Integer> p2peStatus = (ArrayList) TlvUtil.buildTagIndex( commandData, length.getLength() + 1, length.getValue()).get("dfae01");
 
         if (p2peStatus != null) {
             Integer status = p2peStatus.get(0);
@@ -4320,9 +4320,9 @@ class CardTransactionController extends PinPad {
                             // 0x48. Only that message ends a wait for CardStatus, and it is still
                             // passed on to processUnsolicitedMessage below.
                             if (pending.payload.get(0) == 0xe1) {
-                                TlvUtil.EncodedLength length = TlvUtil.readLength(pending.payload, 1);
+                                TlvUtil.LengthField length = TlvUtil.readLength(pending.payload, 1);
 
-                                if (pending.payload.get(1 + length.byteCount()) == 0x48) {
+                                if (pending.payload.get(1 + length.getLength()) == 0x48) {
                                     repeatTakeMessage = false;
                                 }
                             }
@@ -6252,13 +6252,13 @@ class CardTransactionController extends PinPad {
                 : fileType == CardEaseMobileProperties.FileType.Software ? "ef" : null;
         // Skips the leading byte, reads the length field, then parses entries that start right
         // after that length field.
-        TlvParser.LengthField lengthField = TlvParser.readLength(response, 1);
-        ArrayList<TlvParser.Entry> entries = TlvParser.parseEntries(response, lengthField.getByteCount() + 1, lengthField.getValue());
+        TlvUtil.LengthField lengthField = TlvUtil.readLength(response, 1);
+        ArrayList<TlvUtil.TlvEntry> entries = TlvUtil.parseTags(response, lengthField.getLength() + 1, lengthField.getValue());
         Hashtable<String, String> pedFiles = new Hashtable<>();
         String serialNumber = null;
-        for (TlvParser.Entry entry : entries) {
+        for (TlvUtil.TlvEntry entry : entries) {
             if (entry.getTag().equalsIgnoreCase(fileTag)) {
-                Hashtable<String, ArrayList<Integer>> fileTags = TlvParser.parseTags(entry.getValue(), 0, entry.getValue().size());
+                Hashtable<String, ArrayList<Integer>> fileTags = TlvUtil.buildTagIndex(entry.getValue(), 0, entry.getValue().size());
                 ArrayList<Integer> nameBytes = fileTags.get("df0d");
                 // Assumes every file record carries tag df0d. A record without it makes nameBytes
                 // null and throws.
@@ -6761,8 +6761,8 @@ class CardTransactionController extends PinPad {
     }
 
     private ArrayList<ICCTag> extractIccTags(ArrayList<Integer> response, Hashtable<String, ArrayList<Integer>> tags) {
-        TlvParser.LengthField lengthField = TlvParser.readLength(response, 1);
-        return TlvParser.parseIccTags(response, lengthField.getByteCount() + 1, lengthField.getValue(), tags);
+        TlvUtil.LengthField lengthField = TlvUtil.readLength(response, 1);
+        return TlvUtil.toTagsAndIndex(response, lengthField.getLength() + 1, lengthField.getValue(), tags);
     }
 
     private TerminalMessage resetDeviceCommand(Boolean reboot) {

@@ -149,6 +149,13 @@ abstract class ChannelBase
             return null;
         }
 
+        synchronized void clear()
+        {
+            bytes.clear();
+            count = 0;
+            notifyAll();
+        }
+
         synchronized void enqueue(int next)
         {
             count++;

@@ -595,7 +595,7 @@ private static void setVersionedProperty(String filenameNoExt, CardEaseMobilePro
 					// The configuration arrives Base64-encoded and is stored as UTF-8 text. A
 					// decode or encoding failure is reported as a format error rather than a
 					// connection error.
-					byte [] decodedConfig = Base64Codec.decode(value);
+					byte [] decodedConfig = Codecs.Base64Codec.decode(value);
 					
 					properties.setTerminalConfiguration(new String(decodedConfig, "UTF-8"));
 				}
@@ -609,7 +609,7 @@ private static void setVersionedProperty(String filenameNoExt, CardEaseMobilePro
 			{
 				try
 				{
-					byte[] decodedConfig = Base64Codec.decode(value);
+					byte[] decodedConfig = Codecs.Base64Codec.decode(value);
 					properties.setPciP2PEConfiguration(new String(decodedConfig, "UTF-8"));
 				}
 				catch(IOException e)

@@ -116,7 +116,7 @@ class UsbConnection extends ChannelBase {
                 default:
                     // Any other count, including 0, is passed on; only the first bytesRead bytes
                     // of the array are used.
-                    this.buffer.writeCount(readBuffer, bytesRead);
+                    this.buffer.enqueueBytes(readBuffer, bytesRead);
                     break;
             }
         }
@@ -140,7 +140,7 @@ class UsbConnection extends ChannelBase {
 
     @Override
     ArrayList<Integer> readAll() throws ChannelClosedException {
-        return this.buffer.readAll();
+        return this.buffer.drainAll();
     }
 
     @Override
@@ -168,7 +168,7 @@ class UsbConnection extends ChannelBase {
 
     @Override
     int readByte() throws ChannelClosedException {
-        return this.buffer.readByte();
+        return this.buffer.readNext();
     }
 
     @Override
@@ -189,7 +189,7 @@ class UsbConnection extends ChannelBase {
 
     @Override
     int readByteWithTimeout(int timeout) throws ChannelClosedException {
-        return this.buffer.readByteWithTimeout(timeout);
+        return this.buffer.readWithTimeout(timeout);
     }
 
     /**
