@@ -1,4 +1,4 @@
-// Stand-in for the payment servers (not to be had here): a small HTTPS server on 127.0.0.1 that answers the GoChip terminal REST calls from what each request holds.
+// Stand-in for the payment servers (not to be had here): a small HTTPS server on 127.0.0.1 that answers the GoChip terminal REST calls, the CardEase TMS and the CardEaseXML gateway from what each request holds.
 package standin.payments;
 
 import com.google.gson.Gson;
@@ -24,13 +24,22 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.zip.Deflater;
 
 import javax.net.ssl.SSLContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Terminals are registered with their secret and currency. A settings request of a known
  * terminal gets its configuration; a sale is approved within the terminal's limit and recorded;
  * a refund is approved when it names a recorded sale and does not exceed what is left of it.
+ * CardEase terminals are registered with their transaction key: the TMS answers status and
+ * configuration requests (raw-deflated XML properties, the gateway being this server), and the
+ * gateway authorises within the terminal's limit, with the reliable (HEAD, POST, POST) exchange.
  */
 public class PaymentStandInServer
 {
@@ -51,13 +60,20 @@ public class PaymentStandInServer
 	private final Map<String, Terminal> terminals = new HashMap<>();
 	private final Map<String, BigDecimal> sales = new HashMap<>();
 	private final Map<String, String> keys = new HashMap<>();
+	private final Map<String, String[]> cardEaseTerminals = new HashMap<>();
+	private final Map<String, String> configServed = new HashMap<>();
+	private final int port;
 
 	public PaymentStandInServer(int port, SSLContext sslContext) throws IOException
 	{
+		this.port = port;
 		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
 		server.setExecutor(Executors.newSingleThreadExecutor());
 		server.createContext("/terminal/", this::handleTerminal);
+		server.createContext("/tms", this::handleTms);
+		server.createContext("/generic.cex", this::handleGateway);
+		server.createContext("/operation.cex", this::handleOperation);
 	}
 
 	public void start()
@@ -73,6 +89,12 @@ public class PaymentStandInServer
 	public synchronized void addTerminal(String terminalId, String currency, BigDecimal saleLimit)
 	{
 		terminals.put(terminalId, new Terminal(currency, saleLimit));
+	}
+
+	/** A CardEase terminal: its transaction key and the largest amount it may take, in minor units. */
+	public synchronized void addCardEaseTerminal(String terminalId, String transactionKey, long limitMinorUnits)
+	{
+		cardEaseTerminals.put(terminalId, new String[] {transactionKey, Long.toString(limitMinorUnits)});
 	}
 
 	/** Records an approved sale (what a card-present sale on the terminal leaves behind). */
@@ -237,5 +259,152 @@ public class PaymentStandInServer
 		while ((read = in.read(buffer)) != -1)
 			body.write(buffer, 0, read);
 		return body.toString("UTF-8");
+	}
+
+	private static String utcNow()
+	{
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format.format(new Date());
+	}
+
+	private static Document parse(String xml)
+	{
+		try
+		{
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new java.io.ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		}
+		catch (Exception e)
+		{
+			throw new IllegalArgumentException("Malformed XML");
+		}
+	}
+
+	private static String text(Document document, String tag)
+	{
+		NodeList nodes = document.getElementsByTagName(tag);
+		return nodes.getLength() > 0 ? nodes.item(0).getTextContent().trim() : null;
+	}
+
+	private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException
+	{
+		if (contentType != null)
+			exchange.getResponseHeaders().add("Content-Type", contentType);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private static String property(String name, String value)
+	{
+		return "<Property name=\"" + name + "\">" + value + "</Property>";
+	}
+
+	/** TMS: status and configuration of a registered terminal, as raw-deflated XML. */
+	private synchronized void handleTms(HttpExchange exchange) throws IOException
+	{
+		Document request = parse(readBody(exchange.getRequestBody()));
+		Element element = (Element) request.getElementsByTagName("Request").item(0);
+		String type = element != null ? element.getAttribute("type") : "";
+		String[] terminal = cardEaseTerminals.get(text(request, "TerminalId"));
+		if (terminal == null || !terminal[0].equals(text(request, "TransactionKey")))
+		{
+			send(exchange, 403, null, new byte[0]);
+			return;
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><CardEaseTms version=\"2.0.0\"><Response type=\"" + type + "\">");
+		if (type.equals("status"))
+		{
+			xml.append(property("Utc", utcNow()));
+			xml.append(property("TerminalState", "1|1|1"));
+			xml.append(property("ApplicationState", ""));
+			// A terminal that has not fetched its configuration yet is told to.
+			xml.append(property("ConfigRequiredUtc", configServed.containsKey(text(request, "TerminalId")) ? "" : utcNow()));
+		}
+		else if (type.equals("config"))
+		{
+			xml.append(property("ServerUrl", "https://127.0.0.1:" + port + "/generic.cex"));
+			xml.append(property("ServerTimeout", "30"));
+			xml.append(property("MinimumMinutesBetweenStatusChecks", "60"));
+			xml.append(property("MaximumDaysBetweenTmsUpdates", "7"));
+			xml.append(property("StandaloneRefundsSupported", "true"));
+			xml.append(property("MaximumAmount", terminal[1]));
+			xml.append(property("MinimumAmount", "1"));
+			xml.append(property("PciP2PESupported", "false"));
+			xml.append(property("OfflineSupport", "false"));
+			String now = utcNow();
+			configServed.put(text(request, "TerminalId"), now);
+			xml.append("<LastUpdateUtc format=\"yyyyMMddHHmmss\">").append(now).append("</LastUpdateUtc>");
+		}
+		else
+		{
+			send(exchange, 400, null, new byte[0]);
+			return;
+		}
+		xml.append("</Response></CardEaseTms>");
+		Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+		deflater.setInput(xml.toString().getBytes(StandardCharsets.UTF_8));
+		deflater.finish();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		while (!deflater.finished())
+			body.write(buffer, 0, deflater.deflate(buffer));
+		deflater.end();
+		send(exchange, 200, "application/x-deflate", body.toByteArray());
+	}
+
+	/** Gateway: HEAD hands out an operation token; POST authorises the request. */
+	private synchronized void handleGateway(HttpExchange exchange) throws IOException
+	{
+		if (exchange.getRequestMethod().equals("HEAD"))
+		{
+			exchange.getResponseHeaders().add("CardEaseV2-OperationToken", UUID.randomUUID().toString());
+			exchange.getResponseHeaders().add("CardEaseV2-OperationGUID", UUID.randomUUID().toString());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+			return;
+		}
+		Document request = parse(readBody(exchange.getRequestBody()));
+		String messageType = text(request, "MessageType");
+		String[] terminal = cardEaseTerminals.get(text(request, "TerminalID"));
+		String amountText = text(request, "Amount");
+		String result;
+		String error = null;
+		if (terminal == null || !terminal[0].equals(text(request, "TransactionKey")))
+		{
+			result = "1";
+			error = "Terminal not recognised";
+		}
+		else if ("Test".equals(messageType))
+			result = "99";
+		else if (("Auth".equals(messageType) || "Refund".equals(messageType)) && amountText != null
+				&& (Long.parseLong(amountText) <= 0 || Long.parseLong(amountText) > Long.parseLong(terminal[1])))
+		{
+			result = "1";
+			error = "Amount out of range";
+		}
+		else
+			result = "0";
+		String reference = UUID.randomUUID().toString();
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response type=\"CardEaseXML\">");
+		xml.append("<TransactionDetails><CardEaseReference>").append(reference).append("</CardEaseReference>");
+		xml.append("<LocalDateTime format=\"yyyyMMddHHmmss\">").append(utcNow()).append("</LocalDateTime>");
+		xml.append("<UTC format=\"yyyyMMddHHmmss\">").append(utcNow()).append("</UTC></TransactionDetails>");
+		xml.append("<Result><LocalResult>").append(result).append("</LocalResult>");
+		if (result.equals("0"))
+			xml.append("<AuthCode>").append(reference.substring(0, 6).toUpperCase(Locale.US)).append("</AuthCode>");
+		if (error != null)
+			xml.append("<Errors><Error code=\"2000\">").append(error).append("</Error></Errors>");
+		xml.append("</Result></Response>");
+		send(exchange, 200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Gateway: the client's notice that it has the response. */
+	private void handleOperation(HttpExchange exchange) throws IOException
+	{
+		readBody(exchange.getRequestBody());
+		send(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
 	}
 }
