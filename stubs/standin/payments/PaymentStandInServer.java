@@ -355,27 +355,21 @@ public class PaymentStandInServer
 		send(exchange, 200, "application/x-deflate", body.toByteArray());
 	}
 
-	/** Gateway: HEAD hands out an operation token; POST authorises the request. */
+	/** Gateway: authorises the request. */
 	private synchronized void handleGateway(HttpExchange exchange) throws IOException
 	{
-		if (exchange.getRequestMethod().equals("HEAD"))
-		{
-			exchange.getResponseHeaders().add("CardEaseV2-OperationToken", UUID.randomUUID().toString());
-			exchange.getResponseHeaders().add("CardEaseV2-OperationGUID", UUID.randomUUID().toString());
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
-			return;
-		}
 		Document request = parse(readBody(exchange.getRequestBody()));
 		String messageType = text(request, "MessageType");
 		String[] terminal = cardEaseTerminals.get(text(request, "TerminalID"));
 		String amountText = text(request, "Amount");
 		String result;
 		String error = null;
+		String errorCode = null;
 		if (terminal == null || !terminal[0].equals(text(request, "TransactionKey")))
 		{
 			result = "1";
 			error = "Terminal not recognised";
+			errorCode = "2002";
 		}
 		else if ("Test".equals(messageType))
 			result = "99";
@@ -384,6 +378,7 @@ public class PaymentStandInServer
 		{
 			result = "1";
 			error = "Amount out of range";
+			errorCode = Long.parseLong(amountText) <= 0 ? "1242" : "1243";
 		}
 		else
 			result = "0";
@@ -396,14 +391,22 @@ public class PaymentStandInServer
 		if (result.equals("0"))
 			xml.append("<AuthCode>").append(reference.substring(0, 6).toUpperCase(Locale.US)).append("</AuthCode>");
 		if (error != null)
-			xml.append("<Errors><Error code=\"2000\">").append(error).append("</Error></Errors>");
+			xml.append("<Errors><Error code=\"").append(errorCode).append("\">").append(error).append("</Error></Errors>");
 		xml.append("</Result></Response>");
 		send(exchange, 200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Gateway: the client's notice that it has the response. */
+	/** Gateway operations: HEAD hands out an operation token, POST is the client's notice that it has the response. */
 	private void handleOperation(HttpExchange exchange) throws IOException
 	{
+		if (exchange.getRequestMethod().equals("HEAD"))
+		{
+			exchange.getResponseHeaders().add("CardEaseV2-OperationToken", UUID.randomUUID().toString());
+			exchange.getResponseHeaders().add("CardEaseV2-OperationGUID", UUID.randomUUID().toString());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+			return;
+		}
 		readBody(exchange.getRequestBody());
 		send(exchange, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
 	}
