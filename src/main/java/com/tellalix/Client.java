@@ -453,7 +453,7 @@ public class Client {
 	 * @throws CardEaseXMLResponseException
 	 *             The response is invalid
 	 */
-	public Response processRequest(Request theRequest) {
+	public Response processRequest(Request theRequest) throws CardEaseXMLCommunicationException, CardEaseXMLRequestException, CardEaseXMLResponseException {
 		m_request = theRequest;
 		return processRequest();
 	}
@@ -618,9 +618,8 @@ public class Client {
 	 * 
 	 * @return The response
 	 */
-	public Response processRequest() {
-		// Every Throwable is rethrown through sneakyThrow, so checked exceptions reach the caller
-		// without being declared on this method.
+	public Response processRequest() throws CardEaseXMLCommunicationException, CardEaseXMLRequestException, CardEaseXMLResponseException {
+		// Every Throwable is rethrown through sneakyThrow, so checked exceptions reach the caller.
 		try {
 			Response result;
 
@@ -790,7 +789,7 @@ public class Client {
 	 *            The request XML
 	 * @return The response
 	 */
-	public Response processRequest(String theRequestXML) {
+	public Response processRequest(String theRequestXML) throws CardEaseXMLCommunicationException, CardEaseXMLRequestException, CardEaseXMLResponseException {
 		try {
 			Response result;
 
