@@ -3714,7 +3714,7 @@ class CardTransactionController extends PinPad {
         errorCodes           = new HashSet<>( );
         this.deviceId = deviceId;
         this.context = context;
-        connection        = new PinPadConnection(deviceId , context);
+        cardEaseStore     = new PinPadConnection(deviceId , context);
 
     }
 
