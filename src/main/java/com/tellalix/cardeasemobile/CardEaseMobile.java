@@ -823,7 +823,7 @@ public class CardEaseMobile
             // Check if there is a whitelist entry for this PIN pad type
             final String deviceId = properties.getPoiInformation().getSerialNumber();
             final ArrayList<String> whitelist = properties.
-                    getPciP2PEConfig().getWhitelist(properties.getPoiInformation().getMake(),
+                    getPciP2PEConfig().getValues(properties.getPoiInformation().getMake(),
                             properties.getPoiInformation().getModel());
 
             // Block the connection if a whitelist for this PIN pad is defined - and it is not on it

@@ -67,7 +67,7 @@ class P2PEConfigParser {
             // device whose body fails to parse rejects the whole document.
             if (deviceName != null && version != null) {
               P2peDeviceConfig device = new P2peDeviceConfig(deviceName, version);
-              boolean success = device.parseConfig(configParser);
+              boolean success = device.parse(configParser);
 
               if (success) {
                 deviceConfigs.add(device);
@@ -144,7 +144,7 @@ class P2PEConfigParser {
   }
 
 
-  ArrayList<String> getEntries(String device, String model, String name, String filter) {
+  ArrayList<ConfigFile> getEntries(String device, String model, String name, String filter) {
     P2peDeviceConfig deviceConfig = findDevice(device, model);
     if (deviceConfig == null) {
       return null;
