@@ -4055,7 +4055,7 @@ class CardTransactionController extends PinPad {
      * Pad and to queue it for display.
      */
     @Override
-    void displayText(String commandText, int timeout) throws PinpadCommandException {
+    void sendCommand(String commandText, int timeout) throws PinpadCommandException {
         if(currentState != TransactionState.StateIdle){
             throw new PinpadCommandException( PinpadCommandErrorCode.InvalidState );
         }
@@ -6893,7 +6893,7 @@ class CardTransactionController extends PinPad {
     }
 
     @Override
-    boolean submitSignature(Signature signature) {
+    boolean verifySignature(Signature signature) {
         synchronized (lock) {
             // A signature is accepted only while a response is awaited, and only the first one.
             // Later calls return false.
@@ -6909,7 +6909,7 @@ class CardTransactionController extends PinPad {
     }
 
     @Override
-    void submitVoiceReferral(boolean approved, String authCode, String operatorPin) throws TransactionException {
+    void completeAuthorisation(boolean approved, String authCode, String operatorPin) throws TransactionException {
         if (!awaitingResponse) {
             return;
         }
