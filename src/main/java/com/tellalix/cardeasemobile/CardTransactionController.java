@@ -5599,7 +5599,7 @@ class CardTransactionController extends PinPad {
                     }
                 } else {
                     // Unreadable swipe data ends the transaction with CardDetailsUnavailable.
-                    errorErrorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.CardDetailsUnavailable);
+                    errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.CardDetailsUnavailable);
                     setState(TransactionState.StateTerminate);
                 }
                 break;
@@ -5708,7 +5708,7 @@ class CardTransactionController extends PinPad {
                 checkList.updated = true;
 
                 checkAuthResponseCode();
-                errorErrorCodes.addAll(deferredAuthorization.getTransactionErrors());
+                errorCodes.addAll(deferredAuthorization.getTransactionErrors());
 
 
                 // Chip and contactless cards get the host result through ContinueTransaction. The
@@ -5740,7 +5740,7 @@ class CardTransactionController extends PinPad {
                     transactionState = TransactionStateEnum.Committed;
                 } else if (cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR && checkList.cancelled) {
                     transactionState = TransactionStateEnum.Committed;
-                    errorErrorCodes.clear();
+                    errorCodes.clear();
                 }
 
                 setState(TransactionState.StateComplete);
@@ -5757,7 +5757,7 @@ class CardTransactionController extends PinPad {
                     transactionState = TransactionStateEnum.Void;
                 } else if (cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR && checkList.cancelled) {
                     transactionState = TransactionStateEnum.Void;
-                    errorErrorCodes.clear();
+                    errorCodes.clear();
                 } else {
                     transactionState = TransactionStateEnum.UnCommittedVoid;
                 }
@@ -5771,7 +5771,7 @@ class CardTransactionController extends PinPad {
 
             case StateOfflineNotificationComplete:
                 Log.d("MiuraPinPad", "Set state: OfflineNotificationComplete");
-                errorErrorCodes.addAll(cardResponse.getTransactionErrors());
+                errorCodes.addAll(cardResponse.getTransactionErrors());
 
                 // A server error finishes right away. It counts as reversed and committed only
                 // when the user had cancelled.
@@ -5779,7 +5779,7 @@ class CardTransactionController extends PinPad {
                     if (checkList.cancelled) {
                         checkList.reversed = true;
                         transactionState = TransactionStateEnum.Committed;
-                        errorErrorCodes.clear();
+                        errorCodes.clear();
                     } else {
                         checkList.reversed = false;
                     }
@@ -5914,7 +5914,7 @@ class CardTransactionController extends PinPad {
 
                 result.setAcquirerResponseCode(acquirerResponseCode);
 
-                notifyStandaloneResult(result, errorErrorCodes);
+                notifyStandaloneResult(result, errorCodes);
                 break;
 
             case StateTerminate:
@@ -5931,11 +5931,11 @@ class CardTransactionController extends PinPad {
                         previousState == TransactionState.StateGetCardDetailsStart ||
                         previousState == TransactionState.StateGetCardDetailsContactlessStart ||
                         previousState == TransactionState.StateGetCardDetailsComplete) {
-                    notifyTransactionResult(null, null, null, false, errorErrorCodes);
+                    notifyTransactionResult(null, null, null, false, errorCodes);
                 } else if ((iccTags != null) && (iccTags.size() > 0) || (cardDetails != null) && (cardDetails.size() > 0)) {
                     setState(TransactionState.StateComplete);
                 } else {
-                    notifyErrors(errorErrorCodes);
+                    notifyErrors(errorCodes);
                 }
                 break;
 
@@ -5955,7 +5955,7 @@ class CardTransactionController extends PinPad {
                 if (properties.isMagstripeInputSupported()) {
                     outgoingQueue.add(buildCommand(TerminalMessage.TerminalCommand.DisplayText, "Please Insert Card\n\nPress X to cancel"));
                 } else {
-                    errorErrorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.EMVInterfaceNotEnabledContactlessFallForwardNotPossible);
+                    errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.EMVInterfaceNotEnabledContactlessFallForwardNotPossible);
                     setState(TransactionState.StateTerminate);
                 }
                 break;
@@ -5970,7 +5970,7 @@ class CardTransactionController extends PinPad {
                 }else if(properties.isContactlessInputSupported()){
                     outgoingQueue.add(buildCommand(TerminalMessage.TerminalCommand.DisplayText, MSG_SWIPE_CARD));
                 }else {
-                    errorErrorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.EMVAndMagstripeInterfacesNotEnabledContactlessFallForwardNotPossible);
+                    errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.EMVAndMagstripeInterfacesNotEnabledContactlessFallForwardNotPossible);
                     setState(TransactionState.StateTerminate);
                 }
                 break;
@@ -6098,7 +6098,7 @@ class CardTransactionController extends PinPad {
                 } else if (cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR) {
                     if (checkList.cancelled) {
                         transactionState = TransactionStateEnum.Committed;
-                        errorErrorCodes.clear();
+                        errorCodes.clear();
                     }
                 }
 
@@ -6137,12 +6137,12 @@ class CardTransactionController extends PinPad {
 
             case StateDeferredAuthorizationNotificationComplete:
                 Log.d("MiuraPinPad", "Set state: StateDeferredAuthorizationNotificationComplete");
-                errorErrorCodes.addAll(deferredAuthorization.getTransactionErrors());
+                errorCodes.addAll(deferredAuthorization.getTransactionErrors());
                 if ((cardResponse.getResultStatus() == TransactionStatus.SERVER_ERROR && checkList.cancelled)
                         || cardResponse.getResultStatus() == TransactionStatus.APPROVED) {
                     checkList.reversed = true;
                     transactionState = TransactionStateEnum.Committed;
-                    errorErrorCodes.clear();
+                    errorCodes.clear();
                 } else {
                     checkList.reversed = false;
                 }
@@ -6189,7 +6189,7 @@ class CardTransactionController extends PinPad {
                 if (properties.getMaximumAmountValue() == -1 || (Long.parseLong(amountString) + amountValue) <= properties.getMaximumAmountValue()) {
                     setState(TransactionState.StateStart);
                 } else {
-                    errorErrorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.AmountTooLarge);
+                    errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.AmountTooLarge);
                     setState(TransactionState.StateTerminate);
                 }
 
