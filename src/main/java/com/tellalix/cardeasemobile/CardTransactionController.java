@@ -7,6 +7,7 @@ import android.util.Log;
 import android.util.Pair;
 import com.tellalix.ExtendedProperty;
 import com.tellalix.ICCTag;
+import com.tellalix.PointOfInteraction;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -262,6 +263,9 @@ class CardTransactionController extends PinPad {
 	private FlagHolder featureFlags = new FlagHolder();	
 
 	private ResultMaps 				connection;
+	private final PointOfInteraction	deviceInfo = new PointOfInteraction();
+	/** Set by the check constructors: the PIN pad's versions are read and stored, nothing is updated. */
+	private boolean 				versionCheckOnly;
 	private CardEaseMobileErrorCode 		errorCode;
 	private TransactionResultEnum 	transactionResult;
 	private ArrayList<String> 		configUpdateFiles;
@@ -3377,6 +3381,7 @@ class CardTransactionController extends PinPad {
 	CardTransactionController(CardEaseMobileProperties properties, IPinPadCheckListener listener) throws BluetoothConnectionException {
 		super(properties, null, null, null);
 		checkListener = listener;
+		versionCheckOnly = true;
 		String name = properties.getPinPadName();
 		if (!PrinterIdentifier.isSupportedName(name)) {
 			throw new BluetoothConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.NoDeviceSelected);
@@ -3638,7 +3643,7 @@ class CardTransactionController extends PinPad {
      * requested.
      */
     private boolean isFirmwareAtLeast(String version) {
-        String[] firmwareParts = pinPadInfo.getFirmwareVersion().split("-");
+        String[] firmwareParts = deviceInfo.getFirmwareVersion().split("-");
         String[] versionParts = version.split("-");
 
         if (firmwareParts.length == 2 && versionParts.length == 2) {
@@ -3986,6 +3991,7 @@ class CardTransactionController extends PinPad {
         super(properties, null, null, context);
         //null for connectionListener and ICardEaseMobileListener callback.
         checkListener = callback;
+        versionCheckOnly = true;
 
         if (device == null || !PrinterIdentifier.isPrinterUsbDevice(device)) {
             throw new UsbConnectionException(PortCommsConnectionErrorCode.NoDeviceSelected);
@@ -6295,7 +6301,7 @@ class CardTransactionController extends PinPad {
             // 9F1E holds the device serial number, which is recorded only when validating software
             // files.
             if (entry.getTag().equalsIgnoreCase("9F1E")) {
-                serialNumber = new String(entry.getRawValue());
+                serialNumber = new String(entry.toBytes());
             }
         }
         if (currentState != TransactionState.StateSoftwareValidationStart && currentState != TransactionState.StateConfigValidationStart) {
