@@ -3581,7 +3581,7 @@ class CardTransactionController extends PinPad {
 		if (deviceAttributes.keySet().contains("Hardware")) {
 			// Only the part before the first hyphen of the hardware value is kept as the model.
 			String[] modelAttributes = deviceAttributes.get("Hardware").split("-");
-			pointOfInteraction.setModel(modelAttributes[0]);
+			deviceInfo.setModel(modelAttributes[0]);
 		}
 		// Contactless is enabled only when the reader reports it and manual entry is supported; it
 		// is never cleared here.
@@ -5312,7 +5312,7 @@ class CardTransactionController extends PinPad {
                 // Entries whose names are not in the allowed list are removed from commandList, so
                 // only allowed files are fetched. A null allowed list empties commandList, and
                 // validation then completes immediately.
-                ArrayList<String> allowedList = properties.getPciP2PEConfig().filterEntries(pointOfInteraction.getMake(), pointOfInteraction.getModel(), "md5", commandList);
+                ArrayList<String> allowedList = properties.getPciP2PEConfig().filterEntries(deviceInfo.getMake(), deviceInfo.getModel(), "md5", commandList);
                 ArrayList<ConfigFile> newFiles = new ArrayList<>();
 
                 if (allowedList != null) {
@@ -5460,7 +5460,7 @@ class CardTransactionController extends PinPad {
                     StateHolder.setState(TerminalState2.Idle);
                     if (transactionActive) {
                         try {
-                            properties.setPoiInformation(pointOfInteraction);
+                            properties.setPoiInformation(deviceInfo);
                             properties.saveChanges(false);
                         } catch (StorageException ignored) {
                         }
