@@ -87,6 +87,10 @@ public class GoChipTerminalTest {
     }
 
     private AndroidTerminal initialisedTerminal() throws InterruptedException {
+        return initialisedTerminal("T1000");
+    }
+
+    private AndroidTerminal initialisedTerminal(String terminalId) throws InterruptedException {
         AndroidTerminal terminal = AndroidTerminal.getInstance();
         terminal.initialize(new CoreAPIListenerBase() {
             @Override
@@ -107,7 +111,7 @@ public class GoChipTerminalTest {
         terminal.setMode(CoreMode.TEST);
         terminal.setCurrency(Currency.USD);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoChipActivity.class)
-                .putExtra(GoChipActivity.EXTRA_PARAMS, "{\"terminalId\":\"T1000\",\"secret\":\"s3cret\",\"mode\":1,\"currency\":\"USD\"}");
+                .putExtra(GoChipActivity.EXTRA_PARAMS, "{\"terminalId\":\"" + terminalId + "\",\"secret\":\"s3cret\",\"mode\":1,\"currency\":\"USD\"}");
         Robolectric.buildActivity(GoChipActivity.class, intent).create();
         await(() -> settings != null || error != null);
         return terminal;
@@ -119,6 +123,13 @@ public class GoChipTerminalTest {
         assertNull(error);
         assertNotNull(settings);
         assertEquals(Currency.USD, settings.getCurrency());
+    }
+
+    @Test
+    public void unknownTerminalGetsAnErrorAndNoSettings() throws Exception {
+        initialisedTerminal("T9999");
+        assertNotNull(error);
+        assertNull(settings);
     }
 
     @Test
