@@ -2529,7 +2529,7 @@ class CardTransactionController extends PinPad {
             if (tag == 0xe3) {
                 unknownTags = new Hashtable<String, ArrayList<Integer>>();
                 // Only e3 responses collect tags that the parser does not recognise, which are
-                // then handed to routeNextState.
+                // then handed to handleTransactionResult.
                 iccTags = extractIccTags(response, unknownTags);
             } else {
                 iccTags = parseIccTags(response);
@@ -2576,7 +2576,7 @@ class CardTransactionController extends PinPad {
                     return;
                 }
 
-                routeNextState(unknownTags);
+                handleTransactionResult(unknownTags);
 
                 break;
 
