@@ -13,6 +13,7 @@ class TransactionStatus implements Serializable {
   static final TransactionStatus APPROVED = new TransactionStatus();
   static final TransactionStatus COMPLETED = new TransactionStatus();
   static final TransactionStatus PENDING = new TransactionStatus();
+  static final TransactionStatus OFFLINE = new TransactionStatus();
 
   private static final long serialVersionUID = 5075277208261324531L;
 
