@@ -1278,7 +1278,7 @@ class CardTransactionController extends PinPad {
                      String temp = properties.getTerminalIdForMerchant(aid);
                      transaction.setTerminalId(temp);
                  }else if (tag.getID().equalsIgnoreCase("0xdfae5a")) { // CardNumber
-                	 String pan = CardEaseMobileUtils.decodeCardNumber(tag.getValue());
+                	 String pan = CardEaseMobileUtils.hexToString(tag.getValue());
                 	 transaction.setCardNumber(pan);                  	                	               	
                 	 // Only the last four digits of the PAN are kept as a 5A tag; the full decoded
                 	 // number goes to setCardNumber. A PAN shorter than 4 characters makes
@@ -1385,7 +1385,7 @@ class CardTransactionController extends PinPad {
 	                     transaction.setTerminalId(temp);
 	                 }	                
 	                else if (tag.getID().equalsIgnoreCase("0xdfae5a")) { // CardNumber
-	                	 String pan = CardEaseMobileUtils.decodeCardNumber(tag.getValue());
+	                	 String pan = CardEaseMobileUtils.hexToString(tag.getValue());
 	                	 transaction.setCardNumber(pan);
 	                	 int l = pan.length();
 	                	 ICCTag tag5a = new ICCTag("0x5a", tag.getType(), pan.substring(l - 4, l));
@@ -6920,7 +6920,7 @@ class CardTransactionController extends PinPad {
             return;
         }
         if (approved && properties.isVoiceReferralPinRequired() && !checkList.aborted) {
-            CardEaseMobileUtils.checkParameter(operatorPin, "voiceReferral");
+            CardEaseMobileUtils.validateOperatorPin(operatorPin, "voiceReferral");
             if (!operatorPin.equals(properties.getVoiceReferralPin())) {
                 // Failed attempts are counted across calls, with a 3-second delay before each
                 // retry is allowed. When the limit is reached, the referral is treated as declined
@@ -6938,7 +6938,7 @@ class CardTransactionController extends PinPad {
             }
         }
         if (approved && !checkList.aborted) {
-            CardEaseMobileUtils.validateAuthCode(authCode);
+            CardEaseMobileUtils.validateVoiceAuthCode(authCode);
             deferredAuthorization.setAuthCode(authCode);
         }
         PinPad.TransactionCheckList checks = checkList;

@@ -118,7 +118,7 @@ class PosMatePinPad extends PinPad {
                 if (confirmation && this.properties.isOperatorPinRequiredForVerification()) {
                     // A null PIN fails here, before the comparison, when an operator PIN is
                     // required.
-                    CardEaseMobileUtils.assertNotNull(operatorPin, "idVerified");
+                    CardEaseMobileUtils.validateOperatorPin(operatorPin, "idVerified");
                     if (!operatorPin.equals(this.properties.getOperatorPin())){
                         operatorPinAttempts += 1;
                         if (operatorPinAttempts < this.properties.getOperatorPinRetries() ){
@@ -534,9 +534,9 @@ class PosMatePinPad extends PinPad {
                                         // live "3.2" and "4.0" compare "3" and "4"; test "t3.1"
                                         // and "t4.0" compare the same digits after skipping "t".
                                         compatibleUpdate = this.kernelVersion.length() >= minLength
-                                                && CardEaseMobileUtils.isNumeric(this.kernelVersion.substring(versionStart, versionEnd))
+                                                && CardEaseMobileUtils.isDigits(this.kernelVersion.substring(versionStart, versionEnd))
                                                 && PosMatePinPad.this.properties.getTargetOsVersion().length() >= minLength
-                                                && CardEaseMobileUtils.isNumeric(PosMatePinPad.this.properties.getTargetOsVersion().substring(versionStart, versionEnd));
+                                                && CardEaseMobileUtils.isDigits(PosMatePinPad.this.properties.getTargetOsVersion().substring(versionStart, versionEnd));
                                     }
                                 }
 
@@ -2748,7 +2748,7 @@ class PosMatePinPad extends PinPad {
             for (int i = 0; i < responseTags.size(); i++) {
                 ICCTag tag = responseTags.get(i);
                 if (tag.getID().equalsIgnoreCase("0x8A")) {
-                    outcome.setResponseCode(CardEaseMobileUtils.hexToAscii(tag.getValue()));
+                    outcome.setResponseCode(CardEaseMobileUtils.hexToString(tag.getValue()));
                 } else if (tag.getID().equalsIgnoreCase("0x91")) {
                     outcome.setIssuerAuthenticationData(tag.getValue());
                 } else if (tag.getID().equalsIgnoreCase("IssuerScriptData")) {
