@@ -42,7 +42,8 @@ for folder in sorted(os.listdir(res)):
                         if ':' not in a.get('name'):
                             defined.add(('attr', a.get('name')))
 
-rows = sorted((numbers[k], k) for k in defined if k in numbers)
+# attrs stay unpinned: aapt wants attr as the first type (0x7f01), AppResources has it at 0x7f04
+rows = sorted((numbers[k], k) for k in defined if k in numbers and k[0] != 'attr')
 with open(os.path.join(res, 'values/public.xml'), 'w') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by build/public_xml.py from AppResources. -->\n<resources>\n')
     for number, (kind, name) in rows:

@@ -61,11 +61,11 @@ public class Key extends FrameLayout {
      * constructor every field still has its Java default, and the -1 checks see 0 instead.
      */
     private void init() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.key, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.key, this, true);
         setSoundEffectsEnabled(false);
-        TextView textView = findViewById(ResourceIds.id.character);
-        TextView altCharView = findViewById(ResourceIds.id.alt_char);
-        TextView altTextView = findViewById(ResourceIds.id.alt_text);
+        TextView textView = findViewById(R.id.character);
+        TextView altCharView = findViewById(R.id.alt_char);
+        TextView altTextView = findViewById(R.id.alt_text);
         // Letters start in lower case unless ignoreCaps is set; setCaps changes them later.
         if (character != null) {
             textView.setText(ignoreCaps ? character : character.toLowerCase());
@@ -81,7 +81,7 @@ public class Key extends FrameLayout {
             setIcon(iconRes);
         }
         if (backgroundRes != -1) {
-            findViewById(ResourceIds.id.key_background).setBackgroundResource(backgroundRes);
+            findViewById(R.id.key_background).setBackgroundResource(backgroundRes);
         }
 
         // Applied after the character, so a text attribute replaces the character label.
@@ -107,7 +107,7 @@ public class Key extends FrameLayout {
 
         // Right padding moves the main label away from the alternate text shown beside it.
         if (altText != null) {
-            int padding = getResources().getDimensionPixelOffset(ResourceIds.dimen.alt_text_padding);
+            int padding = getResources().getDimensionPixelOffset(R.dimen.alt_text_padding);
             altTextView.setText(altText);
             textView.setPadding(
                     textView.getPaddingLeft(),
@@ -154,8 +154,8 @@ public class Key extends FrameLayout {
         if (ignoreCaps) {
             return;
         }
-        TextView textView = findViewById(ResourceIds.id.character);
-        TextView altCharView = findViewById(ResourceIds.id.alt_char);
+        TextView textView = findViewById(R.id.character);
+        TextView altCharView = findViewById(R.id.alt_char);
 
         // 1 = lower case, 2 = shift, 4 = caps lock
         switch (caps) {
@@ -204,7 +204,7 @@ public class Key extends FrameLayout {
      */
     public void setIcon(int res) {
         VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), res, null);
-        ((ImageView)findViewById(ResourceIds.id.icon)).setImageDrawable(drawable);
+        ((ImageView)findViewById(R.id.icon)).setImageDrawable(drawable);
     }
 
     /**
@@ -213,7 +213,7 @@ public class Key extends FrameLayout {
      */
     public void setState(int state) {
         stateAllowed = (this.state & state) > 0;
-        TextView textView = findViewById(ResourceIds.id.character);
+        TextView textView = findViewById(R.id.character);
 
         // 1 = normal text, 2 = first numeric text, 4 = second numeric text
         switch (state) {
@@ -261,39 +261,39 @@ public class Key extends FrameLayout {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                ResourceIds.styleable.Key,
+                R.styleable.Key,
                 0, 0
         );
 
         try {
-            character = a.getString(ResourceIds.styleable.Key_character);
-            keycode = a.getInt(ResourceIds.styleable.Key_keycode, -1);
+            character = a.getString(R.styleable.Key_character);
+            keycode = a.getInt(R.styleable.Key_keycode, -1);
             // Each character of the string becomes one alternate, so "abc" gives ["a", "b", "c"].
-            String strcas = a.getString(ResourceIds.styleable.Key_altChars);
+            String strcas = a.getString(R.styleable.Key_altChars);
             if (strcas != null) {
                 altChars = new ArrayList<String>();
                 for (int i = 0; i < strcas.length(); i++) {
                     altChars.add(strcas.substring(i, i + 1));
                 }
             }
-            showAltChar = a.getBoolean(ResourceIds.styleable.Key_showAltChar, false);
+            showAltChar = a.getBoolean(R.styleable.Key_showAltChar, false);
             // With no state attribute the mask is 1, so the key shows only in normal state.
-            state = a.getInt(ResourceIds.styleable.Key_state, 1);
-            variation = a.getInt(ResourceIds.styleable.Key_variation, -1);
-            exceptVariation = a.getInt(ResourceIds.styleable.Key_exceptVariation, -1);
-            iconRes = a.getResourceId(ResourceIds.styleable.Key_icon, -1);
-            iconShiftRes = a.getResourceId(ResourceIds.styleable.Key_iconShift, -1);
-            iconCapsRes = a.getResourceId(ResourceIds.styleable.Key_iconCaps, -1);
-            text = a.getString(ResourceIds.styleable.Key_text);
-            numeric1Text = a.getString(ResourceIds.styleable.Key_numeric1Text);
-            numeric2Text = a.getString(ResourceIds.styleable.Key_numeric2Text);
-            altText = a.getString(ResourceIds.styleable.Key_altText);
-            ignoreCaps = a.getBoolean(ResourceIds.styleable.Key_ignoreCaps, false);
-            repeatable = a.getBoolean(ResourceIds.styleable.Key_repeatable, false);
-            textSize = a.getDimensionPixelSize(ResourceIds.styleable.Key_textSize, -1);
+            state = a.getInt(R.styleable.Key_state, 1);
+            variation = a.getInt(R.styleable.Key_variation, -1);
+            exceptVariation = a.getInt(R.styleable.Key_exceptVariation, -1);
+            iconRes = a.getResourceId(R.styleable.Key_icon, -1);
+            iconShiftRes = a.getResourceId(R.styleable.Key_iconShift, -1);
+            iconCapsRes = a.getResourceId(R.styleable.Key_iconCaps, -1);
+            text = a.getString(R.styleable.Key_text);
+            numeric1Text = a.getString(R.styleable.Key_numeric1Text);
+            numeric2Text = a.getString(R.styleable.Key_numeric2Text);
+            altText = a.getString(R.styleable.Key_altText);
+            ignoreCaps = a.getBoolean(R.styleable.Key_ignoreCaps, false);
+            repeatable = a.getBoolean(R.styleable.Key_repeatable, false);
+            textSize = a.getDimensionPixelSize(R.styleable.Key_textSize, -1);
             // With no altCharSize the main textSize is used, which may itself be -1.
-            altCharSize = a.getDimensionPixelSize(ResourceIds.styleable.Key_altCharSize, textSize);
-            backgroundRes = a.getResourceId(ResourceIds.styleable.Key_background, -1);
+            altCharSize = a.getDimensionPixelSize(R.styleable.Key_altCharSize, textSize);
+            backgroundRes = a.getResourceId(R.styleable.Key_background, -1);
         }
         finally {
             // TypedArray must be recycled even when reading fails.

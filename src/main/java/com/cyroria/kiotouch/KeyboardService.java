@@ -87,8 +87,8 @@ public class KeyboardService extends InputMethodService implements KTKeyboardVie
 
     @Override
     public View onCreateInputView() {
-        LinearLayout inputView = (LinearLayout) getLayoutInflater().inflate(ResourceIds.layout.keyboard, null);
-        keyboardView = inputView.findViewById(ResourceIds.id.keyboard);
+        LinearLayout inputView = (LinearLayout) getLayoutInflater().inflate(R.layout.keyboard, null);
+        keyboardView = inputView.findViewById(R.id.keyboard);
         keyboardView.setKeyListener(this);
         return inputView;
     }

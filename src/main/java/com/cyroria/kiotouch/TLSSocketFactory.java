@@ -13,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-class TLSSocketFactory extends SSLSocketFactory {
+public class TLSSocketFactory extends SSLSocketFactory {
 
     private SSLSocketFactory sslSocketFactory;
 

@@ -1,9 +1,9 @@
 package com.cyroria.kiotouch;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
@@ -26,7 +26,7 @@ class Utils {
     public static Drawable getQRCodeDrawable(final Context appContext, final String qrCodeData, int width, int height) {
         try {
             // イメージに変換
-            BarcodeWriter barcodeWriter = new BarcodeWriter();
+            MultiFormatWriter barcodeWriter = new MultiFormatWriter();
             BitMatrix bitMatrix = barcodeWriter.encode(qrCodeData, BarcodeFormat.QR_CODE, width, height);
 
             // ビットマップに変換
@@ -52,7 +52,7 @@ class Utils {
             final int height = 150;
 
             // イメージに変換
-            BarcodeWriter barcodeWriter = new BarcodeWriter();
+            MultiFormatWriter barcodeWriter = new MultiFormatWriter();
             BitMatrix bitMatrix = barcodeWriter.encode(qrCodeData, BarcodeFormat.QR_CODE, width, height);
 
             // イメージに変換

@@ -1,10 +1,10 @@
 package com.cyroria.kioware.client.mobile.app.KioCall;
 
-import websocket.PayloadGenerator;
-import websocket.WebSocket;
-import websocket.WebSocketException;
-import websocket.WebSocketFactory;
-import websocket.WebSocketFrame;
+import com.neovisionaries.ws.client.PayloadGenerator;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -800,9 +800,9 @@ public class KioCallSupport implements IKioCallFunctions {
                 @Override
                 public void run() {
                     if (closedByServer && serverCloseFrame != null) {
-                        serverCloseFrame.q();
+                        serverCloseFrame.getCloseCode();
                     } else if (clientCloseFrame != null) {
-                        clientCloseFrame.q();
+                        clientCloseFrame.getCloseCode();
                     }
 
                     // A dropped connection invalidates the user list, and readiness is reported
@@ -1570,7 +1570,7 @@ public class KioCallSupport implements IKioCallFunctions {
                     websocket.addHeader("User-Agent", Utils.buildKioWareUserAgent());
                     websocket.setPingPayloadGenerator(mPingPayloadGen);
                     websocket.setPingInterval(60000L);
-                    websocket.connectAsynchronous();
+                    websocket.connectAsynchronously();
                 } catch (Throwable t) {
                     Utils.LogErr(t);
                     mConnecting = false;

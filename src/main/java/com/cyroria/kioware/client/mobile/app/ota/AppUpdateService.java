@@ -515,12 +515,12 @@ public class AppUpdateService extends UpdateService
     createNotificationChannel(CHANNEL_ID, R.string.app_updates, R.string.app_updates_description);
 
     Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-      .w(R.drawable.app_update_notification)
-      .k(getString(R.string.checking_app_updates))
-      .t(1)
+      .setSmallIcon(R.drawable.app_update_notification)
+      .setContentTitle(getString(R.string.checking_app_updates))
+      .setPriority(1)
       .setProgress(0, 0, true)
-      .s(true)
-      .b();
+      .setOngoing(true)
+      .build();
 
     startForeground(CHECK_NOTIFICATION_ID, notification);
   }
@@ -540,14 +540,14 @@ public class AppUpdateService extends UpdateService
     }
 
     Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-      .w(R.drawable.app_update_notification)
-      .k(getString(R.string.downloading_app, num, count))
-      .j(progress + "%")
-      .t(1)
-      .s(true)
+      .setSmallIcon(R.drawable.app_update_notification)
+      .setContentTitle(getString(R.string.downloading_app, num, count))
+      .setContentText(progress + "%")
+      .setPriority(1)
+      .setOngoing(true)
       .addAction(0, getString(android.R.string.cancel), cancelPendingIntent)
       .setProgress(100, progress, false)
-      .b();
+      .build();
 
     startForeground(DOWNLOAD_NOTIFICATION_ID, notification);
   }
@@ -567,13 +567,13 @@ public class AppUpdateService extends UpdateService
     }
 
     Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-      .w(R.drawable.app_update_notification)
-      .k(getString(R.string.installing_app, num, count))
-      .t(1)
-      .s(true)
+      .setSmallIcon(R.drawable.app_update_notification)
+      .setContentTitle(getString(R.string.installing_app, num, count))
+      .setPriority(1)
+      .setOngoing(true)
       .addAction(0, getString(android.R.string.cancel), cancelPendingIntent)
       .setProgress(0, 0, true)
-      .b();
+      .build();
 
     startForeground(INSTALLING_NOTIFICATION_ID, notification);
   }
@@ -626,16 +626,16 @@ public class AppUpdateService extends UpdateService
     }
 
     Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-      .w(R.drawable.app_update_notification)
-      .k(getString(R.string.app_updates_available))
-      .j(TextUtils.join(", ", appsWithUpdates))
-      .i(pendingIntent)
-      .t(1)
-      .s(true)
+      .setSmallIcon(R.drawable.app_update_notification)
+      .setContentTitle(getString(R.string.app_updates_available))
+      .setContentText(TextUtils.join(", ", appsWithUpdates))
+      .setContentIntent(pendingIntent)
+      .setPriority(1)
+      .setOngoing(true)
       .addAction(0, getString(R.string.update_all), installPendingIntent)
       .addAction(0, getString(R.string.remind_me_later), cancelPendingIntent)
-      .f(true)
-      .b();
+      .setAutoCancel(true)
+      .build();
 
     startForeground(UPDATE_NOTIFICATION_ID, notification);
   }

@@ -116,11 +116,11 @@ public class OtaUpdateService extends UpdateService {
 		createNotificationChannel(CHANNEL_ID, R.string.software_updates, R.string.software_updates_description);
 
 		Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-			.w(R.drawable.ota_notification)
-			.k(getString(R.string.checking_software_updates))
-			.t(1)
+			.setSmallIcon(R.drawable.ota_notification)
+			.setContentTitle(getString(R.string.checking_software_updates))
+			.setPriority(1)
 			.setProgress(0, 0, true)
-			.s(true)
+			.setOngoing(true)
 			.build();
 
 		startForeground(CHECK_NOTIFICATION_ID, notification);
@@ -178,15 +178,15 @@ public class OtaUpdateService extends UpdateService {
 		}
 
 		Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-			.w(R.drawable.ota_notification)
-			.k(getString(R.string.software_update_available))
-			.j(getString(R.string.software_update_available_summary))
-			.i(dialogPendingIntent)
-			.t(1)
-			.s(true)
+			.setSmallIcon(R.drawable.ota_notification)
+			.setContentTitle(getString(R.string.software_update_available))
+			.setContentText(getString(R.string.software_update_available_summary))
+			.setContentIntent(dialogPendingIntent)
+			.setPriority(1)
+			.setOngoing(true)
 			.addAction(0, getString(R.string.update_now), downloadPendingIntent)
 			.addAction(0, getString(R.string.remind_me_later), cancelPendingIntent)
-			.f(true)
+			.setAutoCancel(true)
 			.build();
 
 		startForeground(UPDATE_NOTIFICATION_ID, notification);
@@ -211,11 +211,11 @@ public class OtaUpdateService extends UpdateService {
 		}
 
 		Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-			.w(R.drawable.ota_notification)
-			.k(getString(R.string.downloading_software_update))
-			.j(progress + "%")
-			.t(1)
-			.s(true)
+			.setSmallIcon(R.drawable.ota_notification)
+			.setContentTitle(getString(R.string.downloading_software_update))
+			.setContentText(progress + "%")
+			.setPriority(1)
+			.setOngoing(true)
 			.addAction(0, getString(android.R.string.cancel), cancelPendingIntent)
 			.setProgress(100, progress, false)
 			.build();

@@ -75,7 +75,7 @@ public class FCMService extends FirebaseMessagingService {
 		// The lock is released by timeout after 5 s; there is no explicit release.
 		localWakeLock.acquire(5000); // Keep from sleeping for up to 5 seconds
 
-		Bundle extras = message.i().getExtras();
+		Bundle extras = message.toIntent().getExtras();
 		if (extras == null || extras.isEmpty()) {
 			return;
 		}

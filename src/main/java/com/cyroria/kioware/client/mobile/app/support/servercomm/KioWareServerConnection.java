@@ -1,9 +1,9 @@
 package com.cyroria.kioware.client.mobile.app.support.servercomm;
 
-import M3.k_2;
-import M3.l_2;
-import M3.r_2;
-import M3.u_2;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import android.os.Build;
 import android.util.Base64;
@@ -89,22 +89,22 @@ public class KioWareServerConnection {
         url = (!url.endsWith("/") ? (url + "/") : url) + "middlewareHub";
         HttpHubConnectionBuilder hubConnectionBuilder = HubConnectionBuilder.create(url).withHeaders(headers);
 
-        final List<k_2> cookieList = new ArrayList<>();
+        final List<Cookie> cookieList = new ArrayList<>();
         final Lock cookieLock = new ReentrantLock();
 
-        u_2.b_2 httpClientBuilder = new u_2.b_2().b(new l_2() {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().cookieJar(new CookieJar() {
             @Override
-            public List<k_2> loadForRequest(r_2 url) {
+            public List<Cookie> loadForRequest(HttpUrl url) {
                 cookieLock.lock();
 
                 try {
-                    List<k_2> resultCookies = new ArrayList<>();
-                    List<k_2> expiredCookies = new ArrayList<>();
+                    List<Cookie> resultCookies = new ArrayList<>();
+                    List<Cookie> expiredCookies = new ArrayList<>();
 
-                    for (k_2 cookie : cookieList) {
-                        if (cookie.c() < System.currentTimeMillis()) {
+                    for (Cookie cookie : cookieList) {
+                        if (cookie.expiresAt() < System.currentTimeMillis()) {
                             expiredCookies.add(cookie);
-                        } else if (cookie.d(url)) {
+                        } else if (cookie.matches(url)) {
                             resultCookies.add(cookie);
                         }
                     }
@@ -118,17 +118,17 @@ public class KioWareServerConnection {
             }
 
             @Override
-            public void saveFromResponse(r_2 url, List<k_2> cookies) {
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                 cookieLock.lock();
 
                 try {
-                    for (k_2 cookie : cookies) {
+                    for (Cookie cookie : cookies) {
                         boolean existingCookieMatch = false;
 
                         for (int i = 0; i < cookieList.size(); ++i) {
-                            k_2 existingCookie = cookieList.get(i);
+                            Cookie existingCookie = cookieList.get(i);
 
-                            if (cookie.e().equals(existingCookie.e()) && existingCookie.d(url)) {
+                            if (cookie.name().equals(existingCookie.name()) && existingCookie.matches(url)) {
                                 cookieList.set(i, cookie);
 
                                 existingCookieMatch = true;
@@ -193,10 +193,10 @@ public class KioWareServerConnection {
             }
         }
 
-        httpClientBuilder.g(sslSocketFactory, (X509TrustManager) byPassTrustManagers[0]);
+        httpClientBuilder.sslSocketFactory(sslSocketFactory, (X509TrustManager) byPassTrustManagers[0]);
 
         if (connectionSettings.getIgnoreSSLErrors()) {
-            httpClientBuilder.d(new HostnameVerifier() {
+            httpClientBuilder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return true;
@@ -207,10 +207,10 @@ public class KioWareServerConnection {
         try {
             Class<?> defaultHttpClientClass = Class.forName("com.microsoft.signalr.DefaultHttpClient");
             Method withHttpClientMethod = HttpHubConnectionBuilder.class.getDeclaredMethod("withHttpClient", Class.forName("com.microsoft.signalr.HttpClient"));
-            Constructor<?> constructor = defaultHttpClientClass.getDeclaredConstructor(int.class, u_2.class);
+            Constructor<?> constructor = defaultHttpClientClass.getDeclaredConstructor(int.class, OkHttpClient.class);
             withHttpClientMethod.setAccessible(true);
             constructor.setAccessible(true);
-            withHttpClientMethod.invoke(hubConnectionBuilder, constructor.newInstance(0, httpClientBuilder.a()));
+            withHttpClientMethod.invoke(hubConnectionBuilder, constructor.newInstance(0, httpClientBuilder.build()));
         } catch (Exception e) {
             Utils.LogErr("Failed to set SignalR HttpClient", e);
         }
@@ -237,7 +237,7 @@ public class KioWareServerConnection {
             }, String.class, String.class, String.class, String.class);
         }
 
-        hubConnection.start().g();
+        hubConnection.start().blockingAwait();
     }
 
     public void close() {
@@ -606,7 +606,7 @@ public class KioWareServerConnection {
 
             TLSSocketFactory.setUpConnection(urlConnection, connectionSettings.getIgnoreSSLErrors());
 
-            urlConnection.setDoInput(responseType != Void.class);
+            urlConnection.setDoInput(true);
             urlConnection.setDoOutput(data != null);
 
             urlConnection.setRequestMethod(method);

@@ -12,13 +12,17 @@ import android.webkit.ValueCallback;
 
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.c_2;
-import com.google.android.gms.location.e_2;
-import com.google.android.gms.location.g_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofenceStatusCodes;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,14 +37,14 @@ import java.util.Map;
  * Wraps a Play Services location client. It reports the last fix for heartbeats and folds geofence
  * transitions into one inside or outside flag.
  */
-class LocationInfo implements f_2.b_2, f_2.c_2 {
+class LocationInfo implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 	private static final String ACTION_GEOFENCE_TRIGGER = "com.cyroria.kioware.client.mobile.app.support.servercomm."
 			+ "LocationInfo.ACTION_GEOFENCE_TRIGGER";
 
 	private Context context;
-	private List<b_2> geofences;
+	private List<Geofence> geofences;
 
-	private f_2 mGoogleApiClient;
+	private GoogleApiClient mGoogleApiClient;
 	private int mFailedCounter = 0;
 	private Handler h = new Handler();
 	private Location mLastLocation = null;
@@ -82,18 +86,18 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 	private BroadcastReceiver mOnGeofencTriggered = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			e_2 event = e_2.a(intent);
+			GeofencingEvent event = GeofencingEvent.fromIntent(intent);
 
-			if (!event.d()) {
-				int geofenceTransition = event.b();
+			if (!event.hasError()) {
+				int geofenceTransition = event.getGeofenceTransition();
 				// Only transition 1 counts as inside; every other transition value marks the
 				// listed geofences as outside.
 				boolean insideGeofence = geofenceTransition == 1;
-				List<b_2> triggeringGeofences = event.c();
+				List<Geofence> triggeringGeofences = event.getTriggeringGeofences();
 
 				for (int i = 0; i < triggeringGeofences.size(); i += 1) {
-					b_2 geofence = triggeringGeofences.get(i);
-					triggeredGeofences.put(geofence.g(), insideGeofence);
+					Geofence geofence = triggeringGeofences.get(i);
+					triggeredGeofences.put(geofence.getRequestId(), insideGeofence);
 				}
 
 				// Debounces bursts of transitions: each broadcast restarts a 2000 ms timer, so the
@@ -102,7 +106,7 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 				h.postDelayed(handleTriggeredGeofence, 2000);
 
 			} else {
-				Utils.LogErr("Geofencing failed: " + c_2.a(event.a()));
+				Utils.LogErr("Geofencing failed: " + GeofenceStatusCodes.getStatusCodeString(event.getErrorCode()));
 			}
 		}
 	};
@@ -114,17 +118,17 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 		}
 	};
 
-	public LocationInfo(Context context, List<b_2> geofences) {
+	public LocationInfo(Context context, List<Geofence> geofences) {
 		this.context = context;
 		this.geofences = geofences;
 
-		f_2.a_2 builder = new f_2.a_2(context);
+		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
 
-		builder.a((f_2.b_2) this);
-		builder.a((f_2.c_2) this);
-		builder.a((a_2) g_2.c);
+		builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+		builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+		builder.addApi((Api) LocationServices.API);
 
-		mGoogleApiClient = builder.a();
+		mGoogleApiClient = builder.build();
 	}
 
 	protected synchronized String getAccuracy() {
@@ -175,7 +179,7 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 			try {
 				// The last known location is refreshed on every heartbeat; any failure clears it
 				// so the getters report "[N/A]" rather than a stale fix.
-				mLastLocation = g_2.d.a(mGoogleApiClient);
+				mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
 			} catch (Exception e) {
 				Utils.LogErr(e);
@@ -252,7 +256,7 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 	protected synchronized String getStatusString() {
 		String status = "GPS location services unavailable";
 
-		if (mGoogleApiClient.g()) {
+		if (mGoogleApiClient.isConnected()) {
 			status = "GPS location services enabled";
 		}
 
@@ -290,21 +294,21 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 		mFailedCounter = 0;
 
 		if (geofences != null && geofences.size() > 0) {
-			com.google.android.gms.location.f_2.a_2 builder = new com.google.android.gms.location.f_2.a_2();
-			builder.a(geofences);
+			GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
+			builder.addGeofences(geofences);
 			// Initial trigger on both enter and exit
-			builder.a(3);
+			builder.setInitialTrigger(3);
 
-			com.google.android.gms.location.f_2 geofencingRequest = builder.a();
+			GeofencingRequest geofencingRequest = builder.build();
 			Intent intent = new Intent(ACTION_GEOFENCE_TRIGGER);
 			// Request code 0 with a fixed action always yields the same PendingIntent, so
 			// reconnecting reuses it and does not create a new one.
-			PendingIntent piGeofenceEvent = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent piGeofenceEvent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
 
-			g_2.e.a(mGoogleApiClient, geofencingRequest, piGeofenceEvent).a(new m<Status>() {
+			LocationServices.GeofencingApi.addGeofences(mGoogleApiClient, geofencingRequest, piGeofenceEvent).setResultCallback(new ResultCallback<Status>() {
 				@Override
 				public void onResult(Status status) {
-					if (status.h() != 0) {
+					if (status.getStatusCode() != 0) {
 						// Failed
 						Utils.LogErr("Failed to add Geofences");
 					}
@@ -320,7 +324,7 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 
 	// Begin implementation of OnConnectionFailedListener.
 	@Override
-	public void onConnectionFailed(d.d.a.a.c.b_2 result) {
+	public void onConnectionFailed(ConnectionResult result) {
 		mLastLocation = null;
 
 		// Post-increment: retries happen while the counter is 0 to 9, so ten retries run 10 s
@@ -348,12 +352,12 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 
 		// Registered on every start; stopLocationStuff swallows the exception from unregistering a
 		// receiver that was never registered.
-		context.registerReceiver(mOnGeofencTriggered, new IntentFilter(ACTION_GEOFENCE_TRIGGER));
+		ContextCompat.registerReceiver(context, mOnGeofencTriggered, new IntentFilter(ACTION_GEOFENCE_TRIGGER), ContextCompat.RECEIVER_EXPORTED);
 
 		// Connects only if not already connecting, so repeated starts do not stack connection
 		// attempts.
-		if (!mGoogleApiClient.h()) {
-			mGoogleApiClient.c();
+		if (!mGoogleApiClient.isConnecting()) {
+			mGoogleApiClient.connect();
 		}
 	}
 
@@ -363,8 +367,8 @@ class LocationInfo implements f_2.b_2, f_2.c_2 {
 		try {
 			// Disconnects when the client is connected or connecting, so a pending attempt is
 			// cancelled too.
-			if (mGoogleApiClient.g() || mGoogleApiClient.h()) {
-				mGoogleApiClient.d();
+			if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
+				mGoogleApiClient.disconnect();
 			}
 
 		} catch (Exception ex) {

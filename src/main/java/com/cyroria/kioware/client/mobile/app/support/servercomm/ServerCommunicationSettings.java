@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
-import v1.Geofence;
+import com.google.android.gms.location.Geofence;
 
 /**
  * Holds the per-task server communication flags, intervals and retry limits, plus the platform

@@ -136,7 +136,7 @@ public abstract class ServerTask extends KioAsyncTask<Void, Void, KWSMWCommResul
  
     // Actually do an HTTP POST using the passed list of files
     @SuppressLint("TrulyRandom")
-	protected KWSMWCommResult DoHttpPost(HttpPostFile[] files) {
+	protected KWSMWCommResult DoHttpPost(HttpPostFile... files) {
         HttpURLConnection conn = null;
         DataOutputStream dos = null;
         InputStream is = null;

@@ -1,0 +1,28 @@
+// Stand-in for Firebase Installations: a random installation token, made once per process and renewed on request.
+package com.google.firebase.installations;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseInstallations {
+    private static final FirebaseInstallations instance = new FirebaseInstallations();
+    private String token;
+
+    public static FirebaseInstallations getInstance() {
+        return instance;
+    }
+
+    public synchronized Task<InstallationTokenResult> getToken(boolean forceRefresh) {
+        if (token == null || forceRefresh)
+            token = UUID.randomUUID().toString();
+        final String t = token;
+        return Tasks.forResult(new InstallationTokenResult() {
+            @Override
+            public String getToken() {
+                return t;
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Cloud Messaging's service base: a push message reaches it as a call of onMessageReceived.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage message) { }
+
+    public void onNewToken(String token) { }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
