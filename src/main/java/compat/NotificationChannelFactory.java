@@ -1,15 +1,14 @@
 package compat;
 
 import android.app.NotificationChannel;
-import android.os.Build;
-
-import androidx.annotation.RequiresApi;
 
 /**
- * Makes notification channels (Android 8 and later).
+ * Creates the notification channels of the app's foreground services.
  */
-public class NotificationChannelFactory {
-    @RequiresApi(api = Build.VERSION_CODES.O)
+public final class NotificationChannelFactory {
+    private NotificationChannelFactory() {
+    }
+
     public static NotificationChannel create(String id, CharSequence name, int importance) {
         return new NotificationChannel(id, name, importance);
     }

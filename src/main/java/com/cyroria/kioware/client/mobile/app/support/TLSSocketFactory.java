@@ -1,14 +1,15 @@
 package com.cyroria.kioware.client.mobile.app.support;
 
-import javax.net.ssl.SSLContext;
+import java.net.URLConnection;
 
 /**
- * The app's name for the TLS set-up of the KioTouch library: setUpConnection(URLConnection, boolean)
- * trusts every certificate only when asked to.
+ * The app's connections use the TLS set-up of com.cyroria.kiotouch.TLSSocketFactory.
  */
-public class TLSSocketFactory extends com.cyroria.kiotouch.TLSSocketFactory {
+public final class TLSSocketFactory {
+    private TLSSocketFactory() {
+    }
 
-    public TLSSocketFactory(SSLContext sslContext) {
-        super(sslContext);
+    public static void setUpConnection(URLConnection connection, boolean allowAllCertificates) {
+        com.cyroria.kiotouch.TLSSocketFactory.setUpConnection(connection, allowAllCertificates);
     }
 }

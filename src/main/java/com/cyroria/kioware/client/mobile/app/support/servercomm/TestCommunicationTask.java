@@ -3,7 +3,7 @@ package com.cyroria.kioware.client.mobile.app.support.servercomm;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.support.AppResources;
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 
 import java.io.ByteArrayInputStream;

@@ -1,0 +1,319 @@
+// Stand-in for the KioWare management server (not to be had): data_transfer XML commands, the api/* JSON calls, the console login and journal, and the middleware hub, answered from what it receives.
+package com.cyroria.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class KwsStandIn extends Dispatcher implements Closeable {
+    private static final char RS = 0x1e;
+    private static final String COOKIE = ".AspNetCore.KWSConsoleSecurity";
+
+    /** What the kiosk sent: "METHOD path" and the body as text. */
+    public static class Received {
+        public final String call;
+        public final String body;
+
+        Received(String call, String body) {
+            this.call = call;
+            this.body = body;
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final boolean legacy;
+    private final Gson gson = new Gson();
+    public final List<Received> received = new CopyOnWriteArrayList<>();
+    private final Deque<Integer> commands = new ArrayDeque<>();
+    private final Map<String, Boolean> loginTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final List<JsonObject> journal = new ArrayList<>();
+    private final List<WebSocket> hubClients = new CopyOnWriteArrayList<>();
+    private long nextId = 1;
+
+    /** legacy: answers as a server older than the middleware API (XML protocol only). */
+    public KwsStandIn(boolean legacy) throws IOException {
+        this.legacy = legacy;
+        server.setDispatcher(this);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    /** Hands out this command type (ServerCommands value) at the kiosk's next command check. */
+    public synchronized void queueCommand(int type) {
+        commands.add(type);
+    }
+
+    /** Tells every kiosk on the hub to check for a command now. */
+    public void pushCommandCheck() {
+        for (WebSocket ws : hubClients)
+            ws.send("{\"type\":1,\"target\":\"serverCommandCheck\",\"arguments\":[]}" + RS);
+    }
+
+    public int count(String callPart) {
+        int n = 0;
+        for (Received r : received)
+            if (r.call.contains(callPart))
+                n++;
+        return n;
+    }
+
+    private synchronized long newId() {
+        return nextId++;
+    }
+
+    private synchronized int nextCommand() {
+        Integer c = commands.poll();
+        return c == null ? 0 : c;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath();
+        String body = request.getBody().readString(StandardCharsets.UTF_8);
+        received.add(new Received(request.getMethod() + " " + path, body));
+        if (path.startsWith("/middlewareHub"))
+            return legacy ? new MockResponse().setResponseCode(404) : new MockResponse().withWebSocketUpgrade(hub);
+        if (path.startsWith("/data_transfer/"))
+            return dataTransfer(body);
+        if (legacy)
+            return new MockResponse().setResponseCode(404);
+        if (path.startsWith("/api/middleware/"))
+            return middleware(path.substring("/api/middleware/".length()), body);
+        if (path.startsWith("/api/auth/") || path.startsWith("/login") || path.startsWith("/loginstatus"))
+            return auth(request, path, body);
+        if (path.startsWith("/api/journalentry/"))
+            return signedIn(request) ? journal(path, body) : new MockResponse().setResponseCode(401);
+        return new MockResponse().setResponseCode(404);
+    }
+
+    // Legacy protocol: multipart form with the XmlPostData part (or ProcNum), answer "OK\r\n<data>".
+    private MockResponse dataTransfer(String body) {
+        Matcher xml = Pattern.compile("name=\"XmlPostData\".*?\r\n\r\n(.*?)\r\n-----", Pattern.DOTALL).matcher(body);
+        Matcher proc = Pattern.compile("name=\"ProcNum\".*?\r\n\r\n(\\d+)", Pattern.DOTALL).matcher(body);
+        int cmd;
+        String data = "";
+        if (xml.find()) {
+            data = xml.group(1);
+            Matcher c = Pattern.compile("<Kio[^>]*\\sCmd=\"(\\d+)\"").matcher(data);
+            if (!c.find())
+                return text("ERR\r\nNo command");
+            cmd = Integer.parseInt(c.group(1));
+        } else if (proc.find()) {
+            cmd = Integer.parseInt(proc.group(1));
+        } else {
+            return text("ERR\r\nNo XmlPostData");
+        }
+        switch (cmd) {
+            case 0:
+                return text("OK\r\n" + (legacy ? 40000 : 60000));
+            case 21:
+                Matcher delta = Pattern.compile("<Delta>(\\d+)</Delta>").matcher(data);
+                return text("OK\r\n<x Delta=\"" + (delta.find() ? delta.group(1) : "60") + "\" Cmd=\"" + nextCommand() + "\"/>");
+            case 1: case 2: case 3: case 22: case 30: case 31: case 40: case 41: case 1000: case 1001:
+                return text("OK\r\n");
+            default:
+                return text("ERR\r\nUnknown command " + cmd);
+        }
+    }
+
+    private MockResponse middleware(String call, String body) {
+        if (call.startsWith("GetVersion"))
+            return json("\"6.0.0\"");
+        if (call.startsWith("GetRevision"))
+            return json("60000");
+        if (call.startsWith("GetNextServerCommand")) {
+            JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+            int interval = req.has("Interval") ? req.get("Interval").getAsInt() : 60;
+            JsonObject cmd = new JsonObject();
+            cmd.addProperty("Id", newId());
+            cmd.addProperty("Type", nextCommand());
+            cmd.add("ExecutableFiles", new JsonArray());
+            cmd.addProperty("NextCommandDelta", Math.max(interval, 1) * 1000);
+            JsonObject oos = new JsonObject();
+            oos.addProperty("Enabled", false);
+            cmd.add("OutOfServiceArgs", oos);
+            cmd.addProperty("ThumbnailDimensions", 200);
+            return json(cmd.toString());
+        }
+        if (call.startsWith("BeginManagedSettingsSession")) {
+            JsonObject s = new JsonObject();
+            s.addProperty("SessionId", UUID.randomUUID().toString());
+            s.addProperty("Status", "Begin");
+            s.addProperty("DownloadedBytes", 0);
+            return json(s.toString());
+        }
+        if (call.startsWith("UpdateContentSession"))
+            return json("{\"Cancelled\":false}");
+        if (call.startsWith("Add") || call.startsWith("Update"))
+            return body.isEmpty() && !call.startsWith("AddScreenshotLog") ? new MockResponse().setResponseCode(400) : new MockResponse().setResponseCode(200);
+        return new MockResponse().setResponseCode(404);
+    }
+
+    private boolean signedIn(RecordedRequest request) {
+        String cookie = request.getHeader("Cookie");
+        return cookie != null && cookie.contains(COOKIE + "=") && sessions.containsKey(cookie.replaceAll(".*" + Pattern.quote(COOKIE) + "=([^;\"]*).*", "$1"));
+    }
+
+    // Console login: init gives a token, the user opens the login url with it, the status url then hands out the cookie.
+    private MockResponse auth(RecordedRequest request, String path, String body) {
+        if (path.startsWith("/api/auth/init")) {
+            if (signedIn(request))
+                return json("{\"User\":\"console\"}");
+            String token = UUID.randomUUID().toString();
+            loginTokens.put(token, false);
+            JsonObject init = new JsonObject();
+            init.addProperty("LoginToken", token);
+            init.addProperty("LoginUrl", url() + "login");
+            init.addProperty("StatusUrl", url() + "loginstatus");
+            return json(init.toString()).setResponseCode(401);
+        }
+        String token = request.getRequestUrl().queryParameter("requestToken");
+        if (path.startsWith("/loginstatus")) {
+            if (token == null || !Boolean.TRUE.equals(loginTokens.get(token)))
+                return json("{}").setResponseCode(401);
+            loginTokens.remove(token);
+            String session = UUID.randomUUID().toString();
+            sessions.put(session, token);
+            return json("{\"User\":\"console\"}").addHeader("Set-Cookie", COOKIE + "=" + session + "; Path=/; Max-Age=3600");
+        }
+        if (path.startsWith("/login")) {
+            if (token == null || !loginTokens.containsKey(token))
+                return text("Unknown login").setResponseCode(400);
+            loginTokens.put(token, true);
+            return text("Logged in");
+        }
+        if (path.startsWith("/api/auth/LookupKiosk") && signedIn(request)) {
+            JsonObject kiosk = new JsonObject();
+            JsonObject site = new JsonObject();
+            site.addProperty("Id", Math.abs(form(body, "siteName").hashCode() % 1000) + 1);
+            kiosk.add("SiteId", site);
+            kiosk.addProperty("Id", Math.abs((form(body, "siteName") + "/" + form(body, "kioskName")).hashCode() % 100000) + 1);
+            kiosk.addProperty("LocationType", 3);
+            return json(kiosk.toString());
+        }
+        return new MockResponse().setResponseCode(401);
+    }
+
+    private static String form(String body, String name) {
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals(name))
+                return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+        }
+        return "";
+    }
+
+    private synchronized MockResponse journal(String path, String body) {
+        Matcher m = Pattern.compile("/api/journalentry/kiosk(\\d+)/(\\w+)").matcher(path);
+        if (!m.find())
+            return new MockResponse().setResponseCode(404);
+        switch (m.group(2)) {
+            case "GetEntries": {
+                JsonObject j = new JsonObject();
+                JsonObject loc = new JsonObject();
+                loc.addProperty("Id", Long.parseLong(m.group(1)));
+                j.add("LocationId", loc);
+                j.addProperty("IsJournalAdmin", true);
+                j.addProperty("PublicWritePermitted", true);
+                JsonArray entries = new JsonArray();
+                for (JsonObject e : journal)
+                    entries.add(e);
+                j.add("Entries", entries);
+                return json(j.toString());
+            }
+            case "AddNewEntry": {
+                JsonObject e = JsonParser.parseString(body).getAsJsonObject();
+                e.addProperty("Id", newId());
+                e.addProperty("IsOwner", true);
+                journal.add(e);
+                return new MockResponse();
+            }
+            case "UpdateEntry":
+            case "DeleteEntry": {
+                JsonObject e = JsonParser.parseString(body).getAsJsonObject();
+                for (int i = 0; i < journal.size(); i++)
+                    if (journal.get(i).get("Id").getAsLong() == e.get("Id").getAsLong()) {
+                        if (m.group(2).equals("UpdateEntry"))
+                            journal.set(i, e);
+                        else
+                            journal.remove(i);
+                        return new MockResponse();
+                    }
+                return new MockResponse().setResponseCode(404);
+            }
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    // Middleware hub: JSON hub protocol; the handshake is answered, pings are ignored.
+    private final WebSocketListener hub = new WebSocketListener() {
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            for (String frame : text.split(String.valueOf(RS))) {
+                if (frame.contains("\"protocol\"")) {
+                    webSocket.send("{}" + RS);
+                    hubClients.add(webSocket);
+                }
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            hubClients.remove(webSocket);
+            webSocket.close(1000, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            hubClients.remove(webSocket);
+        }
+    };
+
+    public int hubClients() {
+        return hubClients.size();
+    }
+
+    private static MockResponse text(String s) {
+        return new MockResponse().setBody(s).setHeader("Content-Type", "text/plain; charset=utf-8");
+    }
+
+    private static MockResponse json(String s) {
+        return new MockResponse().setBody(s).setHeader("Content-Type", "application/json; charset=utf-8");
+    }
+
+    @Override
+    public void close() throws IOException {
+        for (WebSocket ws : hubClients)
+            ws.close(1001, null);
+        server.shutdown();
+    }
+}
