@@ -1,0 +1,102 @@
+package com.cyroria.kioware.client.mobile.app.support.servercomm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.Environment;
+
+import com.cyroria.standin.KwsStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Console login and the kiosk journal, as the settings screens call them (no ClientMethods). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerTestApp.class)
+public class ConsoleTest {
+
+    private KwsStandIn server;
+    private KioWareServerConnection connection;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = new KwsStandIn(false);
+        ServerConnectionSettings conn = new ServerConnectionSettings(server.url(), "Main Site", "Lobby", "Unit1", false, "3166", "70105");
+        ServerCommunicationSettings cs = new ServerCommunicationSettings();
+        connection = new KioWareServerConnection(conn, cs, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    /** The user signs in on the page that the console login opens (as the Custom Tab would). */
+    private final ConsoleLoginTask user = new ConsoleLoginTask() {
+        private boolean cancelled;
+
+        @Override
+        public void login(String url) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                assertEquals(200, c.getResponseCode());
+                c.disconnect();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public void cancel() { cancelled = true; }
+
+        @Override
+        public boolean isCancelled() { return cancelled; }
+    };
+
+    @Test
+    public void loginKeepsTheConsoleSessionForLaterCalls() throws Exception {
+        try {
+            connection.getAllJournalEntries(1);
+            fail("journal read without a console login");
+        } catch (Exception expected) {
+        }
+        assertNotNull(connection.login(user));
+        // Signed in: init answers at once and the console calls are let through.
+        assertNotNull(connection.login(user));
+        assertTrue(connection.lookupKiosk().id > 0);
+    }
+
+    @Test
+    public void journalEntryIsAddedEditedAndDeleted() throws Exception {
+        connection.login(user);
+        KioskId kiosk = connection.lookupKiosk();
+        KWSJournalEntry entry = new KWSJournalEntry();
+        entry.summary = "Printer jammed";
+        entry.detail = "Cleared paper path";
+        entry.entryLevels = 3;
+        entry.locationId = new LocationId(kiosk.locationType, kiosk.id);
+        connection.addNewJournalEntry(kiosk.id, entry);
+
+        KWSJournal journal = connection.getAllJournalEntries(kiosk.id);
+        assertEquals(1, journal.entries.size());
+        KWSJournalEntry saved = journal.entries.get(0);
+        assertEquals("Printer jammed", saved.summary);
+
+        saved.summary = "Printer fixed";
+        connection.updateJournalEntry(kiosk.id, saved);
+        assertEquals("Printer fixed", connection.getAllJournalEntries(kiosk.id).entries.get(0).summary);
+        connection.deleteJournalEntry(kiosk.id, saved);
+        assertEquals(0, connection.getAllJournalEntries(kiosk.id).entries.size());
+    }
+}
