@@ -31,16 +31,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.GeoFence;
 import com.cyroria.kioware.client.mobile.app.databinding.ActivityGeofenceSettingsBinding;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -48,9 +58,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w1.h_2;
+import com.google.android.gms.maps.SupportMapFragment;
 
-import y1.f_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GeofenceSettingsActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 
@@ -76,7 +86,7 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
     }
 
     /** Last camera position of the map, restored when the map fragment is shown again */
-    private w1.a_2 mCameraUpdate;
+    private CameraUpdate mCameraUpdate;
 
 
     ActivityGeofenceSettingsBinding binding;
@@ -88,11 +98,11 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
         Intent intent = this.getIntent ( );
         this.geoFencesStr = intent.getParcelableArrayListExtra( GEOFENCES );
 
-        binding = (ActivityGeofenceSettingsBinding) androidx.databinding.g_2.g ( this, R.layout.activity_geofence_settings );
+        binding = (ActivityGeofenceSettingsBinding) DataBindingUtil.setContentView ( this, R.layout.activity_geofence_settings );
 
         binding.addGeofence.setOnClickListener ( addGeofence );
 
-        mNavigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().f0(R.id.navigation_drawer);
+        mNavigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         mTitle = getTitle();
 
         // Set up the drawer.
@@ -159,7 +169,7 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
 
         // update the main content by replacing fragments
         if ( currentFragment != null ) {
-            getSupportFragmentManager ( ).l ( ).r ( R.id.container, currentFragment ).i ( );
+            getSupportFragmentManager ( ).beginTransaction ( ).replace ( R.id.container, currentFragment ).commit ( );
         }
 
     }
@@ -175,10 +185,10 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
     };
 
     public void restoreActionBar () {
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
-        actionBar.v(0);
-        actionBar.t(true);
-        actionBar.y(mTitle);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(0);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(mTitle);
     }
 
     @Override
@@ -332,16 +342,16 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
 
     }
 
-    public static class MapFragment extends h_2 implements w1.e_2,  GeofenceFragment {
+    public static class MapFragment extends SupportMapFragment implements OnMapReadyCallback,  GeofenceFragment {
 
         private static class GeofencePin {
 
             private GeoFence entry;
-            private y1.e_2 marker;
-            private y1.c_2 circle;
+            private Marker marker;
+            private Circle circle;
             private String letter;
 
-            private GeofencePin (GeoFence entry, y1.e_2 marker, y1.c_2 circle, String letter) {
+            private GeofencePin (GeoFence entry, Marker marker, Circle circle, String letter) {
                 this.entry = entry;
                 this.marker = marker;
                 this.circle = circle;
@@ -350,13 +360,13 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
 
         }
 
-        private w1.c_2 mMap;
+        private GoogleMap mMap;
 
         private boolean mLocationChanged = false;
 
         private Gson gson = Utils.getNewGson ( );
 
-        private Map<y1.e_2,GeofencePin> pins = new HashMap<> ( );
+        private Map<Marker,GeofencePin> pins = new HashMap<> ( );
 
         private List<String> letterPool = new ArrayList<> ( );
 
@@ -376,8 +386,8 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
         }
 
         @Override
-        public b0.a_2 getDefaultViewModelCreationExtras ( ) {
-            return g_2.a ( this );
+        public CreationExtras getDefaultViewModelCreationExtras ( ) {
+            return super.getDefaultViewModelCreationExtras ( );
         }
 
         @Override
@@ -401,7 +411,7 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
                 @Override
                 public void onClick (View v) {
                     try {
-                        Location location = MapFragment.this.mMap.e ( );
+                        Location location = MapFragment.this.mMap.getMyLocation ( );
                         entryDialog.latitude.setText ( Double.toString ( location.getLatitude ( ) ) );
                         entryDialog.longitude.setText ( Double.toString ( location.getLongitude ( ) ) );
                         entryDialog.radius.setText ( Integer.toString ( DEFAULT_RADIUS ) );
@@ -418,7 +428,7 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
             // Remove the pins one at a time through removePin, so each label returns to the pool
             // and each entry leaves the shared list. The loop ends when the map is empty.
             while ( this.pins.size ( ) > 0 ) {
-                this.removePin ( (y1.e_2)this.pins.keySet ( ).toArray ( )[0] );
+                this.removePin ( (Marker)this.pins.keySet ( ).toArray ( )[0] );
             }
             this.broadcastGeoFences( );
         }
@@ -493,30 +503,30 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
         }
 
         @Override
-        public void onMapReady (w1.c_2 googleMap) {
+        public void onMapReady (GoogleMap googleMap) {
 
             mMap = googleMap;
-            mMap.i ( 4 ); // hybrid map
-            mMap.j ( true );
-            mMap.o ( false );
-            mMap.h ( false );
-            mMap.g ( true );
+            mMap.setMapType ( 4 ); // hybrid map
+            mMap.setMyLocationEnabled ( true );
+            mMap.setTrafficEnabled ( false );
+            mMap.setIndoorEnabled ( false );
+            mMap.setBuildingsEnabled ( true );
 
             // Restore the last stored camera position, if there is one.
-            w1.a_2 cameraUpdate = getCameraUpdate( (GeofenceSettingsActivity) this.getActivity ( ) );
+            CameraUpdate cameraUpdate = getCameraUpdate( (GeofenceSettingsActivity) this.getActivity ( ) );
             // With no stored camera, open on a fixed point at zoom 4. With a stored camera,
             // mLocationChanged is set so the first location fix does not move the view away from
             // it.
             if (cameraUpdate == null) {
                 LatLng unitedStatesLatLng = new LatLng ( 37.43917143652079, -101.0671149194206 );
-                cameraUpdate = w1.b_2.a ( unitedStatesLatLng, 4f );
+                cameraUpdate = CameraUpdateFactory.newLatLngZoom ( unitedStatesLatLng, 4f );
             } else {
                 mLocationChanged = true;
             }
-            mMap.f ( cameraUpdate );
+            mMap.moveCamera ( cameraUpdate );
 
             // Zoom to location when location is turned on:
-            mMap.n ( new w1.c_2.d_2 ( ) {
+            mMap.setOnMyLocationChangeListener ( new GoogleMap.OnMyLocationChangeListener ( ) {
 
                 @Override
                 public void onMyLocationChange (Location location) {
@@ -526,19 +536,19 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
                         return;
                     }
                     MapFragment.this.mLocationChanged = true;
-                    MapFragment.this.mMap.c( w1.b_2.a ( new LatLng ( location.getLatitude ( ), location.getLongitude ( ) ), 12.0f) );
+                    MapFragment.this.mMap.animateCamera( CameraUpdateFactory.newLatLngZoom ( new LatLng ( location.getLatitude ( ), location.getLongitude ( ) ), 12.0f) );
                 }
 
             } );
 
             // Zoom to location when location button is tapped:
-            mMap.m ( new w1.c_2.c_3 ( ) {
+            mMap.setOnMyLocationButtonClickListener ( new GoogleMap.OnMyLocationButtonClickListener ( ) {
 
                 @Override
                 public boolean onMyLocationButtonClick ( ) {
-                    Location location = MapFragment.this.mMap.e( );
+                    Location location = MapFragment.this.mMap.getMyLocation( );
                     if ( location != null ) {
-                        MapFragment.this.mMap.c ( w1.b_2.a ( new LatLng ( location.getLatitude ( ), location.getLongitude ( ) ), 17f) );
+                        MapFragment.this.mMap.animateCamera ( CameraUpdateFactory.newLatLngZoom ( new LatLng ( location.getLatitude ( ), location.getLongitude ( ) ), 17f) );
                     }
                     else {
                         Toast.makeText ( MapFragment.this.getActivity ( ), R.string.location_unknown, Toast.LENGTH_SHORT ).show ( );
@@ -549,7 +559,7 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
 
             } );
 
-            mMap.k ( new w1.c_2.a_2 ( ) {
+            mMap.setOnMapClickListener ( new GoogleMap.OnMapClickListener ( ) {
 
                 @Override
                 public void onMapClick (LatLng location) {
@@ -559,10 +569,10 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
 
             } );
 
-            mMap.l ( new w1.c_2.b_2 ( ) {
+            mMap.setOnMarkerClickListener ( new GoogleMap.OnMarkerClickListener ( ) {
 
                 @Override
-                public boolean onMarkerClick (y1.e_2 marker) {
+                public boolean onMarkerClick (Marker marker) {
                     boolean pinRemoved = MapFragment.this.removePin ( marker );
                     if ( pinRemoved ) {
                         MapFragment.this.broadcastGeoFences ( );
@@ -602,8 +612,8 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
             // This stores the camera target and zoom on the activity so the next onMapReady can
             // restore them instead of the default view. mMap is null if onPause runs before the
             // map is ready.
-            CameraPosition cameraPosition = mMap.d();
-            setCameraUpdate( (GeofenceSettingsActivity) this.getActivity ( ), w1.b_2.a(cameraPosition.a, cameraPosition.b ) );
+            CameraPosition cameraPosition = mMap.getCameraPosition();
+            setCameraUpdate( (GeofenceSettingsActivity) this.getActivity ( ), CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom ) );
             super.onPause();
         }
 
@@ -624,24 +634,24 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
             }
             Bitmap icon = MapFragment.getIcon ( false );
             GeoFence entry = new GeoFence ( );
-            entry.setLatitude( location.a );
-            entry.setLongtitude( location.b );
+            entry.setLatitude( location.latitude );
+            entry.setLongtitude( location.longitude );
             entry.setRadius( radius );
             entry.setResponsiveness( responsiveness );
-            y1.e_2 marker = this.mMap.b ( new f_2( ).C ( location ).y ( y1.b_2.a ( icon ) ) );
-            y1.c_2 circle = this.mMap.a ( new y1.d_2( ).i ( location ).z ( entry.getRadius() ).A ( android.graphics.Color.argb ( 150, 255, 255, 255 ) ).k ( android.graphics.Color.argb ( 75, 0, 200, 0 ) ).B ( 2 ) );
+            Marker marker = this.mMap.addMarker ( new MarkerOptions( ).position ( location ).icon ( BitmapDescriptorFactory.fromBitmap ( icon ) ) );
+            Circle circle = this.mMap.addCircle ( new CircleOptions( ).center ( location ).radius ( entry.getRadius() ).strokeColor ( android.graphics.Color.argb ( 150, 255, 255, 255 ) ).fillColor ( android.graphics.Color.argb ( 75, 0, 200, 0 ) ).strokeWidth ( 2 ) );
             GeofencePin pin = new GeofencePin ( entry, marker, circle, letter );
             this.pins.put ( marker, pin );
             return pin;
         }
 
-        private boolean removePin (y1.e_2 marker) {
+        private boolean removePin (Marker marker) {
             GeofencePin pin = this.pins.remove ( marker );
             if ( pin == null ) {
                 return false;
             }
-            pin.marker.a ( );
-            pin.circle.a ( );
+            pin.marker.remove ( );
+            pin.circle.remove ( );
             this.letterPool.add ( 0, pin.letter );
             int position = -1;
             // The removal runs by index inside the for-each loop. The break right after the remove
@@ -683,8 +693,8 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
         private MyAdapter mAdapter;
 
         @Override
-        public b0.a_2 getDefaultViewModelCreationExtras ( ) {
-            return g_2.a( this );
+        public CreationExtras getDefaultViewModelCreationExtras ( ) {
+            return super.getDefaultViewModelCreationExtras( );
         }
 
         @Override
@@ -750,15 +760,15 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
             this.mListView.setLayoutManager ( new LinearLayoutManager ( this.getActivity ( ) ) );
             // The divider is inset 80dp on both sides and drawn 2px tall under each visible row.
             final float dividerWidth = TypedValue.applyDimension ( TypedValue.COMPLEX_UNIT_DIP, 80, this.getResources ( ).getDisplayMetrics ( ) );
-            this.mListView.h ( new RecyclerView.o_2 ( ) {
+            this.mListView.addItemDecoration ( new RecyclerView.ItemDecoration ( ) {
                 @Override
-                public void onDrawOver (Canvas canvas, RecyclerView parent, RecyclerView.A_2 state) {
+                public void onDrawOver (Canvas canvas, RecyclerView parent, RecyclerView.State state) {
                     int left = (int) (parent.getPaddingLeft ( ) + dividerWidth);
                     int right = (int) (parent.getWidth ( ) - parent.getPaddingRight ( ) - dividerWidth);
                     int childCount = parent.getChildCount ( );
                     for ( int i = 0; i < childCount; i ++ ) {
                         View child = parent.getChildAt ( i );
-                        RecyclerView.q_2 params = (RecyclerView.q_2)child.getLayoutParams ( );
+                        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams ( );
                         int top = (int)(child.getBottom ( ) + params.bottomMargin);
                         int bottom = top + 2;
                         Paint paint = new Paint ( );
@@ -783,9 +793,9 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
             }
         }
 
-        public class MyAdapter extends RecyclerView.h_2 <MyAdapter.ViewHolder> {
+        public class MyAdapter extends RecyclerView.Adapter <MyAdapter.ViewHolder> {
 
-            public class ViewHolder extends RecyclerView.D_2 {
+            public class ViewHolder extends RecyclerView.ViewHolder {
 
                 private ImageView icon;
                 private TextView textViewLatitude;
@@ -889,20 +899,20 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
     }
 
     /** Returns the last stored camera update */
-    private w1.a_2 getStoredCameraUpdate() {
+    private CameraUpdate getStoredCameraUpdate() {
         return mCameraUpdate;
     }
 
     /** Stores the last camera update, allows reuse when the map is shown again. */
-    private void storeCameraUpdate(w1.a_2 update) {
+    private void storeCameraUpdate(CameraUpdate update) {
         mCameraUpdate = update;
     }
 
-    static w1.a_2 getCameraUpdate(GeofenceSettingsActivity settingsActivity) {
+    static CameraUpdate getCameraUpdate(GeofenceSettingsActivity settingsActivity) {
         return settingsActivity.getStoredCameraUpdate();
     }
 
-    static void setCameraUpdate(GeofenceSettingsActivity settingsActivity, w1.a_2 update) {
+    static void setCameraUpdate(GeofenceSettingsActivity settingsActivity, CameraUpdate update) {
         settingsActivity.storeCameraUpdate(update);
     }
 
