@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
@@ -39,7 +40,8 @@ public class DataBindingTest
 	@Before
 	public void setUp()
 	{
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// A FragmentActivity: activity_geofence_settings holds a <fragment>
+		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 	}
 
 	private static void idle()
@@ -136,6 +138,6 @@ public class DataBindingTest
 			bound++;
 		}
 		assertTrue(bound > 30);
-		assertTrue(DataBindingUtil.setContentView(activity, R.layout.activity_geofence_settings) instanceof ActivityGeofenceSettingsBindingImpl);
+		assertTrue(DataBindingUtil.setContentView(Robolectric.buildActivity(FragmentActivity.class).setup().get(), R.layout.activity_geofence_settings) instanceof ActivityGeofenceSettingsBindingImpl);
 	}
 }
