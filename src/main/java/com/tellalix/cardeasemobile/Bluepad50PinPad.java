@@ -916,14 +916,14 @@ class Bluepad50PinPad extends PinPad {
                 // still sent online for authorisation.
                 if (transactionType == TransactionTypeEnum.REFUND && interfaceType.isContactless()
                         && processType == ProcessType.OfflineDecline
-                        && (CardDataUtils.detectCardScheme(iccTags, null) == CardSchemeID.MasterCard
-                        || CardDataUtils.detectCardScheme(iccTags, null) == CardSchemeID.Maestro)) {
+                        && (CardNumberMasker.detectCardScheme(iccTags, null) == CardSchemeID.MasterCard
+                        || CardNumberMasker.detectCardScheme(iccTags, null) == CardSchemeID.Maestro)) {
                     if (isAmountConfirmationRequired()) {
                         setState(AuthorisationStage.AmountConfirmation);
                     } else {
                         setState(AuthorisationStage.OnlineAuthorisation);
                     }
-                } else if (interfaceType.isContactless() && CardDataUtils.isFallforwardRequested(iccTags)
+                } else if (interfaceType.isContactless() && CardNumberMasker.isFallforwardRequested(iccTags)
                         && status == TransactionStatus.DECLINED) {
                     // For a contactless fall-forward, the declined contactless tags are kept in
                     // tags. If the cardholder cancels, they are restored, so the transaction can
@@ -1249,7 +1249,7 @@ class Bluepad50PinPad extends PinPad {
                 Log.d(TAG, "Set state: Amount Confirmation");
                 StringBuilder amntstr = new StringBuilder();
                 amntstr.append(properties.getCurrency().getCharCode()).append(
-                        CardDataUtils.formatAmount(amount, properties.getCurrency().getExponent(), otherAmount));
+                        CardNumberMasker.formatAmount(amount, properties.getCurrency().getExponent(), otherAmount));
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("amount", amntstr.toString());
                 outgoingMessages.add(PinPadCommands.buildDisplayText(
@@ -1305,9 +1305,9 @@ class Bluepad50PinPad extends PinPad {
                 outgoingMessages.clear();
                 String changeAmount = null;
                 if(interfaceType.isContactless()) {
-                    String chngAmntLong = CardDataUtils.getChangeAmount(iccTags);
+                    String chngAmntLong = CardNumberMasker.getChangeAmount(iccTags);
                     changeAmount = chngAmntLong != null ?
-                        CardDataUtils.formatAmount(chngAmntLong, properties.getCurrency().getExponent(), 0L) : null;
+                        CardNumberMasker.formatAmount(chngAmntLong, properties.getCurrency().getExponent(), 0L) : null;
                 }
 
                 // After a merchant terminate the pin-pad shows "terminated" instead of the
@@ -1345,10 +1345,10 @@ class Bluepad50PinPad extends PinPad {
                         transactionType,
                         PinPadMessages.getCardEaseReference(deferredAuthorization),
                         getMaskedPan(),
-                        CardDataUtils.addToNumericString(amount, otherAmount),
+                        CardNumberMasker.addToNumericString(amount, otherAmount),
                         PinPadMessages.getResponseMessage(deferredAuthorization),
-                        CardDataUtils.resolveTransactionDateTime(deferredAuthorization, startTime),
-                        CardDataUtils.resolveTransactionDate(deferredAuthorization), receiptData,
+                        CardNumberMasker.resolveTransactionDateTime(deferredAuthorization, startTime),
+                        CardNumberMasker.resolveTransactionDate(deferredAuthorization), receiptData,
                         this.getCardHash(), getPan(), properties.getCurrency());
 
                 tr.setCardScheme(getCardScheme());
@@ -1848,8 +1848,8 @@ class Bluepad50PinPad extends PinPad {
             // only for master-card contactless refunds
             if (interfaceType.isContactless() &&
                 processType == ProcessType.OfflineDecline && transactionType == TransactionTypeEnum.REFUND &&
-                (CardDataUtils.detectCardScheme(iccTags, null) == CardSchemeID.Maestro ||
-                 CardDataUtils.detectCardScheme(iccTags, null) == CardSchemeID.MasterCard)
+                (CardNumberMasker.detectCardScheme(iccTags, null) == CardSchemeID.Maestro ||
+                 CardNumberMasker.detectCardScheme(iccTags, null) == CardSchemeID.MasterCard)
                ) {
                 handleContactlessVoid();
             } else {
@@ -2332,8 +2332,8 @@ class Bluepad50PinPad extends PinPad {
             case OfflineNotification:
                 boolean sale = this.transactionType == TransactionTypeEnum.SALE;
 
-                String pamount = CardDataUtils.addToNumericString(amount, otherAmount);
-                String cbAmount = CardDataUtils.toDecimalString(otherAmount);
+                String pamount = CardNumberMasker.addToNumericString(amount, otherAmount);
+                String cbAmount = CardNumberMasker.toDecimalString(otherAmount);
                 if (sale) {
                     deferredAuthorization = processor.offlineTransaction(pamount, amountType, cbAmount,
                             currencyCode, interfaceType, iccTags, xprops, checkList.fallback);
@@ -2733,8 +2733,8 @@ class Bluepad50PinPad extends PinPad {
         location = CardEaseMobile.getInstance().getLastKnownLocation();
         extendedProperties.addAll(buildLocationProperties(location));
 
-        String pamount = CardDataUtils.addToNumericString(amount, otherAmount);
-        String cbAmount = CardDataUtils.toDecimalString(otherAmount);
+        String pamount = CardNumberMasker.addToNumericString(amount, otherAmount);
+        String cbAmount = CardNumberMasker.toDecimalString(otherAmount);
         TransactionRequest request = new TransactionRequest(transactionType, pamount, amountType,
                 cbAmount, currencyCode, encryptedTrackData, fallbackCardNumber, null, interfaceType,
                 pair.first, extendedProperties, checkList.fallback);

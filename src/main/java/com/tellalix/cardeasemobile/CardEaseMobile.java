@@ -3684,11 +3684,11 @@ public class CardEaseMobile
                 if (status == TransactionStatus.APPROVED || withinOffline)
                 {
                     // Use the server time of the response, or the system clock if it cannot be formatted
-                    final String dateTime = CardDataUtils.formatTagDate(trans.getLocalDateTime());
+                    final String dateTime = CardNumberMasker.formatTagDate(trans.getLocalDateTime());
                     String istrUTimeStamp = null;
                     if (dateTime == null)
                     {
-                        istrUTimeStamp =CardDataUtils.formatDate(new Date());
+                        istrUTimeStamp =CardNumberMasker.formatDate(new Date());
                     }
                     else
                     {
@@ -3779,8 +3779,8 @@ public class CardEaseMobile
                                             TransactionResultEnum.Approved,
                                             trans.getCardEaseReference(),
                                             amount,
-                                            CardDataUtils.resolveTransactionDateTime(trans, new Date()),
-                                            CardDataUtils.resolveTransactionDate(trans),
+                                            CardNumberMasker.resolveTransactionDateTime(trans, new Date()),
+                                            CardNumberMasker.resolveTransactionDate(trans),
                                             receiptData,
                                             properties.getCurrency()),
                                     null, paymentType);
@@ -3793,8 +3793,8 @@ public class CardEaseMobile
                                             TransactionResultEnum.Declined,
                                             trans.getCardEaseReference(),
                                             amount,
-                                            CardDataUtils.resolveTransactionDateTime(trans, new Date()),
-                                            CardDataUtils.resolveTransactionDate(trans),
+                                            CardNumberMasker.resolveTransactionDateTime(trans, new Date()),
+                                            CardNumberMasker.resolveTransactionDate(trans),
                                             null,
                                             properties.getCurrency()),
                                     null, paymentType);
@@ -4311,7 +4311,7 @@ public class CardEaseMobile
                                                         refund.getCardEaseReference(),
                                                         refund.getPan(),
                                                         refund.getCardScheme(),
-                                                        CardDataUtils.formatTagDate(refund.getLocalDateTime()),
+                                                        CardNumberMasker.formatTagDate(refund.getLocalDateTime()),
                                                         null,
                                                         (status == TransactionStatus.APPROVED ?
                                                             TransactionResultEnum.Approved : TransactionResultEnum.Declined),
@@ -4365,8 +4365,8 @@ public class CardEaseMobile
                                         result,
                                         refund.getCardEaseReference(),
                                         amount,
-                                        CardDataUtils.resolveTransactionDateTime(refund, new Date()),
-                                        CardDataUtils.resolveTransactionDate(refund),
+                                        CardNumberMasker.resolveTransactionDateTime(refund, new Date()),
+                                        CardNumberMasker.resolveTransactionDate(refund),
                                         receiptData,
                                         outCurrency),
                                 finalErrors);

@@ -450,7 +450,7 @@ class CardNumberMasker {
 		for (ICCTag tag : tags)
 		{
 			if (tag.getID().equalsIgnoreCase("0x9f06") || tag.getID().equalsIgnoreCase("0x84") || tag.getID().equalsIgnoreCase("0x4f"))
-				return properties.getTerminalConfig().getTagValue(tag.getValue(), "0x9f33", false);
+				return properties.getTerminalConfig().lookupTag(tag.getValue(), "0x9f33", false);
 		}
 
 		return null;

@@ -577,9 +577,9 @@ class CardTransactionController extends PinPad {
 		
 		// Adds amountValue to the numeric amountString to give the total amount sent in the
 		// request.
-		String sumOfAmounts = CardDataUtils.addToNumericString(amountString, amountValue);
+		String sumOfAmounts = CardNumberMasker.addToNumericString(amountString, amountValue);
 		
-		String decimalValue = CardDataUtils.toDecimalString(amountValue);
+		String decimalValue = CardNumberMasker.toDecimalString(amountValue);
 
 		
 		// Location updates are stopped once the last known location has been copied into the
@@ -961,7 +961,7 @@ class CardTransactionController extends PinPad {
 			}
 			else
 			{
-				String sumOfAmounts = CardDataUtils.addToNumericString(amountString, amountValue);
+				String sumOfAmounts = CardNumberMasker.addToNumericString(amountString, amountValue);
 				// Offline approval is only possible below the magstripe floor limit; at or above
 				// it, account-on-file or forced acceptance is tried next.
 				if (properties.isOfflineProcessingSupported() && AmountUtils.isLessThan(sumOfAmounts, properties.getMagstripeFloorLimit()))
@@ -1242,7 +1242,7 @@ class CardTransactionController extends PinPad {
         Transaction transaction = new Transaction(amountString,
 				amountValue, properties.getCurrency(), getTerminalId(), 
 				getMerchantCode(), getOperatorId(), deferredAuthorization != null ? deferredAuthorization.getResponseReference() : null, 
-				CardDataUtils.resolveTransactionDateTime(deferredAuthorization, startTime), location, transactionResult, transactionState, null, transactionType, getTransactionReference());
+				CardNumberMasker.resolveTransactionDateTime(deferredAuthorization, startTime), location, transactionResult, transactionState, null, transactionType, getTransactionReference());
 
 		if (deferredAuthorization != null)
 		{
@@ -1444,7 +1444,7 @@ class CardTransactionController extends PinPad {
                 transaction.setApplicationLabel(new String(bytes));
             }
 
-            transaction.setVisaProprietaryTag(CardDataUtils.getVisaProprietaryTag(iccTags));
+            transaction.setVisaProprietaryTag(CardNumberMasker.extractVisaProprietaryTag(iccTags));
             transaction.setChipInfo(checkList.chipInfo);
         	} else{ //magstripe
         		transaction.setCardEntryMode(CardEntryMode.MAG);
@@ -1508,7 +1508,7 @@ class CardTransactionController extends PinPad {
                 // callback clears it and notifies lock.
                 aborted = true;
                 operatorPinAttempts = 0;
-                requestSignatureVerification(true, properties.getPromptSettings(), new SignedReceiptData(trans));
+                notifyReceipt(true, properties.isOperatorPinRequiredForVerification(), new SignedReceiptData(trans));
 
                 waitForCallback();
 
@@ -1529,7 +1529,7 @@ class CardTransactionController extends PinPad {
 
                 aborted = true;
                 operatorPinAttempts = 0;
-                requestVoiceReferral(true, deferredAuthorization.getVoiceReferralNumber(), properties.getPromptSettings());
+                notifyPromptStatus(true, deferredAuthorization.getVoiceReferralNumber(), properties.isOperatorPinRequiredForVerification());
 
                 waitForCallback();
 
@@ -1698,7 +1698,7 @@ class CardTransactionController extends PinPad {
         // The amount is zero-padded to 12 digits and packed two digits per byte, so "1234" becomes
         // "000000001234" and then the 6 bytes 00 00 00 00 12 34. This matches the length 6 written
         // above. An amount longer than 12 digits would not fit that length.
-        String num = String.format("%012d", Long.parseLong(CardDataUtils.addToNumericString(amountString, amountValue)));
+        String num = String.format("%012d", Long.parseLong(CardNumberMasker.addToNumericString(amountString, amountValue)));
         terminalMessage.writeBytes(TlvUtil.hexToBytes(num));
 
         terminalMessage.writeInt(0x9A);
@@ -1806,7 +1806,7 @@ class CardTransactionController extends PinPad {
         terminalMessage.writeInt(6);
 
         // Same 12-digit packing as the contact start command. The amount must fit in 6 bytes.
-        String num = String.format("%012d", Long.parseLong(CardDataUtils.addToNumericString(amountString, amountValue)));
+        String num = String.format("%012d", Long.parseLong(CardNumberMasker.addToNumericString(amountString, amountValue)));
         terminalMessage.writeBytes(TlvUtil.hexToBytes(num));
 
         terminalMessage.writeInt(0x9A);
@@ -1962,7 +1962,7 @@ class CardTransactionController extends PinPad {
 
     private byte[] getTerminalData() {
 
-        String terminalData = CardDataUtils.extractTerminalData(iccTags, properties);
+        String terminalData = CardNumberMasker.extractTerminalData(iccTags, properties);
         if (terminalData != null) {
             return TlvUtil.hexToBytes(terminalData);
         }
@@ -2141,7 +2141,7 @@ class CardTransactionController extends PinPad {
         terminalMessage.writeInt(0x02);
         terminalMessage.writeInt(6);
 
-        String num = String.format("%012d", Long.parseLong(CardDataUtils.addToNumericString(amountString, amountValue)));
+        String num = String.format("%012d", Long.parseLong(CardNumberMasker.addToNumericString(amountString, amountValue)));
         terminalMessage.writeBytes(TlvUtil.hexToBytes(num));
 
         terminalMessage.writeInt(0x50);
@@ -5637,7 +5637,7 @@ class CardTransactionController extends PinPad {
                 Log.d("MiuraPinPad", "Set state: AmountConfirmation");
                 String amountOnly = String.format(MSG_CONFIRM_AMOUNT,
                         properties.getCurrency().getSymbol(),
-                        CardDataUtils.formatAmount(amountString,
+                        CardNumberMasker.formatAmount(amountString,
                                 properties.getCurrency().getExponent(),
                                 amountValue));
                 outgoingQueue.add(buildCommand(
@@ -5721,7 +5721,7 @@ class CardTransactionController extends PinPad {
                 // exception is a contactless Mastercard or Maestro refund that was declined
                 // offline, which goes to the signature check instead.
                 if (interfaceType == InterfaceType.ContactEMV || interfaceType.isContactless()) {
-                    CardSchemeID scheme = CardDataUtils.detectCardScheme(iccTags, "0xdfae57");
+                    CardSchemeID scheme = CardNumberMasker.detectCardScheme(iccTags, "0xdfae57");
 
                     if ((interfaceType == InterfaceType.ContactlessEMV) && (processType == PinPad.ProcessType.OfflineDecline) &&
                             ((scheme == CardSchemeID.MasterCard) || (scheme == CardSchemeID.Maestro)) && (transactionType == TransactionTypeEnum.REFUND)) {
@@ -5812,9 +5812,9 @@ class CardTransactionController extends PinPad {
                 String balance = null;
 
                 if (interfaceType.isContactless()) {
-                    String value = CardDataUtils.getVisaProprietaryTag(iccTags);
+                    String value = CardNumberMasker.extractVisaProprietaryTag(iccTags);
                     if (value != null) {
-                        balance = CardDataUtils.formatAmount(value, properties.getCurrency().getExponent(), 0);
+                        balance = CardNumberMasker.formatAmount(value, properties.getCurrency().getExponent(), 0);
                     }
                 }
 
@@ -5825,7 +5825,7 @@ class CardTransactionController extends PinPad {
 
                     if (deferredAuthorization != null && deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED) {
                         String currencySymbol = properties.getCurrency().getSymbol();
-                        currencySymbol += CardDataUtils.formatAmount(deferredAuthorization.getApprovedAmount(), properties.getCurrency().getExponent(), 0);
+                        currencySymbol += CardNumberMasker.formatAmount(deferredAuthorization.getApprovedAmount(), properties.getCurrency().getExponent(), 0);
 
                         message = "Partial Approval\n" + currencySymbol;
                     } else {
@@ -5904,10 +5904,10 @@ class CardTransactionController extends PinPad {
                         transactionType,
                         getMerchantCode(),
                         getMaskedPan(),
-                        CardDataUtils.addToNumericString(amountString, amountValue),
+                        CardNumberMasker.addToNumericString(amountString, amountValue),
                         getOperatorId(),
-                        CardDataUtils.resolveTransactionDateTime(deferredAuthorization, startTime),
-                        CardDataUtils.resolveTransactionDate(deferredAuthorization),
+                        CardNumberMasker.resolveTransactionDateTime(deferredAuthorization, startTime),
+                        CardNumberMasker.resolveTransactionDate(deferredAuthorization),
                         receiptData,
                         getCardHash(),
                         getPan(),
@@ -6952,7 +6952,7 @@ class CardTransactionController extends PinPad {
 
     private boolean applyDynamicTerminalCapabilities(ArrayList<ICCTag> tags, CardEaseMobileProperties properties) {
         boolean result = false;
-        String dynamicTerminalCapabilities = CardDataUtils.extractTerminalData(tags, properties);
+        String dynamicTerminalCapabilities = CardNumberMasker.extractTerminalData(tags, properties);
         String originalTerminalCapabilities = null;
         if (dynamicTerminalCapabilities != null) {
             boolean flagSet = false;

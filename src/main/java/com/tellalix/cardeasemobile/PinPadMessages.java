@@ -782,7 +782,7 @@ class PinPadMessages
             {
                 // currency is only dereferenced here, so it may be null only when this branch is
                 // not taken.
-                params.put( "amount", currency.getCharCode() + CardDataUtils.formatAmount( response.getAmount(), currency.getExponent(), 0L ) );
+                params.put( "amount", currency.getCharCode() + CardNumberMasker.formatAmount( response.getAmount(), currency.getExponent(), 0L ) );
                 if ( removeCard )
                 {
                     if ( offlineAmount != null )
@@ -975,7 +975,7 @@ class PinPadMessages
         final String sequenceNo = getSequenceNo( response );
         final String transactionType = getTxnTypeName( response );
         final String txnStatus = getTxnStatus( response );
-        final Date transactionDateTime = CardDataUtils.resolveTransactionDateTime( response, txnExpiry );
+        final Date transactionDateTime = CardNumberMasker.resolveTransactionDateTime( response, txnExpiry );
 
         final Transaction transaction = new Transaction( pan, amount, currency, sequenceNo, transactionType, itfMT,
                                                          txnStatus, transactionDateTime, location, txnResult, reason,
@@ -1125,7 +1125,7 @@ class PinPadMessages
             }
 
             if ( isContactless ) {
-                transaction.setVisaProprietaryTag( CardDataUtils.getVisaProprietaryTag( tagsList ) );
+                transaction.setVisaProprietaryTag( CardNumberMasker.extractVisaProprietaryTag( tagsList ) );
             }
         }
 

@@ -3352,7 +3352,7 @@ class PosMatePinPad extends PinPad {
                 }
             }
 
-            return CardNumberMasker.maskPan(pan, digits);
+            return CardNumberMasker.maskPanDigits(pan, digits);
         }
 
         void setSignature(Signature signature) {

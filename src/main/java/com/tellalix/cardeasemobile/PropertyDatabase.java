@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -158,6 +159,16 @@ class PropertyDatabase {
     boolean getBoolean(String section, String name, boolean defaultValue) {
         String value = getString(section, name, null);
         return value != null ? Boolean.parseBoolean(value) : defaultValue;
+    }
+
+    HashMap<String, String> getSection(String section) {
+        HashMap<String, String> values = new HashMap<String, String>();
+        try (Cursor c = db.rawQuery("SELECT name, value FROM properties WHERE section = ?", new String[] {section})) {
+            while (c.moveToNext()) {
+                values.put(c.getString(0), c.getString(1));
+            }
+        }
+        return values;
     }
 
     void putString(String section, String name, String value) {
