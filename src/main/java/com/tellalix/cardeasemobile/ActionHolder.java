@@ -3,7 +3,7 @@ package com.tellalix.cardeasemobile;
 /**
  * Wraps a single ActionType value for passing actions around.
  */
-class ActionHolder {
+class ActionHolder extends PinPadCommand {
 	
 	/**
 	 * ActionTypeEmpty is the listed value for no action.
@@ -31,7 +31,8 @@ class ActionHolder {
 		ActionTypePartialApprovalCallback,
 		ActionTypeForcedAcceptanceCallback,
 		ActionTypeDeferredAuthCallback,
-		ActionTypeIdVerificationCallback
+		ActionTypeIdVerificationCallback,
+		ActionTypeContactlessConfiguration
 	}
 	
 	private ActionType actionType;

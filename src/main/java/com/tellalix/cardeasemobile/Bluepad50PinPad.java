@@ -89,7 +89,7 @@ class Bluepad50PinPad extends PinPad {
                     pinPadStrings = new DisplayMessages(t, cep.getTerminalLanguage());
                     StateHolder.setState(TerminalState2.UpdatingPinPad);
                     // start up pin-pad
-                    sendMessage(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.CheckConfiguration));
+                    sendMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
                 } else {
                     StateHolder.setState(TerminalState2.Idle);
                     notifyConnected(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
@@ -127,7 +127,7 @@ class Bluepad50PinPad extends PinPad {
                     // stage reports the result through notifyCheckCompleted.
                     configurationCheckOnly = true;
                     pinPadStrings = new DisplayMessages(new Hashtable<>(), cep.getTerminalLanguage());
-                    sendMessage(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.CheckConfiguration));
+                    sendMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
                 } else {
                     StateHolder.setState(TerminalState2.Idle);
                     notifyCheckCompleted(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
@@ -335,8 +335,8 @@ class Bluepad50PinPad extends PinPad {
                         // writer then stops instead of sending the rest of the queue.
                         if( !waitForResponse(((PinPadCommand.CommandBuilder) m).getCommandType()) )
                             exit = true;
-                    } else if (m instanceof PinPadCommand.ActionCommand) {
-                        performAction((PinPadCommand.ActionCommand) m);
+                    } else if (m instanceof ActionHolder) {
+                        performAction((ActionHolder) m);
                     }
                 }
             }
@@ -373,12 +373,12 @@ class Bluepad50PinPad extends PinPad {
                 default:
                     TransactionRecord tr = deferredAuthorization;
                     if (tr != null &&
-                            (tr.getStatus() == TransactionStatus.APPROVED ||
-                             deferredAuthorization.getStatus() == TransactionStatus.COMPLETED)
+                            (tr.getResultStatus() == TransactionStatus.APPROVED ||
+                             deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)
                        ) {
                         errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.PinpadConnectionClosed);
                         checkList.approved = false;
-                        performAction(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.OnlineVoid));
+                        performAction(new ActionHolder(ActionHolder.ActionType.ActionTypeOnlineVoid));
                     } else {
                         notifyTransactionError(CardEaseMobileErrorCode.TransactionErrorCode.PinpadConnectionClosed);
                     }
@@ -641,8 +641,8 @@ class Bluepad50PinPad extends PinPad {
                         // ContactlessConfiguration can skip reloading it for the next transaction
                         // of the same type.
                         configuredTransactionType = transactionType;
-                        outgoingMessages.add(new PinPadCommand.ActionCommand(
-                                PinPadCommand.ActionCommand.ActionType.StartTransaction));
+                        outgoingMessages.add(new ActionHolder(
+                                ActionHolder.ActionType.ActionTypeStartTransaction));
                     }
                 } else if (code != null) {
                     notifyInitialisationCompleted(false, code);
@@ -702,8 +702,8 @@ class Bluepad50PinPad extends PinPad {
                 // approved. If it happened during contactless fall-forward, the saved contactless
                 // tags are used to complete the transaction as declined instead.
                 if (checkList.merchantTerminated && checkList.onlineAuthorised
-                        && (deferredAuthorization.getStatus() == TransactionStatus.APPROVED
-                        || deferredAuthorization.getStatus() == TransactionStatus.COMPLETED)) {
+                        && (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED
+                        || deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) {
                     setState(AuthorisationStage.OnlineVoid);
                     return;
                 }
@@ -789,7 +789,7 @@ class Bluepad50PinPad extends PinPad {
                 // host, and the transaction only ends.
                 if (commandType == PinPadCommand.CommandBuilder.CommandType.ContinueEMVTransaction) {
                     checkList.approved = false;
-                    performAction(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.OnlineVoid));
+                    performAction(new ActionHolder(ActionHolder.ActionType.ActionTypeOnlineVoid));
                 } else {
                     setState(AuthorisationStage.Terminate);
                 }
@@ -841,7 +841,7 @@ class Bluepad50PinPad extends PinPad {
                 // host result is available, so an offline notification is needed afterwards.
                 TransactionStatus status = TransactionStatus.SERVER_ERROR;
                 if (deferredAuthorization != null) {
-                    status = deferredAuthorization.getStatus();
+                    status = deferredAuthorization.getResultStatus();
                 }
                 if (status == TransactionStatus.SERVER_ERROR) {
                     checkList.offlineNotificationRequired = true;
@@ -903,7 +903,7 @@ class Bluepad50PinPad extends PinPad {
                 }
                 TransactionStatus status = TransactionStatus.SERVER_ERROR;
                 if (deferredAuthorization != null) {
-                    status = deferredAuthorization.getStatus();
+                    status = deferredAuthorization.getResultStatus();
                 }
                 if (status == TransactionStatus.SERVER_ERROR) {
                     checkList.offlineNotificationRequired = true;
@@ -1323,7 +1323,7 @@ class Bluepad50PinPad extends PinPad {
                 }
 
                 if (checkList.approved) {
-                    if (deferredAuthorization != null && deferredAuthorization.getStatus() == TransactionStatus.COMPLETED)
+                    if (deferredAuthorization != null && deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)
                         transactionResult = TransactionResultEnum.PartialApproval;
                     else
                         transactionResult = TransactionResultEnum.Approved;
@@ -1425,8 +1425,8 @@ class Bluepad50PinPad extends PinPad {
 
             case PartialApprovalConfirmation:
                 Log.d(TAG, "Set state: Partial Approval Confirmation");
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.PartialApprovalCallback));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypePartialApprovalCallback));
                 break;
 
             case PartialApprovalConfirmationComplete:
@@ -1450,8 +1450,8 @@ class Bluepad50PinPad extends PinPad {
 
             case OfflineNotification:
                 Log.d(TAG, "Set state: Offline Notification");
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.OfflineNotification));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypeOfflineNotification));
                 break;
 
             case OfflineNotificationComplete:
@@ -1460,9 +1460,9 @@ class Bluepad50PinPad extends PinPad {
                 // SERVER_ERROR declines the transaction, APPROVED commits it, and any other status
                 // leaves approval unchanged.
                 errorCodes.addAll(deferredAuthorization.getTransactionErrors());
-                if (deferredAuthorization.getStatus() == TransactionStatus.SERVER_ERROR) {
+                if (deferredAuthorization.getResultStatus() == TransactionStatus.SERVER_ERROR) {
                     checkList.approved = false;
-                } else if (deferredAuthorization.getStatus() == TransactionStatus.APPROVED) {
+                } else if (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED) {
                     checkList.approved = true;
                     transactionState = TransactionStateEnum.Committed;
                 }
@@ -1472,13 +1472,13 @@ class Bluepad50PinPad extends PinPad {
             case OnlineConfirmation:
                 Log.d(TAG, "Set state: Online Confirmation");
                 checkList.cancellable = false;
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.OnlineConfirmation));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypeOnlineConfirmation));
                 break;
 
             case OnlineConfirmationComplete:
                 Log.d(TAG, "Set state: Online Confirmation Complete");
-                TransactionStatus rs = onlineConfirmationResult.getStatus();
+                TransactionStatus rs = onlineConfirmationResult.getResultStatus();
                 if (rs == TransactionStatus.APPROVED) {
                     transactionState = TransactionStateEnum.Committed;
                 }
@@ -1487,13 +1487,13 @@ class Bluepad50PinPad extends PinPad {
 
             case OnlineVoid:
                 Log.d(TAG, "Set state: Online Void");
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.OnlineVoid));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypeOnlineVoid));
                 break;
 
             case OnlineVoidComplete:
                 Log.d(TAG, "Set state: Online Void Complete");
-                rs = onlineVoidResult.getStatus();
+                rs = onlineVoidResult.getResultStatus();
                 if (rs == TransactionStatus.APPROVED) {
                     transactionState = TransactionStateEnum.Void;
                 } else {
@@ -1535,8 +1535,8 @@ class Bluepad50PinPad extends PinPad {
                 outgoingMessages.add(PinPadCommands.buildDisplayText(
                         pinPadStrings.getMessageLines("PROCESSING_TRANSACTION"),
                         pinPadStrings.getLanguageCode("PROCESSING_TRANSACTION")));
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.OnlineAuthorisation));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypeOnlineAuthorisation));
                 break;
 
             case OnlineAuthorisationComplete:
@@ -1706,8 +1706,8 @@ class Bluepad50PinPad extends PinPad {
 
             case VoiceReferral:
                 Log.d(TAG, "Set state: Voice Referral");
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.VoiceReferralCallback));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypeVoiceReferralCallback));
                 break;
 
             case VoiceReferralComplete:
@@ -1729,13 +1729,13 @@ class Bluepad50PinPad extends PinPad {
 
             case VoiceReferralNotification:
                 Log.d(TAG, "Set state: Voice Referral Notification");
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.VoiceReferralNotification));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypeVoiceReferralNotification));
                 break;
 
             case VoiceReferralNotificationComplete:
                 Log.d(TAG, "Set state: Voice Referral Notification Complete");
-                rs = voiceReferralResult.getStatus();
+                rs = voiceReferralResult.getResultStatus();
                 if (rs == TransactionStatus.APPROVED) {
                     transactionState = TransactionStateEnum.Committed;
                 }
@@ -1744,8 +1744,8 @@ class Bluepad50PinPad extends PinPad {
 
             case SignatureVerification:
                 Log.d(TAG, "Set state: Signature Verification");
-                outgoingMessages.add(new PinPadCommand.ActionCommand(
-                        PinPadCommand.ActionCommand.ActionType.SignatureVerificationCallback));
+                outgoingMessages.add(new ActionHolder(
+                        ActionHolder.ActionType.ActionTypeSignatureVerificationCallback));
                 break;
 
             case SignatureVerificationComplete:
@@ -1759,7 +1759,7 @@ class Bluepad50PinPad extends PinPad {
 
             case IdVerification:
                 Log.d(TAG, "Set state: Id Verification");
-                outgoingMessages.add(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.IdVerificationCallback));
+                outgoingMessages.add(new ActionHolder(ActionHolder.ActionType.ActionTypeIdVerificationCallback));
                 break;
 
             case IdVerificationComplete:
@@ -1862,10 +1862,10 @@ class Bluepad50PinPad extends PinPad {
 
     private void handleContactlessVoid() {
         if(deferredAuthorization == null ||
-            deferredAuthorization.getStatus() == TransactionStatus.SERVER_ERROR) {
+            deferredAuthorization.getResultStatus() == TransactionStatus.SERVER_ERROR) {
             checkList.approved = false;
             setState(AuthorisationStage.Complete);
-        } else if (deferredAuthorization.getStatus() == TransactionStatus.APPROVED) {
+        } else if (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED) {
             if (checkList.terminateRequested) {
                 setState(AuthorisationStage.OnlineVoid);
             } else if(checkList.signatureRequired && !checkList.signatureChecked) {
@@ -1883,11 +1883,11 @@ class Bluepad50PinPad extends PinPad {
     private void handleVoidOrSaleResult() {
         // SERVER_ERROR for a swiped transaction means nothing was authorised, so the state is set
         // to Void with no host void needed.
-        if (deferredAuthorization.getStatus() == TransactionStatus.SERVER_ERROR) {
+        if (deferredAuthorization.getResultStatus() == TransactionStatus.SERVER_ERROR) {
             checkList.approved = false;
             transactionState = TransactionStateEnum.Void; // SERVER_ERROR means void
             setState(AuthorisationStage.Complete);
-        } else if (deferredAuthorization.getStatus() == TransactionStatus.COMPLETED) {  //partial approval
+        } else if (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED) {  //partial approval
             if (!properties.isPartialApprovalsSupported()) {
                 setState(AuthorisationStage.OnlineVoid);
             } else {
@@ -1910,11 +1910,11 @@ class Bluepad50PinPad extends PinPad {
                     }
                 }
             }
-        } else if (deferredAuthorization.getStatus() == TransactionStatus.DECLINED) {
+        } else if (deferredAuthorization.getResultStatus() == TransactionStatus.DECLINED) {
             setState(AuthorisationStage.Complete);
         } else {
             if(transactionType == TransactionTypeEnum.REFUND) {
-                if(deferredAuthorization.getStatus() == TransactionStatus.PENDING) {
+                if(deferredAuthorization.getResultStatus() == TransactionStatus.PENDING) {
                     checkList.approved = false;
                     setState(AuthorisationStage.Complete);
                 } else if (properties.isRefundCheckEnabled()) {
@@ -1925,7 +1925,7 @@ class Bluepad50PinPad extends PinPad {
                     setState(AuthorisationStage.Complete);
                 }
             } else {
-                if (deferredAuthorization.getStatus() == TransactionStatus.PENDING) {
+                if (deferredAuthorization.getResultStatus() == TransactionStatus.PENDING) {
                     setState(AuthorisationStage.VoiceReferral);
                 } else {
                     if (properties.isSignatureCheckRequired()) {
@@ -1942,7 +1942,7 @@ class Bluepad50PinPad extends PinPad {
     private void routeAfterSignatureVerification() {
         TransactionStatus status = TransactionStatus.SERVER_ERROR;
         if (deferredAuthorization != null) {
-            status = deferredAuthorization.getStatus();
+            status = deferredAuthorization.getResultStatus();
         }
 
         // A rejected signature voids an approved transaction. With no host result it just
@@ -2092,7 +2092,7 @@ class Bluepad50PinPad extends PinPad {
             // since the alarm was set.
             if(isIdleCloseScheduled() && pinPadState == AuthorisationStage.Idle){
                 Log.d(TAG, "ADDING CLOSE ACTION");
-                sendMessage(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.CloseConnection));
+                sendMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeCloseConnection));
                 try {
                     context.unregisterReceiver(closeConnectionReceiver);
                 } catch(IllegalArgumentException ex) {
@@ -2115,20 +2115,20 @@ class Bluepad50PinPad extends PinPad {
         connection.write(builder.getData());
     }
 
-    private void performAction(PinPadCommand.ActionCommand action) {
+    private void performAction(ActionHolder action) {
 
         switch (action.getActionType()) {
-            case CloseConnection:
+            case ActionTypeCloseConnection:
                 Log.d(TAG, "Action: CloseConnection");
                 close();
                 break;
 
-            case CheckConfiguration:
+            case ActionTypeCheckConfiguration:
                 Log.d(TAG, "Action: CheckConfiguration");
                 setState(AuthorisationStage.SystemClockCheck);
                 break;
 
-            case MerchantTerminate:
+            case ActionTypeMerchantTerminate:
                 Log.d(TAG, "Action: MerchantTerminate");
                 // A terminate is honoured only while the transaction can still be cancelled.
                 // Queued commands are dropped in favour of an Abort only while the card outcome is
@@ -2143,69 +2143,69 @@ class Bluepad50PinPad extends PinPad {
                 }
                 break;
 
-            case OfflineNotification:
+            case ActionTypeOfflineNotification:
                 Log.d(TAG, "Action: OfflineNotification");
-                sendResult(PinPadCommand.ActionCommand.ActionType.OfflineNotification);
+                sendResult(ActionHolder.ActionType.ActionTypeOfflineNotification);
                 setState(AuthorisationStage.OfflineNotificationComplete);
                 break;
 
-            case OnlineAuthorisation:
+            case ActionTypeOnlineAuthorisation:
                 Log.d(TAG, "Action: OnlineAuthorisation");
                 notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
                 sendAuthorisationRequest();
                 setState(AuthorisationStage.OnlineAuthorisationComplete);
                 break;
 
-            case OnlineConfirmation:
+            case ActionTypeOnlineConfirmation:
                 Log.d(TAG, "Action: OnlineConfirmation");
-                sendResult(PinPadCommand.ActionCommand.ActionType.OnlineConfirmation);
+                sendResult(ActionHolder.ActionType.ActionTypeOnlineConfirmation);
                 setState(AuthorisationStage.OnlineConfirmationComplete);
                 break;
 
-            case OnlineVoid:
+            case ActionTypeOnlineVoid:
                 Log.d(TAG, "Action: OnlineVoid");
-                sendResult(PinPadCommand.ActionCommand.ActionType.OnlineVoid);
+                sendResult(ActionHolder.ActionType.ActionTypeOnlineVoid);
                 setState(AuthorisationStage.OnlineVoidComplete);
                 break;
 
-            case PartialApprovalCallback:
+            case ActionTypePartialApprovalCallback:
                 Log.d(TAG, "Action: PartialApprovalCallback");
                 startPartialApproval();
                 break;
 
-            case SignatureVerificationCallback:
+            case ActionTypeSignatureVerificationCallback:
                 Log.d(TAG, "Action: SignatureVerificationCallback");
                 startSignatureVerification();
                 break;
 
-            case VoiceReferralCallback:
+            case ActionTypeVoiceReferralCallback:
                 Log.d(TAG, "Action: VoiceReferralCallback");
                 startVoiceReferral();
                 break;
 
-            case IdVerificationCallback:
+            case ActionTypeIdVerificationCallback:
                 Log.d(TAG, "Action: IdVerificationCallback");
                 startIdVerification();
                 break;
 
-            case VoiceReferralNotification:
+            case ActionTypeVoiceReferralNotification:
                 Log.d(TAG, "Action: VoiceReferralNotification");
-                sendResult(PinPadCommand.ActionCommand.ActionType.VoiceReferralNotification);
+                sendResult(ActionHolder.ActionType.ActionTypeVoiceReferralNotification);
                 setState(AuthorisationStage.VoiceReferralNotificationComplete);
                 break;
 
-            case StartTransaction:
+            case ActionTypeStartTransaction:
                 Log.d(TAG, "Action: StartTransaction");
                 resetTransaction();
                 setState(AuthorisationStage.Start);
                 break;
 
-            case ContactlessConfiguration:
+            case ActionTypeContactlessConfiguration:
                 // The transaction-type file is reloaded only when contactless is enabled and the
                 // pin-pad holds a different type. When the load finishes, EndFileLoad queues
                 // StartTransaction.
                 if(transactionType == configuredTransactionType || !contactlessEnabled) {
-                    performAction(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.StartTransaction));
+                    performAction(new ActionHolder(ActionHolder.ActionType.ActionTypeStartTransaction));
                 } else {
                     setState(AuthorisationStage.TransactionConfiguration);
                 }
@@ -2240,7 +2240,7 @@ class Bluepad50PinPad extends PinPad {
                 notifyProcessUpdate(ProcessUpdate.VoiceReferralStarted);
                 waitingForCallback = true;
                 operatorPinAttempts = 0;
-                notifyPromptStatus(true, deferredAuthorization.getReferralNumber(),
+                notifyPromptStatus(true, deferredAuthorization.getVoiceReferralTelephoneNumber(),
                                    properties.isOperatorPinRequiredForVerification());
                 waitForCallback();
                 notifyProcessUpdate(ProcessUpdate.VoiceReferralCompleted);
@@ -2303,12 +2303,12 @@ class Bluepad50PinPad extends PinPad {
     /**
      * Send the result of an action to the host
      */
-    private void sendResult(PinPadCommand.ActionCommand.ActionType actionType) {
+    private void sendResult(ActionHolder.ActionType actionType) {
         // the transaction can no longer be cancelled
         checkList.cancellable = false;
 
         // nothing to send once the transaction has been terminated
-        if (checkList.terminateRequested && actionType == PinPadCommand.ActionCommand.ActionType.OfflineNotification) {
+        if (checkList.terminateRequested && actionType == ActionHolder.ActionType.ActionTypeOfflineNotification) {
             checkList.approved = false;
             return;
         }
@@ -2322,7 +2322,7 @@ class Bluepad50PinPad extends PinPad {
         }
 
         //do not add DUKPT tags to these message types
-        if(actionType != PinPadCommand.ActionCommand.ActionType.VoiceReferralNotification &&
+        if(actionType != ActionHolder.ActionType.ActionTypeVoiceReferralNotification &&
            dukptKsn != null && dukptKsn.length() > 0 ) {
             xprops.add(new ExtendedProperty("dukptproduct", "DT01"));
             xprops.add(new ExtendedProperty("dukptksn", dukptKsn));
@@ -2472,7 +2472,7 @@ class Bluepad50PinPad extends PinPad {
         StateHolder.setState(TerminalState2.ProcessingTransaction);
         // Starts with ContactlessConfiguration so that the pin-pad holds the right
         // transaction-type file before the card prompt.
-        sendMessage(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.ContactlessConfiguration));
+        sendMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeContactlessConfiguration));
     }
 
     @Override
@@ -2650,7 +2650,7 @@ class Bluepad50PinPad extends PinPad {
             lock.notify();
         }
 
-        sendMessage(new PinPadCommand.ActionCommand(PinPadCommand.ActionCommand.ActionType.MerchantTerminate));
+        sendMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeMerchantTerminate));
     }
 
     @Override
@@ -2741,8 +2741,8 @@ class Bluepad50PinPad extends PinPad {
 
         deferredAuthorization = processor.sendTransaction(request);
 
-        if(deferredAuthorization.getStatus() == TransactionStatus.APPROVED ||
-            deferredAuthorization.getStatus() == TransactionStatus.PENDING) {
+        if(deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED ||
+            deferredAuthorization.getResultStatus() == TransactionStatus.PENDING) {
             CardEaseMobile.getInstance().stopUpdatingLocation();
         }
     }

@@ -1141,38 +1141,38 @@ class CardTransactionController extends PinPad {
 	{
 		TerminalMessage message = new TerminalMessage(TerminalMessage.TerminalCommand.GetNumericData);	
 		
-		message.add(0xd2);
+		message.writeInt(0xd2);
 
-		message.add(0x04);
-		message.add(0x00);
+		message.writeInt(0x04);
+		message.writeInt(0x00);
 
-		message.add(0x01);
-		message.add(0x12);
+		message.writeInt(0x01);
+		message.writeInt(0x12);
 		
-		message.add(0xe0);
-		message.add(0x10);
+		message.writeInt(0xe0);
+		message.writeInt(0x10);
 		
-		message.add(0xdf);
-		message.add(0xa2);
-		message.add(0x06);
+		message.writeInt(0xdf);
+		message.writeInt(0xa2);
+		message.writeInt(0x06);
 
-		message.add(0x06);
-		message.add(0x00);
-		message.add(0x00);
+		message.writeInt(0x06);
+		message.writeInt(0x00);
+		message.writeInt(0x00);
 		
-		message.add(0x00);
-		message.add(0x2d);
-		message.add(0x00);
-		message.add(0x00);
+		message.writeInt(0x00);
+		message.writeInt(0x2d);
+		message.writeInt(0x00);
+		message.writeInt(0x00);
 		
-		message.add(0xdf);
-		message.add(0xa2);
-		message.add(0x07);
+		message.writeInt(0xdf);
+		message.writeInt(0xa2);
+		message.writeInt(0x07);
 		
-		message.add(0x02);
-		message.add(0x06);
+		message.writeInt(0x02);
+		message.writeInt(0x06);
 		// The exponent is narrowed to a byte; an exponent of 2 gives two decimal places.
-		message.add((byte) properties.getCurrency().getExponent());
+		message.writeByte((byte) properties.getCurrency().getExponent());
 		
 		return message;
 	}
@@ -1185,37 +1185,37 @@ class CardTransactionController extends PinPad {
 	{
 		TerminalMessage message = new TerminalMessage(TerminalMessage.TerminalCommand.GetNumericData);	
 		
-		message.add(0xd2);
+		message.writeInt(0xd2);
 
-		message.add(0x04);
-		message.add(0x01);
+		message.writeInt(0x04);
+		message.writeInt(0x01);
 
-		message.add(0x01);
-		message.add(0x12);
+		message.writeInt(0x01);
+		message.writeInt(0x12);
 		
-		message.add(0xe0);
-		message.add(0x10);
+		message.writeInt(0xe0);
+		message.writeInt(0x10);
 		
-		message.add(0xdf);
-		message.add(0xa2);
-		message.add(0x06);
+		message.writeInt(0xdf);
+		message.writeInt(0xa2);
+		message.writeInt(0x06);
 
-		message.add(0x06);
-		message.add(0x00);
-		message.add(0x39);
+		message.writeInt(0x06);
+		message.writeInt(0x00);
+		message.writeInt(0x39);
 		
-		message.add(0x00);
-		message.add(0x3a);
-		message.add(0x00);
-		message.add(0x3b);
+		message.writeInt(0x00);
+		message.writeInt(0x3a);
+		message.writeInt(0x00);
+		message.writeInt(0x3b);
 		
-		message.add(0xdf);
-		message.add(0xa2);
-		message.add(0x07);
+		message.writeInt(0xdf);
+		message.writeInt(0xa2);
+		message.writeInt(0x07);
 		
-		message.add(0x02);
-		message.add(0x01);
-		message.add(0x00);
+		message.writeInt(0x02);
+		message.writeInt(0x01);
+		message.writeInt(0x00);
 		
 		return message;
 	}
@@ -1247,7 +1247,7 @@ class CardTransactionController extends PinPad {
 		if (deferredAuthorization != null)
 		{
 			transaction.setAuthorisationCode(deferredAuthorization.getAuthorisationCode());
-			transaction.setPending(deferredAuthorization.getStatus() == TransactionStatus.PENDING);
+			transaction.setPending(deferredAuthorization.getResultStatus() == TransactionStatus.PENDING);
 		}
 
         transaction.setGeneralInfo(checkList.generalInfo);
@@ -1305,7 +1305,7 @@ class CardTransactionController extends PinPad {
                 		   }                     		  
                 		   // For this method code, PIN is counted as verified only after an
                 		   // APPROVED or COMPLETED deferred authorisation.
-                		   if( (code == 2) && deferredAuthorization != null && ( (deferredAuthorization.getStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getStatus() == TransactionStatus.COMPLETED)) ) {
+                		   if( (code == 2) && deferredAuthorization != null && ( (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ) {
                 			   transaction.markPinVerified();                			
                 		   }                            		               		   
                 	   }                	   
@@ -1318,7 +1318,7 @@ class CardTransactionController extends PinPad {
                 			 transaction.markPinVerified();                			
                 		 }else if (flag == 2) {  
                 			 if( deferredAuthorization != null &&
-                					 ( (deferredAuthorization.getStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getStatus() == TransactionStatus.COMPLETED)) ){
+                					 ( (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ){
                 				 transaction.markPinVerified();
                 			 } 
                 		 }                		
@@ -1399,7 +1399,7 @@ class CardTransactionController extends PinPad {
 	                    
 	                   if(data.length == 3) {    
 		                   byte cvmCode = (byte) (data[0] & 0x3F);
-		                    if( (cvmCode == 2) && deferredAuthorization != null && ( (deferredAuthorization.getStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getStatus() == TransactionStatus.COMPLETED)) ) {
+		                    if( (cvmCode == 2) && deferredAuthorization != null && ( (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ) {
 		                	   transaction.markPinVerified();                			
 		                   }
 	                   }
@@ -1459,7 +1459,7 @@ class CardTransactionController extends PinPad {
         		
         		// A swiped card counts as PIN verified only when an online PIN was entered and the
         		// deferred authorisation is APPROVED or COMPLETED.
-        		if( (checkList.onlinePinEntered) && (deferredAuthorization != null) && ((deferredAuthorization.getStatus() == TransactionStatus.APPROVED) || (deferredAuthorization.getStatus() == TransactionStatus.COMPLETED)) ) {
+        		if( (checkList.onlinePinEntered) && (deferredAuthorization != null) && ((deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED) || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ) {
                      transaction.markPinVerified();
                  }
         		
@@ -1529,7 +1529,7 @@ class CardTransactionController extends PinPad {
 
                 aborted = true;
                 operatorPinAttempts = 0;
-                notifyPromptStatus(true, deferredAuthorization.getVoiceReferralNumber(), properties.isOperatorPinRequiredForVerification());
+                notifyPromptStatus(true, deferredAuthorization.getVoiceReferralTelephoneNumber(), properties.isOperatorPinRequiredForVerification());
 
                 waitForCallback();
 
@@ -1863,7 +1863,7 @@ class CardTransactionController extends PinPad {
             case StateOnlineAuthComplete:
                 // build up IAD data, scripts and 8A tag to send back to the terminal
 
-                if (deferredAuthorization.getStatus() != TransactionStatus.SERVER_ERROR) {
+                if (deferredAuthorization.getResultStatus() != TransactionStatus.SERVER_ERROR) {
 
                     AuthorisationEntity authorisationEntity = deferredAuthorization.getAuthorisationEntity();
                     // When the acquirer or card acceptor made the decision, no issuer data is
@@ -1923,9 +1923,9 @@ class CardTransactionController extends PinPad {
                         if (tag8A == null) {
 
                             String value;
-                            if (deferredAuthorization.getStatus() == TransactionStatus.APPROVED) {
+                            if (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED) {
                                 value = "3030";
-                            } else if (deferredAuthorization.getStatus() == TransactionStatus.PENDING) {
+                            } else if (deferredAuthorization.getResultStatus() == TransactionStatus.PENDING) {
                                 value = "3032";
                             } else {
                                 value = "3531";
@@ -3404,7 +3404,7 @@ class CardTransactionController extends PinPad {
 	private boolean canProcessOffline(ActionHolder.ActionType command) {
 		// Offline handling applies only after a server error, when offline is enabled and the card
 		// dates pass the check for its interface.
-		if (cardResponse.getStatus() != TransactionStatus.SERVER_ERROR) {
+		if (cardResponse.getResultStatus() != TransactionStatus.SERVER_ERROR) {
 			return false;
 		}
 		if (!properties.isOfflineProcessingSupported()) {

@@ -531,5 +531,10 @@ abstract class PinPad {
 		boolean errorShown;
 		boolean gratuityDone;
 		boolean reversed;
+		// Flags that only one driver or another keeps
+		volatile boolean approved, signatureRequired, terminateRequested, signatureChecked, cardInserted, merchantTerminated,
+				offlineNotificationRequired, fallback, onlineAuthorised, idVerificationRequired, cancellable, canAbort, signatureVerified,
+				offline, aborted, voiceReferralApproved, chipInfo, magstripeUsed, iccRetryAllowed, gratuityStarted, generalInfo,
+				onlinePinEntered, swipeInfo, active, verificationComplete, transactionInProgress, abortAllowed, voiceReferralAccepted;
 	}
 }

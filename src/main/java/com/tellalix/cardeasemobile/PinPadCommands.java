@@ -339,7 +339,7 @@ class PinPadCommands {
         switch (stage) {
             case OnlineAuthorisationComplete:
 
-                if (response.getStatus() != TransactionStatus.SERVER_ERROR) {
+                if (response.getResultStatus() != TransactionStatus.SERVER_ERROR) {
 
                     AuthorisationEntity authorisationEntity = response.getAuthorisationEntity();
                     if (authorisationEntity != AuthorisationEntity.Acquirer
@@ -382,9 +382,9 @@ class PinPadCommands {
 
                             // With no 8A tag from the response, a code is made from the status:
                             // "3030" is ASCII "00", "3032" is "02", "3531" is "51".
-                            if (response.getStatus() == TransactionStatus.APPROVED) {
+                            if (response.getResultStatus() == TransactionStatus.APPROVED) {
                                 authResponseCode = "3030"; // 00
-                            } else if (response.getStatus() == TransactionStatus.PENDING) {
+                            } else if (response.getResultStatus() == TransactionStatus.PENDING) {
                                 authResponseCode = "3032"; // 02
                             } else {
                                 authResponseCode = "3531"; // 51

@@ -778,7 +778,7 @@ class PinPadMessages
             // An approved result whose response status is COMPLETED uses the partial-approval
             // texts with the response amount. A null response falls through to the plain approved
             // texts.
-            if ( ( response != null ) && ( response.getStatus() == TransactionStatus.COMPLETED ) )
+            if ( ( response != null ) && ( response.getResultStatus() == TransactionStatus.COMPLETED ) )
             {
                 // currency is only dereferenced here, so it may be null only when this branch is
                 // not taken.
@@ -985,7 +985,7 @@ class PinPadMessages
         {
             // Pending is set only when a response exists. A null response leaves the Transaction
             // default unchanged.
-            transaction.setPending( response.getStatus() == TransactionStatus.PENDING );
+            transaction.setPending( response.getResultStatus() == TransactionStatus.PENDING );
         }
 
         transaction.setTransactionOnline( transactionOnline );
@@ -1089,7 +1089,7 @@ class PinPadMessages
                         {
                             transaction.markReceiptPrinted();
                         }
-                        else if ( isSign && ( response != null ) && ( response.getStatus() == TransactionStatus.APPROVED ) )
+                        else if ( isSign && ( response != null ) && ( response.getResultStatus() == TransactionStatus.APPROVED ) )
                         {
                             transaction.markReceiptPrinted();
                         }

@@ -796,7 +796,7 @@ class PosMatePinPad extends PinPad {
             retval.setCheckItems(PosMatePinPad.this.terminalSession.checkItems);
             TransactionRecord authRecord = PosMatePinPad.this.deferredAuthorization;
             if (authRecord != null) {
-                retval.setPendingReferral(authRecord.getStatus() == TransactionStatus.PENDING);
+                retval.setPendingReferral(authRecord.getResultStatus() == TransactionStatus.PENDING);
             }
 
             if (this.secondaryValue != null) {
@@ -1033,11 +1033,11 @@ class PosMatePinPad extends PinPad {
 
             PosMatePinPad.this.deferredAuthorization.setCardReference(record.getCardReference());
             PosMatePinPad.this.deferredAuthorization.setTimestamp(record.getTimestamp());
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1070,11 +1070,11 @@ class PosMatePinPad extends PinPad {
             if (deferredAuthorization == null) {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
-            } else if (deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getErrors());
+            } else if (deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return deferredAuthorization.getStatus();
+                return deferredAuthorization.getResultStatus();
             }
         }
 
@@ -1096,11 +1096,11 @@ class PosMatePinPad extends PinPad {
             if (deferredAuthorization == null) {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
-            } else if (deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getErrors());
+            } else if (deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return deferredAuthorization.getStatus();
+                return deferredAuthorization.getResultStatus();
             }
         }
 
@@ -1245,11 +1245,11 @@ class PosMatePinPad extends PinPad {
             }
 
             // The server reply is used without a null check, unlike the swiped-card paths.
-            if (PosMatePinPad.this.deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
+            if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return PosMatePinPad.this.deferredAuthorization.getStatus();
+                return PosMatePinPad.this.deferredAuthorization.getResultStatus();
             }
         }
 
@@ -1319,11 +1319,11 @@ class PosMatePinPad extends PinPad {
                 record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, (String)null, false, this.transactionType);
             }
 
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1384,11 +1384,11 @@ class PosMatePinPad extends PinPad {
             }
 
             TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, (String)null);
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1485,11 +1485,11 @@ class PosMatePinPad extends PinPad {
             fieldStart += this.readFieldAt(response, fieldStart).length() + 1;
             this.readFieldAt(response, fieldStart);
             TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, (String)null);
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1638,13 +1638,13 @@ class PosMatePinPad extends PinPad {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
             } else {
-                if (PosMatePinPad.this.deferredAuthorization.getStatus() == TransactionStatus.DECLINED) {
-                    PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
-                } else if (PosMatePinPad.this.deferredAuthorization.getStatus() == TransactionStatus.PENDING && this.transactionType == TransactionTypeEnum.SALE) {
-                    this.referralNumber = PosMatePinPad.this.deferredAuthorization.getReferralNumber();
+                if (PosMatePinPad.this.deferredAuthorization.getResultStatus() == TransactionStatus.DECLINED) {
+                    PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
+                } else if (PosMatePinPad.this.deferredAuthorization.getResultStatus() == TransactionStatus.PENDING && this.transactionType == TransactionTypeEnum.SALE) {
+                    this.referralNumber = PosMatePinPad.this.deferredAuthorization.getVoiceReferralTelephoneNumber();
                 }
 
-                return PosMatePinPad.this.deferredAuthorization.getStatus();
+                return PosMatePinPad.this.deferredAuthorization.getResultStatus();
             }
         }
 
@@ -2429,11 +2429,11 @@ class PosMatePinPad extends PinPad {
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
             TransactionRequest request = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
             PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(request);
-            if (PosMatePinPad.this.deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
+            if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return PosMatePinPad.this.deferredAuthorization.getStatus();
+                return PosMatePinPad.this.deferredAuthorization.getResultStatus();
             }
         }
 
@@ -2731,8 +2731,8 @@ class PosMatePinPad extends PinPad {
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
             TransactionRequest transactionRequest = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
             PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(transactionRequest);
-            if (PosMatePinPad.this.deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
+            if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
                 outcome.setAuthorisationResult(AuthorisationOutcome.AUTH_FAILED);
                 return outcome;
             }
@@ -2756,11 +2756,11 @@ class PosMatePinPad extends PinPad {
                 }
             }
 
-            TransactionStatus result = PosMatePinPad.this.deferredAuthorization.getStatus();
+            TransactionStatus result = PosMatePinPad.this.deferredAuthorization.getResultStatus();
             if (result == TransactionStatus.APPROVED) {
                 outcome.setStatus(AuthorisationOutcome.STATUS_APPROVED);
             } else if (result == TransactionStatus.PENDING && this.transactionType == TransactionTypeEnum.SALE) {
-                this.referralNumber = PosMatePinPad.this.deferredAuthorization.getReferralNumber();
+                this.referralNumber = PosMatePinPad.this.deferredAuthorization.getVoiceReferralTelephoneNumber();
                 outcome.setStatus(AuthorisationOutcome.STATUS_REFERRAL);
             } else {
                 outcome.setStatus(AuthorisationOutcome.STATUS_DECLINED);
