@@ -129,7 +129,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 		
 		// Mode and the tag lines apply only to chip or contactless entry; magnetic-stripe receipts
 		// get neither.
-		if (transaction.getCardEntryMode() == CardEntryMode.ICC || transaction.getCardEntryMode() == CardEntryMode.CONTACTLESS || transaction.getCardEntryMode() == CardEntryMode.CONTACTLESS_VISA) {
+		if (transaction.getPaymentMethodType() == CardEntryMode.ICC || transaction.getPaymentMethodType() == CardEntryMode.CONTACTLESS || transaction.getPaymentMethodType() == CardEntryMode.CONTACTLESS_VISA) {
 			insertFieldAfter("cem.receipt.authmode",
 					new ReceiptField("Mode",
                             transaction.isDecidedByCard() ? values.get(cardKey) : values

@@ -54,7 +54,8 @@ class Bluepad50PinPad extends PinPad {
     private int cardInsertAttempts;
     private volatile ArrayList<PinPadCommand> outgoingMessages;
     private DisplayMessages pinPadStrings;
-    private TransactionRecord onlineConfirmationResult, onlineVoidResult, voiceReferralResult;
+    private TransactionRecord onlineConfirmationResult, onlineVoidResult;
+    private TransactionResponse voiceReferralResult;
     private Location location;
     private Pair<Date, Date> systemClockTimes;
     private int pendingConfigFileCount, pendingSoftwareFileCount;
@@ -1352,7 +1353,7 @@ class Bluepad50PinPad extends PinPad {
                         this.getCardHash(), getPan(), properties.getCurrency());
 
                 tr.setCardScheme(getCardScheme());
-                tr.setAdditionalData(deferredAuthorization != null ? deferredAuthorization.getAdditionalData() : null);
+                tr.setAdditionalData(deferredAuthorization != null ? deferredAuthorization.getReceiptData() : null);
 
                 // The stage returns to Idle before the result is delivered, so that a listener
                 // starting the next transaction from the callback passes the Idle check in
@@ -2226,7 +2227,7 @@ class Bluepad50PinPad extends PinPad {
                 notifyProcessUpdate(ProcessUpdate.IdVerificationStarted);
                 waitingForCallback = true;
                 operatorPinAttempts = 0;
-                notifyIdVerification();
+                notifyTransactionStarted();
                 waitForCallback();
                 notifyProcessUpdate(ProcessUpdate.IdVerificationCompleted);
             }
@@ -2279,7 +2280,7 @@ class Bluepad50PinPad extends PinPad {
                 notifyProcessUpdate(ProcessUpdate.PartialApprovalConfirmationStarted);
                 waitingForCallback = true;
                 operatorPinAttempts = 0;
-                notifyPartialApproval(deferredAuthorization.getAuthorisedAmount());
+                notifyPartialApproval(deferredAuthorization.getApprovedAmount());
                 waitForCallback();
                 notifyProcessUpdate(ProcessUpdate.PartialApprovalConfirmationCompleted);
             }
@@ -2555,7 +2556,7 @@ class Bluepad50PinPad extends PinPad {
         // the PIN check.
         if (approved && !checkList.terminateRequested) {
             CardEaseMobileUtils.validateAuthCode(authCode);
-            deferredAuthorization.setReferralAuthCode(authCode);
+            deferredAuthorization.setAuthCode(authCode);
         }
         checkList.voiceReferralApproved = approved && !checkList.terminateRequested;
         waitingForCallback = false;

@@ -31,6 +31,7 @@ public class CardEaseMobileProperties {
 	private static final String SOFTWARE_VERSION = "1.0.0";
 
 	private static CardEaseMobileProperties instance;
+	private static Transaction currentTransaction;
 
 	private final HashMap<String, String> values;
 
@@ -181,7 +182,7 @@ public class CardEaseMobileProperties {
 	public void setPinPad(String pinPad) { values.put("PinPadName", pinPad); values.put("PinPadAddress", pinPad); }
 	String getPinPadName() { return str("PinPadName", ""); }
 	String getPinPadAddress() { return str("PinPadAddress", ""); }
-	void setUsbPinPadName(String name) throws StorageException { store("PinPadName", name); }
+	void setUsbPinPadName(String name) { values.put("PinPadName", name); }
 	String getPinPadType() { return getPinPadName().split("[-_ ]")[0]; }
 	String getPrinterName() { return str("PrinterName", null); }
 
@@ -262,14 +263,14 @@ public class CardEaseMobileProperties {
 	void installKernel(String data, String packId) throws StorageException {
 		storeFile("PinPadSoftware", StorageArea.Software, data, packId, packId, getPinPadType());
 	}
-	byte[] readFileBytes(String name, StorageArea area, String pinPadType) throws StorageException {
+	byte[] readFileBytes(String name, StorageArea area, String pinPadType) {
 		String data = readStoredString(name, area);
 		return data != null ? Base64.decode(data, Base64.DEFAULT) : null;
 	}
-	String readStoredString(String name, StorageArea area) throws StorageException {
+	String readStoredString(String name, StorageArea area) {
 		return values.get(area + "/" + name);
 	}
-	HashMap<String, String> readPropertyGroupFromStorage(StorageArea area) throws StorageException {
+	HashMap<String, String> readPropertyGroupFromStorage(StorageArea area) {
 		HashMap<String, String> group = new HashMap<String, String>();
 		for (String key : values.keySet()) if (key.startsWith(area + "/")) group.put(key.substring(area.toString().length() + 1), values.get(key));
 		return group;
@@ -280,7 +281,7 @@ public class CardEaseMobileProperties {
 		for (String key : values.keySet()) if (key.startsWith(type + "@")) versions.put(key.substring(type.toString().length() + 1), values.get(key));
 		return versions;
 	}
-	byte[] getBootFile() throws StorageException { return readFileBytes("boot", StorageArea.Software, null); }
+	byte[] getBootFile() { return readFileBytes("boot", StorageArea.Software, null); }
 	byte[] getCaKeysFile() { return values.get("CaKeys") != null ? Base64.decode(values.get("CaKeys"), Base64.DEFAULT) : null; }
 	void setCaKeysFile(String data) { values.put("CaKeys", data); values.put("CaKeysUpdateRequired", "true"); }
 	boolean isCaKeysUpdateRequired() { return flag("CaKeysUpdateRequired", false); }
@@ -580,13 +581,14 @@ public class CardEaseMobileProperties {
 
 	// Transactions
 
-	Transaction getCurrentTransactionDetails() { return unpack("CurrentTransaction"); }
-	void setCurrentTransactionDetails(Transaction transaction) throws StorageException { store("CurrentTransaction", pack(transaction)); }
+	/** The transaction in progress (kept in memory only). */
+	Transaction getCurrentTransactionDetails() { return currentTransaction; }
+	void setCurrentTransactionDetails(Transaction transaction) { currentTransaction = transaction; }
+	void saveTransaction(Transaction transaction) { setCurrentTransactionDetails(transaction); }
 	Transaction getLastTransactionDetails() { return unpack("LastTransaction"); }
 	void setLastTransactionDetails(Transaction transaction) throws StorageException { store("LastTransaction", pack(transaction)); }
 	Transaction getLastRefundDetails() { return unpack("LastRefund"); }
 	void setLastRefundDetails(Transaction transaction) throws StorageException { store("LastRefund", pack(transaction)); }
-	void saveTransaction(Transaction transaction) throws StorageException { setLastTransactionDetails(transaction); }
 
 	/** ICC tags as "id=value" lines. */
 	Vector<ICCTag> getLastTransactionIccTags() {

@@ -616,11 +616,11 @@ class CardTransactionController extends PinPad {
 			{
 				// The byte values are hex-encoded in upper case with Locale.US, so the result does
 				// not depend on the device locale.
-				dfae02Value = RequestUtils.toHex(value, value.size()).toUpperCase(Locale.US);
+				dfae02Value = TlvUtil.toHex(value, value.size()).toUpperCase(Locale.US);
 				value = cardDetails.get("dfae03");
 				if (value != null)
 				{
-					dukptKsn = RequestUtils.toHex(value, value.size()).toUpperCase(Locale.US);
+					dukptKsn = TlvUtil.toHex(value, value.size()).toUpperCase(Locale.US);
 				}
 				
 				value = cardDetails.get("dfae22");
@@ -964,7 +964,7 @@ class CardTransactionController extends PinPad {
 				String sumOfAmounts = CardNumberMasker.addToNumericString(amountString, amountValue);
 				// Offline approval is only possible below the magstripe floor limit; at or above
 				// it, account-on-file or forced acceptance is tried next.
-				if (properties.isOfflineProcessingSupported() && AmountUtils.isLessThan(sumOfAmounts, properties.getMagstripeFloorLimit()))
+				if (properties.isOfflineProcessingSupported() && RequestUtils.isLessThan(sumOfAmounts, properties.getMagstripeFloorLimit()))
 				{
 					//below floor limit
 					checkList.receiptPrinted = true;
@@ -1241,23 +1241,23 @@ class CardTransactionController extends PinPad {
         // the reference is null and the date/time comes from startTime.
         Transaction transaction = new Transaction(amountString,
 				amountValue, properties.getCurrency(), getTerminalId(), 
-				getMerchantCode(), getOperatorId(), deferredAuthorization != null ? deferredAuthorization.getResponseReference() : null, 
+				getMerchantCode(), getOperatorId(), deferredAuthorization != null ? deferredAuthorization.getCardEaseReference() : null, 
 				CardNumberMasker.resolveTransactionDateTime(deferredAuthorization, startTime), location, transactionResult, transactionState, null, transactionType, getTransactionReference());
 
 		if (deferredAuthorization != null)
 		{
-			transaction.setAuthorisationCode(deferredAuthorization.getAuthorisationCode());
+			transaction.setAuthorisationCode(deferredAuthorization.getAuthCode());
 			transaction.setPending(deferredAuthorization.getResultStatus() == TransactionStatus.PENDING);
 		}
 
-        transaction.setGeneralInfo(checkList.generalInfo);
+        transaction.setSignatureRequired(checkList.signatureRequired);
         if(super.busy){
         	transaction.markBusy();
         }
 
         if (interfaceType == InterfaceType.ContactEMV) // contact ICC
         {
-        	transaction.setCardEntryMode(CardEntryMode.ICC);
+        	transaction.setPaymentMethodType(CardEntryMode.ICC);
         	
              // Each tag is either stored through a dedicated setter and skipped with continue, or
              // falls through to addTag. A branch without continue, such as 9F06 or 5F34, is stored
@@ -1285,7 +1285,7 @@ class CardTransactionController extends PinPad {
                 	 // substring throw.
                 	 int l = pan.length(); // Add a Tag 5A tag holding the last four digits.
                 	 ICCTag tag5a = new ICCTag("0x5a", tag.getType(), pan.substring(l - 4, l));
-                	 transaction.addTag(tag5a);
+                	 transaction.addIccTag(tag5a);
                 	 continue;
                  }
                  else if(tag.getID().equalsIgnoreCase("0x5f34")) { 
@@ -1301,12 +1301,12 @@ class CardTransactionController extends PinPad {
                 			                   
                 		   if (((code == 1) || (code == 4)) && (result == 2)
                 				   || (((code == 3) || (code == 5)) && (result != 1))) {
-                			   transaction.markPinVerified();                		   
+                			   transaction.setPinVerified(true);                		   
                 		   }                     		  
                 		   // For this method code, PIN is counted as verified only after an
                 		   // APPROVED or COMPLETED deferred authorisation.
                 		   if( (code == 2) && deferredAuthorization != null && ( (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ) {
-                			   transaction.markPinVerified();                			
+                			   transaction.setPinVerified(true);                			
                 		   }                            		               		   
                 	   }                	   
                  }                 
@@ -1315,11 +1315,11 @@ class CardTransactionController extends PinPad {
                 	 if (data.length == 1) {
                 		 byte flag = data[0]; 
                 		 if (flag == 1 || flag == 4) {
-                			 transaction.markPinVerified();                			
+                			 transaction.setPinVerified(true);                			
                 		 }else if (flag == 2) {  
                 			 if( deferredAuthorization != null &&
                 					 ( (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ){
-                				 transaction.markPinVerified();
+                				 transaction.setPinVerified(true);
                 			 } 
                 		 }                		
                 	 }              
@@ -1340,7 +1340,7 @@ class CardTransactionController extends PinPad {
                 	 transaction.setTagFF0F(tag.getValue());
                 	 continue;
                  }
-                 transaction.addTag(tag);
+                 transaction.addIccTag(tag);
              }
 
              // the preferred name is only used with code table index 01
@@ -1353,12 +1353,12 @@ class CardTransactionController extends PinPad {
                  transaction.setApplicationLabel(new String(bytes));
              }
 
-             transaction.setChipInfo(checkList.chipInfo);        	
+             transaction.setDecidedByCard(checkList.chipInfo);        	
         } 
         else{        	
         	if (interfaceType.isContactless()) {
 
-        		transaction.setCardEntryMode(CardEntryMode.CONTACTLESS);
+        		transaction.setPaymentMethodType(CardEntryMode.CONTACTLESS);
         		
 				for (ICCTag tag : iccTags) {
 					 if (tag.getID().equalsIgnoreCase("0x50")) {
@@ -1376,7 +1376,7 @@ class CardTransactionController extends PinPad {
 		                        // A Visa AID is cut to its first 14 characters, so it must be at
 		                        // least that long. The entry mode also becomes CONTACTLESS_VISA.
 		                        transaction.setAid(temp.substring(0, 14));
-		                        transaction.setCardEntryMode(CardEntryMode.CONTACTLESS_VISA);		                                 
+		                        transaction.setPaymentMethodType(CardEntryMode.CONTACTLESS_VISA);		                                 
 		                     }else{
 		                    	 transaction.setAid(temp.toUpperCase(Locale.US));
 		                     }	                    
@@ -1389,7 +1389,7 @@ class CardTransactionController extends PinPad {
 	                	 transaction.setCardNumber(pan);
 	                	 int l = pan.length();
 	                	 ICCTag tag5a = new ICCTag("0x5a", tag.getType(), pan.substring(l - 4, l));
-	                	 transaction.addTag(tag5a);
+	                	 transaction.addIccTag(tag5a);
 	                	 continue;
 	                } else if(tag.getID().equalsIgnoreCase("0x5f34")) { 
 	               		transaction.setPanSequenceNumber(tag.getValue());
@@ -1400,7 +1400,7 @@ class CardTransactionController extends PinPad {
 	                   if(data.length == 3) {    
 		                   byte cvmCode = (byte) (data[0] & 0x3F);
 		                    if( (cvmCode == 2) && deferredAuthorization != null && ( (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED)  || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ) {
-		                	   transaction.markPinVerified();                			
+		                	   transaction.setPinVerified(true);                			
 		                   }
 	                   }
 	                }else if(tag.getID().equalsIgnoreCase("0xdf28")) {                                          
@@ -1432,7 +1432,7 @@ class CardTransactionController extends PinPad {
 	                	 transaction.setTagFF0F(tag.getValue());
 	                	 continue;
 	                }
-	                transaction.addTag(tag);
+	                transaction.addIccTag(tag);
             }
 
             // the preferred name is only used with code table index 01
@@ -1445,9 +1445,9 @@ class CardTransactionController extends PinPad {
             }
 
             transaction.setVisaProprietaryTag(CardNumberMasker.extractVisaProprietaryTag(iccTags));
-            transaction.setChipInfo(checkList.chipInfo);
+            transaction.setDecidedByCard(checkList.chipInfo);
         	} else{ //magstripe
-        		transaction.setCardEntryMode(CardEntryMode.MAG);
+        		transaction.setPaymentMethodType(CardEntryMode.MAG);
         		
         		if(cardDetails!= null && cardDetails.size() > 0){
         			ArrayList<Integer> rawCardHolderName = cardDetails.get("dfae22");
@@ -1460,10 +1460,10 @@ class CardTransactionController extends PinPad {
         		// A swiped card counts as PIN verified only when an online PIN was entered and the
         		// deferred authorisation is APPROVED or COMPLETED.
         		if( (checkList.onlinePinEntered) && (deferredAuthorization != null) && ((deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED) || (deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED)) ) {
-                     transaction.markPinVerified();
+                     transaction.setPinVerified(true);
                  }
         		
-        		transaction.setSwipeInfo(checkList.swipeInfo);        		
+        		transaction.setFallback(checkList.fallback);        		
                 
         	}
         }   
@@ -1550,7 +1550,7 @@ class CardTransactionController extends PinPad {
 
                 aborted = true;
                 operatorPinAttempts = 0;
-                requestPartialApprovalConfirmation(deferredAuthorization.getPartialApproval());
+                notifyDisplayMessage(deferredAuthorization.getApprovedAmount());
 
                 waitForCallback();
 
@@ -1571,7 +1571,7 @@ class CardTransactionController extends PinPad {
 
                 aborted = true;
                 operatorPinAttempts = 0;
-                requestForcedAcceptance();
+                notifyTransactionCompleted();
 
                 waitForCallback();
 
@@ -1591,7 +1591,7 @@ class CardTransactionController extends PinPad {
 
                 aborted = true;
                 operatorPinAttempts = 0;
-                requestDeferredAuthorization();
+                notifyDeferredAuthorization();
 
                 waitForCallback();
 
@@ -1611,7 +1611,7 @@ class CardTransactionController extends PinPad {
 
                 aborted = true;
                 operatorPinAttempts = 0;
-                requestIdVerification();
+                notifyTransactionStarted();
 
                 waitForCallback();
 
@@ -1875,7 +1875,7 @@ class CardTransactionController extends PinPad {
                         byteBuilder = new ByteBuilder();
 
                         // First, IAD and scripts, and pick out 8A at the same time
-                        List<ICCTag> list = deferredAuthorization.getResponseTags();
+                        List<ICCTag> list = deferredAuthorization.getIccTags();
                         if ((list != null) && (list.size() > 0)) {
 
                             byte[] rawTag;
@@ -2196,7 +2196,6 @@ class CardTransactionController extends PinPad {
         return terminalMessage;
     }
     private String cachedDeviceId;
-    private int configFileIndex;
 
 
     /**
@@ -2209,6 +2208,24 @@ class CardTransactionController extends PinPad {
         }
 
         return cachedDeviceId;
+    }
+
+    /**
+     * The amount first asked for, kept beside the approved amount when the host approved only part
+     * of it (a COMPLETED result).
+     */
+    private String getTransactionReference() {
+        return deferredAuthorization != null && deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED
+                ? amountString : null;
+    }
+
+    /** The PIN pad now holds the files of the last TMS update. */
+    private void finishConfigUpdate() {
+        try {
+            properties.setPinPadUpdateRequired(false);
+        } catch (StorageException e) {
+            e.printStackTrace();
+        }
     }
 
     private String getMerchantCode() {
@@ -2366,7 +2383,7 @@ class CardTransactionController extends PinPad {
             if (statusMap != null) {
                 try {
                     cardEaseStore.sendVersionReport(properties, statusMap, connection);
-                } catch (ConnectionException ignored) {
+                } catch (ConnectionException2 ignored) {
                 }
             }
         }
@@ -2447,7 +2464,7 @@ class CardTransactionController extends PinPad {
     }
 
     private void handleConfigResponse(ArrayList<Integer> response) {
-        updateFileList(response, CardEaseMobileProperties.StorageArea.Configuration);
+        validateFileVersions(response, CardEaseMobileProperties.FileType.Configuration);
 
         // The same response either continues config validation or moves on to the clock check,
         // depending on the current state.
@@ -2538,7 +2555,7 @@ class CardTransactionController extends PinPad {
             if (CardNumberMasker.extractTerminalData(iccTags, properties) == null) {
                 errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.TerminalConfigurationError);
                 checkList.reversed = false;
-                outgoingQueue.add(buildErrorMessage());
+                outgoingQueue.add(abortCommand());
                 return;
             }
         }
@@ -2761,7 +2778,7 @@ class CardTransactionController extends PinPad {
                 }
             } else if ((currentState == TransactionState.StateICCOrSwipeRequestedByContactless
                         || currentState == TransactionState.StateICCRequestedByContactless) && tags != null) {
-                resumeWithCardData();
+                finishTransactionState();
             } else if (currentState == TransactionState.StateStart
                     || currentState == TransactionState.StateContactlessStart
                     || (currentState == TransactionState.StateEmvMsrFallback)
@@ -2912,7 +2929,7 @@ class CardTransactionController extends PinPad {
             e.printStackTrace();
         }
 
-        updateFileList(response, CardEaseMobileProperties.StorageArea.Software);
+        validateFileVersions(response, CardEaseMobileProperties.FileType.Software);
 
         // A software validation start finishes validation; otherwise pending config updates take
         // priority over the device info check.
@@ -4521,7 +4538,7 @@ class CardTransactionController extends PinPad {
                 break;
             case ActionTypeSignatureVerificationCallback:
                 Log.d("MiuraPinPad", "Action: " + "ActionTypeSignatureVerificationCallback" );
-                handleSignatureVerificationCallback();
+                runSignatureVerification();
                 break;
             case ActionTypeVoiceReferralCallback:
                 Log.d("MiuraPinPad", "Action: " + "ActionTypeVoiceReferralCallback" );
@@ -4582,10 +4599,10 @@ class CardTransactionController extends PinPad {
                 case ActionTypeOnlineConfirmation:
                     // End-of-day tipping applies only to sales.
                     boolean tipping = (TippingConfig.INSTANCE.isEndOfDayTipping() && transactionType == TransactionTypeEnum.SALE);
-                    rawResponse = OnlineRequests.sendOnlineAuthorisation(deferredAuthorization, tags, extendedProperties, dfae02Value, tipping, transactionType);
+                    rawResponse = processor.buildConfirmXml(deferredAuthorization, tags, extendedProperties, dfae02Value, tipping, transactionType);
                     break;
                 case ActionTypeOnlineVoid:
-                    rawResponse = OnlineRequests.sendOnlineVoid(deferredAuthorization.getCardEaseReference(), tags, extendedProperties, dfae02Value);
+                    rawResponse = processor.buildVoidXml(deferredAuthorization.getCardEaseReference(), tags, extendedProperties, dfae02Value);
                     break;
                 case ActionTypeOfflineNotification:
                     // When ID was verified, the offline notification asks the server to
@@ -4602,18 +4619,18 @@ class CardTransactionController extends PinPad {
                     // The reversed flag chooses the referral outcome: set means Approved, clear
                     // means Declined.
                     result = checkList.reversed ? VoiceReferralResult.Approved : VoiceReferralResult.Declined;
-                    rawResponse = OnlineRequests.sendVoiceReferral(deferredAuthorization, result, extendedProperties);
+                    rawResponse = processor.buildVoiceReferralXml(deferredAuthorization, result, extendedProperties);
                     break;
             }
         } catch (CardEaseXMLRequestException e) {
             // Any failure to build or send leaves a fresh record with the error and returns before
             // the offline-store step.
-            cardResponse = new TransactionRecord();
+            cardResponse = new TransactionResponse();
             cardResponse.setResultStatus(TransactionStatus.SERVER_ERROR);
             cardResponse.addTransactionError(CardEaseMobileErrorCode.TransactionErrorCode.ServerRequestError);
             return;
         } catch (TransactionException e) {
-            cardResponse = new TransactionRecord();
+            cardResponse = new TransactionResponse();
             cardResponse.setResultStatus(TransactionStatus.DECLINED);
             cardResponse.addTransactionError(e.getTransactionErrorCode());
             return;
@@ -4624,10 +4641,10 @@ class CardTransactionController extends PinPad {
         // replies: the result is marked SERVER_ERROR and the built request in rawResponse is left
         // to the offline store below.
         if (offlineChannel && this.properties.isOfflineProcessingSupported()) {
-            cardResponse = new TransactionRecord();
+            cardResponse = new TransactionResponse();
             cardResponse.setResultStatus(TransactionStatus.SERVER_ERROR);
         } else {
-            cardResponse = OnlineRequests.parseResponse(rawResponse);
+            cardResponse = processor.sendRequest(rawResponse);
             // A voice referral reply carries the new CardEase reference and local time, and these
             // replace the ones on the deferred authorization so later voids use them.
             if (action == ActionHolder.ActionType.ActionTypeVoiceReferralNotification) {
@@ -4641,7 +4658,7 @@ class CardTransactionController extends PinPad {
         if (canProcessOffline(action)) {
             String ref = (deferredAuthorization != null) ? deferredAuthorization.getCardEaseReference() : null;
             PersistedOfflineRequest pending = new PersistedOfflineRequest(
-                    DateFormatter.formatIso(new Date()),
+                    RequestUtils.formatIso(new Date()),
                     amountString,
                     CardNumberMasker.toDecimalString(amountValue),
                     currencyCode,
@@ -4672,14 +4689,14 @@ class CardTransactionController extends PinPad {
      */
     private String buildOfflineRequest(List<ICCTag> tags, List<ExtendedProperty> extendedProperties, String email, String maskedPan) throws CardEaseXMLRequestException {
         String clientRef = CardNumberMasker.addToNumericString(amountString, amountValue);
-        String timestamp = DateFormatter.formatIso(new Date());
+        String timestamp = RequestUtils.formatIso(new Date());
         // Stores the generated code in cachedDeviceId as a side effect, and the same value goes
         // into the request built below.
-        cachedDeviceId = DateFormatter.generateAuthCode(timestamp, clientRef, getMaskedPan());
+        cachedDeviceId = RequestUtils.generateAuthCode(timestamp, clientRef, getMaskedPan());
 
         return (transactionType == TransactionTypeEnum.SALE) ?
-                OnlineRequests.buildRequest(RequestType.Offline, clientRef, amountType, CardNumberMasker.toDecimalString(amountValue), currencyCode, email, maskedPan, cachedDeviceId, checkList.appSelected, tags, extendedProperties, interfaceType) :
-                OnlineRequests.buildRequest(RequestType.Refund, clientRef, amountType, CardNumberMasker.toDecimalString(amountValue), currencyCode, email, maskedPan, cachedDeviceId, checkList.appSelected, tags, extendedProperties, interfaceType);
+                processor.buildRequestXml(RequestType.Offline, clientRef, amountType, CardNumberMasker.toDecimalString(amountValue), currencyCode, email, maskedPan, cachedDeviceId, checkList.appSelected, tags, extendedProperties, interfaceType) :
+                processor.buildRequestXml(RequestType.Refund, clientRef, amountType, CardNumberMasker.toDecimalString(amountValue), currencyCode, email, maskedPan, cachedDeviceId, checkList.appSelected, tags, extendedProperties, interfaceType);
     }
 
     /**
@@ -4737,7 +4754,7 @@ class CardTransactionController extends PinPad {
                 }
                 else if ((currentState == TransactionState.StateICCOrSwipeRequestedByContactless || currentState == TransactionState.StateICCRequestedByContactless) &&
                         tags != null) {
-                    resumeContactless();
+                    finishTransactionState();
                 } else {
                     if (currentState == TransactionState.StateGetCardDetailsComplete) {
                         showRemoveCardPrompt();
@@ -5421,7 +5438,7 @@ class CardTransactionController extends PinPad {
                         connection = cardEaseStore.requestVersionMap(properties, pendingResponses);
                     }
 
-                } catch (ConnectionException e) {
+                } catch (ConnectionException2 e) {
                     setState(TransactionState.StateCloseConnection);
                     notifyInitialisationCompleted(false, e.getErrorCode());
                     break;
@@ -5470,7 +5487,7 @@ class CardTransactionController extends PinPad {
                 break;
             case StateP2PECheckComplete:
                 Log.d("MiuraPinPad", "Set state: P2PE Status Check Complete");
-                completeP2PECheck();
+                checkRkiKeyStatus();
                 break;
 
             case StateDeviceInfoCheck:
@@ -5534,10 +5551,10 @@ class CardTransactionController extends PinPad {
             case StateGetCardDetailsComplete:
                 Log.d("MiuraPinPad", "Set state: Get Card Details Complete");
                 notifyProcessUpdate(ProcessUpdate.ProcessGetCardDetailsCompleted);
-                handleCardRemoved(previousState);
+                sendCardDetailsToServer(previousState);
                 clearDisplay();
 
-                outgoingQueue.add(cardDetailsCommand());
+                outgoingQueue.add(abortCommand());
                 break;
 
             case StateIdle:
@@ -6441,7 +6458,7 @@ class CardTransactionController extends PinPad {
                 setState(TransactionState.StateComplete);
                 return;
             }
-            storeTransactionTags(tags);
+            storeCardTagsIfSwiped(tags);
             TransactionRecord completedCheck = deferredAuthorization;
             // A COMPLETED result goes through the partial approval flow. If partial approval is
             // disabled, the transaction is voided online.
@@ -6645,7 +6662,7 @@ class CardTransactionController extends PinPad {
                         }
                         // A false result from the action handler stops the writer loop, which then
                         // goes to the cleanup below.
-                        if (!handleActionRequest(((TerminalMessage) nextMessage).getCommand())) {
+                        if (!waitForResponse(((TerminalMessage) nextMessage).getCommand())) {
                             exitWhileLoop = true;
                         }
                         continue;
@@ -6903,7 +6920,7 @@ class CardTransactionController extends PinPad {
         synchronized (lock) {
             // A signature is accepted only while a response is awaited, and only the first one.
             // Later calls return false.
-            if (!awaitingResponse) {
+            if (!aborted) {
                 return false;
             }
             if (this.signature == null) {
@@ -6916,7 +6933,7 @@ class CardTransactionController extends PinPad {
 
     @Override
     void completeAuthorisation(boolean approved, String authCode, String operatorPin) throws TransactionException {
-        if (!awaitingResponse) {
+        if (!aborted) {
             return;
         }
         if (approved && properties.isVoiceReferralPinRequired() && !checkList.aborted) {
@@ -6944,7 +6961,7 @@ class CardTransactionController extends PinPad {
         PinPad.TransactionCheckList checks = checkList;
         // An aborted transaction never counts as an accepted referral, even if approved is true.
         checks.voiceReferralAccepted = approved && !checks.aborted;
-        awaitingResponse = false;
+        aborted = false;
         synchronized (lock) {
             lock.notify();
         }

@@ -131,17 +131,17 @@ class FullReceiptData extends BaseReceiptData {
 
 		// The decline and approval wording depends on whether the card or the issuer made the
 		// decision.
-		if (transaction.getTransactionResult() == TransactionResultEnum.Declined) {
+		if (transaction.getResult() == TransactionResultEnum.Declined) {
 			if (transaction.isDecidedByCard())
 				retVal.put("DECLINED", "DENIED BY CARD");
 			else
 				retVal.put("DECLINED", "DENIED BY ISSUER");
-		} else if (transaction.getTransactionResult() == TransactionResultEnum.Approved) {
+		} else if (transaction.getResult() == TransactionResultEnum.Approved) {
 			if (transaction.isDecidedByCard())
 				retVal.put("APPROVED", "APPROVED BY CARD");
 			else
 				retVal.put("APPROVED", "APPROVED BY ISSUER");	
-		} else if (transaction.getTransactionResult() == TransactionResultEnum.PartialApproval) {
+		} else if (transaction.getResult() == TransactionResultEnum.PartialApproval) {
 			retVal.put("***PARTIAL APPROVAL***", "*** PARTIALLY APPROVED BY ISSUER ***");
 		}
 		
@@ -159,7 +159,7 @@ class FullReceiptData extends BaseReceiptData {
 		// The base class may already have added a signature line, so a signature-CVM receipt can
 		// print two of them.
 		if ((transaction.isSignatureRequired())
-				&& transaction.getTransactionResult() != TransactionResultEnum.Declined) {
+				&& transaction.getResult() != TransactionResultEnum.Declined) {
 			String sigLine = getPreformattedSignatureLine(receiptManager,
 					isRePrintMode);
 			toReturn += sigLine + "\n";
@@ -222,7 +222,7 @@ class FullReceiptData extends BaseReceiptData {
 		super.populateReceiptData(transaction);
 		
 		// A fallback swipe replaces the entry method value with the "F" code.
-		if (transaction.getCardEntryMode() == CardEntryMode.MAG && transaction.isFallback()) {
+		if (transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isFallback()) {
 			// Fallback
 			fields.put("cem.receipt.transactionsource",
 					new ReceiptField(null, values.get(fswipeKey), ReceiptFieldInclusion.Mandatory));
@@ -250,7 +250,7 @@ class FullReceiptData extends BaseReceiptData {
 
 		// Chip, contactless and fallback receipts always show AID, TVR, IAD, TSI and AC lines,
 		// using "N/A" where a tag is missing, so the layout stays the same.
-		if (transaction.getCardEntryMode() != CardEntryMode.MAG
+		if (transaction.getPaymentMethodType() != CardEntryMode.MAG
 				|| transaction.isFallback()) {
 			if (!fields.containsKey("cem.receipt.applicationid")) {
 				insertFieldAfter("cem.receipt.applicationid",
@@ -273,7 +273,7 @@ class FullReceiptData extends BaseReceiptData {
 				String acValue;
 				// For ICC entry with no AC tag, the AC line is left blank instead of showing
 				// "N/A".
-				if (transaction.getCardEntryMode() == CardEntryMode.ICC) {
+				if (transaction.getPaymentMethodType() == CardEntryMode.ICC) {
 					acValue = "";
 				} else {
 					acValue = "N/A";

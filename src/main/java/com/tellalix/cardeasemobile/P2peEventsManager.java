@@ -103,7 +103,7 @@ class P2peEventsManager {
 		// background.
 		final UrlRequestData urlRequest =  new UrlRequestData(
 				content,
-				 DateFormatter.formatIso(new Date()), 
+				 RequestUtils.formatIso(new Date()), 
 				 this.properties.getServerUrl(), 
 				 this.properties.getServerTimeout(), 
 			     OfflineRequest.RequestState.Pending);

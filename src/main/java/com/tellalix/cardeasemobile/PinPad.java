@@ -36,7 +36,7 @@ abstract class PinPad {
     protected final Object lock = new Object();
 
 	protected Set<CardEaseMobileErrorCode> errorCodes;
-	protected TransactionRecord cardResponse;
+	protected TransactionResponse cardResponse;
 	Signature signature;
 	
 	protected TransactionTypeEnum transactionType;
@@ -534,7 +534,7 @@ abstract class PinPad {
 		// Flags that only one driver or another keeps
 		volatile boolean approved, signatureRequired, terminateRequested, signatureChecked, cardInserted, merchantTerminated,
 				offlineNotificationRequired, fallback, onlineAuthorised, idVerificationRequired, cancellable, canAbort, signatureVerified,
-				offline, aborted, voiceReferralApproved, chipInfo, magstripeUsed, iccRetryAllowed, gratuityStarted, generalInfo,
-				onlinePinEntered, swipeInfo, active, verificationComplete, transactionInProgress, abortAllowed, voiceReferralAccepted;
+				offline, aborted, voiceReferralApproved, chipInfo, magstripeUsed, iccRetryAllowed, gratuityStarted,
+				onlinePinEntered, active, verificationComplete, transactionInProgress, abortAllowed, voiceReferralAccepted;
 	}
 }

@@ -995,7 +995,7 @@ class PinPadMessages
 
         if ( !( isIcc || isContactless ) )
         {
-            transaction.setCardEntryMode( CardEntryMode.MAG );
+            transaction.setPaymentMethodType( CardEntryMode.MAG );
             final String idForProvider = appProps.getTerminalIdForProvider( terminalId );
             transaction.setTerminalId( idForProvider );
         }
@@ -1003,7 +1003,7 @@ class PinPadMessages
         {
             if( isContactless )
             {
-                transaction.setCardEntryMode( CardEntryMode.CONTACTLESS );
+                transaction.setPaymentMethodType( CardEntryMode.CONTACTLESS );
                 // A contactless read that still expects more data is recorded as cancelled.
                 if ( moreData ) {
                     transaction.markCancelled();
@@ -1011,7 +1011,7 @@ class PinPadMessages
             }
             else
             {
-                transaction.setCardEntryMode( CardEntryMode.ICC );
+                transaction.setPaymentMethodType( CardEntryMode.ICC );
             }
 
             String tagAid = null;
@@ -1042,7 +1042,7 @@ class PinPadMessages
                     // make that substring throw.
                     if ( tag.getValue().toUpperCase( Locale.getDefault() ).startsWith( "A000000003" ) && isContactless ) 
                     {
-                        transaction.setCardEntryMode( CardEntryMode.CONTACTLESS_VISA );
+                        transaction.setPaymentMethodType( CardEntryMode.CONTACTLESS_VISA );
                         transaction.setAid( fullAId.toUpperCase( Locale.US ).substring( 0, 14) );
                     }
                     else 

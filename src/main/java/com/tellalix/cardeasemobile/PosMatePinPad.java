@@ -792,15 +792,15 @@ class PosMatePinPad extends PinPad {
         private Transaction buildTransactionRecord() {
             Transaction retval = new Transaction(this.amount, this.cashAmount, PosMatePinPad.this.properties.getCurrency(), this.getCardAuthCode(), this.getCardReference(), PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getPan() : null, PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getCardScheme() : null, CardNumberMasker.resolveTransactionDateTime(PosMatePinPad.this.deferredAuthorization, this.startTime), this.location, this.transactionResult, this.transactionState, this.cardEntryMode, this.transactionType, (String)null);
             retval.setCardHash(this.cardHash);
-            retval.setMaskedPan(this.getMaskedPanDigits(6));
+            retval.setPan(this.getMaskedPanDigits(6));
             retval.setCheckItems(PosMatePinPad.this.terminalSession.checkItems);
             TransactionRecord authRecord = PosMatePinPad.this.deferredAuthorization;
             if (authRecord != null) {
-                retval.setPendingReferral(authRecord.getResultStatus() == TransactionStatus.PENDING);
+                retval.setPending(authRecord.getResultStatus() == TransactionStatus.PENDING);
             }
 
             if (this.secondaryValue != null) {
-                retval.setSecondaryValue(this.secondaryValue);
+                retval.setSecondaryAmount(this.secondaryValue);
             }
 
             if (PosMatePinPad.this.signatureVerified) {
@@ -815,7 +815,7 @@ class PosMatePinPad extends PinPad {
                 }
 
                 // Chip fields and tags are kept only for ICC entry; swiped cards never carry them.
-                retval.setIccTags(this.iccTagList);
+                retval.addIccTags(this.iccTagList);
             }
 
             return retval;
@@ -1025,14 +1025,14 @@ class PosMatePinPad extends PinPad {
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
-            TransactionRecord record = PosMatePinPad.this.processor.sendVoiceReferralResult(PosMatePinPad.this.deferredAuthorization, result, ep);
+            TransactionResponse record = PosMatePinPad.this.processor.voiceReferral(PosMatePinPad.this.deferredAuthorization, result, ep);
             if (record == null) {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
             }
 
             PosMatePinPad.this.deferredAuthorization.setCardReference(record.getCardReference());
-            PosMatePinPad.this.deferredAuthorization.setTimestamp(record.getTimestamp());
+            PosMatePinPad.this.deferredAuthorization.setLocalDateTime(record.getLocalDateTime());
             if (record.getTransactionErrors().size() > 0) {
                 PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
@@ -3198,7 +3198,7 @@ class PosMatePinPad extends PinPad {
         }
 
         private String getCardAuthCode() {
-            TransactionRecord record = PosMatePinPad.this.deferredAuthorization;
+            TransactionResponse record = PosMatePinPad.this.deferredAuthorization;
             if (record != null) {
                 return record.getAuthCode();
             }
@@ -3343,7 +3343,7 @@ class PosMatePinPad extends PinPad {
             if (pan == null) {
                 pan = this.maskedPan;
                 if (pan == null) {
-                    TransactionRecord record = PosMatePinPad.this.deferredAuthorization;
+                    TransactionResponse record = PosMatePinPad.this.deferredAuthorization;
                     if (record != null) {
                         pan = record.getPan();
                     } else {
@@ -3365,7 +3365,7 @@ class PosMatePinPad extends PinPad {
                 return value;
             }
 
-            TransactionRecord record = PosMatePinPad.this.deferredAuthorization;
+            TransactionResponse record = PosMatePinPad.this.deferredAuthorization;
             if (record != null) {
                 return record.getIssueNumber();
             }

@@ -476,11 +476,11 @@ public class ReceiptData implements Parcelable {
      */
     protected void parseAdditionalReceiptData() throws IOException, XmlPullParserException {
 
-        if (transaction.getAdditionalReceiptData() == null) {
+        if (transaction.getAdditionalInfo() == null) {
             return;
         }
 
-        String string = transaction.getAdditionalReceiptData();
+        String string = transaction.getAdditionalInfo();
 
         XmlPullParserFactory pullParserFactory;
         XmlPullParser parser;

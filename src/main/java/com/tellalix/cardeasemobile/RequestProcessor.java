@@ -261,7 +261,7 @@ class RequestProcessor {
         return sendRequest(serialize(request));
     }
 
-    TransactionRecord voiceReferral(TransactionResponse response,
+    TransactionResponse voiceReferral(TransactionResponse response,
                                     VoiceReferralResult result,
                                     List<ExtendedProperty> extendedProperties) {
         return sendRequest(buildVoiceReferralXml(response, result, extendedProperties));
@@ -389,7 +389,7 @@ class RequestProcessor {
                 // only reverses the operation; the original CardEase reference read from the
                 // request travels with it for matching.
                 PersistedOfflineRequest request = new PersistedOfflineRequest(
-                    DateFormatter.formatIso(new Date()),
+                    RequestUtils.formatIso(new Date()),
                     "0",
                     "0",
                     "",

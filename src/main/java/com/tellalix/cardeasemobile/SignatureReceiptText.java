@@ -49,18 +49,18 @@ class SignatureReceiptText extends BaseReceiptData
         // refund.
         if (transaction.getTransactionType() != TransactionTypeEnum.REFUND)
         {
-            if (transaction.getAuthCode() != null)
-                values.put("APPROVED", "APPROVED [" + transaction.getAuthCode() + "]");
+            if (transaction.getAuthorisationReference() != null)
+                values.put("APPROVED", "APPROVED [" + transaction.getAuthorisationReference() + "]");
             else
                 values.put("APPROVED", "APPROVED");
         }
 
         // A declined result that still carries an auth code prints a void-sale block, with the
         // auth code shown under the DECLINED key.
-        if (transaction.getResult() == TransactionResultEnum.Declined && transaction.getAuthCode() != null)
+        if (transaction.getResult() == TransactionResultEnum.Declined && transaction.getAuthorisationReference() != null)
         {
             values.put("SALE", "\nVOID SALE\n");
-            values.put("DECLINED", "APPROVED [" + transaction.getAuthCode() + "]");
+            values.put("DECLINED", "APPROVED [" + transaction.getAuthorisationReference() + "]");
         }
 
         return values;
@@ -77,7 +77,7 @@ class SignatureReceiptText extends BaseReceiptData
         plainValues.add(values.get("APPROVED"));
         // This must use the same condition as createValues, or SALE and DECLINED would be looked
         // up before they were ever stored.
-        if (transaction.getResult() == TransactionResultEnum.Declined && transaction.getAuthCode() != null)
+        if (transaction.getResult() == TransactionResultEnum.Declined && transaction.getAuthorisationReference() != null)
         {
             plainValues.add(values.get("SALE"));
             plainValues.add(values.get("DECLINED"));

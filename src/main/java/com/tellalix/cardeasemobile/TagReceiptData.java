@@ -69,7 +69,7 @@ abstract class TagReceiptData extends BaseReceiptData {
 					// 9F02 - Amount Authorised Numeric
 						ReceiptField tagReceiptField = new ReceiptField(tag.getID()
 								.replace("0x", "").toUpperCase(Locale.US), transaction
-								.getAmount(), ReceiptFieldInclusion.Mandatory);
+								.getAmountText(), ReceiptFieldInclusion.Mandatory);
 						insertField(tag.getID().replace("0x", "").toUpperCase(Locale.US), tagReceiptField,
 								fields.size() + 1);
 					} else if (tag.getID().equalsIgnoreCase("0x9f12")) {
@@ -164,11 +164,11 @@ abstract class TagReceiptData extends BaseReceiptData {
 		// when signatureEnabled is set.
 		if ((!transaction.isPinVerified()
 				&& !transaction.isSignatureRequired()
-				&& (transaction.getCardEntryMode() == CardEntryMode.ICC
-						|| transaction.getCardEntryMode() == CardEntryMode.MAG
-						|| transaction.getCardEntryMode() == CardEntryMode.CONTACTLESS || transaction.getCardEntryMode() == CardEntryMode.CONTACTLESS_VISA) || transaction
+				&& (transaction.getPaymentMethodType() == CardEntryMode.ICC
+						|| transaction.getPaymentMethodType() == CardEntryMode.MAG
+						|| transaction.getPaymentMethodType() == CardEntryMode.CONTACTLESS || transaction.getPaymentMethodType() == CardEntryMode.CONTACTLESS_VISA) || transaction
 				.isSignatureRequired())
-				&& transaction.getTransactionResult() != TransactionResultEnum.Declined
+				&& transaction.getResult() != TransactionResultEnum.Declined
 				&& (isRePrintMode || signatureEnabled)) // Show signature line if re-print or signature enabled
 		{
 			toReturn += this.getPreformattedSignatureLine(receiptManager, isRePrintMode) + "\n";
@@ -190,7 +190,7 @@ abstract class TagReceiptData extends BaseReceiptData {
 		
 		// If the card itself declined the transaction, add the tag fields
 		if (transaction.isDecidedByCard() 
-				&& transaction.getTransactionResult() == TransactionResultEnum.Declined) {
+				&& transaction.getResult() == TransactionResultEnum.Declined) {
 			addTagFields();
 		}
 		
@@ -210,7 +210,7 @@ abstract class TagReceiptData extends BaseReceiptData {
 		
 		// If the card itself declined the transaction, add the tag fields
 		if (transaction.isDecidedByCard() 
-				&& transaction.getTransactionResult() == TransactionResultEnum.Declined) {
+				&& transaction.getResult() == TransactionResultEnum.Declined) {
 			addTagFields();
 		}
 	}

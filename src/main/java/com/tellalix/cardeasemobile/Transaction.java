@@ -49,6 +49,10 @@ class Transaction implements Parcelable, Serializable {
     private boolean amountVerified;
     private boolean receiptPrinted;
     private static final long serialVersionUID = -2410800851723200770L;
+    // What the card and the PIN pad tell about the transaction
+    private String terminalId, acquirerIdentifier, aid, applicationId, applicationLabel, applicationName, panSequenceNumber,
+            issueNumber, cardHash, visaProprietaryTag, tagFF0D, tagFF0E, tagFF0F;
+    private boolean transactionOnline, busy, deviceVerified, pending, decidedByCard, fallback, signatureRequired;
 
     /**
      * Looks up the merchant account for this transaction.
@@ -270,6 +274,9 @@ class Transaction implements Parcelable, Serializable {
         dest.writeString(auxiliaryInfo);
         dest.writeString(supplementaryInfo);
         dest.writeSerializable(currency);
+        dest.writeStringArray(new String[] { terminalId, acquirerIdentifier, aid, applicationId, applicationLabel, applicationName,
+                panSequenceNumber, issueNumber, cardHash, visaProprietaryTag, tagFF0D, tagFF0E, tagFF0F });
+        dest.writeBooleanArray(new boolean[] { transactionOnline, busy, deviceVerified, pending, decidedByCard, fallback, signatureRequired });
     }
 
     void setResult(TransactionResultEnum result) {
@@ -378,6 +385,39 @@ class Transaction implements Parcelable, Serializable {
         return CardNumberMasker.maskPanDigits(temp, allowedFirstDigits);
     }
 
+    void setTerminalId(String terminalId) { this.terminalId = terminalId; }
+    void setAcquirerIdentifier(String acquirerIdentifier) { this.acquirerIdentifier = acquirerIdentifier; }
+    void setAid(String aid) { this.aid = aid; }
+    void setApplicationId(String applicationId) { this.applicationId = applicationId; }
+    void setApplicationLabel(String applicationLabel) { this.applicationLabel = applicationLabel; }
+    void setApplicationName(String applicationName) { this.applicationName = applicationName; }
+    String getApplicationPreferredName() { return applicationName != null ? applicationName : applicationLabel; }
+    void setPanSequenceNumber(String panSequenceNumber) { this.panSequenceNumber = panSequenceNumber; }
+    void setIssueNumber(String issueNumber) { this.issueNumber = issueNumber; }
+    void setCardHash(String cardHash) { this.cardHash = cardHash; }
+    void setCardData(String cardData) { this.cardData = cardData; }
+    void setVisaProprietaryTag(String visaProprietaryTag) { this.visaProprietaryTag = visaProprietaryTag; }
+    void setTagFF0D(String value) { tagFF0D = value; }
+    void setTagFF0E(String value) { tagFF0E = value; }
+    void setTagFF0F(String value) { tagFF0F = value; }
+    void setTransactionOnline(boolean transactionOnline) { this.transactionOnline = transactionOnline; }
+    void setPending(boolean pending) { this.pending = pending; }
+    void markBusy() { busy = true; }
+    /** The contactless outcome said the cardholder was verified on the device (CVM 3). */
+    void markContactlessCvmFlag() { deviceVerified = true; }
+    boolean isDeviceVerified() { return deviceVerified; }
+    void setDecidedByCard(boolean decidedByCard) { this.decidedByCard = decidedByCard; }
+    boolean isDecidedByCard() { return decidedByCard; }
+    void setFallback(boolean fallback) { this.fallback = fallback; }
+    boolean isFallback() { return fallback; }
+    void setSignatureRequired(boolean signatureRequired) { this.signatureRequired = signatureRequired; }
+    boolean isSignatureRequired() { return signatureRequired; }
+    String getFormattedSecondaryAmount() { return CardNumberMasker.formatAmount(secondaryAmount, currency.getExponent(), 0); }
+    /** The terminal action codes configured for the card's application. */
+    String getTacDefault() { return aid != null ? CardEaseMobileProperties.fetch().getTacDefault(aid) : null; }
+    String getTacDenial() { return aid != null ? CardEaseMobileProperties.fetch().getTacDenial(aid) : null; }
+    String getTacOnline() { return aid != null ? CardEaseMobileProperties.fetch().getTacOnline(aid) : null; }
+
     void setSignature(Signature signature) {
         this.signature = signature;
     }
@@ -462,6 +502,13 @@ class Transaction implements Parcelable, Serializable {
         auxiliaryInfo = source.readString();
         supplementaryInfo = source.readString();
         currency = (Currency) source.readSerializable();
+        String[] card = source.createStringArray();
+        terminalId = card[0]; acquirerIdentifier = card[1]; aid = card[2]; applicationId = card[3]; applicationLabel = card[4];
+        applicationName = card[5]; panSequenceNumber = card[6]; issueNumber = card[7]; cardHash = card[8];
+        visaProprietaryTag = card[9]; tagFF0D = card[10]; tagFF0E = card[11]; tagFF0F = card[12];
+        boolean[] flags = source.createBooleanArray();
+        transactionOnline = flags[0]; busy = flags[1]; deviceVerified = flags[2]; pending = flags[3]; decidedByCard = flags[4];
+        fallback = flags[5]; signatureRequired = flags[6];
     }
 
     

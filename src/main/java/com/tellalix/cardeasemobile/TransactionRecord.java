@@ -75,6 +75,11 @@ class TransactionRecord implements Serializable
         this.cardEaseReference = cardEaseReference;
     }
 
+    void setCardReference(String cardReference)
+    {
+        this.cardReference = cardReference;
+    }
+
     void setLocalDateTime(String localDateTime)
     {
         this.localDateTime = localDateTime;
