@@ -65,7 +65,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 	protected void filterTags() {
 		for (ICCTag tag : transaction.getIccTags()) {
 			if (this.tagFilter.contains(tag.getID().toUpperCase(Locale.US))) {
-				iccTags.put(tag.getID().toUpperCase(Locale.US), tag);
+				emvTags.put(tag.getID().toUpperCase(Locale.US), tag);
 			}
 		}
 	}
@@ -124,7 +124,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 		super.populateReceiptData(transaction);
 	
 		// The tag map is rebuilt on every call, so only tags from this transaction appear.
-		iccTags = new HashMap<String, ICCTag>();
+		emvTags = new HashMap<String, ICCTag>();
 		tagFilter = getTagIdFilter();
 		
 		// Mode and the tag lines apply only to chip or contactless entry; magnetic-stripe receipts
@@ -140,26 +140,26 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 			HashMap<String, ReceiptField> allLines = new HashMap<String, ReceiptField>();
 			ArrayList<String> lineOrder = new ArrayList<String>();
 			
-			ICCTag tag = iccTags.get("0X95"); // TVR
+			ICCTag tag = emvTags.get("0X95"); // TVR
 			if (tag != null) {
 				allLines.put("cem.receipt.tvr", new ReceiptField("TVR", tag.getValue()
 						.toUpperCase(Locale.US), ReceiptFieldInclusion.Mandatory));
 				lineOrder.add("cem.receipt.tvr");
 			}
-			tag = iccTags.get("0X9F10"); // IAD
+			tag = emvTags.get("0X9F10"); // IAD
 			if (tag != null) {
 				allLines.put("cem.receipt.iad", 
 						new ReceiptField("IAD", tag.getValue()
 								.toUpperCase(Locale.US), ReceiptFieldInclusion.Mandatory));
 				lineOrder.add("cem.receipt.iad");
 			}
-			tag = iccTags.get("0X9B"); // TSI
+			tag = emvTags.get("0X9B"); // TSI
 			if (tag != null) {
 				allLines.put("cem.receipt.tsn", new ReceiptField("TSI", tag.getValue()
 						.toUpperCase(Locale.US), ReceiptFieldInclusion.Mandatory));
 				lineOrder.add("cem.receipt.tsn");
 			}
-			tag = iccTags.get("0X8A"); // ARC
+			tag = emvTags.get("0X8A"); // ARC
 			if (tag != null) {
 				// The ARC tag value is hex; it is turned into bytes and decoded with the platform
 				// charset, so hex "3030" prints as "00".
@@ -189,7 +189,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeList(fieldOrder);
+		dest.writeList(recommendedOrder);
 		dest.writeParcelable(transaction, flags);
 		dest.writeInt(fields.size());		
 		for (String key : fields.keySet())
@@ -229,10 +229,10 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 	
 	protected void insertField(String key, ReceiptField value, int index) {
 		// An index at or past the end appends, so callers may pass size()+1 safely.
-		if (index >= fieldOrder.size()) {
-			fieldOrder.add(key);
+		if (index >= recommendedOrder.size()) {
+			recommendedOrder.add(key);
 		} else {
-			fieldOrder.add(index, key);
+			recommendedOrder.add(index, key);
 		}
 		fields.put(key, value);
 	}
@@ -244,7 +244,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 		if (index == -1)
 			// after field not found in order
 		{
-			index = fieldOrder.size();
+			index = recommendedOrder.size();
 		}
 		insertField(key, value, index + 1);
 	}
@@ -256,8 +256,8 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 		int i = 0;
 		// A case-insensitive search; if afterKey is missing, i ends at size() and the new keys are
 		// appended.
-		while(i < fieldOrder.size()){
-			if(fieldOrder.get(i).equalsIgnoreCase(afterKey))
+		while(i < recommendedOrder.size()){
+			if(recommendedOrder.get(i).equalsIgnoreCase(afterKey))
 				break;
 			i++;
 		}
@@ -276,7 +276,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 	 */
 	protected void removeField(String key) 
 	{
-		fieldOrder.remove(key);
+		recommendedOrder.remove(key);
 		fields.remove(key);
 	}	
 }

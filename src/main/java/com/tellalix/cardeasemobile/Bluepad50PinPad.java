@@ -1338,7 +1338,7 @@ class Bluepad50PinPad extends PinPad {
                         iccTags, getMaskedPan(), fallbackCardNumber, true, interfaceType.isContactless(), offlineApproved,
                         checkList.signatureChecked);
 
-                ReceiptData receiptData = ReceiptData.fromTransactionDetails(properties.getLastTransactionDetails());
+                ReceiptData receiptData = ReceiptData.createReceipt(properties.getLastTransactionDetails());
 
                 StandaloneTransactionResult tr = new StandaloneTransactionResult(transactionResult,
                         transactionState,
@@ -2107,10 +2107,10 @@ class Bluepad50PinPad extends PinPad {
     /**
      * Send a command to the pin-pad 
      * @param builder - command builder
-     * @throws CommandException
+     * @throws ChannelClosedException
      */
     void sendCommand(PinPadCommand.CommandBuilder builder)
-            throws CommandException {
+            throws ChannelClosedException {
         Log.d(TAG, "sendCommand");
         PinPadMessages.logList(builder.getData(),false);
         connection.write(builder.getData());

@@ -17,7 +17,7 @@ import printing.PrinterWriter;
  * Printer over Bluetooth RFCOMM. Connecting happens on a background thread, so isReady stays false
  * until the listener hears connectionSuccessful.
  */
-class BluetoothPrinterConnection implements PrinterConnection
+class BluetoothPrinterConnection implements CardReaderChannel
 {
     private BluetoothSocket socket;
     private PrinterSession session;
@@ -92,12 +92,12 @@ class BluetoothPrinterConnection implements PrinterConnection
      * and throws.
      */
     @Override
-    public void close() throws PrinterException
+    public void close() throws ChannelClosedException
     {
         if (printer == null)
         {
             open();
-            throw new PrinterException();
+            throw new ChannelClosedException();
         }
 
         try
@@ -108,7 +108,7 @@ class BluetoothPrinterConnection implements PrinterConnection
         catch (IOException ex)
         {
             open();
-            throw new PrinterException();
+            throw new ChannelClosedException();
         }
     }
 
@@ -159,7 +159,7 @@ class BluetoothPrinterConnection implements PrinterConnection
      * and a flush.
      */
     @Override
-    public void sendCommand(String command) throws PrinterException
+    public void sendCommand(String command) throws ChannelClosedException
     {
         if (command == null)
             return;
@@ -167,7 +167,7 @@ class BluetoothPrinterConnection implements PrinterConnection
         if (printer == null)
         {
             open();
-            throw new PrinterException();
+            throw new ChannelClosedException();
         }
 
         try
@@ -179,7 +179,7 @@ class BluetoothPrinterConnection implements PrinterConnection
         catch (IOException ex)
         {
             open();
-            throw new PrinterException();
+            throw new ChannelClosedException();
         }
     }
 

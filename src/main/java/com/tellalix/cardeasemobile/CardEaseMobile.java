@@ -1653,7 +1653,7 @@ public class CardEaseMobile
         }
 
         final ReceiptData receiptData =
-                ReceiptData.fromTransaction(properties.getLastTransactionDetails());
+                ReceiptData.createReceipt(properties.getLastTransactionDetails());
 
         String strReceipt = receiptData.getPreformattedReceiptText(formatter, truncateHtml);
 
@@ -2348,7 +2348,7 @@ public class CardEaseMobile
         }
 
         final Transaction trans = properties.getLastTransactionDetails();
-        final ReceiptData receiptData = ReceiptData.fromTransaction(trans);
+        final ReceiptData receiptData = ReceiptData.createReceipt(trans);
         String receiptSub = formatter.getReceiptFromText();
         if (receiptSub == null || receiptSub.length() == 0)
         {
@@ -2483,7 +2483,7 @@ public class CardEaseMobile
         }
 
         final Transaction trans = properties.getLastTransactionDetails();
-        final ReceiptData receiptData = ReceiptData.fromTransaction(trans);
+        final ReceiptData receiptData = ReceiptData.createReceipt(trans);
         String receiptSub = formatter.getReceiptFromText();
         if (receiptSub == null || receiptSub.length() == 0)
         {

@@ -427,7 +427,12 @@ public class CardEaseMobileProperties {
 	void setOfflineTransactionVolumeLimits(String value) { values.put("OfflineTransactionVolumeLimits", value); }
 	void setOfflineRequestRetryMaximumTimeInterval(String value) { values.put("OfflineRequestRetryMaximumTimeInterval", value); }
 	void setOfflineRequestRetryMinimumTimeInterval(String value) { values.put("OfflineRequestRetryMinimumTimeInterval", value); }
+	/** Seconds: a stored request is retried after the minimum interval and kept for the maximum. */
+	long getOfflineRequestRetryPeriod() { return num("OfflineRequestRetryMinimumTimeInterval", 60); }
+	long getOfflineStorageLimit() { return num("OfflineRequestRetryMaximumTimeInterval", 604800); }
+	long getDeferredAuthRequestPeriod() { return num("DeferredAuthRequestPeriod", 86400); }
 	void setDeferredAuthRequestPeriod(String value) { values.put("DeferredAuthRequestPeriod", value); }
+	long getDeferredAuthDeclineRetryPeriod() { return num("DeferredAuthDeclineRetryPeriod", 60); }
 	void setDeferredAuthDeclineRetryPeriod(String value) { values.put("DeferredAuthDeclineRetryPeriod", value); }
 
 	// Operator PIN

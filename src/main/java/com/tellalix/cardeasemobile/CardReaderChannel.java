@@ -9,9 +9,9 @@ interface CardReaderChannel
 	/**
 	 * Transmit command (blocking function)
 	 * @param toCardReader the command to send
-	 * @throws CommandException 
+	 * @throws ChannelClosedException 
 	 */
-	void sendCommand(String toCardReader) throws CommandException;
+	void sendCommand(String toCardReader) throws ChannelClosedException;
 
 	/**
 	 * Is connection to card reader open and healthy?
@@ -25,7 +25,7 @@ interface CardReaderChannel
 
 	/**
 	 * Closes connection to reader
-	 * @throws CommandException 
+	 * @throws ChannelClosedException 
 	 */
-	void close() throws CommandException;
+	void close() throws ChannelClosedException;
 }

@@ -1246,7 +1246,7 @@ class CardTransactionController extends PinPad {
 
 		if (deferredAuthorization != null)
 		{
-			transaction.setAuthorisationCode(deferredAuthorization.getAuthCode());
+			transaction.setAuthorisationReference(deferredAuthorization.getAuthCode());
 			transaction.setPending(deferredAuthorization.getResultStatus() == TransactionStatus.PENDING);
 		}
 
@@ -5914,7 +5914,7 @@ class CardTransactionController extends PinPad {
                 // Idle is entered before the result is built and sent, so the terminal is already
                 // idle when listeners hear the result.
                 setState(TransactionState.StateIdle);
-                ReceiptData receiptData = ReceiptData.fromTransaction(transaction);
+                ReceiptData receiptData = ReceiptData.createReceipt(transaction);
                 StandaloneTransactionResult result = new StandaloneTransactionResult(transactionResult,
                         transactionState,
                         getTerminalId(),

@@ -357,13 +357,13 @@ class ChipReceiptConfig extends TagReceiptData {
 	/**
 	 * template guids
 	 */
-	static String chipTemplateGuidLegacy = "02CBE75F-59D1-DB11-9EDF-0014222200E5";
+	static String guidPrimaryCopy = "02CBE75F-59D1-DB11-9EDF-0014222200E5";
 
-	static String chipTemplateGuid = "02CBE75F-59D1-DB11-9EDF-0014222200E5";
+	static String guidPrimary = "02CBE75F-59D1-DB11-9EDF-0014222200E5";
 
-	static String altChipTemplateGuidLegacy = "51525CD1-7E16-E511-A400-00221969ED48";
+	static String guidSecondaryCopy = "51525CD1-7E16-E511-A400-00221969ED48";
 
-	static String altChipTemplateGuid = "51525CD1-7E16-E511-A400-00221969ED48";
+	static String guidSecondary = "51525CD1-7E16-E511-A400-00221969ED48";
 
 	/**
 	 * Creates transaction receipt status for a chip card transaction

@@ -19,16 +19,16 @@ class ChipReceiptFormatter extends TagReceiptData
 	private static final long serialVersionUID = -4545836299018218885L;
 	
 	// Receipt profile GUIDs
-    static String chipGuidOne = "6D87C6A7-28C7-DB11-8109-0014222200E5";
+    static String guidPrimary = "6D87C6A7-28C7-DB11-8109-0014222200E5";
     /**
-     * Holds the same GUID as chipGuidOne.
+     * Holds the same GUID as guidPrimary.
      */
-    static String chipGuidTwo = "6D87C6A7-28C7-DB11-8109-0014222200E5";
-    static String chipGuidThree = "F7E8FB11-FDCD-4681-A6FF-91117562692E";
+    static String guidPrimaryCopy = "6D87C6A7-28C7-DB11-8109-0014222200E5";
+    static String guidSecondary = "F7E8FB11-FDCD-4681-A6FF-91117562692E";
     /**
-     * Holds the same GUID as chipGuidThree.
+     * Holds the same GUID as guidSecondary.
      */
-    static String chipGuidFour = "F7E8FB11-FDCD-4681-A6FF-91117562692E"; 
+    static String guidSecondaryCopy = "F7E8FB11-FDCD-4681-A6FF-91117562692E"; 
 	
 	private boolean isPosModeNonStandard() {
 		for (ICCTag tag : transaction.getIccTags()) {

@@ -16,20 +16,20 @@ import java.util.Locale;
 class FullReceiptData extends BaseReceiptData {
 
     private static final long serialVersionUID = 7776833791111386492L;
-    static String primaryGuid = "10AD69CA-488B-4084-A228-85AC7C7DCCF6";
+    static String guidPrimary = "10AD69CA-488B-4084-A228-85AC7C7DCCF6";
     
-	static String primaryGuidAlt = "10AD69CA-488B-4084-A228-85AC7C7DCCF6";
+	static String guidPrimaryCopy = "10AD69CA-488B-4084-A228-85AC7C7DCCF6";
 	
-	static String secondaryGuid = "8A6D8C36-8712-4052-8A44-67CA35A2A286";
+	static String guidSecondary = "8A6D8C36-8712-4052-8A44-67CA35A2A286";
 	
-	static String secondaryGuidAlt = "8A6D8C36-8712-4052-8A44-67CA35A2A286";
+	static String guidSecondaryCopy = "8A6D8C36-8712-4052-8A44-67CA35A2A286";
 	
 	private final String trailerLineKey = "TRAILER_LINE";
 	private final String agreementText = "\nI AGREE TO PAY ABOVE TOTAL AMOUNT\nACCORDING TO CARD ISSUER AGREEMENT\n(MERCHANT AGREEMENT IF CREDIT VOUCHER)\n";
 	
 	/**
 	 * Known keys are placed in this fixed order and any others follow in their previous relative
-	 * order; keys absent from fieldOrder are skipped, not created.
+	 * order; keys absent from recommendedOrder are skipped, not created.
 	 */
 	private void addDefaultFieldOrder()
 	{
@@ -67,17 +67,17 @@ class FullReceiptData extends BaseReceiptData {
 		// Add fields to new order in desired order
 		for (int i = 0; i < desiredOrder.size(); i++){
 			// Only keys already present are moved; this reorders lines but never adds them.
-			if (fieldOrder.contains(desiredOrder.get(i)))
+			if (recommendedOrder.contains(desiredOrder.get(i)))
 				neworder.add(desiredOrder.get(i));
 		}
 		
 		// Add the rest of the fields to the new order.
-		for (String key : fieldOrder){
+		for (String key : recommendedOrder){
 			if (! neworder.contains(key))
 				neworder.add(key);
 		}
 		
-		fieldOrder = neworder;
+		recommendedOrder = neworder;
 	}
 	
 	@Override
@@ -241,7 +241,7 @@ class FullReceiptData extends BaseReceiptData {
 				} else if (tag.getID().equalsIgnoreCase("0X9F41")) {
 				// TSC
 					insertFieldAfter("cem.receipt.tsc",
-							new ReceiptField(labels.get("cem.receipt.tsc"), tag.getValue(), ReceiptFieldInclusion.Mandatory),
+							new ReceiptField(mandatoryLabels.get("cem.receipt.tsc"), tag.getValue(), ReceiptFieldInclusion.Mandatory),
 							"cem.receipt.transactionsource");
 				}
 			}

@@ -126,7 +126,7 @@ class PinReceiptText extends BaseReceiptData
         CardScheme scheme = transaction.getTransactionLookup().findCardScheme(CardSchemeID.fromCardNumber(transaction.getMaskedPanFull()));
 		if (scheme != null)
         {
-            addReceiptField("cem.receipt.card.scheme", new ReceiptField(null, scheme.getName(), ReceiptFieldInclusion.Mandatory), "cem.receipt.nameandaddress");
+            insertFieldAfter("cem.receipt.card.scheme", new ReceiptField(null, scheme.getName(), ReceiptFieldInclusion.Mandatory), "cem.receipt.nameandaddress");
         }
 
         // This overwrites the base transaction source with the fallback-swipe label for
@@ -140,7 +140,7 @@ class PinReceiptText extends BaseReceiptData
         // the block it tries to strip would be missing or left behind.
         if ((IsNoCvmTransaction() || transaction.isCompleted()) && transaction.getResult() != TransactionResultEnum.Declined)
         {
-            addReceiptField("cem.receipt.agreement", new ReceiptField(null, values.get("AGREEMENT"), ReceiptFieldInclusion.Mandatory), "cem.receipt.datetime");
+            insertFieldAfter("cem.receipt.agreement", new ReceiptField(null, values.get("AGREEMENT"), ReceiptFieldInclusion.Mandatory), "cem.receipt.datetime");
         }
     }
 

@@ -767,7 +767,7 @@ class PosMatePinPad extends PinPad {
             } catch (StorageException e) {
             }
 
-            ReceiptData data = ReceiptData.fromTransaction(transaction);
+            ReceiptData data = ReceiptData.createReceipt(transaction);
             StandaloneTransactionResult result = new StandaloneTransactionResult(
                     this.transactionResult,
                     this.transactionState,
@@ -1921,7 +1921,7 @@ class PosMatePinPad extends PinPad {
          * Start-of-file header: byte 2, then the total size as 4 big-endian bytes. For 70000
          * (0x00011170) it sends 02 00 01 11 70, followed by the first block and its CRC.
          */
-        private void writeFileChunked(long size, byte[] image, int read) throws PrinterException {
+        private void writeFileChunked(long size, byte[] image, int read) throws ChannelClosedException {
             byte[] length = new byte[]{2, (byte)((int)(size >> 24 & 255L)), (byte)((int)(size >> 16 & 255L)), (byte)((int)(size >> 8 & 255L)), (byte)((int)(size & 255L))};
             PosMatePinPad.this.connection.write(length);
             this.writeChunk(image, 0, read);
@@ -3067,7 +3067,7 @@ class PosMatePinPad extends PinPad {
          * Each block is followed by its CRC32 as 4 big-endian bytes. Only the low 32 bits of the
          * CRC value are meaningful, so narrowing it to int loses nothing.
          */
-        private void writeChunk(byte[] data, int offset, int length) throws PrinterException {
+        private void writeChunk(byte[] data, int offset, int length) throws ChannelClosedException {
             PosMatePinPad.this.connection.write(data, offset, length);
             CRC32 crc = new CRC32();
             crc.update(data, offset, length);
@@ -3089,7 +3089,7 @@ class PosMatePinPad extends PinPad {
         }
 
         // frame layout: STX, payload, ETX, XOR checksum over payload and ETX
-        private void writeCommand(PinPadCommand command) throws PrinterException {
+        private void writeCommand(PinPadCommand command) throws ChannelClosedException {
             ArrayList<Byte> bytes = command.getBytes();
             // Three extra bytes beyond the payload: STX, ETX and the checksum.
             byte[] frame = new byte[bytes.size() + 3];
@@ -3295,12 +3295,12 @@ class PosMatePinPad extends PinPad {
             }
         }
 
-        private boolean sendFileStart(long size, byte[] data, int length) throws PrinterException, InterruptedException {
+        private boolean sendFileStart(long size, byte[] data, int length) throws ChannelClosedException, InterruptedException {
             this.writeFileChunked(size, data, length);
             return this.waitForAck();
         }
 
-        private boolean sendFileChunk(byte[] data, int offset, int length) throws PrinterException, InterruptedException {
+        private boolean sendFileChunk(byte[] data, int offset, int length) throws ChannelClosedException, InterruptedException {
             this.writeChunk(data, offset, length);
             return this.waitForAck();
         }
@@ -3309,7 +3309,7 @@ class PosMatePinPad extends PinPad {
          * Sends a frame and waits for ACK, resending up to 3 times in all. This blocks for up to
          * about 9 s when the PIN pad never answers.
          */
-        private boolean transmit(PinPadCommand command) throws PrinterException, InterruptedException {
+        private boolean transmit(PinPadCommand command) throws ChannelClosedException, InterruptedException {
             int attempts = 0;
             boolean acknowledged;
             do {

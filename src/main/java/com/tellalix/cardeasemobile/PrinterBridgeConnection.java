@@ -4,7 +4,7 @@ package com.tellalix.cardeasemobile;
  * Printer reached through a NamedPrinterConnection. State goes back to Idle, and the listener is
  * told, only when onComplete fires.
  */
-class PrinterBridgeConnection implements PrinterConnection
+class PrinterBridgeConnection implements CardReaderChannel
 {
     private NamedPrinterConnection connection;
 
@@ -42,7 +42,7 @@ class PrinterBridgeConnection implements PrinterConnection
     }
 
     @Override
-    public void sendCommand(String command) throws PrinterException
+    public void sendCommand(String command) throws ChannelClosedException
     {
         if (command == null)
             return;
@@ -72,7 +72,7 @@ class PrinterBridgeConnection implements PrinterConnection
     }
 
     @Override
-    public void close() throws PrinterException
+    public void close() throws ChannelClosedException
     {
         // ESC J 255 feeds the paper forward 255 dot rows so the receipt clears the cutter.
         byte cutCommand[] = { 0x1b, 0x4a, (byte) 0xff };

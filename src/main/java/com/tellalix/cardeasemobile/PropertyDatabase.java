@@ -358,4 +358,83 @@ class PropertyDatabase {
     int countRequests(PersistedOfflineRequest.QueueType queue) throws StorageException {
         return getRequests(queue).size();
     }
+
+    // Figures over a queue's stored requests (a stored sale or refund keeps its amount in the track column)
+
+    private List<PersistedOfflineRequest> requests(PersistedOfflineRequest.QueueType queue, boolean failed) throws StorageException {
+        List<PersistedOfflineRequest> requests = new ArrayList<>();
+        for (OfflineRequestBase r : query("kind = 'persisted' AND failed = ? AND queue_type = ?",
+                new String[] {failed ? "1" : "0", queue.name()})) {
+            requests.add((PersistedOfflineRequest) r);
+        }
+        return requests;
+    }
+
+    private static int amountOf(PersistedOfflineRequest request) {
+        try {
+            return Integer.parseInt(request.getEncryptedTrack());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int sum(List<PersistedOfflineRequest> requests) {
+        int total = 0;
+        for (PersistedOfflineRequest r : requests) {
+            total += amountOf(r);
+        }
+        return total;
+    }
+
+    /** Amounts (or counts) by request type. */
+    private static HashMap<CEMInternalOfflineRequestType, Integer> byType(List<PersistedOfflineRequest> requests, boolean amounts) {
+        HashMap<CEMInternalOfflineRequestType, Integer> totals = new HashMap<>();
+        for (PersistedOfflineRequest r : requests) {
+            Integer total = totals.get(r.getRequestType());
+            totals.put(r.getRequestType(), (total != null ? total : 0) + (amounts ? amountOf(r) : 1));
+        }
+        return totals;
+    }
+
+    int sumAmounts(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return sum(requests(queue, false));
+    }
+
+    int totalAmountStored(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return sumAmounts(queue);
+    }
+
+    int totalAmountFailed(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return sum(requests(queue, true));
+    }
+
+    int countStoredRequests(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return countRequests(queue);
+    }
+
+    int countFailedRequests(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return requests(queue, true).size();
+    }
+
+    HashMap<CEMInternalOfflineRequestType, Integer> pendingTotals(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return byType(requests(queue, false), true);
+    }
+
+    HashMap<CEMInternalOfflineRequestType, Integer> pendingVolumes(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return byType(requests(queue, false), false);
+    }
+
+    HashMap<CEMInternalOfflineRequestType, Integer> failedTotals(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return byType(requests(queue, true), true);
+    }
+
+    HashMap<CEMInternalOfflineRequestType, Integer> failedVolumes(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        return byType(requests(queue, true), false);
+    }
+
+    /** The date and time of the oldest request still to be sent, or null. */
+    String getOldestDateTime(PersistedOfflineRequest.QueueType queue) throws StorageException {
+        List<PersistedOfflineRequest> requests = requests(queue, false);
+        return requests.isEmpty() ? null : requests.get(0).getDateAndTime();
+    }
 }

@@ -18,16 +18,16 @@ class SignatureReceiptFormatter extends TagReceiptData
 	private static final long serialVersionUID = -3882330160986365417L;
 	
     // Receipt profile GUIDs
-    static String receiptGuidOne = "6687C6A7-28C7-DB11-8109-0014222200E5";
+    static String guidPrimary = "6687C6A7-28C7-DB11-8109-0014222200E5";
     /**
-     * Holds the same GUID as receiptGuidOne.
+     * Holds the same GUID as guidPrimary.
      */
-    static String receiptGuidTwo = "6687C6A7-28C7-DB11-8109-0014222200E5";
-    static String receiptGuidThree = "1AF484AB-C489-4989-B3E2-593813EAC63E";
+    static String guidPrimaryCopy = "6687C6A7-28C7-DB11-8109-0014222200E5";
+    static String guidSecondary = "1AF484AB-C489-4989-B3E2-593813EAC63E";
     /**
-     * Holds the same GUID as receiptGuidThree.
+     * Holds the same GUID as guidSecondary.
      */
-    static String receiptGuidFour = "1AF484AB-C489-4989-B3E2-593813EAC63E";
+    static String guidSecondaryCopy = "1AF484AB-C489-4989-B3E2-593813EAC63E";
 	
 	@Override
 	protected ArrayList<String> buildPlainValues() {
@@ -82,7 +82,7 @@ class SignatureReceiptFormatter extends TagReceiptData
     @Override
     protected String getPreformattedSignatureLine(IReceiptTextManager receiptTextManager, boolean isCustomerCopy) {
     	String yc = null;
-    	if (labelNames.contains(values.get("Please sign below"))) {
+    	if (plainValueKeys.contains(values.get("Please sign below"))) {
     		yc = values.get("Please sign below");
     	} else {
         	if(receiptTextManager != null) {

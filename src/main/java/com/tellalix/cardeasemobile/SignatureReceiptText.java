@@ -127,20 +127,20 @@ class SignatureReceiptText extends BaseReceiptData
         CardScheme scheme = transaction.getTransactionLookup().findCardScheme(CardSchemeID.fromCardNumber(transaction.getMaskedPanFull()));
 		if (scheme != null)
         {
-            addReceiptField("cem.receipt.card.scheme", new ReceiptField(null, scheme.getName(), ReceiptFieldInclusion.Mandatory), "cem.receipt.nameandaddress");
+            insertFieldAfter("cem.receipt.card.scheme", new ReceiptField(null, scheme.getName(), ReceiptFieldInclusion.Mandatory), "cem.receipt.nameandaddress");
         }
 
         // Declined transactions get no agreement field, which keeps them in line with
         // getPreformattedReceiptText, where the signature line is also skipped.
         if (transaction.getResult() != TransactionResultEnum.Declined)
         {
-            addReceiptField("cem.receipt.agreement", new ReceiptField(null, values.get("AGREEMENT"), ReceiptFieldInclusion.Mandatory), "cem.receipt.datetime");
+            insertFieldAfter("cem.receipt.agreement", new ReceiptField(null, values.get("AGREEMENT"), ReceiptFieldInclusion.Mandatory), "cem.receipt.datetime");
         }
         // These fields are removed after the base class has filled them, so this must run after
         // super.populateReceiptData.
-        removeReceiptField("cem.receipt.authmode");
-		removeReceiptField("cem.receipt.cvm");
-		removeReceiptField("cem.receipt.authcode");
+        removeField("cem.receipt.authmode");
+		removeField("cem.receipt.cvm");
+		removeField("cem.receipt.authcode");
 
         // A magnetic-stripe entry with a verified amount overwrites the transaction source in
         // place; fields.put keeps the existing slot rather than adding a new one.

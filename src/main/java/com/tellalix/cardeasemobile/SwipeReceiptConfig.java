@@ -102,17 +102,17 @@ class SwipeReceiptConfig extends TagReceiptData {
 	/**
 	 * template GUIDs
 	 */
-	static String templateGuidLegacy = "B8EF70D6-E2BE-421E-8B33-769FF742D5A2";
+	static String guidPrimaryCopy = "B8EF70D6-E2BE-421E-8B33-769FF742D5A2";
 
 	/**
 	 * The legacy and current GUIDs hold the same value, so either lookup selects the same
 	 * template.
 	 */
-	static String templateGuid = "B8EF70D6-E2BE-421E-8B33-769FF742D5A2";
+	static String guidPrimary = "B8EF70D6-E2BE-421E-8B33-769FF742D5A2";
 
-	static String altTemplateGuidLegacy = "5A0026D0-969F-418D-A7AF-0B6C71D84AEE";
+	static String guidSecondaryCopy = "5A0026D0-969F-418D-A7AF-0B6C71D84AEE";
 
-	static String altTemplateGuid = "5A0026D0-969F-418D-A7AF-0B6C71D84AEE";
+	static String guidSecondary = "5A0026D0-969F-418D-A7AF-0B6C71D84AEE";
 
 	/**
 	 * required to support CREATOR parcelable interface

@@ -50,7 +50,7 @@ abstract class TagReceiptData extends BaseReceiptData {
 				// such as "0X9F03"; getTagIds() must therefore return upper-case IDs.
 				if (this.tagIds.contains(tag.getID().toUpperCase(Locale.US))) {
 					// Add the tag to the dictionary
-					iccTags.put(tag.getID().toUpperCase(Locale.US), tag);
+					emvTags.put(tag.getID().toUpperCase(Locale.US), tag);
 					
 					// Field keys drop the "0x" prefix, so tag 0x9F03 is stored under "9F03". The
 					// renderer later adds "0X" back to the key to recognise it as a tag line.
@@ -61,7 +61,7 @@ abstract class TagReceiptData extends BaseReceiptData {
 								CardNumberMasker.formatScaledAmount(currency.getExponent(),
 										Long.parseLong(tag.getValue())),
 										ReceiptFieldInclusion.Mandatory);
-						// An index past the end of fieldOrder appends, so each tag line goes to
+						// An index past the end of recommendedOrder appends, so each tag line goes to
 						// the end in the order the transaction lists its tags.
 						insertField(tag.getID().replace("0x", "").toUpperCase(Locale.US), otherAmount,
 								fields.size() + 1);
@@ -130,8 +130,8 @@ abstract class TagReceiptData extends BaseReceiptData {
 		String footer = "";
 		
 		// Tag and TAC lines are collected into a separate footer string rather than printed where
-		// they sit in fieldOrder.
-		for(String key : fieldOrder){
+		// they sit in recommendedOrder.
+		for(String key : recommendedOrder){
 			if (key.equals("cem.receipt.transcationavailableofflinespendingamount")
 					&& isRePrintMode) {
 				continue;
@@ -224,7 +224,7 @@ abstract class TagReceiptData extends BaseReceiptData {
 	public void writeToParcel(Parcel dest, int flags) {
 		// Write order must match what the superclass Parcel constructor reads: field order,
 		// transaction, count, then key/field pairs.
-		dest.writeList(fieldOrder);
+		dest.writeList(recommendedOrder);
 		dest.writeParcelable(transaction, flags);
 		dest.writeInt(fields.size());
 		for (String key : fields.keySet()) {
