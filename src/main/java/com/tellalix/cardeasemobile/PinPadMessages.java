@@ -778,11 +778,11 @@ class PinPadMessages
             // An approved result whose response status is COMPLETED uses the partial-approval
             // texts with the response amount. A null response falls through to the plain approved
             // texts.
-            if ( ( response != null ) && ( response.getStatus() == TransactionStatus.COMPLETED ) )
+            if ( ( response != null ) && ( response.getResultStatus() == TransactionStatus.COMPLETED ) )
             {
                 // currency is only dereferenced here, so it may be null only when this branch is
                 // not taken.
-                params.put( "amount", currency.getCharCode() + CardDataUtils.formatAmount( response.getAmount(), currency.getExponent(), 0L ) );
+                params.put( "amount", currency.getCharCode() + CardNumberMasker.formatAmount( response.getAmount(), currency.getExponent(), 0L ) );
                 if ( removeCard )
                 {
                     if ( offlineAmount != null )
@@ -975,7 +975,7 @@ class PinPadMessages
         final String sequenceNo = getSequenceNo( response );
         final String transactionType = getTxnTypeName( response );
         final String txnStatus = getTxnStatus( response );
-        final Date transactionDateTime = CardDataUtils.resolveTransactionDateTime( response, txnExpiry );
+        final Date transactionDateTime = CardNumberMasker.resolveTransactionDateTime( response, txnExpiry );
 
         final Transaction transaction = new Transaction( pan, amount, currency, sequenceNo, transactionType, itfMT,
                                                          txnStatus, transactionDateTime, location, txnResult, reason,
@@ -985,7 +985,7 @@ class PinPadMessages
         {
             // Pending is set only when a response exists. A null response leaves the Transaction
             // default unchanged.
-            transaction.setPending( response.getStatus() == TransactionStatus.PENDING );
+            transaction.setPending( response.getResultStatus() == TransactionStatus.PENDING );
         }
 
         transaction.setTransactionOnline( transactionOnline );
@@ -995,7 +995,7 @@ class PinPadMessages
 
         if ( !( isIcc || isContactless ) )
         {
-            transaction.setCardEntryMode( CardEntryMode.MAG );
+            transaction.setPaymentMethodType( CardEntryMode.MAG );
             final String idForProvider = appProps.getTerminalIdForProvider( terminalId );
             transaction.setTerminalId( idForProvider );
         }
@@ -1003,7 +1003,7 @@ class PinPadMessages
         {
             if( isContactless )
             {
-                transaction.setCardEntryMode( CardEntryMode.CONTACTLESS );
+                transaction.setPaymentMethodType( CardEntryMode.CONTACTLESS );
                 // A contactless read that still expects more data is recorded as cancelled.
                 if ( moreData ) {
                     transaction.markCancelled();
@@ -1011,7 +1011,7 @@ class PinPadMessages
             }
             else
             {
-                transaction.setCardEntryMode( CardEntryMode.ICC );
+                transaction.setPaymentMethodType( CardEntryMode.ICC );
             }
 
             String tagAid = null;
@@ -1042,7 +1042,7 @@ class PinPadMessages
                     // make that substring throw.
                     if ( tag.getValue().toUpperCase( Locale.getDefault() ).startsWith( "A000000003" ) && isContactless ) 
                     {
-                        transaction.setCardEntryMode( CardEntryMode.CONTACTLESS_VISA );
+                        transaction.setPaymentMethodType( CardEntryMode.CONTACTLESS_VISA );
                         transaction.setAid( fullAId.toUpperCase( Locale.US ).substring( 0, 14) );
                     }
                     else 
@@ -1089,7 +1089,7 @@ class PinPadMessages
                         {
                             transaction.markReceiptPrinted();
                         }
-                        else if ( isSign && ( response != null ) && ( response.getStatus() == TransactionStatus.APPROVED ) )
+                        else if ( isSign && ( response != null ) && ( response.getResultStatus() == TransactionStatus.APPROVED ) )
                         {
                             transaction.markReceiptPrinted();
                         }
@@ -1125,7 +1125,7 @@ class PinPadMessages
             }
 
             if ( isContactless ) {
-                transaction.setVisaProprietaryTag( CardDataUtils.getVisaProprietaryTag( tagsList ) );
+                transaction.setVisaProprietaryTag( CardNumberMasker.extractVisaProprietaryTag( tagsList ) );
             }
         }
 

@@ -767,7 +767,7 @@ class PosMatePinPad extends PinPad {
             } catch (StorageException e) {
             }
 
-            ReceiptData data = ReceiptData.fromTransaction(transaction);
+            ReceiptData data = ReceiptData.createReceipt(transaction);
             StandaloneTransactionResult result = new StandaloneTransactionResult(
                     this.transactionResult,
                     this.transactionState,
@@ -792,15 +792,15 @@ class PosMatePinPad extends PinPad {
         private Transaction buildTransactionRecord() {
             Transaction retval = new Transaction(this.amount, this.cashAmount, PosMatePinPad.this.properties.getCurrency(), this.getCardAuthCode(), this.getCardReference(), PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getPan() : null, PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getCardScheme() : null, CardNumberMasker.resolveTransactionDateTime(PosMatePinPad.this.deferredAuthorization, this.startTime), this.location, this.transactionResult, this.transactionState, this.cardEntryMode, this.transactionType, (String)null);
             retval.setCardHash(this.cardHash);
-            retval.setMaskedPan(this.getMaskedPanDigits(6));
+            retval.setPan(this.getMaskedPanDigits(6));
             retval.setCheckItems(PosMatePinPad.this.terminalSession.checkItems);
             TransactionRecord authRecord = PosMatePinPad.this.deferredAuthorization;
             if (authRecord != null) {
-                retval.setPendingReferral(authRecord.getStatus() == TransactionStatus.PENDING);
+                retval.setPending(authRecord.getResultStatus() == TransactionStatus.PENDING);
             }
 
             if (this.secondaryValue != null) {
-                retval.setSecondaryValue(this.secondaryValue);
+                retval.setSecondaryAmount(this.secondaryValue);
             }
 
             if (PosMatePinPad.this.signatureVerified) {
@@ -815,7 +815,7 @@ class PosMatePinPad extends PinPad {
                 }
 
                 // Chip fields and tags are kept only for ICC entry; swiped cards never carry them.
-                retval.setIccTags(this.iccTagList);
+                retval.addIccTags(this.iccTagList);
             }
 
             return retval;
@@ -1025,19 +1025,19 @@ class PosMatePinPad extends PinPad {
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
-            TransactionRecord record = PosMatePinPad.this.processor.sendVoiceReferralResult(PosMatePinPad.this.deferredAuthorization, result, ep);
+            TransactionResponse record = PosMatePinPad.this.processor.voiceReferral(PosMatePinPad.this.deferredAuthorization, result, ep);
             if (record == null) {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
             }
 
             PosMatePinPad.this.deferredAuthorization.setCardReference(record.getCardReference());
-            PosMatePinPad.this.deferredAuthorization.setTimestamp(record.getTimestamp());
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            PosMatePinPad.this.deferredAuthorization.setLocalDateTime(record.getLocalDateTime());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1070,11 +1070,11 @@ class PosMatePinPad extends PinPad {
             if (deferredAuthorization == null) {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
-            } else if (deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getErrors());
+            } else if (deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return deferredAuthorization.getStatus();
+                return deferredAuthorization.getResultStatus();
             }
         }
 
@@ -1096,11 +1096,11 @@ class PosMatePinPad extends PinPad {
             if (deferredAuthorization == null) {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
-            } else if (deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getErrors());
+            } else if (deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return deferredAuthorization.getStatus();
+                return deferredAuthorization.getResultStatus();
             }
         }
 
@@ -1245,11 +1245,11 @@ class PosMatePinPad extends PinPad {
             }
 
             // The server reply is used without a null check, unlike the swiped-card paths.
-            if (PosMatePinPad.this.deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
+            if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return PosMatePinPad.this.deferredAuthorization.getStatus();
+                return PosMatePinPad.this.deferredAuthorization.getResultStatus();
             }
         }
 
@@ -1319,11 +1319,11 @@ class PosMatePinPad extends PinPad {
                 record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, (String)null, false, this.transactionType);
             }
 
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1384,11 +1384,11 @@ class PosMatePinPad extends PinPad {
             }
 
             TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, (String)null);
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1485,11 +1485,11 @@ class PosMatePinPad extends PinPad {
             fieldStart += this.readFieldAt(response, fieldStart).length() + 1;
             this.readFieldAt(response, fieldStart);
             TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, (String)null);
-            if (record.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(record.getErrors());
+            if (record.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return record.getStatus();
+                return record.getResultStatus();
             }
         }
 
@@ -1638,13 +1638,13 @@ class PosMatePinPad extends PinPad {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
                 return TransactionStatus.SERVER_ERROR;
             } else {
-                if (PosMatePinPad.this.deferredAuthorization.getStatus() == TransactionStatus.DECLINED) {
-                    PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
-                } else if (PosMatePinPad.this.deferredAuthorization.getStatus() == TransactionStatus.PENDING && this.transactionType == TransactionTypeEnum.SALE) {
-                    this.referralNumber = PosMatePinPad.this.deferredAuthorization.getReferralNumber();
+                if (PosMatePinPad.this.deferredAuthorization.getResultStatus() == TransactionStatus.DECLINED) {
+                    PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
+                } else if (PosMatePinPad.this.deferredAuthorization.getResultStatus() == TransactionStatus.PENDING && this.transactionType == TransactionTypeEnum.SALE) {
+                    this.referralNumber = PosMatePinPad.this.deferredAuthorization.getVoiceReferralTelephoneNumber();
                 }
 
-                return PosMatePinPad.this.deferredAuthorization.getStatus();
+                return PosMatePinPad.this.deferredAuthorization.getResultStatus();
             }
         }
 
@@ -1921,7 +1921,7 @@ class PosMatePinPad extends PinPad {
          * Start-of-file header: byte 2, then the total size as 4 big-endian bytes. For 70000
          * (0x00011170) it sends 02 00 01 11 70, followed by the first block and its CRC.
          */
-        private void writeFileChunked(long size, byte[] image, int read) throws PrinterException {
+        private void writeFileChunked(long size, byte[] image, int read) throws ChannelClosedException {
             byte[] length = new byte[]{2, (byte)((int)(size >> 24 & 255L)), (byte)((int)(size >> 16 & 255L)), (byte)((int)(size >> 8 & 255L)), (byte)((int)(size & 255L))};
             PosMatePinPad.this.connection.write(length);
             this.writeChunk(image, 0, read);
@@ -2429,11 +2429,11 @@ class PosMatePinPad extends PinPad {
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
             TransactionRequest request = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
             PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(request);
-            if (PosMatePinPad.this.deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
+            if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
                 return TransactionStatus.DECLINED;
             } else {
-                return PosMatePinPad.this.deferredAuthorization.getStatus();
+                return PosMatePinPad.this.deferredAuthorization.getResultStatus();
             }
         }
 
@@ -2731,8 +2731,8 @@ class PosMatePinPad extends PinPad {
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
             TransactionRequest transactionRequest = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
             PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(transactionRequest);
-            if (PosMatePinPad.this.deferredAuthorization.getErrors().size() > 0) {
-                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getErrors());
+            if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
+                PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
                 outcome.setAuthorisationResult(AuthorisationOutcome.AUTH_FAILED);
                 return outcome;
             }
@@ -2756,11 +2756,11 @@ class PosMatePinPad extends PinPad {
                 }
             }
 
-            TransactionStatus result = PosMatePinPad.this.deferredAuthorization.getStatus();
+            TransactionStatus result = PosMatePinPad.this.deferredAuthorization.getResultStatus();
             if (result == TransactionStatus.APPROVED) {
                 outcome.setStatus(AuthorisationOutcome.STATUS_APPROVED);
             } else if (result == TransactionStatus.PENDING && this.transactionType == TransactionTypeEnum.SALE) {
-                this.referralNumber = PosMatePinPad.this.deferredAuthorization.getReferralNumber();
+                this.referralNumber = PosMatePinPad.this.deferredAuthorization.getVoiceReferralTelephoneNumber();
                 outcome.setStatus(AuthorisationOutcome.STATUS_REFERRAL);
             } else {
                 outcome.setStatus(AuthorisationOutcome.STATUS_DECLINED);
@@ -3067,7 +3067,7 @@ class PosMatePinPad extends PinPad {
          * Each block is followed by its CRC32 as 4 big-endian bytes. Only the low 32 bits of the
          * CRC value are meaningful, so narrowing it to int loses nothing.
          */
-        private void writeChunk(byte[] data, int offset, int length) throws PrinterException {
+        private void writeChunk(byte[] data, int offset, int length) throws ChannelClosedException {
             PosMatePinPad.this.connection.write(data, offset, length);
             CRC32 crc = new CRC32();
             crc.update(data, offset, length);
@@ -3089,7 +3089,7 @@ class PosMatePinPad extends PinPad {
         }
 
         // frame layout: STX, payload, ETX, XOR checksum over payload and ETX
-        private void writeCommand(PinPadCommand command) throws PrinterException {
+        private void writeCommand(PinPadCommand command) throws ChannelClosedException {
             ArrayList<Byte> bytes = command.getBytes();
             // Three extra bytes beyond the payload: STX, ETX and the checksum.
             byte[] frame = new byte[bytes.size() + 3];
@@ -3198,7 +3198,7 @@ class PosMatePinPad extends PinPad {
         }
 
         private String getCardAuthCode() {
-            TransactionRecord record = PosMatePinPad.this.deferredAuthorization;
+            TransactionResponse record = PosMatePinPad.this.deferredAuthorization;
             if (record != null) {
                 return record.getAuthCode();
             }
@@ -3295,12 +3295,12 @@ class PosMatePinPad extends PinPad {
             }
         }
 
-        private boolean sendFileStart(long size, byte[] data, int length) throws PrinterException, InterruptedException {
+        private boolean sendFileStart(long size, byte[] data, int length) throws ChannelClosedException, InterruptedException {
             this.writeFileChunked(size, data, length);
             return this.waitForAck();
         }
 
-        private boolean sendFileChunk(byte[] data, int offset, int length) throws PrinterException, InterruptedException {
+        private boolean sendFileChunk(byte[] data, int offset, int length) throws ChannelClosedException, InterruptedException {
             this.writeChunk(data, offset, length);
             return this.waitForAck();
         }
@@ -3309,7 +3309,7 @@ class PosMatePinPad extends PinPad {
          * Sends a frame and waits for ACK, resending up to 3 times in all. This blocks for up to
          * about 9 s when the PIN pad never answers.
          */
-        private boolean transmit(PinPadCommand command) throws PrinterException, InterruptedException {
+        private boolean transmit(PinPadCommand command) throws ChannelClosedException, InterruptedException {
             int attempts = 0;
             boolean acknowledged;
             do {
@@ -3343,7 +3343,7 @@ class PosMatePinPad extends PinPad {
             if (pan == null) {
                 pan = this.maskedPan;
                 if (pan == null) {
-                    TransactionRecord record = PosMatePinPad.this.deferredAuthorization;
+                    TransactionResponse record = PosMatePinPad.this.deferredAuthorization;
                     if (record != null) {
                         pan = record.getPan();
                     } else {
@@ -3352,7 +3352,7 @@ class PosMatePinPad extends PinPad {
                 }
             }
 
-            return CardNumberMasker.maskPan(pan, digits);
+            return CardNumberMasker.maskPanDigits(pan, digits);
         }
 
         void setSignature(Signature signature) {
@@ -3365,7 +3365,7 @@ class PosMatePinPad extends PinPad {
                 return value;
             }
 
-            TransactionRecord record = PosMatePinPad.this.deferredAuthorization;
+            TransactionResponse record = PosMatePinPad.this.deferredAuthorization;
             if (record != null) {
                 return record.getIssueNumber();
             }
