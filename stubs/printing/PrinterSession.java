@@ -49,9 +49,16 @@ public class PrinterSession
 		return out;
 	}
 
-	public void close() throws IOException
+	public void close()
 	{
-		in.close();
-		out.close();
+		try
+		{
+			in.close();
+			out.close();
+		}
+		catch (IOException e)
+		{
+			// already closed
+		}
 	}
 }

@@ -99,7 +99,7 @@ public class CardEaseMobileProperties {
 
 	private boolean flag(String name, boolean defaultValue) {
 		String value = str(name, "").trim();
-		return value.length() == 0 ? defaultValue : value.equalsIgnoreCase("true") || value.equals("1");
+		return value.length() == 0 ? defaultValue : value.equalsIgnoreCase("true") || value.equals("1") || value.equalsIgnoreCase("y");
 	}
 
 	/** Stores a TMS value after checking it against its format ("\\d+", a yes/no flag, ...). */
@@ -108,7 +108,7 @@ public class CardEaseMobileProperties {
 		values.put(name, value.trim());
 	}
 
-	private static final String FLAG = "(?i)true|false|0|1";
+	private static final String FLAG = "(?i)true|false|0|1|y|n";
 	private static final String NUMBER = "-?\\d+";
 
 	/** A per-application value from a TMS set "aid,value[,value...];aid,..." (longest matching AID prefix). */
@@ -251,7 +251,7 @@ public class CardEaseMobileProperties {
 		String value = str("RkiKeyIsAvailable", "");
 		return value.length() == 0 ? RKIKeyAvailableStatus.unknown : flag("RkiKeyIsAvailable", false) ? RKIKeyAvailableStatus.available : RKIKeyAvailableStatus.unavailable;
 	}
-	void setRkiKeyAvailable(String value) { values.put("RkiKeyIsAvailable", value); }
+	void setRkiKeyAvailable(String value) throws TmsConfigurationException { set("RkiKeyIsAvailable", value, FLAG, TmsConfigurationErrorCode.RkiKeyAvailable); }
 
 	// Files sent by the TMS (Base64 text) for the PIN pad
 

@@ -67,12 +67,12 @@ class CardScheme implements Parcelable, Serializable
 		cardScheme = CardSchemeID.fromSchemeId(schemeId);
 		
 		int cardTypeId = Integer.parseInt(attributes.get(CardSchemeAttributes.TYPE));
-		cardType = CardTypeID.fromCode(cardTypeId);
+		cardType = CardTypeID.fromTypeId(cardTypeId);
 	}
 	
 	private CardScheme(Parcel parcel) {
 		cardScheme = CardSchemeID.fromSchemeId(parcel.readInt());
-		cardType = CardTypeID.fromCode(parcel.readInt());
+		cardType = CardTypeID.fromTypeId(parcel.readInt());
 		name = parcel.readString();
 	}
 	

@@ -2396,7 +2396,7 @@ class CardTransactionController extends PinPad {
                     properties.setRkiKeyAvailable("N");
                     properties.saveChanges(false);
                 } catch (StorageException ignored) {
-                } catch (ConfigurationException e) {
+                } catch (TmsConfigurationException e) {
                     throw new RuntimeException("RKI invalid value set in properties.");
                 }
             }
@@ -4667,7 +4667,7 @@ class CardTransactionController extends PinPad {
                     offlineRequestTypeFor(action),
                     OfflineRequest.RequestState.Pending,
                     rawResponse,
-                    offlineRequestTypeFor(action),
+                    buildCommand(action),
                     PersistedOfflineRequest.QueueType.PUBLIC,
                     ref
             );
@@ -4687,7 +4687,7 @@ class CardTransactionController extends PinPad {
      * Builds an Offline request for a sale and a Refund request for any other transaction type;
      * both take the same fields.
      */
-    private String buildOfflineRequest(List<ICCTag> tags, List<ExtendedProperty> extendedProperties, String email, String maskedPan) throws CardEaseXMLRequestException {
+    private String buildOfflineRequest(List<ICCTag> tags, List<ExtendedProperty> extendedProperties, String email, String maskedPan) throws CardEaseXMLRequestException, TransactionException {
         String clientRef = CardNumberMasker.addToNumericString(amountString, amountValue);
         String timestamp = RequestUtils.formatIso(new Date());
         // Stores the generated code in cachedDeviceId as a side effect, and the same value goes

@@ -266,7 +266,7 @@ class ChipReceiptFormatter extends TagReceiptData
     	}
         
     	// The scheme name is looked up from the full masked PAN; an unknown scheme adds no line.
-    	CardScheme scheme = transaction.getTransactionLookup().getCardScheme(CardSchemeID.fromCardNumber(transaction.getMaskedPanFull()));
+    	CardScheme scheme = transaction.getTransactionLookup().findCardScheme(CardSchemeID.fromCardNumber(transaction.getMaskedPanFull()));
     	if(scheme != null) {
     		ReceiptField schemeText = new ReceiptField(null,scheme.getName(),ReceiptFieldInclusion.Mandatory);
     		insertFieldAfter("cem.receipt.card.scheme",schemeText,"cem.receipt.nameandaddress");

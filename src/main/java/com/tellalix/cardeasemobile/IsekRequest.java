@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Unlike the base class, writes the whole TMS document itself, so writeHeader and writeFooter are
+ * Unlike the base class, writes the whole TMS document itself, so writeHeader and writeSimInfo are
  * left empty.
  */
 class IsekRequest extends IpsekRequest {
@@ -121,7 +121,7 @@ class IsekRequest extends IpsekRequest {
 	}
 	
 	@Override
-	protected void writeFooter(XMLWriter writer) {
+	protected void writeSimInfo(XMLWriter writer) {
 	}
 
 }

@@ -238,7 +238,7 @@ class OfflineManager {
         if (request instanceof PersistedOfflineRequest) {
           record = processor.sendStoredRequest((PersistedOfflineRequest)request);
         } else {
-          record = processor.sendToUrl(request);
+          record = processor.sendToUrl((UrlRequestData) request);
         }
       } else {
         // Requests still inside their retry period are skipped on this run and stay stored.

@@ -71,7 +71,7 @@ class PinPadMessages
 
     static String getTxnTypeName( final TransactionResponse r )
     {
-        return r != null ? r.getTransactionType() : null;
+        return r != null ? r.getCardEaseReference() : null;
     }
 
     static private String getTxnStatus( final TransactionResponse r )
@@ -81,7 +81,7 @@ class PinPadMessages
 
     static String getAmount( final TransactionResponse r )
     {
-        return r != null ? r.getAmount() : null;
+        return r != null ? r.getApprovedAmount() : null;
     }
 
     static String getSequenceNo( final TransactionResponse r )
@@ -782,7 +782,7 @@ class PinPadMessages
             {
                 // currency is only dereferenced here, so it may be null only when this branch is
                 // not taken.
-                params.put( "amount", currency.getCharCode() + CardNumberMasker.formatAmount( response.getAmount(), currency.getExponent(), 0L ) );
+                params.put( "amount", currency.getCharCode() + CardNumberMasker.formatAmount( response.getApprovedAmount(), currency.getExponent(), 0L ) );
                 if ( removeCard )
                 {
                     if ( offlineAmount != null )
@@ -975,7 +975,7 @@ class PinPadMessages
         final String sequenceNo = getSequenceNo( response );
         final String transactionType = getTxnTypeName( response );
         final String txnStatus = getTxnStatus( response );
-        final Date transactionDateTime = CardNumberMasker.resolveTransactionDateTime( response, txnExpiry );
+        final String transactionDateTime = CardNumberMasker.resolveTransactionDateTime( response, txnExpiry );
 
         final Transaction transaction = new Transaction( pan, amount, currency, sequenceNo, transactionType, itfMT,
                                                          txnStatus, transactionDateTime, location, txnResult, reason,

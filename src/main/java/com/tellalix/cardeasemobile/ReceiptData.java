@@ -130,8 +130,8 @@ public class ReceiptData implements Parcelable {
         // provider properties are set. If only one is set, both values come from the lookup.
         if (properties.getTestReceiptSelectorAcquirer() == null || properties.getTestReceiptSelectorProvider() == null) {
             final MerchantAccount lookup = transaction.getTransactionLookup();
-            acquirerGUID = lookup.getAcquirer().getAcquirerGuid();
-            providerGUID = lookup.getProvider().getProviderGuid();
+            acquirerGUID = lookup.getAcquirer().getId();
+            providerGUID = lookup.getProvider().getIdentifier();
         } else {
             acquirerGUID = properties.getTestReceiptSelectorAcquirer();
             providerGUID = properties.getTestReceiptSelectorProvider();

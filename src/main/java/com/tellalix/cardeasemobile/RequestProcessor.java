@@ -147,7 +147,7 @@ class RequestProcessor {
 
         // Auto confirm follows the PIN pad feature: with manual confirmation the notification
         // leaves the transaction awaiting a separate confirmation.
-        if (TippingConfig.INSTANCE.isManualConfirmation()) {
+        if (TippingConfig.INSTANCE.isEndOfDayTipping()) {
             req.setAutoConfirm(false);
         } else {
             req.setAutoConfirm(true);
@@ -272,7 +272,7 @@ class RequestProcessor {
      *
      * @return The response object from the server.
      */
-    TransactionRecord testConnection() {
+    TransactionResponse testConnection() {
         Request requestObject = new Request();
 
         applyDefaultFields(requestObject);
@@ -540,7 +540,7 @@ class RequestProcessor {
      * @param userReference  The alpha-numeric ID provided by the client, if any.
      * @return The response object from the server.
      */
-    TransactionRecord confirmWithTip(String cardEaseId, String amount, String tip, String userReference) {
+    TransactionResponse confirmWithTip(String cardEaseId, String amount, String tip, String userReference) {
         Request request = new Request();
         applyDefaultFields(request);
         request.setRequestType(RequestType.Conf);
@@ -619,7 +619,7 @@ class RequestProcessor {
                 request.setOfflineDateTime(offline);
 
                 // If pinpad supports manual confirmation, try with auto confirm false
-                if (TippingConfig.INSTANCE.isManualConfirmation()) {
+                if (TippingConfig.INSTANCE.isEndOfDayTipping()) {
                     request.setAutoConfirm(false);
                 } else {
                     request.setAutoConfirm(true);

@@ -14,7 +14,7 @@ public class SOAPTransactionHistory {
     /*
      * The object that handles communications with the transaction history service
      */
-    private TransactionSessionManager soapClient;
+    private SoapClient soapClient;
 
     /*
      * Private constructor to ensure a single instance.
@@ -52,7 +52,7 @@ public class SOAPTransactionHistory {
             mgtPassword = props.getTestWebMISPassword();
         }
 
-        soapClient = new TransactionSessionManager(baseUrl, registryUsername, registryPassword, mgtUsername, mgtPassword);
+        soapClient = new SoapClient(baseUrl, registryUsername, registryPassword, mgtUsername, mgtPassword);
     }
 
     /**

@@ -104,7 +104,7 @@ class SoapHttpClient {
 		// Create the entity
 		StringEntity entity;
 		try {
-			entity = new StringEntity(request, HTTP.UTF_8);
+			entity = new StringEntity(request, "text/xml", HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e) {
 			// This should not occur
 			e.printStackTrace();

@@ -72,7 +72,7 @@ class Transaction implements Parcelable, Serializable {
     String getReferenceNumber() {
         MerchantAccount merchantAccount = getTransactionLookup();
         if (merchantAccount != null && merchantAccount.getMerchant() != null) {
-            return merchantAccount.getMerchant().getReferenceNumber();
+            return merchantAccount.getMerchant().getNumber();
         }
         return null;
     }

@@ -16,7 +16,7 @@ class TransactionParser
      */
     static SOAPExtendedTransaction parseExtended(String extendedResult) throws IOException
     {
-        RecordReader reader = new RecordReader(new StringReader(extendedResult));
+        CsvReader reader = new CsvReader(new StringReader(extendedResult));
         String[] line = reader.readNext();
 
         if (line != null)
@@ -33,7 +33,7 @@ class TransactionParser
     {
         List<SOAPTransaction> result = new ArrayList<SOAPTransaction>();
         String items = transactionResult.replace("|", "\n");
-        RecordReader reader = new RecordReader(new StringReader(items));
+        CsvReader reader = new CsvReader(new StringReader(items));
 
         while (true)
         {
@@ -53,7 +53,7 @@ class TransactionParser
     {
         List<SOAPTransactionStatistics> result = new ArrayList<SOAPTransactionStatistics>();
         String items = statisticsResult.replace("|", "\n");
-        RecordReader reader = new RecordReader(new StringReader(items));
+        CsvReader reader = new CsvReader(new StringReader(items));
 
         while (true)
         {
