@@ -2318,7 +2318,7 @@ class Bluepad50PinPad extends PinPad {
         List<ExtendedProperty> xprops = pair.second;
 
         if(signature != null) {
-            xprops.add(new ExtendedProperty("signature-image", signature.getEncodedImage()));
+            xprops.add(new ExtendedProperty("signature-image", signature.toPngString()));
             xprops.add(new ExtendedProperty("signature-image-media-type", "image/png"));
         }
 

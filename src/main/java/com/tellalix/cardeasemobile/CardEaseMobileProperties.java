@@ -382,6 +382,7 @@ public class CardEaseMobileProperties {
 	void setCardDataInputCapability(String value) { values.put("CardDataInputCapability", value); }
 	void setTransactionCategoryCode(String value) throws TmsConfigurationException { set("TransactionCategoryCode", value, ".?", TmsConfigurationErrorCode.TransactionCategoryCode); }
 	void setConstraintChecks(String value) { values.put("ConstraintChecks", value); }
+	String getAdditionalPinPadData() { return str("ConstraintChecks", ""); }
 	void setTimeOut1(String value) throws TmsConfigurationException { set("TimeOut1", value, NUMBER, TmsConfigurationErrorCode.TimeOut1); }
 	void setTimeOut2(String value) throws TmsConfigurationException { set("TimeOut2", value, NUMBER, TmsConfigurationErrorCode.TimeOut2); }
 	void setTimeOut3(String value) throws TmsConfigurationException { set("TimeOut3", value, NUMBER, TmsConfigurationErrorCode.TimeOut3); }

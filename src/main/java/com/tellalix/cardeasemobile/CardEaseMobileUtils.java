@@ -633,7 +633,7 @@ public class CardEaseMobileUtils {
 	/*
 	 * This is the private back-end functionality required to check the input
 	 */
-	private static boolean isAlphanumeric(String str) {
+	static boolean isAlphanumeric(String str) {
 		for( int x = 0; x < str.length(); ++x){
 	        if( !Character.isLetterOrDigit(str.charAt(x)))
 	                return false;

@@ -30,6 +30,7 @@ class PosMatePinPad extends PinPad {
     private NamedPrinterConnection connection;
     private TransactionThread transactionThread;
     private boolean level2InitPending;
+    private boolean checkingConfiguration;
     private int pinPadModel;
     private volatile boolean idVerified;
     boolean cancelled;
@@ -308,9 +309,9 @@ class PosMatePinPad extends PinPad {
 
                 if (!this.softwareUpdateNeeded && !this.configUpdateNeeded) {
                     StateHolder.setState(TerminalState2.Idle);
-                    PosMatePinPad.this.notifyUpdateCompleted(true, (CardEaseMobileErrorCode) null);
+                    PosMatePinPad.this.notifyInitialisationCompleted(true, (CardEaseMobileErrorCode) null);
                 } else {
-                    PosMatePinPad.this.notifyUpdateStarted();
+                    PosMatePinPad.this.notifyUpdatingConfiguration();
                     this.state = 0;
                     this.responseSlot = new ResponseSlot();
                     this.messageQueue = new MessageQueue();
@@ -377,7 +378,7 @@ class PosMatePinPad extends PinPad {
             this.cardEntryMode = null;
             this.cashAmount = 0L;
             PosMatePinPad.this.deferredAuthorization = null;
-            PosMatePinPad.this.signatureVerified = false;
+            PosMatePinPad.this.checkList.signatureVerified = false;
             this.secondaryValue = null;
             this.applicationId = null;
             PosMatePinPad.this.signature = null;
@@ -437,7 +438,7 @@ class PosMatePinPad extends PinPad {
          */
         void waitForIdVerification() {
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.IdVerificationStarted);
-            PosMatePinPad.this.requestIdVerification();
+            PosMatePinPad.this.notifyTransactionStarted();
             PosMatePinPad.this.operatorPinAttempts = 0;
             synchronized(PosMatePinPad.this.lock) {
                 // The aborted flag doubles as "waiting for the app". verifySignature and
@@ -476,11 +477,11 @@ class PosMatePinPad extends PinPad {
                             compatible = this.kernelVersion.startsWith("t") != PosMatePinPad.this.properties.isLiveMode();
                             try {
                                 PosMatePinPad.this.properties.setPinPadOsVersion(this.kernelVersion);
-                                PosMatePinPad.this.pinPadInfo.setMake("Thyron");
-                                PosMatePinPad.this.pinPadInfo.setModel("PosMate");
-                                PosMatePinPad.this.pinPadInfo.setFirmwareVersion(this.kernelVersion);
-                                PosMatePinPad.this.pinPadInfo.setSerialNumber(this.serialNumber);
-                                PosMatePinPad.this.properties.setPinPadInfo(PosMatePinPad.this.pinPadInfo);
+                                PosMatePinPad.this.pointOfInteraction.setMake("Thyron");
+                                PosMatePinPad.this.pointOfInteraction.setModel("PosMate");
+                                PosMatePinPad.this.pointOfInteraction.setFirmwareVersion(this.kernelVersion);
+                                PosMatePinPad.this.pointOfInteraction.setSerialNumber(this.serialNumber);
+                                PosMatePinPad.this.properties.setPoiInformation(PosMatePinPad.this.pointOfInteraction);
                                 PosMatePinPad.this.properties.setPinPadUpdateRequired(false);
                             } catch (StorageException e) {
                             }
@@ -691,7 +692,7 @@ class PosMatePinPad extends PinPad {
                                 this.transactionState = TransactionStateEnum.Void;
                                 this.reportTransactionResult();
                             } else {
-                                PosMatePinPad.this.notifyTransactionFailed(PosMatePinPad.this.errorCodes);
+                                PosMatePinPad.this.notifyErrors(PosMatePinPad.this.errorCodes);
                             }
                         }
                     } else {
@@ -715,11 +716,11 @@ class PosMatePinPad extends PinPad {
                 if (!communicated) {
                     this.state = 1;
                     PosMatePinPad.this.initialise();
-                    PosMatePinPad.this.notifyUpdateCompleted(false, PinpadConfigurationErrorCode.CommunicationsFailed);
+                    PosMatePinPad.this.notifyInitialisationCompleted(false, PinpadConfigurationErrorCode.CommunicationsFailed);
                 } else if (!compatible) {
                     this.state = 1;
                     PosMatePinPad.this.initialise();
-                    PosMatePinPad.this.notifyUpdateCompleted(false, PinpadConfigurationErrorCode.IncompatibleOSWithAppMode);
+                    PosMatePinPad.this.notifyInitialisationCompleted(false, PinpadConfigurationErrorCode.IncompatibleOSWithAppMode);
                 } else if (!bootLoaded && !filesUpdated) {
                     // Nothing was sent while the flow was still running. That means the software
                     // already matched, or could not be updated, and the result names which case it
@@ -727,14 +728,14 @@ class PosMatePinPad extends PinPad {
                     if (this.state == 0) {
                         this.state = 1;
                         if (this.hasTmsVersion && this.checkComplete) {
-                            PosMatePinPad.this.notifyUpdateCompleted(true, PinpadConfigurationErrorCode.CheckNotComplete);
+                            PosMatePinPad.this.notifyInitialisationCompleted(true, PinpadConfigurationErrorCode.CheckNotComplete);
                         } else if (this.hasTmsVersion && this.incompatibleSoftware) {
-                            PosMatePinPad.this.notifyUpdateCompleted(true, PinpadConfigurationErrorCode.FailedLoadingIncompatiblePinPadSoftware);
+                            PosMatePinPad.this.notifyInitialisationCompleted(true, PinpadConfigurationErrorCode.FailedLoadingIncompatiblePinPadSoftware);
                         } else {
-                            PosMatePinPad.this.notifyUpdateCompleted(true, PinpadConfigurationErrorCode.CheckNotComplete);
+                            PosMatePinPad.this.notifyInitialisationCompleted(true, PinpadConfigurationErrorCode.CheckNotComplete);
                         }
                     } else if (this.state == 1) {
-                        PosMatePinPad.this.notifyUpdateCompleted(false, PinpadConfigurationErrorCode.ConnectionClosed);
+                        PosMatePinPad.this.notifyInitialisationCompleted(false, PinpadConfigurationErrorCode.ConnectionClosed);
                     }
                 } else {
                     this.state = 1;
@@ -780,8 +781,8 @@ class PosMatePinPad extends PinPad {
                     CardNumberMasker.resolveTransactionDateTime(PosMatePinPad.this.deferredAuthorization, this.startTime),
                     CardNumberMasker.resolveTransactionDate(PosMatePinPad.this.deferredAuthorization),
                     data,
-                    PosMatePinPad.this.getSerialNumberValue(),
-                    PosMatePinPad.this.getKernelVersionValue(),
+                    PosMatePinPad.this.getCardHash(),
+                    PosMatePinPad.this.getPan(),
                     PosMatePinPad.this.properties.getCurrency());
             PosMatePinPad.this.notifyStandaloneResult(result, PosMatePinPad.this.errorCodes);
         }
@@ -793,7 +794,7 @@ class PosMatePinPad extends PinPad {
             Transaction retval = new Transaction(this.amount, this.cashAmount, PosMatePinPad.this.properties.getCurrency(), this.getCardAuthCode(), this.getCardReference(), PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getPan() : null, PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getCardScheme() : null, CardNumberMasker.resolveTransactionDateTime(PosMatePinPad.this.deferredAuthorization, this.startTime), this.location, this.transactionResult, this.transactionState, this.cardEntryMode, this.transactionType, (String)null);
             retval.setCardHash(this.cardHash);
             retval.setPan(this.getMaskedPanDigits(6));
-            retval.setCheckItems(PosMatePinPad.this.terminalSession.checkItems);
+            retval.setCheckItems(PosMatePinPad.this.checkList);
             TransactionRecord authRecord = PosMatePinPad.this.deferredAuthorization;
             if (authRecord != null) {
                 retval.setPending(authRecord.getResultStatus() == TransactionStatus.PENDING);
@@ -803,7 +804,7 @@ class PosMatePinPad extends PinPad {
                 retval.setSecondaryAmount(this.secondaryValue);
             }
 
-            if (PosMatePinPad.this.signatureVerified) {
+            if (PosMatePinPad.this.checkList.signatureVerified) {
                 retval.markCompleted();
             }
 
@@ -954,7 +955,7 @@ class PosMatePinPad extends PinPad {
                                 throw new MissingDataException();
                             } else {
                                 retval.addString(terminalType);
-                                String isoCode = PosMatePinPad.this.properties.getCurrency().getIsoCode();
+                                String isoCode = PosMatePinPad.this.properties.getCurrency().getNumericCode();
                                 if (isoCode == null) {
                                     throw new MissingDataException();
                                 } else {
@@ -1021,7 +1022,7 @@ class PosMatePinPad extends PinPad {
         private TransactionStatus processVoiceReferral(VoiceReferralResult result) {
             List<ExtendedProperty> ep = new ArrayList<>();
             if (PosMatePinPad.this.signature != null) {
-                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.getImageData()));
+                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.toPngString()));
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
@@ -1048,7 +1049,7 @@ class PosMatePinPad extends PinPad {
         private TransactionStatus processOnlineResult() {
             List<ExtendedProperty> ep = new ArrayList();
             if (PosMatePinPad.this.signature != null) {
-                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.getImageData()));
+                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.toPngString()));
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
@@ -1061,7 +1062,7 @@ class PosMatePinPad extends PinPad {
 
             TransactionRecord deferredAuthorization;
             // End-of-day tipping applies only to sales; refunds are always confirmed without it.
-            if (FeatureFlags.INSTANCE.isEndOfDayTippingFeature() && this.transactionType == TransactionTypeEnum.SALE) {
+            if (TippingConfig.INSTANCE.isEndOfDayTipping() && this.transactionType == TransactionTypeEnum.SALE) {
                 deferredAuthorization = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, this.iccTagList, ep, this.reference, true, this.transactionType);
             } else {
                 deferredAuthorization = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, this.iccTagList, ep, this.reference, false, this.transactionType);
@@ -1081,7 +1082,7 @@ class PosMatePinPad extends PinPad {
         private TransactionStatus voidMagTransaction() {
             List<ExtendedProperty> ep = new ArrayList();
             if (PosMatePinPad.this.signature != null) {
-                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.getImageData()));
+                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.toPngString()));
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
@@ -1227,7 +1228,7 @@ class PosMatePinPad extends PinPad {
             String binDeterminedDfName = this.readFieldAt(response, fieldStart);
             tags.add(new ICCTag("0x84", ICCTagValueType.AsciiHex, binDeterminedDfName));
             if (PosMatePinPad.this.signature != null) {
-                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.getImageData()));
+                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.toPngString()));
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
@@ -1308,12 +1309,12 @@ class PosMatePinPad extends PinPad {
             }
 
             if (PosMatePinPad.this.signature != null) {
-                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.getImageData()));
+                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.toPngString()));
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
             TransactionRecord record;
-            if (FeatureFlags.INSTANCE.isEndOfDayTippingFeature() && this.transactionType == TransactionTypeEnum.SALE) {
+            if (TippingConfig.INSTANCE.isEndOfDayTipping() && this.transactionType == TransactionTypeEnum.SALE) {
                 record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, (String)null, true, this.transactionType);
             } else {
                 record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, (String)null, false, this.transactionType);
@@ -1379,7 +1380,7 @@ class PosMatePinPad extends PinPad {
             }
 
             if (PosMatePinPad.this.signature != null) {
-                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.getImageData()));
+                ep.add(new ExtendedProperty("signature-image", PosMatePinPad.this.signature.toPngString()));
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
@@ -1770,7 +1771,7 @@ class PosMatePinPad extends PinPad {
                     this.state = 2;
                 }
             } else if (response.get(3) == '1') {
-                PosMatePinPad.this.signatureVerified = true;
+                PosMatePinPad.this.checkList.signatureVerified = true;
                 if (this.status == TransactionStatus.APPROVED) {
                     this.transactionResult = TransactionResultEnum.Approved;
                     TransactionStatus confirmResult = TransactionStatus.SERVER_ERROR;

@@ -411,6 +411,11 @@ class Transaction implements Parcelable, Serializable {
     void setFallback(boolean fallback) { this.fallback = fallback; }
     boolean isFallback() { return fallback; }
     void setSignatureRequired(boolean signatureRequired) { this.signatureRequired = signatureRequired; }
+    /** Takes the PIN pad driver's findings about the card. */
+    void setCheckItems(PinPad.TransactionCheckList checks) {
+        signatureRequired = checks.signatureRequired;
+        fallback = checks.fallback;
+    }
     boolean isSignatureRequired() { return signatureRequired; }
     String getFormattedSecondaryAmount() { return CardNumberMasker.formatAmount(secondaryAmount, currency.getExponent(), 0); }
     /** The terminal action codes configured for the card's application. */
