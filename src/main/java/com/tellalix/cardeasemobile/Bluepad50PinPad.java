@@ -37,6 +37,7 @@ class Bluepad50PinPad extends PinPad {
 
     // Status variables
     private volatile AuthorisationStage pinPadState;
+    private volatile boolean configurationCheckOnly, waitingForCallback, signatureVerified;
     private TransactionStateEnum transactionState;
     private String encryptedTrackData, amount;
     private CardEaseMobileAmountTypeEnum amountType;
@@ -98,7 +99,7 @@ class Bluepad50PinPad extends PinPad {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onConnecting() {
                 Log.d(TAG, "port disconnected");
                 cancelIdleTimers();
                 notifyDisconnected();
@@ -136,7 +137,7 @@ class Bluepad50PinPad extends PinPad {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onConnecting() {
                 cancelIdleTimers();
                 StateHolder.setState(TerminalState2.Idle);
                 notifyCheckCompleted(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
@@ -246,7 +247,7 @@ class Bluepad50PinPad extends PinPad {
                 //first read message from pin-pad
                 ArrayList<Integer> data = null;
                 try {
-                    data = connection.read();
+                    data = connection.readAll();
                 } catch(ChannelClosedException ex) {
                 }
 
@@ -490,7 +491,7 @@ class Bluepad50PinPad extends PinPad {
                     return;
                 }
                 deviceInfo = PinPadResponseParser.parseInformation(data);
-                Log.d(TAG, "Bluepad50 Information: " + PinPadMessages.describeInformation(deviceInfo));
+                Log.d(TAG, "Bluepad50 Information: " + PinPadMessages.dumpTable(deviceInfo));
                 if (pinPadState == AuthorisationStage.GetFileVersions) {
                     setState(AuthorisationStage.ConfigUpdateCheck);
                 } else if (pinPadState == AuthorisationStage.VerifyFileVersions) {
@@ -775,7 +776,7 @@ class Bluepad50PinPad extends PinPad {
             // swipe and contactless.
             interfaceType = InterfaceType.Unknown;
             notifyProcessUpdate(ProcessUpdate.CardEntryPrompted);
-            outgoingMessages.add(PinPadMessages.buildCardPrompt(pinPadStrings, properties, contactlessEnabled, true));
+            outgoingMessages.add(PinPadMessages.buildPromptMessage(pinPadStrings, properties, contactlessEnabled, true));
             return;
         }
 
@@ -924,7 +925,7 @@ class Bluepad50PinPad extends PinPad {
                     } else {
                         setState(AuthorisationStage.OnlineAuthorisation);
                     }
-                } else if (interfaceType.isContactless() && CardNumberMasker.isFallforwardRequested(iccTags)
+                } else if (interfaceType.isContactless() && CardNumberMasker.isMasterCardOrMaestro(iccTags)
                         && status == TransactionStatus.DECLINED) {
                     // For a contactless fall-forward, the declined contactless tags are kept in
                     // tags. If the cardholder cancels, they are restored, so the transaction can
@@ -1263,7 +1264,7 @@ class Bluepad50PinPad extends PinPad {
                 Log.d(TAG, "Set state: Amount Confirmed");
                 checkList.amountConfirmed = true;
                 notifyProcessUpdate(ProcessUpdate.AmountConfirmationCompleted);
-                if (isGratuityRequired()) {
+                if (isSaleConfirmationNeeded()) {
                     setState(AuthorisationStage.StartGratuity);
                 } else if (interfaceType == InterfaceType.ContactEMV) {
                     setState(AuthorisationStage.StartEMV);
@@ -1294,7 +1295,7 @@ class Bluepad50PinPad extends PinPad {
             case Close:
                 Log.d(TAG, "Set state: Close Connection");
                 outgoingMessages.clear();
-                this.close();
+                this.initialise();
                 StateHolder.setState(TerminalState2.Idle);
                 if (configurationCheckOnly) {
                     notifyCheckCompleted(true, null);
@@ -1306,7 +1307,7 @@ class Bluepad50PinPad extends PinPad {
                 outgoingMessages.clear();
                 String changeAmount = null;
                 if(interfaceType.isContactless()) {
-                    String chngAmntLong = CardNumberMasker.getChangeAmount(iccTags);
+                    String chngAmntLong = CardNumberMasker.extractVisaProprietaryTag(iccTags);
                     changeAmount = chngAmntLong != null ?
                         CardNumberMasker.formatAmount(chngAmntLong, properties.getCurrency().getExponent(), 0L) : null;
                 }
@@ -1342,18 +1343,18 @@ class Bluepad50PinPad extends PinPad {
 
                 StandaloneTransactionResult tr = new StandaloneTransactionResult(transactionResult,
                         transactionState,
-                        PinPadMessages.getAuthCode(deferredAuthorization),
+                        PinPadMessages.getSequenceNo(deferredAuthorization),
                         transactionType,
-                        PinPadMessages.getCardEaseReference(deferredAuthorization),
+                        PinPadMessages.getTxnTypeName(deferredAuthorization),
                         getMaskedPan(),
                         CardNumberMasker.addToNumericString(amount, otherAmount),
-                        PinPadMessages.getResponseMessage(deferredAuthorization),
+                        PinPadMessages.getAmount(deferredAuthorization),
                         CardNumberMasker.resolveTransactionDateTime(deferredAuthorization, startTime),
                         CardNumberMasker.resolveTransactionDate(deferredAuthorization), receiptData,
                         this.getCardHash(), getPan(), properties.getCurrency());
 
-                tr.setCardScheme(getCardScheme());
-                tr.setAdditionalData(deferredAuthorization != null ? deferredAuthorization.getReceiptData() : null);
+                tr.setCardSchemeId(getCardScheme());
+                tr.setAcquirerResponseCode(deferredAuthorization != null ? deferredAuthorization.getAcquirerResponseCode() : null);
 
                 // The stage returns to Idle before the result is delivered, so that a listener
                 // starting the next transaction from the callback passes the Idle check in
@@ -1365,7 +1366,7 @@ class Bluepad50PinPad extends PinPad {
             case ContactlessFallforward:
                 Log.d(TAG, "ICC or Swipe Requested By Contactless");
                 interfaceType = InterfaceType.Unknown;
-                PinPadCommand.CommandBuilder sic = PinPadMessages.buildCardPrompt(pinPadStrings, properties, false, false);
+                PinPadCommand.CommandBuilder sic = PinPadMessages.buildPromptMessage(pinPadStrings, properties, false, false);
                 if(sic != null) {
                     outgoingMessages.add(sic);
                 } else {
@@ -1510,7 +1511,7 @@ class Bluepad50PinPad extends PinPad {
                  outgoingMessages.add(PinPadCommands.buildKeyboardStatus());
                  // When gratuity is required, the amount is confirmed before the card prompt. The
                  // card status and keyboard status commands are always queued first.
-                 if( isGratuityRequired() ) {
+                 if( isSaleConfirmationNeeded() ) {
                      setState(AuthorisationStage.AmountConfirmation);
                  } else {
                      promptCardEntry();
@@ -1985,7 +1986,7 @@ class Bluepad50PinPad extends PinPad {
     }
 
     private void promptCardEntry() {
-        outgoingMessages.add(PinPadMessages.buildCardPrompt(pinPadStrings, properties, contactlessEnabled, false));
+        outgoingMessages.add(PinPadMessages.buildPromptMessage(pinPadStrings, properties, contactlessEnabled, false));
         notifyProcessUpdate(ProcessUpdate.CardEntryPrompted);
     }
 
@@ -2121,7 +2122,7 @@ class Bluepad50PinPad extends PinPad {
         switch (action.getActionType()) {
             case ActionTypeCloseConnection:
                 Log.d(TAG, "Action: CloseConnection");
-                close();
+                initialise();
                 break;
 
             case ActionTypeCheckConfiguration:
@@ -2280,7 +2281,7 @@ class Bluepad50PinPad extends PinPad {
                 notifyProcessUpdate(ProcessUpdate.PartialApprovalConfirmationStarted);
                 waitingForCallback = true;
                 operatorPinAttempts = 0;
-                notifyPartialApproval(deferredAuthorization.getApprovedAmount());
+                notifyDisplayMessage(deferredAuthorization.getApprovedAmount());
                 waitForCallback();
                 notifyProcessUpdate(ProcessUpdate.PartialApprovalConfirmationCompleted);
             }
@@ -2330,7 +2331,7 @@ class Bluepad50PinPad extends PinPad {
         }
 
         switch (actionType) {
-            case OfflineNotification:
+            case ActionTypeOfflineNotification:
                 boolean sale = this.transactionType == TransactionTypeEnum.SALE;
 
                 String pamount = CardNumberMasker.addToNumericString(amount, otherAmount);
@@ -2347,8 +2348,8 @@ class Bluepad50PinPad extends PinPad {
 
                 break;
 
-            case OnlineConfirmation:
-                if (TippingConfig.INSTANCE.isGratuityEnabled() && this.transactionType == TransactionTypeEnum.SALE) {
+            case ActionTypeOnlineConfirmation:
+                if (TippingConfig.INSTANCE.isEndOfDayTipping() && this.transactionType == TransactionTypeEnum.SALE) {
                     onlineConfirmationResult = processor.confirmTransaction(deferredAuthorization, pair.first,
                             xprops, encryptedTrackData, true, this.transactionType);
                 } else {
@@ -2357,7 +2358,7 @@ class Bluepad50PinPad extends PinPad {
                 }
                 break;
 
-            case OnlineVoid:
+            case ActionTypeOnlineVoid:
                 // A void reuses the properties sent with the authorisation and adds back the
                 // encrypted card tag if it is missing. This replaces the signature and DUKPT
                 // properties added above.
@@ -2370,7 +2371,7 @@ class Bluepad50PinPad extends PinPad {
                                                              xprops, encryptedTrackData);
                 break;
 
-            case VoiceReferralNotification:
+            case ActionTypeVoiceReferralNotification:
                 VoiceReferralResult result = checkList.approved ? VoiceReferralResult.Approved : VoiceReferralResult.Declined;
 
                 voiceReferralResult = processor.voiceReferral(deferredAuthorization, result, xprops);
@@ -2443,7 +2444,7 @@ class Bluepad50PinPad extends PinPad {
     }
 
     @Override
-    void close() {
+    void initialise() {
         Log.d(TAG,"close");
         connection.close();
         cancelIdleTimers();
@@ -2497,7 +2498,7 @@ class Bluepad50PinPad extends PinPad {
     }
 
     @Override
-    void signatureVerification(boolean accepted, String operatorPin) throws TransactionException {
+    void completeTransaction(boolean accepted, String operatorPin) throws TransactionException {
         if (!waitingForCallback) {
             return;
         }
@@ -2533,7 +2534,7 @@ class Bluepad50PinPad extends PinPad {
     }
 
     @Override
-    void voiceReferral(boolean approved, String authCode, String operatorPin) throws TransactionException {
+    void completeAuthorisation(boolean approved, String authCode, String operatorPin) throws TransactionException {
         if (!waitingForCallback) {
             return;
         }
@@ -2555,7 +2556,7 @@ class Bluepad50PinPad extends PinPad {
         // The referral auth code is validated and stored only for an approval that stands after
         // the PIN check.
         if (approved && !checkList.terminateRequested) {
-            CardEaseMobileUtils.validateAuthCode(authCode);
+            CardEaseMobileUtils.validateVoiceAuthCode(authCode);
             deferredAuthorization.setAuthCode(authCode);
         }
         checkList.voiceReferralApproved = approved && !checkList.terminateRequested;
@@ -2566,7 +2567,7 @@ class Bluepad50PinPad extends PinPad {
     }
 
     @Override
-    void idVerified(boolean verified, String operatorPin) throws TransactionException {
+    void finishAmountConfirmation(boolean verified, String operatorPin) throws TransactionException {
         if (!waitingForCallback) {
             return;
         }
@@ -2593,7 +2594,7 @@ class Bluepad50PinPad extends PinPad {
     }
 
     @Override
-    void confirmPartialApproval(boolean accepted, String operatorPin) throws TransactionException {
+    void finishVoiceReferral(boolean accepted, String operatorPin) throws TransactionException {
         if (!waitingForCallback) {
             return;
         }
@@ -2620,11 +2621,11 @@ class Bluepad50PinPad extends PinPad {
     }
 
     @Override
-    void confirmCardDetails(boolean confirmed, String operatorPin) {
+    void finishSignature(boolean confirmed, String operatorPin) {
     }
 
     @Override
-    void confirmAmount(boolean confirmed, String operatorPin) {
+    void finishPinEntry(boolean confirmed, String operatorPin) {
     }
 
     @Override

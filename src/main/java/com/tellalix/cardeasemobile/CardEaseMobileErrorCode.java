@@ -1159,18 +1159,18 @@ public class CardEaseMobileErrorCode implements Serializable {
         /** Not enough memory in the PIN Pad. */
         public static final Bluepad50ErrorCode PINPadOutOfMemory                     = new Bluepad50ErrorCode(16042);
 
-        /** Reserved 16994 error. */
-        static final Bluepad50ErrorCode Reserved16994                 = new Bluepad50ErrorCode(16994);
-        /** Reserved 16995 error. */
-        static final Bluepad50ErrorCode Reserved16995                 = new Bluepad50ErrorCode(16995);
-        /** Reserved 16996 error. */
-        static final Bluepad50ErrorCode Reserved16996                 = new Bluepad50ErrorCode(16996);
-        /** Reserved 16997 error. */
-        static final Bluepad50ErrorCode Reserved16997                 = new Bluepad50ErrorCode(16997);
-        /** Reserved 16998 error. */
-        static final Bluepad50ErrorCode Reserved16998                 = new Bluepad50ErrorCode(16998);
-        /** Reserved 16999 error. */
-        static final Bluepad50ErrorCode Reserved16999                 = new Bluepad50ErrorCode(16999);
+        /** Contactless: interrupted by a card inserted. */
+        static final Bluepad50ErrorCode Aborted                 = new Bluepad50ErrorCode(16994);
+        /** Contactless: interrupted by a swipe. */
+        static final Bluepad50ErrorCode Interrupted                 = new Bluepad50ErrorCode(16995);
+        /** Contactless: present the card again. */
+        static final Bluepad50ErrorCode PresentCardAgain                 = new Bluepad50ErrorCode(16996);
+        /** Contactless: use contact or swipe. */
+        static final Bluepad50ErrorCode UseContactOrSwipe                 = new Bluepad50ErrorCode(16997);
+        /** Contactless: try again. */
+        static final Bluepad50ErrorCode TryAgain                 = new Bluepad50ErrorCode(16998);
+        /** Chip read failed. */
+        static final Bluepad50ErrorCode ChipReadFailed                 = new Bluepad50ErrorCode(16999);
 
         /**
          * Private error code constructor.

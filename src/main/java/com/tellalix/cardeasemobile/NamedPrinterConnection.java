@@ -36,8 +36,6 @@ class NamedPrinterConnection extends ChannelBase
 
     private void open(String deviceName)
     {
-        if (callback != null)
-            callback.onConnecting();
         try
         {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -85,7 +83,11 @@ class NamedPrinterConnection extends ChannelBase
                 break;
             }
         }
+        // A read that fails while the channel is open is a lost connection, as on USB.
+        boolean lost = isOpen();
         close();
+        if (lost && callback != null)
+            callback.onConnecting();
     }
 
     @Override
@@ -121,6 +123,14 @@ class NamedPrinterConnection extends ChannelBase
             }
         }
         buffer.notifyWaiters();
+    }
+
+    void write(java.util.ArrayList<Integer> data) throws ChannelClosedException
+    {
+        byte[] bytes = new byte[data.size()];
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = data.get(i).byteValue();
+        write(bytes);
     }
 
     void disconnect()

@@ -692,7 +692,7 @@ class PinPadMessages
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + " Card Blocked" );
                 break;
             case 195:
-                theError = Bluepad50ErrorCode.Reserved16999;
+                theError = Bluepad50ErrorCode.ChipReadFailed;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + " ICC error, MSR fallback" );
                 break;
             case 196:
@@ -724,23 +724,23 @@ class PinPadMessages
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + " Invalid data in command" );
                 break;
             case 204:
-                theError = Bluepad50ErrorCode.Reserved16998;
+                theError = Bluepad50ErrorCode.TryAgain;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless try again" );
                 break;
             case 205:
-                theError = Bluepad50ErrorCode.Reserved16997;
+                theError = Bluepad50ErrorCode.UseContactOrSwipe;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless try another interface" );
                 break;
             case 203:
-                theError = Bluepad50ErrorCode.Reserved16996;
+                theError = Bluepad50ErrorCode.PresentCardAgain;
                 Log.d( "Bluepad50PinPad", "Error: " + theError.getCode() + " Contactless try another card" );
                 break;
             case 206:
-                theError = Bluepad50ErrorCode.Reserved16995;
+                theError = Bluepad50ErrorCode.Interrupted;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless interrupted by card swipped" );
                 break;
             case 207:
-                theError = Bluepad50ErrorCode.Reserved16994;
+                theError = Bluepad50ErrorCode.Aborted;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless interrupted by card inserted" );
                 break;
             default:

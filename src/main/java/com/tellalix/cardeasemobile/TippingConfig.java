@@ -8,6 +8,8 @@ enum TippingConfig {
 
     private CardEaseMobileTippingEnum tippingType = CardEaseMobileTippingEnum.None;
     private boolean enabled = true;
+    /** Whether the connected PIN pad reads contactless cards. */
+    private boolean contactlessCapable;
     /**
      * Package-visible, so it can also be set without going through setTipSent.
      */
@@ -39,6 +41,14 @@ enum TippingConfig {
 
     void setTipSent(boolean tipSent) {
         this.tipSent = tipSent;
+    }
+
+    boolean isContactlessCapable() {
+        return contactlessCapable;
+    }
+
+    void setContactlessCapable(boolean contactlessCapable) {
+        this.contactlessCapable = contactlessCapable;
     }
 
     void setEnabled(boolean enabled) {
