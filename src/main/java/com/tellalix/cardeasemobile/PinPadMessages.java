@@ -71,7 +71,7 @@ class PinPadMessages
 
     static String getTxnTypeName( final TransactionResponse r )
     {
-        return r != null ? r.getTransactionType() : null;
+        return r != null ? r.getCardEaseReference() : null;
     }
 
     static private String getTxnStatus( final TransactionResponse r )
@@ -81,7 +81,7 @@ class PinPadMessages
 
     static String getAmount( final TransactionResponse r )
     {
-        return r != null ? r.getAmount() : null;
+        return r != null ? r.getApprovedAmount() : null;
     }
 
     static String getSequenceNo( final TransactionResponse r )
@@ -692,7 +692,7 @@ class PinPadMessages
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + " Card Blocked" );
                 break;
             case 195:
-                theError = Bluepad50ErrorCode.Reserved16999;
+                theError = Bluepad50ErrorCode.ChipReadFailed;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + " ICC error, MSR fallback" );
                 break;
             case 196:
@@ -724,23 +724,23 @@ class PinPadMessages
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + " Invalid data in command" );
                 break;
             case 204:
-                theError = Bluepad50ErrorCode.Reserved16998;
+                theError = Bluepad50ErrorCode.TryAgain;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless try again" );
                 break;
             case 205:
-                theError = Bluepad50ErrorCode.Reserved16997;
+                theError = Bluepad50ErrorCode.UseContactOrSwipe;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless try another interface" );
                 break;
             case 203:
-                theError = Bluepad50ErrorCode.Reserved16996;
+                theError = Bluepad50ErrorCode.PresentCardAgain;
                 Log.d( "Bluepad50PinPad", "Error: " + theError.getCode() + " Contactless try another card" );
                 break;
             case 206:
-                theError = Bluepad50ErrorCode.Reserved16995;
+                theError = Bluepad50ErrorCode.Interrupted;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless interrupted by card swipped" );
                 break;
             case 207:
-                theError = Bluepad50ErrorCode.Reserved16994;
+                theError = Bluepad50ErrorCode.Aborted;
                 Log.d( "Bluepad50PinPad", "EMV error: " + theError.getCode() + "Contactless interrupted by card inserted" );
                 break;
             default:
@@ -782,7 +782,7 @@ class PinPadMessages
             {
                 // currency is only dereferenced here, so it may be null only when this branch is
                 // not taken.
-                params.put( "amount", currency.getCharCode() + CardNumberMasker.formatAmount( response.getAmount(), currency.getExponent(), 0L ) );
+                params.put( "amount", currency.getCharCode() + CardNumberMasker.formatAmount( response.getApprovedAmount(), currency.getExponent(), 0L ) );
                 if ( removeCard )
                 {
                     if ( offlineAmount != null )
@@ -975,7 +975,7 @@ class PinPadMessages
         final String sequenceNo = getSequenceNo( response );
         final String transactionType = getTxnTypeName( response );
         final String txnStatus = getTxnStatus( response );
-        final Date transactionDateTime = CardNumberMasker.resolveTransactionDateTime( response, txnExpiry );
+        final String transactionDateTime = CardNumberMasker.resolveTransactionDateTime( response, txnExpiry );
 
         final Transaction transaction = new Transaction( pan, amount, currency, sequenceNo, transactionType, itfMT,
                                                          txnStatus, transactionDateTime, location, txnResult, reason,

@@ -21,7 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.KWPreferenceActivity;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.ExpandableIcon;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.HeaderEntry;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.KWPreferenceFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +44,8 @@ public class DataBindingTest
 	@Before
 	public void setUp()
 	{
-		// A FragmentActivity: activity_geofence_settings holds a <fragment>
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		// The preference rows look up the activity that hosts them; activity_geofence_settings holds a <fragment>
+		activity = Robolectric.buildActivity(Host.class).setup().get();
 	}
 
 	private static void idle()
@@ -111,10 +115,21 @@ public class DataBindingTest
 		assertSame(binding.getRoot().findViewById(R.id.ct_about_samrevisionnumber), binding.ctAboutSamrevisionnumber);
 	}
 
+	public static class Host extends KWPreferenceActivity
+	{
+		@Override public void selectHeader(int index, boolean autoAdvancePane) {}
+		@Override public void selectHeader(HeaderEntry entry, boolean autoAdvancePane) {}
+		@Override public void pushFragment(KWPreferenceFragment fragment, boolean animated) {}
+		@Override public void pushFragment(String fragment, boolean animated) {}
+	}
+
 	/** Every binding class in the build inflates from its layout; a merge layout binds inside a parent. */
 	@Test
 	public void everyBindingInTheBuildInflatesFromItsLayout() throws Exception
 	{
+		// The preference rows are hosted by ConfigMain (attached, not created)
+		Activity host = Robolectric.buildActivity(ConfigMain.class).get();
+		host.setTheme(R.style.AppTheme);
 		int bound = 0;
 		for (Field field : R.layout.class.getFields())
 		{
@@ -132,8 +147,8 @@ public class DataBindingTest
 			{
 				continue;
 			}
-			FrameLayout parent = new FrameLayout(activity);
-			ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), field.getInt(null), parent, true);
+			FrameLayout parent = new FrameLayout(host);
+			ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(host), field.getInt(null), parent, true);
 			assertTrue(field.getName(), type.isInstance(binding));
 			bound++;
 		}
