@@ -1,0 +1,26 @@
+package com.cyroria.kioware.client.mobile.app;
+
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+
+import org.robolectric.Shadows;
+
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Robolectric boots this (Test + the manifest's Application) in place of the app: first the state a device has before
+ * the app starts (external storage mounted, exact alarms allowed, the package's version), then the app's own onCreate.
+ */
+public class TestKioWareClientMobileApp extends KioWareClientMobileApp {
+    @Override
+    public void onCreate() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // an installed package has a version
+        PackageInfo installed = Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
+        installed.versionName = "1.0";
+        installed.versionCode = 3166;
+        super.onCreate();
+    }
+}
