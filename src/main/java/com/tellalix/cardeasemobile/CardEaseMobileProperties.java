@@ -307,6 +307,10 @@ public class CardEaseMobileProperties {
 	boolean isPciP2PESupported() { return flag("PciP2PESupported", false); }
 	void setPciP2PESupported(String value) { values.put("PciP2PESupported", value); }
 
+	/** The TMS address set on this machine, else the given host of the mode. */
+	String getTmsUrl(String defaultUrl) { return str("TmsUrl", defaultUrl); }
+	public void setTmsUrl(String url) { values.put("TmsUrl", url); }
+
 	// Gateway
 
 	String getServerUrl() { return str("ServerUrl", ""); }

@@ -58,18 +58,19 @@ class PinPadConnection
 	 */	
 	private <T extends TmsResponseReader> T performRequest(CardEaseMobileProperties properties, XmlSerializable request, T responseHandler) throws ConnectionException2
 	{
-		// Live mode selects the production TMS host; otherwise the test host is used.
+		// Live mode selects the production TMS host; otherwise the test host is used. A TmsUrl
+		// setting takes the place of either.
 		URL url;
 		
 		try
 		{
 			if(properties.isLiveMode())
 			{
-				url = new URL("https://tms.payments.example");
+				url = new URL(properties.getTmsUrl("https://tms.payments.example"));
 			}
 			else
 			{
-				url = new URL("https://testtms.payments.example");
+				url = new URL(properties.getTmsUrl("https://testtms.payments.example"));
 			}
 		}
 		catch(MalformedURLException e)

@@ -62,7 +62,7 @@ class TimeResponse extends TmsResponseReader {
                     configRequiredUtc = value;
                 } else if (nameAttribute.equals("ApplicationState")) {
                     applicationState = value;
-                } else if (nameAttribute.equals("TerminalState2")) {
+                } else if (nameAttribute.equals("TerminalState")) {
                     terminalState = value;
                 }
             }catch(DOMException ex){

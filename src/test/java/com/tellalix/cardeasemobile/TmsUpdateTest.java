@@ -1,0 +1,107 @@
+package com.tellalix.cardeasemobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import standin.payments.PaymentStandInServer;
+
+/** TMS status check and configuration download over HTTPS to the local stand-in, the TMS address coming from the TmsUrl setting. */
+@RunWith(RobolectricTestRunner.class)
+public class TmsUpdateTest {
+
+    private static final int PORT = 18445;
+
+    private PaymentStandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream("/payments/standin.p12")) {
+            keyStore.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "standin".toCharArray());
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), null, null);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(clientContext);
+
+        server = new PaymentStandInServer(PORT, serverContext);
+        server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
+        server.start();
+
+        context = RuntimeEnvironment.getApplication();
+        PropertyDatabase.open("secret", context);
+        CardEaseMobileProperties.initialise();
+        TmsUpdateState.initialise();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PropertyDatabase.close();
+    }
+
+    private CardEaseMobileProperties terminal(String transactionKey) throws Exception {
+        CardEaseMobileProperties properties = CardEaseMobileProperties.fetch();
+        properties.setLiveMode(false);
+        properties.setTestCardEaseTerminalId("99990001");
+        properties.setTestTransactionKey(transactionKey);
+        properties.setPinPad("PosMate-0001");
+        properties.setTmsUrl("https://127.0.0.1:" + PORT + "/tms");
+        properties.save();
+        return CardEaseMobileProperties.fetch();
+    }
+
+    @Test
+    public void statusThenConfigurationSetTheGatewayAndItsRules() throws Exception {
+        CardEaseMobileProperties properties = terminal("KEY-0001");
+        PinPadConnection tms = new PinPadConnection("KIOWAREANDROID", context);
+        TmsUpdateState state = TmsUpdateState.getInstance();
+
+        assertNotNull(tms.syncTime(properties, state));
+        assertTrue(state.isTerminalState());
+
+        tms.downloadUpdateInfo(properties, state, true);
+        properties.saveChanges(true);
+
+        CardEaseMobileProperties saved = CardEaseMobileProperties.fetch();
+        assertEquals("https://127.0.0.1:" + PORT + "/generic.cex", saved.getServerUrl());
+        assertTrue(saved.areStandaloneRefundsSupported());
+        assertEquals(50000, saved.getMaximumAmountValue());
+    }
+
+    @Test
+    public void aWrongTransactionKeyIsRefused() throws Exception {
+        CardEaseMobileProperties properties = terminal("WRONG");
+        try {
+            new PinPadConnection("KIOWAREANDROID", context).syncTime(properties, TmsUpdateState.getInstance());
+            fail("the TMS accepted a wrong transaction key");
+        } catch (ConnectionException2 expected) {
+            assertEquals("", properties.getServerUrl());
+        }
+    }
+}
