@@ -523,16 +523,17 @@ public class CardEaseMobileProperties {
 
 	/** "MagstripeAccountTypesSupported": letters of the magstripe kinds taken (C credit, D debit, A account). */
 	void setMagstripeAccountTypesSupported(String value) { values.put("MagstripeAccountTypesSupported", value); }
-	private boolean inputSupported(String key, String letter) { return str(key, "").toUpperCase(Locale.ENGLISH).contains(letter); }
-	boolean isMagstripeCreditSupported() { return inputSupported("MagstripeAccountTypesSupported", "C"); }
-	boolean isMagstripeDebitSupported() { return inputSupported("MagstripeAccountTypesSupported", "D"); }
-	boolean isMagstripeAccountSupported() { return inputSupported("MagstripeAccountTypesSupported", "A"); }
-	/** "CardDataInputCapability": letters of the card entry kinds taken (E chip, M magstripe, C contactless, K keyed). */
-	boolean isEmvInputSupported() { return inputSupported("CardDataInputCapability", "E"); }
-	boolean isMagstripeInputSupported() { return inputSupported("CardDataInputCapability", "M"); }
-	boolean isContactlessInputSupported() { return inputSupported("CardDataInputCapability", "C"); }
+	private boolean inputSupported(String key, String unset, String letter) { return str(key, unset).toUpperCase(Locale.ENGLISH).contains(letter); }
+	/** Unset: credit and debit. */
+	boolean isMagstripeCreditSupported() { return inputSupported("MagstripeAccountTypesSupported", "CD", "C"); }
+	boolean isMagstripeDebitSupported() { return inputSupported("MagstripeAccountTypesSupported", "CD", "D"); }
+	boolean isMagstripeAccountSupported() { return inputSupported("MagstripeAccountTypesSupported", "CD", "A"); }
+	/** "CardDataInputCapability": letters of the card entry kinds taken (E chip, M magstripe, C contactless, K keyed); unset: chip, magstripe and contactless. */
+	boolean isEmvInputSupported() { return inputSupported("CardDataInputCapability", "EMC", "E"); }
+	boolean isMagstripeInputSupported() { return inputSupported("CardDataInputCapability", "EMC", "M"); }
+	boolean isContactlessInputSupported() { return inputSupported("CardDataInputCapability", "EMC", "C"); }
 	boolean isContactlessEnabled() { return isContactlessInputSupported(); }
-	boolean isManualEntrySupported() { return inputSupported("CardDataInputCapability", "K"); }
+	boolean isManualEntrySupported() { return inputSupported("CardDataInputCapability", "EMC", "K"); }
 
 	// Receipts and history
 
