@@ -1,6 +1,7 @@
 package com.cyroria.kioware.client.mobile.app;
 
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,13 @@ public class KWBrowserController {
     /**
      * @param startTab a start tab: its button joins the tab bar only with initTab
      */
-    public KWBrowser addTab(boolean canClose, boolean focus, String url, boolean startTab) {
+    public KWBrowser addTab(final boolean canClose, final boolean focus, final String url, final boolean startTab) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // the start tabs come from the settings receiver's background thread: views are made on the UI thread
+            final AtomicReference<KWBrowser> made = new AtomicReference<KWBrowser>();
+            activity.runOnUiThreadAndWait(() -> made.set(addTab(canClose, focus, url, startTab)));
+            return made.get();
+        }
         if (setting != null && setting.getMaxTabs() > 0 && browsers.size() >= setting.getMaxTabs())
             return null;
         KWBrowser kwb = new KWBrowser(activity);

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.webkit.WebIconDatabase;
 
 import com.cyroria.kioware.client.mobile.app.support.TopOverlayService;
 import com.cyroria.kioware.client.mobile.app.support.WatchdogSvc;
@@ -57,12 +58,36 @@ final class KioskBoot {
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        webViewProvider();
         WatchdogSvc watchdog = Robolectric.buildService(WatchdogSvc.class).create().get();
         shadowOf((ActivityManager) watchdog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(top));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(top));
         bind(sa, app, WatchdogSvc.class, watchdog.onBind(new Intent(app, WatchdogSvc.class)));
         bind(sa, app, TopOverlayService.class, Robolectric.buildService(TopOverlayService.class).create().get()
                 .onBind(new Intent(app, TopOverlayService.class)));
+    }
+
+    /** The device's WebView provider, for the one part Robolectric's WebView leaves to it: the page-icon database. */
+    private static void webViewProvider() {
+        try {
+            final WebIconDatabase icons = new WebIconDatabase() {
+                @Override public void open(String path) { }
+                @Override public void close() { }
+                @Override public void removeAllIcons() { }
+                @Override public void requestIconForPageUrl(String url, IconListener listener) { }
+                @Override public void bulkRequestIconForPageUrl(android.content.ContentResolver cr, String where, IconListener listener) { }
+                @Override public void retainIconForPageUrl(String url) { }
+                @Override public void releaseIconForPageUrl(String url) { }
+            };
+            Class<?> type = Class.forName("android.webkit.WebViewFactoryProvider");
+            Object provider = java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                    (proxy, method, args) -> method.getName().equals("getWebIconDatabase") ? icons : null);
+            java.lang.reflect.Field f = Class.forName("android.webkit.WebViewFactory").getDeclaredField("sProviderInstance");
+            f.setAccessible(true);
+            f.set(null, provider);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void bind(ShadowApplication sa, Application app, Class<?> service, android.os.IBinder binder) {
