@@ -107,7 +107,6 @@ final class KioskBoot {
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !BrowserMain.class.getName().equals(next.getComponent().getClassName()))
             next = shadowOf(app).getNextStartedActivity();
-        if (System.getProperty("kiosk.debug") != null) { org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("NEXT " + next); }
         BrowserMain bm = Robolectric.buildActivity(BrowserMain.class, next).setup().get();
         idle(10);
         return bm;

@@ -2,87 +2,123 @@ package com.cyroria.kioware.client.mobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
-import com.cyroria.kioware.client.mobile.app.support.extend.LockedActivity;
+import com.cyroria.kioware.client.mobile.app.config.ui.ExitView;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalPasscode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    // C1 + B1: the launcher's chain ends in BrowserMain with the start page in a KWBrowser.
+    private static Object page(KWBrowser kwb, String name) {
+        return shadowOf(kwb).getJavascriptInterface(name);
+    }
+
+    // C1 + B1: the launcher's chain ends in BrowserMain: the start page in a KWBrowser tab, the toolbar in its docked area.
     @Test
     public void launcherStartsTheKioskOnItsStartPage() {
         BrowserMain bm = KioskBoot.start();
         KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
         assertNotNull(kwb);
         assertEquals(bm.getMainAppSettings().getStartPageUrlNonEmpty(), shadowOf(kwb).getLastLoadedUrl());
+        assertEquals("file:///android_asset/toolbar/toolbar.html", shadowOf(bm.kwtoolbarslist.get(0)).getLastLoadedUrl());
     }
 
-    // J1-J7: every page object of the core is handed to the page under its name.
-    @Test
-    public void pageObjectsAreRegistered() {
-        KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
-        for (String name : new String[] {"KioApp", "KioWareUtils", "KioBrowser", "KioToolbar", "KioFileIO", "KioUtils", "KioWatchdog"})
-            assertNotNull(name, shadowOf(kwb).getJavascriptInterface(name));
-    }
-
-    // J3/J6/J5/J4: page objects answer a page's calls.
+    // J1-J7: each page object is handed to the page under its name and answers its calls.
     @Test
     public void pageObjectsAnswer() {
         BrowserMain bm = KioskBoot.start();
         KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
-        assertEquals(kwb.getUrl(), ((JavaScriptKioBrowser) shadowOf(kwb).getJavascriptInterface("KioBrowser")).getURL());
-        assertEquals(36, ((JavaScriptKioUtils) shadowOf(kwb).getJavascriptInterface("KioUtils")).NewGuid().length());
-        String drives = ((JavaScriptKioFileIO) shadowOf(kwb).getJavascriptInterface("KioFileIO")).GetAllDrives();
-        assertTrue(drives, drives.startsWith("{") || drives.startsWith("["));
-        assertNotNull(((JavaScriptKioApp) shadowOf(kwb).getJavascriptInterface("KioApp")).getSessionId());
+        assertNotNull(((JavaScriptKioApp) page(kwb, "KioApp")).getSessionId());
+        assertEquals(bm.getString(AppResources.string.app_name),
+                ((JavaScriptUtils) page(kwb, "KioWareUtils")).getAppLabelByPackageName(bm.getPackageName()));
+        assertEquals(kwb.getUrl(), ((JavaScriptKioBrowser) page(kwb, "KioBrowser")).getURL());
+        assertNotEquals("null", ((JavaScriptKioToolbar) page(bm.kwtoolbarslist.get(0), "KioToolbar")).getToolbarSettings());
+        JavaScriptKioFileIO io = (JavaScriptKioFileIO) page(kwb, "KioFileIO");
+        String path = new java.io.File(Utils.getStorageDir(), "page.txt").getPath();
+        io.CreateFile(path);
+        io.WriteFileText(path, "hello kiosk", false);
+        String read = io.ReadFileText(path, 100);
+        assertTrue(read, read.contains("hello kiosk"));
+        assertEquals(36, ((JavaScriptKioUtils) page(kwb, "KioUtils")).NewGuid().length());
+        ((JavaScriptKioWatchdog) page(kwb, "KioWatchdog")).start(30, 0, false);
+        KioskBoot.idle(1);
+        assertTrue(kwb.getJsWatchdog().isStarted());
     }
 
-    // B2: a URL the browser ACL blocks is refused, and an allowed one passes.
+    // B2: a page the browser ACL blocks shows the blocked page and the toolbar hears window.OnBrowsingAclBlock.
     @Test
-    public void browserAclBlocksListedDomain() {
+    public void blockedUrlShowsTheBlockedPage() {
         BrowserMain bm = KioskBoot.start();
         KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
-        com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry d =
-                new com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry();
+        AclDomainEntry d = new AclDomainEntry();
         d.setUrl("blocked.example");
         d.setIsRegex(false);
         bm.getMainAppSettings().getBrowserAcl().add(d);
         bm.getMainAppSettings().setBrowserAclAllowList(false);
-        assertFalse(kwb.isURLAllowed("http://blocked.example/page", 0));
         assertTrue(kwb.isURLAllowed("http://other.example/page", 0));
-        kwb.loadUrl("http://blocked.example/page");
-        KioskBoot.idle(2);
-        assertTrue(shadowOf(kwb).getLastEvaluatedJavascript() != null
-                || !"http://blocked.example/page".equals(shadowOf(kwb).getLastLoadedUrl()));
+        // the WebView starts loading the page
+        kwb.getWebViewClient().onPageStarted(kwb, "http://blocked.example/page", null);
+        assertTrue(shadowOf(bm.kwtoolbarslist.get(0)).getLastEvaluatedJavascript()
+                .contains("window.OnBrowsingAclBlock('http://blocked.example/page',true)"));
+        KioskBoot.idle(1);
+        assertTrue(shadowOf(kwb).getLastLoadDataWithBaseURL().data.contains("blocked.example"));
     }
 
-    // B11: the exit screen accepts the passcode and tells the kiosk to exit with it.
+    // B11: the corner pattern opens ExitActivity, whose passcode reaches the kiosk and runs that passcode's exit action.
     @Test
-    public void exitScreenSendsTheExitWithThePasscode() {
-        KioskBoot.grantDevice();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ExitActivity.class)
-                .putExtra("com.cyroria.kioware.client.mobile.app.ExitActivity.EXTRA_EXIT_PASSCODE", "1234");
-        ExitActivity exit = org.robolectric.Robolectric.buildActivity(ExitActivity.class, i).setup().get();
-        com.cyroria.kioware.client.mobile.app.config.ui.ExitView v =
-                (com.cyroria.kioware.client.mobile.app.config.ui.ExitView) exit.findViewById(android.R.id.content)
-                        .getRootView().findViewById(AppResources.id.exit_passcode).getParent().getParent().getParent();
-        v.getPasscodeEditText().setText("9");
+    public void exitPatternAndPasscodeRunTheExitAction() {
+        BrowserMain bm = KioskBoot.start();
+        AdditionalPasscode psc = new AdditionalPasscode();
+        psc.setPasscode("2468");
+        psc.setExitAction(5);
+        psc.setUrl("http://127.0.0.1/after-exit.html");
+        bm.getMainAppSettings().getAdditionalPasscodes().add(psc);
+        Rect r = bm.getTouchArea();
+        int[][] corners = {{1, 1}, {r.right - 2, 1}, {r.right - 2, r.bottom - 2}, {1, r.bottom - 2}};
+        for (int[] c : corners) {
+            long t = SystemClock.uptimeMillis();
+            bm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        }
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shown != null && !ExitActivity.class.getName().equals(shown.getComponent().getClassName()))
+            shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(shown);
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, shown).setup().get();
+        ExitView v = findExitView(exit.getWindow().getDecorView());
+        v.getPasscodeEditText().setText("1357");
         v.getOKButton().performClick();
         assertFalse(exit.isFinishing());
-        v.getPasscodeEditText().setText("1234");
+        v.getPasscodeEditText().setText("2468");
         v.getOKButton().performClick();
         assertTrue(exit.isFinishing());
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(LockedActivity.ACTION_EXIT_KIOWARE, sent.getAction());
-        assertEquals("1234", sent.getStringExtra(LockedActivity.EXTRA_EXIT_PASSCODE));
+        KioskBoot.idle(1);
+        assertEquals("http://127.0.0.1/after-exit.html", shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastLoadedUrl());
+    }
+
+    private static ExitView findExitView(android.view.View view) {
+        if (view instanceof ExitView)
+            return (ExitView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ExitView found = findExitView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }
