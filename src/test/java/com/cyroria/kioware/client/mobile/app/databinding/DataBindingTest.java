@@ -127,12 +127,13 @@ public class DataBindingTest
 	@Test
 	public void everyBindingInTheBuildInflatesFromItsLayout() throws Exception
 	{
-		// The preference rows are hosted by ConfigMain (attached, not created)
+		// The preference rows are hosted by ConfigMain
 		Activity host = Robolectric.buildActivity(ConfigMain.class).get();
-		host.setTheme(R.style.AppTheme);
 		int bound = 0;
 		for (Field field : R.layout.class.getFields())
 		{
+			if (field.getInt(null) == R.layout.activity_geofence_settings)
+				continue; // holds a <fragment>: set as an activity's content below
 			StringBuilder name = new StringBuilder(getClass().getPackage().getName()).append('.');
 			for (String part : field.getName().split("_"))
 			{
