@@ -99,7 +99,7 @@ public class CardEaseMobileProperties {
 
 	private boolean flag(String name, boolean defaultValue) {
 		String value = str(name, "").trim();
-		return value.length() == 0 ? defaultValue : value.equalsIgnoreCase("true") || value.equals("1");
+		return value.length() == 0 ? defaultValue : value.equalsIgnoreCase("true") || value.equals("1") || value.equalsIgnoreCase("y");
 	}
 
 	/** Stores a TMS value after checking it against its format ("\\d+", a yes/no flag, ...). */
@@ -108,7 +108,7 @@ public class CardEaseMobileProperties {
 		values.put(name, value.trim());
 	}
 
-	private static final String FLAG = "(?i)true|false|0|1";
+	private static final String FLAG = "(?i)true|false|0|1|y|n";
 	private static final String NUMBER = "-?\\d+";
 
 	/** A per-application value from a TMS set "aid,value[,value...];aid,..." (longest matching AID prefix). */
@@ -251,7 +251,7 @@ public class CardEaseMobileProperties {
 		String value = str("RkiKeyIsAvailable", "");
 		return value.length() == 0 ? RKIKeyAvailableStatus.unknown : flag("RkiKeyIsAvailable", false) ? RKIKeyAvailableStatus.available : RKIKeyAvailableStatus.unavailable;
 	}
-	void setRkiKeyAvailable(String value) { values.put("RkiKeyIsAvailable", value); }
+	void setRkiKeyAvailable(String value) throws TmsConfigurationException { set("RkiKeyIsAvailable", value, FLAG, TmsConfigurationErrorCode.RkiKeyAvailable); }
 
 	// Files sent by the TMS (Base64 text) for the PIN pad
 
@@ -382,6 +382,7 @@ public class CardEaseMobileProperties {
 	void setCardDataInputCapability(String value) { values.put("CardDataInputCapability", value); }
 	void setTransactionCategoryCode(String value) throws TmsConfigurationException { set("TransactionCategoryCode", value, ".?", TmsConfigurationErrorCode.TransactionCategoryCode); }
 	void setConstraintChecks(String value) { values.put("ConstraintChecks", value); }
+	String getAdditionalPinPadData() { return str("ConstraintChecks", ""); }
 	void setTimeOut1(String value) throws TmsConfigurationException { set("TimeOut1", value, NUMBER, TmsConfigurationErrorCode.TimeOut1); }
 	void setTimeOut2(String value) throws TmsConfigurationException { set("TimeOut2", value, NUMBER, TmsConfigurationErrorCode.TimeOut2); }
 	void setTimeOut3(String value) throws TmsConfigurationException { set("TimeOut3", value, NUMBER, TmsConfigurationErrorCode.TimeOut3); }
