@@ -179,7 +179,7 @@ public class KwsStandIn extends Dispatcher implements Closeable {
 
     private boolean signedIn(RecordedRequest request) {
         String cookie = request.getHeader("Cookie");
-        return cookie != null && cookie.contains(COOKIE + "=") && sessions.containsKey(cookie.replaceAll(".*" + Pattern.quote(COOKIE) + "=([^;\"]*).*", "$1"));
+        return cookie != null && cookie.contains(COOKIE + "=") && sessions.containsKey(cookie.replaceAll(".*" + Pattern.quote(COOKIE) + "=\"?([^;\"]*).*", "$1"));
     }
 
     // Console login: init gives a token, the user opens the login url with it, the status url then hands out the cookie.
