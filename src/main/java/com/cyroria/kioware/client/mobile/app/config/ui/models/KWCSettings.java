@@ -576,7 +576,7 @@ public class KWCSettings extends KWViewModel {
     @GsonIgnore private final BroadcastReceiver onDownloadComplete;
     @GsonIgnore public final AtomicReference<DownloadManager.IDownloadBufferNotify> settingsDownloadBufferCallback;
 
-    private File resourceFile;
+    private transient File resourceFile;
 
     private int cXMLVersionCode;
     private boolean toolbarEnabled;
