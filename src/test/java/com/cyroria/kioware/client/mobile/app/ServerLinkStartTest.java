@@ -1,0 +1,68 @@
+package com.cyroria.kioware.client.mobile.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.standin.KwsStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** S1 from the program's start: the kiosk's settings name the (local) management server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ServerLinkStartTest {
+
+    private KwsStandIn server;
+    private BrowserMain bm;
+
+    @After
+    public void tearDown() throws Exception {
+        if (bm != null && bm.serverCommunication != null)
+            bm.serverCommunication.shutdown();
+        if (server != null)
+            server.close();
+    }
+
+    /** Lets the worker threads and the main looper run, 30 s at most. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void kioskSendsHeartbeatAndLogsAndCarriesOutCommand() throws Exception {
+        server = new KwsStandIn(false);
+        KioskBoot.grantDevice();
+        KWCSettings settings = new KWCSettings(RuntimeEnvironment.getApplication());
+        settings.setServerUrl(server.url());
+        settings.setHeartbeatsEnabled(true);
+        settings.setEventLogEnabled(true);
+        settings.setStatsLogEnabled(true);
+        settings.setServerCommandsEnabled(true);
+        settings.setPushCommEnabled(true);
+        assertTrue(settings.saveToFile());
+
+        bm = KioskBoot.start();
+        waitFor(() -> server.count("AddHeartbeat") > 0 && server.count("GetNextServerCommand") > 0 && server.hubClients() > 0);
+
+        // The server asks for a heartbeat now and says so over the hub.
+        int heartbeats = server.count("AddHeartbeat");
+        server.queueCommand(6);
+        server.pushCommandCheck();
+        waitFor(() -> server.count("AddHeartbeat") > heartbeats && server.count("UpdateServerCommandStatus") > 0);
+    }
+}
