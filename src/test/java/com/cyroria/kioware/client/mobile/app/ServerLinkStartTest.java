@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.os.Looper;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.standin.KwsStandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,5 +67,16 @@ public class ServerLinkStartTest {
         server.queueCommand(6);
         server.pushCommandCheck();
         waitFor(() -> server.count("AddHeartbeat") > heartbeats && server.count("UpdateServerCommandStatus") > 0);
+    }
+
+    // S6: a page reads the kiosk's heartbeat data through KioWareUtils.
+    @Test
+    public void pageReadsHeartbeatData() throws Exception {
+        bm = KioskBoot.start();
+        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
+        String json = ((JavaScriptUtils) shadowOf(kwb).getJavascriptInterface("KioWareUtils")).getHeartbeatData();
+        JsonObject hb = JsonParser.parseString(json).getAsJsonObject();
+        assertEquals("3166", hb.get("build").getAsString());
+        assertTrue(hb.getAsJsonArray("drives").size() > 0);
     }
 }
