@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.standin.KioCallStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class KioCallTest {
+
+    @After
+    public void tearDown() {
+        KioskBoot.stopDevice();
+    }
 
     @Test
     public void pageCallReachesSignallingServerAndFiresOnKioCall() throws Exception {

@@ -33,7 +33,24 @@ final class KioskBoot {
     private KioskBoot() {
     }
 
+    /** The watchdogs made by grantDevice; their timers outlive a test unless stopped. */
+    private static final java.util.List<WatchdogSvc> services = new java.util.ArrayList<>();
+
+    /** Stops the watchdog's timer (its receivers went with the test that made it). */
+    static void stopDevice() {
+        try {
+            java.lang.reflect.Method stopTimer = WatchdogSvc.class.getDeclaredMethod("stopTimer");
+            stopTimer.setAccessible(true);
+            for (WatchdogSvc s : services)
+                stopTimer.invoke(s);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        services.clear();
+    }
+
     static void grantDevice() {
+        stopDevice();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowSettings.setCanDrawOverlays(true);
@@ -60,6 +77,7 @@ final class KioskBoot {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         webViewProvider();
         WatchdogSvc watchdog = Robolectric.buildService(WatchdogSvc.class).create().get();
+        services.add(watchdog);
         shadowOf((ActivityManager) watchdog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(top));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(top));
         bind(sa, app, WatchdogSvc.class, watchdog.onBind(new Intent(app, WatchdogSvc.class)));

@@ -35,6 +35,7 @@ public class ServerLinkStartTest {
             bm.serverCommunication.shutdown();
         if (server != null)
             server.close();
+        KioskBoot.stopDevice();
     }
 
     /** Lets the worker threads and the main looper run, 30 s at most. */
