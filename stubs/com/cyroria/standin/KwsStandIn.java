@@ -1,4 +1,4 @@
-// Stand-in for the KioWare management server (not to be had): data_transfer XML commands, the api/* JSON calls, the console login and journal, and the middleware hub, answered from what it receives.
+// Stand-in for the KioWare management server (not to be had): data_transfer XML commands, the api/* JSON calls, the console login, journal and managed configurations, and the middleware hub, answered from what it receives.
 package com.cyroria.standin;
 
 import com.google.gson.Gson;
@@ -53,6 +53,10 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<JsonObject> journal = new ArrayList<>();
     private final List<WebSocket> hubClients = new CopyOnWriteArrayList<>();
+    private final Map<Long, JsonObject> configs = new ConcurrentHashMap<>();
+    private final Map<Long, JsonObject> configFiles = new ConcurrentHashMap<>();
+    private final Map<Long, String> fileContents = new ConcurrentHashMap<>();
+    private final Map<Long, Long> linkedConfigs = new ConcurrentHashMap<>();
     private long nextId = 1;
 
     /** legacy: answers as a server older than the middleware API (XML protocol only). */
@@ -106,9 +110,13 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         if (legacy)
             return new MockResponse().setResponseCode(404);
         if (path.startsWith("/api/middleware/"))
-            return middleware(path.substring("/api/middleware/".length()), body);
+            return middleware(request, path.substring("/api/middleware/".length()), body);
         if (path.startsWith("/api/auth/") || path.startsWith("/login") || path.startsWith("/loginstatus"))
             return auth(request, path, body);
+        if (path.startsWith("/api/managedclientsettings/"))
+            return signedIn(request) ? managed(path.substring("/api/managedclientsettings/".length()), body) : new MockResponse().setResponseCode(401);
+        if (path.startsWith("/upload/") || path.startsWith("/download/"))
+            return managedFile(request.getMethod(), path, body);
         if (path.startsWith("/api/journalentry/"))
             return signedIn(request) ? journal(path, body) : new MockResponse().setResponseCode(401);
         return new MockResponse().setResponseCode(404);
@@ -144,7 +152,74 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         }
     }
 
-    private MockResponse middleware(String call, String body) {
+    private static long kioskId(String site, String kiosk) {
+        return Math.abs((site + "/" + kiosk).hashCode() % 100000) + 1;
+    }
+
+    private static String header(RecordedRequest request, String name) {
+        String v = request.getHeader(name);
+        return v == null ? "" : new String(java.util.Base64.getDecoder().decode(v), StandardCharsets.UTF_8);
+    }
+
+    // Managed configurations at the console: create, upload a file, link to a kiosk (the kiosk then downloads it).
+    private synchronized MockResponse managed(String call, String body) {
+        Matcher m;
+        if (call.equals("Create")) {
+            JsonObject c = JsonParser.parseString(body).getAsJsonObject();
+            c.addProperty("Id", newId());
+            configs.put(c.get("Id").getAsLong(), c);
+            return json(c.toString());
+        }
+        if (call.startsWith("All/site")) {
+            JsonArray all = new JsonArray();
+            for (JsonObject c : configs.values())
+                all.add(c);
+            return json(all.toString());
+        }
+        if ((m = Pattern.compile("BeginUpload/site\\d+/config(\\d+)/type\\d+").matcher(call)).matches()) {
+            if (!configs.containsKey(Long.parseLong(m.group(1))))
+                return new MockResponse().setResponseCode(404);
+            JsonObject f = JsonParser.parseString(body).getAsJsonObject();
+            f.addProperty("Id", newId());
+            f.addProperty("ManagedConfigId", Long.parseLong(m.group(1)));
+            configFiles.put(f.get("Id").getAsLong(), f);
+            JsonObject details = new JsonObject();
+            details.add("FileDetails", f);
+            details.addProperty("UploadUrl", url() + "upload/" + f.get("Id").getAsLong());
+            return json(details.toString());
+        }
+        if ((m = Pattern.compile("FinishUpload/site\\d+/file(\\d+)").matcher(call)).matches())
+            return new MockResponse().setResponseCode(fileContents.containsKey(Long.parseLong(m.group(1))) ? 200 : 404);
+        if ((m = Pattern.compile("LinkItem/(\\d+)/kiosk(\\d+)").matcher(call)).matches()) {
+            if (!configs.containsKey(Long.parseLong(m.group(1))))
+                return new MockResponse().setResponseCode(404);
+            linkedConfigs.put(Long.parseLong(m.group(2)), Long.parseLong(m.group(1)));
+            return new MockResponse();
+        }
+        if ((m = Pattern.compile("UnlinkItem/(\\d+)/kiosk(\\d+)").matcher(call)).matches()) {
+            linkedConfigs.remove(Long.parseLong(m.group(2)), Long.parseLong(m.group(1)));
+            return new MockResponse();
+        }
+        return new MockResponse().setResponseCode(404);
+    }
+
+    private MockResponse managedFile(String method, String path, String body) {
+        long id;
+        try {
+            id = Long.parseLong(path.substring(path.indexOf('/', 1) + 1));
+        } catch (NumberFormatException e) {
+            return new MockResponse().setResponseCode(404);
+        }
+        if (method.equals("PUT") && path.startsWith("/upload/") && configFiles.containsKey(id)) {
+            fileContents.put(id, body);
+            return new MockResponse();
+        }
+        if (method.equals("GET") && path.startsWith("/download/") && fileContents.containsKey(id))
+            return new MockResponse().setBody(fileContents.get(id)).setHeader("Content-Type", "application/octet-stream");
+        return new MockResponse().setResponseCode(404);
+    }
+
+    private MockResponse middleware(RecordedRequest request, String call, String body) {
         if (call.startsWith("GetVersion"))
             return json("\"6.0.0\"");
         if (call.startsWith("GetRevision"))
@@ -165,6 +240,12 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         }
         if (call.startsWith("BeginManagedSettingsSession")) {
             JsonObject s = new JsonObject();
+            Long config = linkedConfigs.get(kioskId(header(request, "x-kws-sitename-b64"), header(request, "x-kws-kioskname-b64")));
+            long newest = -1;
+            for (JsonObject f : configFiles.values())
+                if (config != null && f.get("ManagedConfigId").getAsLong() == config && fileContents.containsKey(f.get("Id").getAsLong()))
+                    newest = Math.max(newest, f.get("Id").getAsLong());
+            s.addProperty("DownloadUrl", newest < 0 ? "" : "download/" + newest);
             s.addProperty("SessionId", UUID.randomUUID().toString());
             s.addProperty("Status", "Begin");
             s.addProperty("DownloadedBytes", 0);
@@ -215,7 +296,7 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             JsonObject site = new JsonObject();
             site.addProperty("Id", Math.abs(form(body, "siteName").hashCode() % 1000) + 1);
             kiosk.add("SiteId", site);
-            kiosk.addProperty("Id", Math.abs((form(body, "siteName") + "/" + form(body, "kioskName")).hashCode() % 100000) + 1);
+            kiosk.addProperty("Id", kioskId(form(body, "siteName"), form(body, "kioskName")));
             kiosk.addProperty("LocationType", 3);
             return json(kiosk.toString());
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.os.Environment;
 
+import com.cyroria.kioware.client.mobile.app.support.Utils;
 import com.cyroria.standin.KwsStandIn;
 
 import org.junit.After;
@@ -14,25 +15,31 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.net.URL;
 
-/** Console login and the kiosk journal, as the settings screens call them (no ClientMethods). */
+/** Console login, the kiosk journal and managed configurations, as the settings screens call them (no ClientMethods). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApp.class)
 public class ConsoleTest {
 
     private KwsStandIn server;
     private KioWareServerConnection connection;
+    private ServerConnectionSettings conn;
 
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new KwsStandIn(false);
-        ServerConnectionSettings conn = new ServerConnectionSettings(server.url(), "Main Site", "Lobby", "Unit1", false, "3166", "70105");
+        conn = new ServerConnectionSettings(server.url(), "Main Site", "Lobby", "Unit1", false, "3166", "70105");
         ServerCommunicationSettings cs = new ServerCommunicationSettings();
         connection = new KioWareServerConnection(conn, cs, null);
     }
@@ -98,5 +105,30 @@ public class ConsoleTest {
         assertEquals("Printer fixed", connection.getAllJournalEntries(kiosk.id).entries.get(0).summary);
         connection.deleteJournalEntry(kiosk.id, saved);
         assertEquals(0, connection.getAllJournalEntries(kiosk.id).entries.size());
+    }
+
+    @Test
+    public void managedConfigLinkedAtConsoleIsDownloadedByKiosk() throws Exception {
+        connection.login(user);
+        KioskId kiosk = connection.lookupKiosk();
+        ClientManagedConfig config = new ClientManagedConfig();
+        config.name = "Lobby settings";
+        config.siteId = kiosk.siteId;
+        config = connection.createManagedConfig(config);
+        ClientManagedConfigFile file = new ClientManagedConfigFile();
+        file.managedConfigId = config.id;
+        file.kioskType = 2;
+        file.fileName = "KioWareClientMobileSettings.kwaconfig";
+        byte[] settings = "{\"startPageUrl\":\"http://127.0.0.1/welcome\"}".getBytes(StandardCharsets.UTF_8);
+        connection.uploadManagedConfig(kiosk.siteId.id, file, new FixedLengthStream(new ByteArrayInputStream(settings), settings.length));
+        connection.linktoManagedConfig(config.id);
+
+        // The kiosk (its server link) fetches the linked settings file.
+        ServerCommunication comm = new ServerCommunication(RuntimeEnvironment.getApplication(), conn, new ServerCommunicationSettings());
+        ManagedConfigDownloadTask download = new ManagedConfigDownloadTask(RuntimeEnvironment.getApplication(), comm, conn, new ServerCommunicationSettings());
+        assertTrue(download.doInBackground().getSuccess());
+        assertEquals(new String(settings, StandardCharsets.UTF_8),
+                new String(Files.readAllBytes(new File(Utils.getStorageDir(RuntimeEnvironment.getApplication()),
+                        "cache/managed_config/" + ManagedConfigDownloadTask.downloadSessionId.get()).toPath()), StandardCharsets.UTF_8));
     }
 }
