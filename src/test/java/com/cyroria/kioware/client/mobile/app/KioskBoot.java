@@ -107,6 +107,8 @@ final class KioskBoot {
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !BrowserMain.class.getName().equals(next.getComponent().getClassName()))
             next = shadowOf(app).getNextStartedActivity();
+        if (next == null)
+            throw new AssertionError("the launcher did not start BrowserMain");
         BrowserMain bm = Robolectric.buildActivity(BrowserMain.class, next).setup().get();
         idle(10);
         return bm;

@@ -28,33 +28,77 @@ public class StartTest {
         return shadowOf(kwb).getJavascriptInterface(name);
     }
 
-    // C1 + B1: the launcher's chain ends in BrowserMain: the start page in a KWBrowser tab, the toolbar in its docked area.
+    // C1: the Application initialises and migrates the settings; HOME -> KioWareLauncher decides -> BrowserMain.
     @Test
-    public void launcherStartsTheKioskOnItsStartPage() {
+    public void launcherStartsTheKiosk() {
         BrowserMain bm = KioskBoot.start();
-        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
-        assertNotNull(kwb);
-        assertEquals(bm.getMainAppSettings().getStartPageUrlNonEmpty(), shadowOf(kwb).getLastLoadedUrl());
-        assertEquals("file:///android_asset/toolbar/toolbar.html", shadowOf(bm.kwtoolbarslist.get(0)).getLastLoadedUrl());
+        assertNotNull(bm.getMainAppSettings());
+        assertEquals(2, ((KioWareClientMobileApp) bm.getApplication()).getDB().getIntegerValue("upgradeindex", 0));
+        assertTrue(new java.io.File(Utils.getStorageDir(), "UserData/CustomToolbarCode.js").exists());
     }
 
-    // J1-J7: each page object is handed to the page under its name and answers its calls.
+    // B1: the start page loads in a KWBrowser tab of the main browser, the toolbar page in its docked area.
     @Test
-    public void pageObjectsAnswer() {
+    public void startPageAndToolbarLoad() {
         BrowserMain bm = KioskBoot.start();
         KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
+        assertEquals(bm.getMainAppSettings().getStartPageUrlNonEmpty(), shadowOf(kwb).getLastLoadedUrl());
+        assertEquals("file:///android_asset/toolbar/toolbar.html", shadowOf(bm.kwtoolbarslist.get(0)).getLastLoadedUrl());
+        assertEquals(bm.mainBrowserController, bm.kwtoolbarslist.get(0).getTargetBrowser());
+    }
+
+    // J1 KioApp
+    @Test
+    public void kioAppAnswers() {
+        KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
         assertNotNull(((JavaScriptKioApp) page(kwb, "KioApp")).getSessionId());
+    }
+
+    // J2 KioWareUtils
+    @Test
+    public void kioWareUtilsAnswers() {
+        BrowserMain bm = KioskBoot.start();
+        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
         assertEquals(bm.getString(AppResources.string.app_name),
                 ((JavaScriptUtils) page(kwb, "KioWareUtils")).getAppLabelByPackageName(bm.getPackageName()));
+    }
+
+    // J3 KioBrowser
+    @Test
+    public void kioBrowserAnswers() {
+        KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
         assertEquals(kwb.getUrl(), ((JavaScriptKioBrowser) page(kwb, "KioBrowser")).getURL());
+    }
+
+    // J4 KioToolbar (on the toolbar's page)
+    @Test
+    public void kioToolbarAnswers() {
+        BrowserMain bm = KioskBoot.start();
         assertNotEquals("null", ((JavaScriptKioToolbar) page(bm.kwtoolbarslist.get(0), "KioToolbar")).getToolbarSettings());
-        JavaScriptKioFileIO io = (JavaScriptKioFileIO) page(kwb, "KioFileIO");
+    }
+
+    // J5 KioFileIO
+    @Test
+    public void kioFileIOAnswers() {
+        JavaScriptKioFileIO io = (JavaScriptKioFileIO) page(KioskBoot.start().mainBrowserController.getTopKWBrowser(), "KioFileIO");
         String path = new java.io.File(Utils.getStorageDir(), "page.txt").getPath();
         io.CreateFile(path);
         io.WriteFileText(path, "hello kiosk", false);
         String read = io.ReadFileText(path, 100);
         assertTrue(read, read.contains("hello kiosk"));
+    }
+
+    // J6 KioUtils
+    @Test
+    public void kioUtilsAnswers() {
+        KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
         assertEquals(36, ((JavaScriptKioUtils) page(kwb, "KioUtils")).NewGuid().length());
+    }
+
+    // J7 KioWatchdog
+    @Test
+    public void kioWatchdogAnswers() {
+        KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
         ((JavaScriptKioWatchdog) page(kwb, "KioWatchdog")).start(30, 0, false);
         KioskBoot.idle(1);
         assertTrue(kwb.getJsWatchdog().isStarted());
