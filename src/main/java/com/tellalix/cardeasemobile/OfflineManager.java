@@ -184,7 +184,7 @@ class OfflineManager {
   private void sendRequests(List<OfflineRequestBase> requests) throws StorageException {
     PropertyDatabase database = PropertyDatabase.getInstance();
 
-    RequestProcessor processor = new RequestProcessor();
+    RequestProcessor processor = new RequestProcessor(CardEaseMobileProperties.fetch());
     boolean cont = true;
 
     // Requests are consumed from the front, so the order built in processQueue is the order they

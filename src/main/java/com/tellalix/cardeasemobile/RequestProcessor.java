@@ -335,7 +335,7 @@ class RequestProcessor {
      * reference.
      */
     TransactionRecord sendStoredRequest(final PersistedOfflineRequest request) {
-        return refundTransaction(request.getRequestId(), request.getEncryptedTrack(), request.getCardToken());
+        return refundTransaction(request.getPayload(), request.getEncryptedTrack(), request.getCardToken());
     }
 
     TransactionResponse sendRequest(String transactionData) {

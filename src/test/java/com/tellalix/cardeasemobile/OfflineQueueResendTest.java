@@ -1,0 +1,111 @@
+package com.tellalix.cardeasemobile;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tellalix.Client;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import standin.payments.PaymentStandInServer;
+
+/** The offline queue: stored requests are resent to the gateway; an approved one leaves the queue, a declined one stays. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineQueueResendTest {
+
+    private static final int PORT = 18446;
+
+    private PaymentStandInServer server;
+    private final java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream("/payments/standin.p12")) {
+            keyStore.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "standin".toCharArray());
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), null, null);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(clientContext);
+
+        server = new PaymentStandInServer(PORT, serverContext);
+        server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
+        server.start();
+
+        // as CardEaseMobile's constructor sets the client up
+        Client.setConfigOption("TransferMode", 1);
+        Client.setConfigOption("ReliabilityMode", 1);
+
+        PropertyDatabase.open("secret", RuntimeEnvironment.getApplication());
+        CardEaseMobileProperties.initialise();
+        CardEaseMobileProperties properties = CardEaseMobileProperties.fetch();
+        properties.setLiveMode(false);
+        properties.setTestCardEaseTerminalId("99990001");
+        properties.setTestTransactionKey("KEY-0001");
+        properties.setServerUrl("https://127.0.0.1:" + PORT + "/generic.cex");
+        properties.save();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PropertyDatabase.close();
+    }
+
+    /** A deferred sale queued as CardTransactionController queues it: amount, currency, the CardEase reference. */
+    private static PersistedOfflineRequest queuedSale(String amount) {
+        return new PersistedOfflineRequest(RequestUtils.formatIso(new Date()), amount, amount, "826",
+                "https://127.0.0.1:" + PORT + "/generic.cex", 30, CEMInternalOfflineRequestType.Sale,
+                OfflineRequest.RequestState.Pending, "<Response>" + amount + "</Response>",
+                PersistedOfflineRequest.RequestSource.EMPTY, PersistedOfflineRequest.QueueType.PUBLIC,
+                UUID.randomUUID().toString());
+    }
+
+    @Test
+    public void queuedRequestsAreResentAndOnlyTheDeclinedStays() throws Exception {
+        // the app's handler ends the process on a thread's crash; here the test takes it
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        store.store(queuedSale("1000"));
+        store.store(queuedSale("60000"));
+
+        OfflineManager manager = new OfflineManager(1, 4, 1);
+        try {
+            long end = System.currentTimeMillis() + 20000;
+            List<PersistedOfflineRequest> left = store.getRequests(PersistedOfflineRequest.QueueType.PUBLIC);
+            while (crash.get() == null && (left.size() != 1 || left.get(0).getErrorCodes().isEmpty()) && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                left = store.getRequests(PersistedOfflineRequest.QueueType.PUBLIC);
+            }
+            if (crash.get() != null)
+                throw new AssertionError(crash.get());
+            assertEquals(1, left.size());
+            assertEquals("60000", left.get(0).getEncryptedTrack());
+            assertEquals(1, left.get(0).getErrorCodes().size());
+        } finally {
+            manager.stop();
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        }
+    }
+}
