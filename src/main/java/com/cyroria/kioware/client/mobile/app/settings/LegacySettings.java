@@ -1111,10 +1111,10 @@ public class LegacySettings {
 		// The SettingEntry default is serialised to JSON and parsed back. This gives a fresh list
 		// on every load instead of sharing the default object. The TypeToken keeps the element
 		// type as KeyCombination rather than a generic map.
-		blockedKeys = (ArrayList<KeyCombination>) gson.fromJson(prefs.getString(SettingEntry.blockedkeys.getName(), gson.toJson(SettingEntry.blockedkeys.getDefault())), new TypeToken<ArrayList<KeyCombination>>(){}.getType() );
+		blockedKeys = (ArrayList<KeyCombination>) gson.fromJson(prefs.getString(SettingEntry.blockedkeys.getName(), gson.toJson((Object) SettingEntry.blockedkeys.getDefault())), new TypeToken<ArrayList<KeyCombination>>(){}.getType() );
 		// This follows the same serialise-then-parse round trip as blockedKeys, so hotKeys never
 		// shares the SettingEntry default list.
-		hotKeys = (ArrayList<HotKey>) gson.fromJson(prefs.getString(SettingEntry.hotkeys.getName(), gson.toJson(SettingEntry.hotkeys.getDefault())), new TypeToken<ArrayList<HotKey>>(){}.getType() );
+		hotKeys = (ArrayList<HotKey>) gson.fromJson(prefs.getString(SettingEntry.hotkeys.getName(), gson.toJson((Object) SettingEntry.hotkeys.getDefault())), new TypeToken<ArrayList<HotKey>>(){}.getType() );
 		
 		kiowareServerUrl = prefs.getString(SettingEntry.kiowareserverurl.getName(), kiowareServerUrl);
 		kiowareServerIgnoreSSL = prefs.getBoolean(SettingEntry.kiowareserverignoressl.getName(), kiowareServerIgnoreSSL);
@@ -1271,7 +1271,7 @@ public class LegacySettings {
 		naverrorACL.purgeNulls();
 		// The watchdog list round-trips the SettingEntry default through JSON, so each load gets
 		// its own list.
-		jsWatchdogList = gson.fromJson(prefs.getString(SettingEntry.jswatchdoglist.getName(), gson.toJson(SettingEntry.jswatchdoglist.getDefault())), new TypeToken<ArrayList<JSWatchdogEntry>>(){}.getType());
+		jsWatchdogList = gson.fromJson(prefs.getString(SettingEntry.jswatchdoglist.getName(), gson.toJson((Object) SettingEntry.jswatchdoglist.getDefault())), new TypeToken<ArrayList<JSWatchdogEntry>>(){}.getType());
 
 		// When a schedule list is missing, it falls back to an empty ScheduleList. That default is
 		// built with the broadcast action and entry name for its kind, so screen and reboot
@@ -1317,7 +1317,7 @@ public class LegacySettings {
 		showscrollbar = prefs.getBoolean(SettingEntry.showscrollbar.getName(), (boolean)SettingEntry.showscrollbar.getDefault());
 		// Docked elements fall back to the SettingEntry default serialised as JSON. That default
 		// must serialise to a JSON array, because it is parsed as DockedElement[].
-		DockedElement[] tmpDockElem = gson.fromJson(prefs.getString(SettingEntry.dockedelementlist.getName(), gson.toJson(SettingEntry.dockedelementlist.getDefault())), DockedElement[].class);
+		DockedElement[] tmpDockElem = gson.fromJson(prefs.getString(SettingEntry.dockedelementlist.getName(), gson.toJson((Object) SettingEntry.dockedelementlist.getDefault())), DockedElement[].class);
 		dockedElementsList = new ArrayList<DockedElement>(Arrays.asList(tmpDockElem));
 
 		renderpdf = prefs.getBoolean(SettingEntry.renderpdf.getName(), renderpdf);
@@ -1333,12 +1333,12 @@ public class LegacySettings {
 		usbEnabled = prefs.getBoolean(SettingEntry.usbenabled.getName(), (boolean)SettingEntry.usbenabled.getDefault());
 		// Browser roots round-trip their SettingEntry defaults through JSON, so the loaded objects
 		// never share those defaults.
-		defBrowserRoot = gson.fromJson(prefs.getString(SettingEntry.defbrowserroot.getName(), gson.toJson(SettingEntry.defbrowserroot.getDefault())), DriveBrowserRoot.class);
-		additionalBrowserRoots = gson.fromJson(prefs.getString(SettingEntry.additionalbrowserroots.getName(), gson.toJson(SettingEntry.additionalbrowserroots.getDefault())), new TypeToken<ArrayList<DriveBrowserRoot>>(){}.getType());
+		defBrowserRoot = gson.fromJson(prefs.getString(SettingEntry.defbrowserroot.getName(), gson.toJson((Object) SettingEntry.defbrowserroot.getDefault())), DriveBrowserRoot.class);
+		additionalBrowserRoots = gson.fromJson(prefs.getString(SettingEntry.additionalbrowserroots.getName(), gson.toJson((Object) SettingEntry.additionalbrowserroots.getDefault())), new TypeToken<ArrayList<DriveBrowserRoot>>(){}.getType());
 
 		// The add-in allow list is stored as a JSON string array. Its default must serialise to
 		// one.
-		addinAllowList = gson.fromJson(prefs.getString(SettingEntry.addinallowlist.getName(), gson.toJson(SettingEntry.addinallowlist.getDefault())), String[].class);
+		addinAllowList = gson.fromJson(prefs.getString(SettingEntry.addinallowlist.getName(), gson.toJson((Object) SettingEntry.addinallowlist.getDefault())), String[].class);
 
 		// Auto actions fall back to an empty array and are copied into a mutable list.
 		AutoAction[] tmpActions = gson.fromJson(prefs.getString(SettingEntry.autoactions.getName(), gson.toJson(new AutoAction[0])), AutoAction[].class);
@@ -1364,13 +1364,13 @@ public class LegacySettings {
 		communicationProvider = prefs.getString(SettingEntry.communicationprovider.getName(), (String)SettingEntry.communicationprovider.getDefault());
 		// The KioCall, SIP and Knox configs each round-trip their SettingEntry default through
 		// JSON, so a missing key gives a separate default object.
-		kioCallConfig = gson.fromJson(prefs.getString(SettingEntry.kiocallconfig.getName(), gson.toJson(SettingEntry.kiocallconfig.getDefault())), KioCallSettings.class);
-		sipConfig = gson.fromJson(prefs.getString(SettingEntry.sipconfig.getName(), gson.toJson(SettingEntry.sipconfig.getDefault())), SIPSettings.class);
-		knoxConfig = gson.fromJson(prefs.getString(SettingEntry.knoxconfig.getName(), gson.toJson(SettingEntry.knoxconfig.getDefault())), KnoxConfig.class);
+		kioCallConfig = gson.fromJson(prefs.getString(SettingEntry.kiocallconfig.getName(), gson.toJson((Object) SettingEntry.kiocallconfig.getDefault())), KioCallSettings.class);
+		sipConfig = gson.fromJson(prefs.getString(SettingEntry.sipconfig.getName(), gson.toJson((Object) SettingEntry.sipconfig.getDefault())), SIPSettings.class);
+		knoxConfig = gson.fromJson(prefs.getString(SettingEntry.knoxconfig.getName(), gson.toJson((Object) SettingEntry.knoxconfig.getDefault())), KnoxConfig.class);
 
 		// clearAppDataList is static, so every instance shares one list. Each load replaces it for
 		// the whole process, not just for this object.
-		clearAppDataList = gson.fromJson(prefs.getString(SettingEntry.clearappdatalist.getName(), gson.toJson(SettingEntry.clearappdatalist.getDefault())), new TypeToken<ArrayList<String>>(){}.getType() );
+		clearAppDataList = gson.fromJson(prefs.getString(SettingEntry.clearappdatalist.getName(), gson.toJson((Object) SettingEntry.clearappdatalist.getDefault())), new TypeToken<ArrayList<String>>(){}.getType() );
 
 
 	}
