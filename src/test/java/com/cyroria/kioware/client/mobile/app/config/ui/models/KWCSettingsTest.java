@@ -4,35 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.cyroria.kioware.client.mobile.app.KioWareClientMobileApp;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.settings.SharedPreferencesProvider;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = KWCSettingsTest.StartedApp.class)
 public class KWCSettingsTest
 {
-	/** The app as the device starts it, with its storage mounted. */
-	public static class StartedApp extends KioWareClientMobileApp
+	@Before
+	public void openJavaBase()
 	{
-		@Override
-		public void onCreate()
-		{
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			super.onCreate();
-		}
+		ConfigToolHost.openJavaBaseAsArt();
 	}
 
 	private KWCSettings newSettings()

@@ -4,32 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
-import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.dialog.FilePickerDialog;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,19 +31,6 @@ import java.util.function.BooleanSupplier;
 public class ConfigMainExportImportTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUpDevice() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowSettings.setCanDrawOverlays(true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        if (info.requestedPermissions != null)
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-        DeviceSettings.getInstance().setEulaAccepted(true);
-    }
 
     private static FilePickerDialog.ResultCallback callback(ConfigMain activity, String name) throws Exception {
         Field field = ConfigMain.class.getDeclaredField(name);
@@ -73,8 +47,7 @@ public class ConfigMainExportImportTest {
 
     @Test
     public void exportedSettingsImportBack() throws Exception {
-        ConfigMain activity = Robolectric.buildActivity(ConfigMain.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ConfigMain activity = ConfigToolHost.start();
         KWCSettings settings = new ViewModelProvider(activity, new SettingsViewModelFactory(activity.getApplication())).get(KWCSettings.class);
         settings.setStartPageUrl("http://127.0.0.1/exported.html");
 

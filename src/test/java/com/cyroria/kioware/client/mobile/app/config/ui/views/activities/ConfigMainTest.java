@@ -1,96 +1,144 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.views.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.cyroria.kioware.client.mobile.app.ExitActivity;
 import com.cyroria.kioware.client.mobile.app.R;
-import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
-import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
+import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.GeneralFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.KWPreferenceFragment;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * G1: the configuration tool opens with its section headers, shows a section, asks the passcode
- * when one is set, and a section edit is saved to the settings file.
+ * G1-G23: the configuration tool opens with its section headers and asks the passcode when one is set; each section
+ * and the sub-screens its rows name open, show the stored values and save an edit to the settings file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigMainTest {
 
     @Before
-    public void setUpDevice() throws Exception {
-        // What a set-up device has granted: storage, overlay, all files, the manifest's permissions.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowSettings.setCanDrawOverlays(true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        if (info.requestedPermissions != null)
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-        // The EULA was accepted on first start.
-        DeviceSettings.getInstance().setEulaAccepted(true);
+    public void setUpDevice() {
+        ConfigToolHost.grantDevice();
     }
 
-    private ConfigMain start() {
-        ActivityController<ConfigMain> controller = Robolectric.buildActivity(ConfigMain.class,
-                new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return controller.get();
+    private static Fragment shown(ConfigMain activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private static void collect(View view, List<KWPreference> rows) {
+        if (view instanceof KWPreference)
+            rows.add((KWPreference) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), rows);
+    }
+
+    private static String subScreen(KWPreference row) throws ReflectiveOperationException {
+        Field fragment = KWPreference.class.getDeclaredField("fragment");
+        fragment.setAccessible(true);
+        return (String) fragment.get(row);
+    }
+
+    private static KWSwitchPreference firstSwitch(Fragment section) {
+        List<KWPreference> rows = new ArrayList<>();
+        collect(section.getView(), rows);
+        for (KWPreference row : rows)
+            if (row instanceof KWSwitchPreference && row.isShown() && row.isEnabled())
+                return (KWSwitchPreference) row;
+        return null;
+    }
+
+    private static String settingsFile() throws IOException {
+        return FileUtils.readFileToString(new File(Utils.getStorageDir(), KWCSettings.MAIN_APP_KWACONFIG), StandardCharsets.UTF_8);
     }
 
     @Test
     public void opensWithSectionHeadersAndFirstSection() {
-        ConfigMain activity = start();
+        ConfigMain activity = ConfigToolHost.start();
 
         LinearLayout headers = activity.findViewById(R.id.header_layout);
         assertEquals(ConfigMain.ConfigToolSection.values().length, headers.getChildCount());
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-        assertTrue(shown instanceof GeneralFragment);
+        assertTrue(shown(activity) instanceof GeneralFragment);
     }
 
     @Test
-    public void eachSectionHeaderOpensItsScreen() {
-        ConfigMain activity = start();
-
+    public void eachSectionAndItsSubScreensOpenShowTheStoredValuesAndSaveAnEdit() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
         LinearLayout headers = activity.findViewById(R.id.header_layout);
-        for (int i = 1; i < headers.getChildCount(); i++) {
-            if (headers.getChildAt(i).getVisibility() != android.view.View.VISIBLE)
+        Map<Integer, Boolean> edited = new LinkedHashMap<>();
+        for (int i = 0; i < headers.getChildCount(); i++) {
+            if (headers.getChildAt(i).getVisibility() != View.VISIBLE)
                 continue;
             activity.selectHeader(i, true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-            assertTrue("header " + i, shown instanceof KWPreferenceFragment);
-            assertNotNull("header " + i, shown.getView());
+            ConfigToolHost.idle(100);
+            Fragment section = shown(activity);
+            assertTrue("header " + i, section instanceof KWPreferenceFragment);
+            assertNotNull("header " + i, section.getView());
+
+            List<KWPreference> rows = new ArrayList<>();
+            collect(section.getView(), rows);
+            for (KWPreference row : rows) {
+                String name = subScreen(row);
+                if (name.isEmpty() || !row.isShown() || !row.isEnabled())
+                    continue;
+                row.performClick();
+                ConfigToolHost.idle(100);
+                Fragment sub = shown(activity);
+                assertEquals(name, sub.getClass().getName());
+                assertNotNull(name, sub.getView());
+                activity.getSupportFragmentManager().popBackStackImmediate();
+                assertNotSame(sub, shown(activity));
+            }
+
+            KWSwitchPreference toggle = firstSwitch(shown(activity));
+            if (toggle == null)
+                continue;
+            String before = settingsFile();
+            toggle.checked.set(!toggle.checked.get());
+            ConfigToolHost.idle(100);
+            assertNotEquals("header " + i, before, settingsFile());
+            edited.put(i, toggle.checked.get());
+        }
+        assertTrue(edited.size() > 10);
+
+        // The next start of the tool reads the settings file and shows the edits.
+        activity.finish();
+        ConfigMain again = ConfigToolHost.start();
+        for (Map.Entry<Integer, Boolean> edit : edited.entrySet()) {
+            again.selectHeader(edit.getKey(), true);
+            ConfigToolHost.idle(100);
+            assertEquals("header " + edit.getKey(), edit.getValue(), firstSwitch(shown(again)).checked.get());
         }
     }
 
@@ -102,25 +150,12 @@ public class ConfigMainTest {
         settings.setCtPasscode("4321");
         settings.setPasscodeProtectCt(true);
 
-        ConfigMain activity = start();
+        ConfigMain activity = ConfigToolHost.start();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && !ExitActivity.class.getName().equals(next.getComponent().getClassName()))
             next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("4321", next.getStringExtra("com.cyroria.kioware.client.mobile.app.ExitActivity.EXTRA_EXIT_PASSCODE"));
-    }
-
-    @Test
-    public void sectionEditIsSavedToTheSettingsFile() {
-        ConfigMain activity = start();
-        KWCSettings settings = new ViewModelProvider(activity, new SettingsViewModelFactory(activity.getApplication())).get(KWCSettings.class);
-
-        settings.setStartPageUrl("http://127.0.0.1/start.html");
-
-        KWCSettings reread = new KWCSettings(activity.getApplication());
-        reread.LoadSettings(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("http://127.0.0.1/start.html", reread.getStartPageUrl());
     }
 }

@@ -5,35 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
-import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,20 +37,9 @@ public class ConfigScreensTest {
     private KWCSettings settings;
 
     @Before
-    public void startTool() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowSettings.setCanDrawOverlays(true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        if (info.requestedPermissions != null)
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-        DeviceSettings.getInstance().setEulaAccepted(true);
-
-        activity = Robolectric.buildActivity(ConfigMain.class).setup().get();
-        idle();
-        settings = new ViewModelProvider(activity, new SettingsViewModelFactory(app)).get(KWCSettings.class);
+    public void startTool() {
+        activity = ConfigToolHost.start();
+        settings = new ViewModelProvider(activity, new SettingsViewModelFactory(activity.getApplication())).get(KWCSettings.class);
     }
 
     private static void idle() {
