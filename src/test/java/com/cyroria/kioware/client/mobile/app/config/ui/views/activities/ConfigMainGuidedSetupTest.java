@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.wizard.WizardDialog;
 
@@ -35,6 +37,15 @@ public class ConfigMainGuidedSetupTest {
         next.setAccessible(true);
         View nextButton = (View) next.get(shown);
         for (int step = 0; step < 200 && shown.isShowing(); step++) {
+            // a step that asks for a choice takes its first option, one that asks for an address gets one
+            View page = shown.getWindow().getDecorView();
+            RadioGroup choice = page.findViewWithTag("radiogroup");
+            EditText text = page.findViewWithTag("edittext");
+            if (!nextButton.isEnabled() && choice != null)
+                choice.getChildAt(0).performClick();
+            if (!nextButton.isEnabled() && text != null)
+                text.setText("http://127.0.0.1/start.html");
+            assertTrue("step " + step, nextButton.isEnabled());
             nextButton.performClick();
             ConfigToolHost.idle(100);
         }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.cyroria.kioware.client.mobile.app.ExitActivity;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.Utils;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.GeneralFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.KWPreferenceFragment;
@@ -74,13 +75,20 @@ public class ConfigMainTest {
         List<KWPreference> rows = new ArrayList<>();
         collect(section.getView(), rows);
         for (KWPreference row : rows)
-            if (row instanceof KWSwitchPreference && row.isShown() && row.isEnabled())
+            if (row.getClass() == KWSwitchPreference.class && row.isShown() && row.isEnabled())
                 return (KWSwitchPreference) row;
         return null;
     }
 
-    private static String settingsFile() throws IOException {
-        return FileUtils.readFileToString(new File(Utils.getStorageDir(), KWCSettings.MAIN_APP_KWACONFIG), StandardCharsets.UTF_8);
+    /** The settings file and the device's local settings file. */
+    private static String settingsFiles() throws IOException {
+        StringBuilder text = new StringBuilder();
+        for (String name : new String[] {KWCSettings.MAIN_APP_KWACONFIG, KWCLocalSettings.LOCAL_SETTINGS_KWACONIFG}) {
+            File file = new File(Utils.getStorageDir(), name);
+            if (file.exists())
+                text.append(FileUtils.readFileToString(file, StandardCharsets.UTF_8));
+        }
+        return text.toString();
     }
 
     @Test
@@ -118,21 +126,28 @@ public class ConfigMainTest {
                 assertEquals(name, sub.getClass().getName());
                 assertNotNull(name, sub.getView());
                 activity.getSupportFragmentManager().popBackStackImmediate();
+                ConfigToolHost.idle(100);
                 assertNotSame(sub, shown(activity));
             }
 
             KWSwitchPreference toggle = firstSwitch(shown(activity));
             if (toggle == null)
                 continue;
-            String before = settingsFile();
+            String before = settingsFiles();
             toggle.checked.set(!toggle.checked.get());
             ConfigToolHost.idle(100);
-            assertNotEquals("header " + i, before, settingsFile());
+            assertNotEquals("header " + i, before, settingsFiles());
             edited.put(i, toggle.checked.get());
         }
-        assertTrue(edited.size() > 10);
+        assertTrue(edited.toString(), edited.size() > 10);
+        // (sections may share a setting: the last edit stands)
+        for (Map.Entry<Integer, Boolean> edit : edited.entrySet()) {
+            activity.selectHeader(edit.getKey(), true);
+            ConfigToolHost.idle(100);
+            edit.setValue(firstSwitch(shown(activity)).checked.get());
+        }
 
-        // The next start of the tool reads the settings file and shows the edits.
+        // The next start of the tool reads the settings files and shows the edits.
         activity.finish();
         ConfigMain again = ConfigToolHost.start();
         for (Map.Entry<Integer, Boolean> edit : edited.entrySet()) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
 
 import org.robolectric.Robolectric;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -63,6 +66,14 @@ public final class ConfigToolHost {
             throw new AssertionError(e);
         }
         DeviceSettings.getInstance().setEulaAccepted(true);
+        // The storage's flags show the KWOS, root and system sections, so ConfigMain probes for no root shell (this
+        // machine's su would grant one).
+        try {
+            for (String flag : new String[] {"showKWOSTab.flg", "showRootTab.flg", "showSystemTab.flg"})
+                new File(Utils.getStorageDir(), flag).createNewFile();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** ConfigMain as BrowserMain's exit dialog starts it, run for a bounded time. */
