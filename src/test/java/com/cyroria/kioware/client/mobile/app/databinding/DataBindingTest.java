@@ -21,11 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
-import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
-import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.KWPreferenceActivity;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.ExpandableIcon;
-import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.HeaderEntry;
-import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.KWPreferenceFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +41,8 @@ public class DataBindingTest
 	@Before
 	public void setUp()
 	{
-		// The preference rows look up the activity that hosts them; activity_geofence_settings holds a <fragment>
-		activity = Robolectric.buildActivity(Host.class).setup().get();
+		// A FragmentActivity: activity_geofence_settings holds a <fragment>
+		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 	}
 
 	private static void idle()
@@ -115,20 +112,12 @@ public class DataBindingTest
 		assertSame(binding.getRoot().findViewById(R.id.ct_about_samrevisionnumber), binding.ctAboutSamrevisionnumber);
 	}
 
-	public static class Host extends KWPreferenceActivity
-	{
-		@Override public void selectHeader(int index, boolean autoAdvancePane) {}
-		@Override public void selectHeader(HeaderEntry entry, boolean autoAdvancePane) {}
-		@Override public void pushFragment(KWPreferenceFragment fragment, boolean animated) {}
-		@Override public void pushFragment(String fragment, boolean animated) {}
-	}
-
 	/** Every binding class in the build inflates from its layout; a merge layout binds inside a parent. */
 	@Test
 	public void everyBindingInTheBuildInflatesFromItsLayout() throws Exception
 	{
 		// The preference rows are hosted by ConfigMain
-		Activity host = Robolectric.buildActivity(ConfigMain.class).get();
+		Activity host = ConfigToolHost.start();
 		int bound = 0;
 		for (Field field : R.layout.class.getFields())
 		{
