@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.webkit.WebIconDatabase;
@@ -20,7 +19,6 @@ import com.cyroria.kioware.client.mobile.app.support.extend.KioWareApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
@@ -33,9 +31,8 @@ final class KioskBoot {
     private KioskBoot() {
     }
 
+    /** Storage and exact alarms are the device's before the app starts: TestKioWareClientMobileApp. */
     static void grantDevice() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowSettings.setCanDrawOverlays(true);
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication sa = shadowOf(app);

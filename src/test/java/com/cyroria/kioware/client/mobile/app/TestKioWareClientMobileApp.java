@@ -3,8 +3,10 @@ package com.cyroria.kioware.client.mobile.app;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 
-import org.robolectric.Shadows;
+import com.cyroria.kioware.client.mobile.app.support.KWDatabaseProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -21,6 +23,9 @@ public class TestKioWareClientMobileApp extends KioWareClientMobileApp {
         PackageInfo installed = Shadows.shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
         installed.versionName = "1.0";
         installed.versionCode = 3166;
+        // the data store the manifest declares is this process's (a thread left over from an earlier test may have
+        // reached the previous one, whose database is closed)
+        Robolectric.setupContentProvider(KWDatabaseProvider.class, "com.cyroria.kioware.client.mobile.app.KWDatabaseProvider");
         super.onCreate();
     }
 }
