@@ -2,6 +2,9 @@ package com.cyroria.kioware.client.mobile.app;
 
 import android.os.Environment;
 
+import com.cyroria.kioware.client.mobile.app.support.KWDatabaseProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -14,6 +17,9 @@ public class TestKioWareClientMobileApp extends KioWareClientMobileApp {
     public void onCreate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // the data store the manifest declares is this process's (a thread left over from an earlier test may have
+        // reached the previous one, whose database is closed)
+        Robolectric.setupContentProvider(KWDatabaseProvider.class, "com.cyroria.kioware.client.mobile.app.KWDatabaseProvider");
         super.onCreate();
     }
 }
