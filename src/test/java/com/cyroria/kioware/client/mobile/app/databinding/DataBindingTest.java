@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.ExpandableIcon;
 
 import org.junit.Before;
@@ -111,10 +112,14 @@ public class DataBindingTest
 		assertSame(binding.getRoot().findViewById(R.id.ct_about_samrevisionnumber), binding.ctAboutSamrevisionnumber);
 	}
 
-	/** Every binding class in the build inflates from its layout; a merge layout binds inside a parent. */
+	/**
+	 * Every binding class in the build inflates from its layout; a merge layout binds inside a parent. The settings
+	 * screens' rows live in the configuration tool, which hosts them here.
+	 */
 	@Test
 	public void everyBindingInTheBuildInflatesFromItsLayout() throws Exception
 	{
+		Activity activity = ConfigToolHost.start();
 		int bound = 0;
 		for (Field field : R.layout.class.getFields())
 		{
