@@ -112,17 +112,17 @@ public class DataBindingTest
 		assertSame(binding.getRoot().findViewById(R.id.ct_about_samrevisionnumber), binding.ctAboutSamrevisionnumber);
 	}
 
-	/** Every binding class in the build inflates from its layout; a merge layout binds inside a parent. */
+	/**
+	 * Every binding class in the build inflates from its layout; a merge layout binds inside a parent. The settings
+	 * screens' rows live in the configuration tool, which hosts them here.
+	 */
 	@Test
 	public void everyBindingInTheBuildInflatesFromItsLayout() throws Exception
 	{
-		// The preference rows are hosted by ConfigMain
-		Activity host = ConfigToolHost.start();
+		Activity activity = ConfigToolHost.start();
 		int bound = 0;
 		for (Field field : R.layout.class.getFields())
 		{
-			if (field.getInt(null) == R.layout.activity_geofence_settings)
-				continue; // holds a <fragment>: set as an activity's content below
 			StringBuilder name = new StringBuilder(getClass().getPackage().getName()).append('.');
 			for (String part : field.getName().split("_"))
 			{
@@ -137,8 +137,8 @@ public class DataBindingTest
 			{
 				continue;
 			}
-			FrameLayout parent = new FrameLayout(host);
-			ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(host), field.getInt(null), parent, true);
+			FrameLayout parent = new FrameLayout(activity);
+			ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), field.getInt(null), parent, true);
 			assertTrue(field.getName(), type.isInstance(binding));
 			bound++;
 		}
