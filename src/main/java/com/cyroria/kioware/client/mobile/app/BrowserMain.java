@@ -7603,7 +7603,7 @@ public class BrowserMain extends LockedActivity {
 
         if (mBTDevice != null) {
             mBTDevice = null;
-            JavaScriptStarPrinter.setStarPrinter(null);
+            JavaScriptBluetooth.setBTDevice(null);
         }
 
         if (mStarPrinter != null) {

@@ -123,6 +123,7 @@ public class KWBrowser extends android.webkit.WebView {
                 new JavaScriptGPIOBoard(activity, this),
                 new JavaScriptArduinoGPIO(activity, this),
                 new JavaScriptNotbox(activity, this),
+                new JavaScriptWattbox(activity, this),
                 new JavaScriptRapidDoc(activity, this),
                 new JavaScriptStarPrinter(activity, this)
         };
