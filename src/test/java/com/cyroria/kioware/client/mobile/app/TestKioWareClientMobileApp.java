@@ -1,0 +1,19 @@
+package com.cyroria.kioware.client.mobile.app;
+
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Robolectric boots this (Test + the manifest's Application) in place of the app: first the state a device has before
+ * the app starts (external storage mounted, exact alarms allowed), then the app's own onCreate.
+ */
+public class TestKioWareClientMobileApp extends KioWareClientMobileApp {
+    @Override
+    public void onCreate() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        super.onCreate();
+    }
+}
