@@ -109,11 +109,96 @@ public class DevicesTest
 		return o;
 	}
 
-	@Test
-	public void boots()
+	static android.hardware.usb.UsbDevice usb(String name, int vendor, int product, String productName)
+	{
+		return new android.hardware.usb.UsbDevice.Builder(name, vendor, product, 0, 0, 0, "maker", productName, "1.0",
+				new android.hardware.usb.UsbConfiguration[0], "SN1", false, false, false, false, false)
+				.build(new android.hardware.usb.IUsbSerialReader.Default());
+	}
+
+	static long lastInput(BrowserMain bm)
+	{
+		idle(5);
+		return (Long) org.robolectric.util.ReflectionHelpers.getField(bm, "timeLastInput");
+	}
+
+	/** The user is present and the kiosk took an input after the given time. */
+	static void assertPresentSince(BrowserMain bm, long before)
+	{
+		assertTrue(bm.getUserPresent());
+		assertTrue(lastInput(bm) > before);
+	}
+
+	/** Lets the page the browser shows script the app (the scripting ACL as the kiosk ships it allows it). */
+	static BrowserMain startWithPage()
 	{
 		BrowserMain bm = start();
-		for (String n : new String[] { "KioWareACSACR", "KioWattbox", "KioNotbox", "StarPrinter" })
-			page(bm, n);
+		bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
+		return bm;
+	}
+
+	// D1: the ACR122U on USB answers the page, and a card placed on it marks the user present.
+	@Test
+	public void acsReaderAnswersThePageAndACardMarksTheUserPresent()
+	{
+		BrowserMain bm = startWithPage();
+		shadowOf((android.hardware.usb.UsbManager) bm.getSystemService(android.content.Context.USB_SERVICE))
+				.addOrUpdateUsbDevice(usb("/dev/bus/usb/001/002", 0x072F, 0x2200, "ACR122U PICC Interface"), true);
+		JavaScriptACSACR122U acs = (JavaScriptACSACR122U) page(bm, "KioWareACSACR");
+		assertTrue(acs.isDeviceAttached());
+		assertTrue(acs.openDevice());
+		assertEquals("ACR122U PICC Interface", acs.getReaderName());
+		long before = lastInput(bm);
+		com.acs.smartcard.Reader.placeCard(new com.acs.smartcard.Reader.Card(new byte[] { 1, 2, 3, 4 }));
+		idle(5);
+		assertPresentSince(bm, before);
+		assertEquals("01020304", acs.getUIDString());
+		assertTrue(acs.loadAuthKeyA("[255,255,255,255,255,255]"));
+		assertTrue(acs.authenticateBlockWithKeyA(4));
+		assertTrue(acs.writeBlock(4, "[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,255]"));
+		assertEquals("[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,255]", acs.readBlock(4, 16));
+		com.acs.smartcard.Reader.placeCard(null);
+	}
+
+	// D3: a card swiped through the uDynamo reaches the page once, and marks the user present.
+	@Test
+	public void magTekSwipeReachesThePageOnce()
+	{
+		BrowserMain bm = startWithPage();
+		bm.getMainAppSettings().setMagTekDeviceType(1);
+		JavaScriptMagTekuDynamo mt = (JavaScriptMagTekuDynamo) page(bm, "KioWareMagTekuDynamo");
+		assertTrue(mt.openDevice());
+		idle(2);
+		assertTrue(mt.isDeviceConnected());
+		long before = lastInput(bm);
+		com.magtek.mobile.android.mtlib.MTSCRA.swipe("%B4111111111111111^DOE/JOHN^2512101?", ";4111111111111111=2512101?", "");
+		idle(5);
+		assertPresentSince(bm, before);
+		String data = mt.getSwipeData();
+		assertTrue(data, data.contains("DOE/JOHN"));
+		assertEquals(null, mt.getSwipeData());
+		mt.closeDevice();
+	}
+
+	// D10: the page builds printer commands, sends them to the printer named by its alias and reads its status.
+	@Test
+	public void starPrinterPrintsWhatThePageSends()
+	{
+		com.starmicronics.stario.StarIOPort.Printer printer = new com.starmicronics.stario.StarIOPort.Printer("TSP143");
+		com.starmicronics.stario.StarIOPort.attach("TCP:127.0.0.1", printer);
+		BrowserMain bm = startWithPage();
+		com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter entry = new com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter();
+		entry.setAlias("receipt");
+		entry.setConnectionPath("TCP:127.0.0.1");
+		bm.getMainAppSettings().getStarPrinterList().add(entry);
+		JavaScriptStarPrinter star = (JavaScriptStarPrinter) page(bm, "StarPrinter");
+		String cut = star.getCutCommand();
+		int n = new com.google.gson.Gson().fromJson(cut, int[].class).length;
+		assertTrue(star.send_commands("receipt", n, cut));
+		assertEquals(n, printer.received.size());
+		printer.status.coverOpen = true;
+		assertTrue(star.getStatus("receipt"), star.getStatus("receipt").contains("\"coverOpen\":true"));
+		assertEquals(null, star.getStatus("kitchen"));
+		com.starmicronics.stario.StarIOPort.attach("TCP:127.0.0.1", null);
 	}
 }
