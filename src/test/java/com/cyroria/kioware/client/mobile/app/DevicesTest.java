@@ -201,4 +201,30 @@ public class DevicesTest
 		assertEquals(null, star.getStatus("kitchen"));
 		com.starmicronics.stario.StarIOPort.attach("TCP:127.0.0.1", null);
 	}
+	// D2: a tag the NFC adapter dispatches to the kiosk reaches the page and marks the user present.
+	@Test
+	public void nfcTagReachesThePage()
+	{
+		org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		BrowserMain bm = startWithPage();
+		JavaScriptNFCBase nfc = (JavaScriptNFCBase) page(bm, "KioWareNFCBase");
+		assertEquals(null, nfc.getTagIdString());
+		android.os.Bundle nfcA = new android.os.Bundle();
+		nfcA.putShort("sak", (short) 0x08);
+		nfcA.putByteArray("atqa", new byte[] { 4, 0 });
+		android.nfc.Tag tag = android.nfc.Tag.createMockTag(new byte[] { 4, 0x11, 0x22, 0x33 },
+				new int[] { android.nfc.tech.TagTechnology.NFC_A }, new android.os.Bundle[] { nfcA }, 1L);
+		Intent discovered = new Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag)
+				.putExtra(android.nfc.NfcAdapter.EXTRA_ID, tag.getId());
+		long before = lastInput(bm);
+		idle(1);
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(bm, "onNewIntent",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, discovered));
+		System.out.println("DBG adapter=" + org.robolectric.util.ReflectionHelpers.getField(bm, "mNFCAdapter") + " present=" + bm.getUserPresent() + " before=" + before + " now=" + lastInput(bm));
+		String id = nfc.getTagIdString();
+		assertTrue(id, id.equalsIgnoreCase("04112233"));
+		assertPresentSince(bm, before);
+		assertTrue(nfc.getTagTech(id), nfc.getTagTech(id).contains("NfcA"));
+	}
 }
