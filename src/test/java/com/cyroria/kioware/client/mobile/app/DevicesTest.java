@@ -221,7 +221,6 @@ public class DevicesTest
 		idle(1);
 		org.robolectric.util.ReflectionHelpers.callInstanceMethod(bm, "onNewIntent",
 				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, discovered));
-		System.out.println("DBG adapter=" + org.robolectric.util.ReflectionHelpers.getField(bm, "mNFCAdapter") + " present=" + bm.getUserPresent() + " before=" + before + " now=" + lastInput(bm));
 		String id = nfc.getTagIdString();
 		assertTrue(id, id.equalsIgnoreCase("04112233"));
 		assertPresentSince(bm, before);
