@@ -137,6 +137,17 @@ public class DevicesTest
 		return bm;
 	}
 
+	// D1-D15: every device page object is handed to the page under its name.
+	@Test
+	public void devicePageObjectsAreRegistered()
+	{
+		BrowserMain bm = start();
+		for (String name : new String[] { "KioWareACSACR", "KioWareNFCBase", "KioWareMifareClassic", "KioWareMagTekuDynamo",
+				"KioWareBluetooth", "OPNBTSPP", "KioRawSerialDevice", "KioGPIOBoard", "KioArduinoIoTController", "KioOmronD6T",
+				"KioNotbox", "KioWattbox", "StarPrinter", "KWChromecast", "RapidDoc", "KWCamera", "KWWedge" })
+			page(bm, name);
+	}
+
 	// D1: the ACR122U on USB answers the page, and a card placed on it marks the user present.
 	@Test
 	public void acsReaderAnswersThePageAndACardMarksTheUserPresent()
@@ -225,5 +236,42 @@ public class DevicesTest
 		assertTrue(id, id.equalsIgnoreCase("04112233"));
 		assertPresentSince(bm, before);
 		assertTrue(nfc.getTagTech(id), nfc.getTagTech(id).contains("NfcA"));
+	}
+
+	// D4: the page connects to a configured SPP device by its alias, sends bytes and reads what the device sent.
+	@Test
+	public void bluetoothDeviceTalksToThePageByAlias() throws Exception
+	{
+		BrowserMain bm = startWithPage();
+		com.cyroria.kioware.client.mobile.app.config.ui.models.BluetoothDeviceInfo info =
+				new com.cyroria.kioware.client.mobile.app.config.ui.models.BluetoothDeviceInfo();
+		info.setAlias("scale");
+		info.setAddress("00:11:22:33:44:55");
+		info.setSecureComm(true);
+		bm.getMainAppSettings().getBluetoothDevices().add(info);
+		JavaScriptBluetooth bt = (JavaScriptBluetooth) page(bm, "KioWareBluetooth");
+		assertTrue(bt.connect("scale"));
+		for (int i = 0; i < 50 && !bt.isConnected("scale"); i++)
+			idle(1);
+		assertTrue(bt.isConnected("scale"));
+		Object btDevice = ((java.util.concurrent.atomic.AtomicReference<?>) org.robolectric.util.ReflectionHelpers
+				.getStaticField(JavaScriptBluetooth.class, "gBTDevice")).get();
+		Object socket = org.robolectric.util.ReflectionHelpers.getField(((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers
+				.getField(btDevice, "devices")).get("00:11:22:33:44:55"), "socket");
+		org.robolectric.shadows.ShadowBluetoothSocket device = shadowOf((android.bluetooth.BluetoothSocket) socket);
+		assertTrue(bt.sendBytes("scale", "[87,10]"));
+		byte[] sent = new byte[2];
+		assertEquals(2, device.getOutputStreamSink().read(sent));
+		assertEquals(87, sent[0]);
+		device.getInputStreamFeeder().write(new byte[] { 0x31, (byte) 0xF0 });
+		device.getInputStreamFeeder().flush();
+		String got = null;
+		for (int i = 0; i < 50 && (got == null || got.equals("[]")); i++)
+		{
+			Thread.sleep(20);
+			got = bt.getBytes("scale");
+		}
+		assertEquals("[49,240]", got);
+		bt.close("scale");
 	}
 }
