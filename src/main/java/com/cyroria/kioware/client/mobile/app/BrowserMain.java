@@ -2081,7 +2081,7 @@ public class BrowserMain extends LockedActivity {
                     }, 15000L);
                 }
 
-                createStartTabs();
+                runOnUiThreadAndWait(new Runnable() { public void run() { createStartTabs(); } });
                 scheduleXmlIntervalCheck();
 
                 if (!isSafeMode() && kwcLocalSettings.getOutOfService()) {
@@ -7603,7 +7603,7 @@ public class BrowserMain extends LockedActivity {
 
         if (mBTDevice != null) {
             mBTDevice = null;
-            JavaScriptStarPrinter.setStarPrinter(null);
+            JavaScriptBluetooth.setBTDevice(null);
         }
 
         if (mStarPrinter != null) {

@@ -1,0 +1,203 @@
+package com.cyroria.kioware.client.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The device page objects as BrowserMain creates them and the page sees them, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesTest
+{
+	static void idle(int tenths)
+	{
+		for (int i = 0; i < tenths; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+		}
+	}
+
+	static Object page(BrowserMain bm, String name)
+	{
+		Object o = shadowOf(bm.mainBrowserController.getTopKWBrowser()).getJavascriptInterface(name);
+		assertNotNull(name, o);
+		return o;
+	}
+
+	static android.hardware.usb.UsbDevice usb(String name, int vendor, int product, String productName)
+	{
+		return new android.hardware.usb.UsbDevice.Builder(name, vendor, product, 0, 0, 0, "maker", productName, "1.0",
+				new android.hardware.usb.UsbConfiguration[0], "SN1", false, false, false, false, false)
+				.build(new android.hardware.usb.IUsbSerialReader.Default());
+	}
+
+	static long lastInput(BrowserMain bm)
+	{
+		idle(5);
+		return (Long) org.robolectric.util.ReflectionHelpers.getField(bm, "timeLastInput");
+	}
+
+	/** The user is present and the kiosk took an input after the given time. */
+	static void assertPresentSince(BrowserMain bm, long before)
+	{
+		assertTrue(bm.getUserPresent());
+		assertTrue(lastInput(bm) > before);
+	}
+
+	/** Lets the page the browser shows script the app (the scripting ACL as the kiosk ships it allows it). */
+	static BrowserMain startWithPage()
+	{
+		BrowserMain bm = KioskBoot.start();
+		bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
+		return bm;
+	}
+
+	// D1-D15: every device page object is handed to the page under its name.
+	@Test
+	public void devicePageObjectsAreRegistered()
+	{
+		BrowserMain bm = KioskBoot.start();
+		for (String name : new String[] { "KioWareACSACR", "KioWareNFCBase", "KioWareMifareClassic", "KioWareMagTekuDynamo",
+				"KioWareBluetooth", "OPNBTSPP", "KioRawSerialDevice", "KioGPIOBoard", "KioArduinoIoTController", "KioOmronD6T",
+				"KioNotbox", "KioWattbox", "StarPrinter", "KWChromecast", "RapidDoc", "KWCamera", "KWWedge" })
+			page(bm, name);
+	}
+
+	// D1: the ACR122U on USB answers the page, and a card placed on it marks the user present.
+	@Test
+	public void acsReaderAnswersThePageAndACardMarksTheUserPresent()
+	{
+		BrowserMain bm = startWithPage();
+		shadowOf((android.hardware.usb.UsbManager) bm.getSystemService(android.content.Context.USB_SERVICE))
+				.addOrUpdateUsbDevice(usb("/dev/bus/usb/001/002", 0x072F, 0x2200, "ACR122U PICC Interface"), true);
+		JavaScriptACSACR122U acs = (JavaScriptACSACR122U) page(bm, "KioWareACSACR");
+		assertTrue(acs.isDeviceAttached());
+		assertTrue(acs.openDevice());
+		assertEquals("ACR122U PICC Interface", acs.getReaderName());
+		long before = lastInput(bm);
+		com.acs.smartcard.Reader.placeCard(new com.acs.smartcard.Reader.Card(new byte[] { 1, 2, 3, 4 }));
+		idle(5);
+		assertPresentSince(bm, before);
+		assertEquals("01020304", acs.getUIDString());
+		assertTrue(acs.loadAuthKeyA("[255,255,255,255,255,255]"));
+		assertTrue(acs.authenticateBlockWithKeyA(4));
+		assertTrue(acs.writeBlock(4, "[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,255]"));
+		assertEquals("[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,255]", acs.readBlock(4, 16));
+		com.acs.smartcard.Reader.placeCard(null);
+	}
+
+	// D3: a card swiped through the uDynamo reaches the page once, and marks the user present.
+	@Test
+	public void magTekSwipeReachesThePageOnce()
+	{
+		BrowserMain bm = startWithPage();
+		bm.getMainAppSettings().setMagTekDeviceType(1);
+		JavaScriptMagTekuDynamo mt = (JavaScriptMagTekuDynamo) page(bm, "KioWareMagTekuDynamo");
+		assertTrue(mt.openDevice());
+		idle(2);
+		assertTrue(mt.isDeviceConnected());
+		long before = lastInput(bm);
+		com.magtek.mobile.android.mtlib.MTSCRA.swipe("%B4111111111111111^DOE/JOHN^2512101?", ";4111111111111111=2512101?", "");
+		idle(5);
+		assertPresentSince(bm, before);
+		String data = mt.getSwipeData();
+		assertTrue(data, data.contains("DOE/JOHN"));
+		assertEquals(null, mt.getSwipeData());
+		mt.closeDevice();
+	}
+
+	// D10: the page builds printer commands, sends them to the printer named by its alias and reads its status.
+	@Test
+	public void starPrinterPrintsWhatThePageSends()
+	{
+		com.starmicronics.stario.StarIOPort.Printer printer = new com.starmicronics.stario.StarIOPort.Printer("TSP143");
+		com.starmicronics.stario.StarIOPort.attach("TCP:127.0.0.1", printer);
+		BrowserMain bm = startWithPage();
+		com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter entry = new com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter();
+		entry.setAlias("receipt");
+		entry.setConnectionPath("TCP:127.0.0.1");
+		bm.getMainAppSettings().getStarPrinterList().add(entry);
+		JavaScriptStarPrinter star = (JavaScriptStarPrinter) page(bm, "StarPrinter");
+		String cut = star.getCutCommand();
+		int n = new com.google.gson.Gson().fromJson(cut, int[].class).length;
+		assertTrue(star.send_commands("receipt", n, cut));
+		assertEquals(n, printer.received.size());
+		printer.status.coverOpen = true;
+		assertTrue(star.getStatus("receipt"), star.getStatus("receipt").contains("\"coverOpen\":true"));
+		assertEquals(null, star.getStatus("kitchen"));
+		com.starmicronics.stario.StarIOPort.attach("TCP:127.0.0.1", null);
+	}
+	// D2: a tag the NFC adapter dispatches to the kiosk reaches the page and marks the user present.
+	@Test
+	public void nfcTagReachesThePage()
+	{
+		org.robolectric.shadows.ShadowNfcAdapter.setNfcHardwareExists(true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+		BrowserMain bm = startWithPage();
+		JavaScriptNFCBase nfc = (JavaScriptNFCBase) page(bm, "KioWareNFCBase");
+		assertEquals(null, nfc.getTagIdString());
+		android.os.Bundle nfcA = new android.os.Bundle();
+		nfcA.putShort("sak", (short) 0x08);
+		nfcA.putByteArray("atqa", new byte[] { 4, 0 });
+		android.nfc.Tag tag = android.nfc.Tag.createMockTag(new byte[] { 4, 0x11, 0x22, 0x33 },
+				new int[] { android.nfc.tech.TagTechnology.NFC_A }, new android.os.Bundle[] { nfcA }, 1L);
+		Intent discovered = new Intent(android.nfc.NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(android.nfc.NfcAdapter.EXTRA_TAG, tag)
+				.putExtra(android.nfc.NfcAdapter.EXTRA_ID, tag.getId());
+		long before = lastInput(bm);
+		idle(1);
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(bm, "onNewIntent",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, discovered));
+		String id = nfc.getTagIdString();
+		assertTrue(id, id.equalsIgnoreCase("04112233"));
+		assertPresentSince(bm, before);
+		assertTrue(nfc.getTagTech(id), nfc.getTagTech(id).contains("NfcA"));
+	}
+
+	// D4: the page connects to a configured SPP device by its alias, sends bytes and reads what the device sent.
+	@Test
+	public void bluetoothDeviceTalksToThePageByAlias() throws Exception
+	{
+		BrowserMain bm = startWithPage();
+		com.cyroria.kioware.client.mobile.app.config.ui.models.BluetoothDeviceInfo info =
+				new com.cyroria.kioware.client.mobile.app.config.ui.models.BluetoothDeviceInfo();
+		info.setAlias("scale");
+		info.setAddress("00:11:22:33:44:55");
+		info.setSecureComm(true);
+		bm.getMainAppSettings().getBluetoothDevices().add(info);
+		JavaScriptBluetooth bt = (JavaScriptBluetooth) page(bm, "KioWareBluetooth");
+		assertTrue(bt.connect("scale"));
+		for (int i = 0; i < 50 && !bt.isConnected("scale"); i++)
+			idle(1);
+		assertTrue(bt.isConnected("scale"));
+		Object btDevice = ((java.util.concurrent.atomic.AtomicReference<?>) org.robolectric.util.ReflectionHelpers
+				.getStaticField(JavaScriptBluetooth.class, "gBTDevice")).get();
+		Object socket = org.robolectric.util.ReflectionHelpers.getField(((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers
+				.getField(btDevice, "devices")).get("00:11:22:33:44:55"), "socket");
+		org.robolectric.shadows.ShadowBluetoothSocket device = shadowOf((android.bluetooth.BluetoothSocket) socket);
+		assertTrue(bt.sendBytes("scale", "[87,10]"));
+		byte[] sent = new byte[2];
+		assertEquals(2, device.getOutputStreamSink().read(sent));
+		assertEquals(87, sent[0]);
+		device.getInputStreamFeeder().write(new byte[] { 0x31, (byte) 0xF0 });
+		device.getInputStreamFeeder().flush();
+		String got = null;
+		for (int i = 0; i < 50 && (got == null || got.equals("[]")); i++)
+		{
+			Thread.sleep(20);
+			got = bt.getBytes("scale");
+		}
+		assertEquals("[49,240]", got);
+		bt.close("scale");
+	}
+}
