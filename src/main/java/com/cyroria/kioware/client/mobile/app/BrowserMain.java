@@ -2081,7 +2081,7 @@ public class BrowserMain extends LockedActivity {
                     }, 15000L);
                 }
 
-                runOnUiThreadAndWait(new Runnable() { public void run() { createStartTabs(); } });
+                createStartTabs();
                 scheduleXmlIntervalCheck();
 
                 if (!isSafeMode() && kwcLocalSettings.getOutOfService()) {
