@@ -43,7 +43,7 @@ public abstract class BootReceiver extends BroadcastReceiver {
         return ct < bootTime + variation && ct > bootTime - variation;
     }
 
-    private static void setBooted(Context context) {
+    static void setBooted(Context context) {
         SharedPreferences prefs =
                 context.getSharedPreferences(context.getPackageName()
                         + "_boot_preferences", Context.MODE_MULTI_PROCESS);

@@ -31,7 +31,7 @@ public abstract class KioWareApplication extends Application {
 
     public static synchronized int getLicensedFlag(){
         try {
-            File file = new File(context.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile(),
+            File file = new File(context.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().getParentFile(),
                     ".kwdata/lc.txt");
             if(file.exists()){
 

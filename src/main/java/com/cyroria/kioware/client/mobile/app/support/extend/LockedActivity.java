@@ -406,9 +406,7 @@ public abstract class LockedActivity extends AppCompatActivity {
 		Utils.RootShell.closeCachedShell();
 
 		// Mark the device as booted.
-		Intent disableSetBootedPersistent = new Intent(this,
-				BootReceiver.class).putExtra("SET_BOOTED", true);
-		sendBroadcast(disableSetBootedPersistent);
+		BootReceiver.setBooted(this);
 
 		setResult(RESULT_CANCELED);
 		finish();
@@ -466,9 +464,7 @@ public abstract class LockedActivity extends AppCompatActivity {
 	 */
 	protected void init() {
 		// Mark the device as booted.
-		Intent disableSetBootedPersistent = new Intent(this,
-				BootReceiver.class).putExtra("SET_BOOTED", true);
-		sendBroadcast(disableSetBootedPersistent);
+		BootReceiver.setBooted(this);
 
 		final Intent intent = getIntent();
 		if (intent != null) {
