@@ -1,0 +1,46 @@
+package com.cyroria.kioware.client.mobile.app;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.cyroria.kioware.client.mobile.app.ota.UpdateReceiver;
+import com.cyroria.kioware.client.mobile.app.support.extend.BootReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // C9: a clock change marks the boot (through the manifest's receivers).
+    @Test
+    public void timeChangeMarksTheBoot() {
+        assertFalse(BootReceiver.getBooted(app));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BootReceiver.getBooted(app));
+    }
+
+    // C9: an upgrade without a downloaded APK logs nothing; without system-app support no update check starts.
+    @Test
+    public void upgradeAndUpdateReceiversLeaveNothingRunning() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertFalse(new File(Utils.getStorageDir(), app.getPackageName() + "-CU.apk").exists());
+        new PackageUpgradeReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        new UpdateReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
