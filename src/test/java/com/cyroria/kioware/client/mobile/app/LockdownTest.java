@@ -50,7 +50,6 @@ public class LockdownTest {
             throw new AssertionError(e);
         }
         shadowOf((ActivityManager) watchdog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 20 && !names.contains(KWBlockedActivityProxy.class.getName()); i++) {
             try {
@@ -62,6 +61,16 @@ public class LockdownTest {
             names.addAll(started());
         }
         watchdog.onDestroy();
+        // the kiosk on top again, for the watchdog the start left running
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+                Process.myPid(), new String[] {app.getPackageName()});
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        try {
+            ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState").setInt(own, 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf((ActivityManager) watchdog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(own));
         assertTrue(names.toString(), names.contains(KWBlockedActivityProxy.class.getName()));
     }
 
