@@ -30,6 +30,7 @@ public class BrowserLauncherTest {
     @Test
     public void linkGoesToTheRunningKiosk() {
         KioWareApplication.setActiveFlag(true);
+        assertTrue(KioWareApplication.getActiveFlag());
         BrowserLauncher bl = Robolectric.buildActivity(BrowserLauncher.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/x"))).setup().get();
         Intent next = shadowOf(app).getNextStartedActivity();
