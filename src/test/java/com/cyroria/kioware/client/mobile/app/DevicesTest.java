@@ -200,4 +200,98 @@ public class DevicesTest
 		assertEquals("[49,240]", got);
 		bt.close("scale");
 	}
+
+	/** Saves the settings file the kiosk loads at its start, as the configuration tool does. */
+	static com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings settings()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost.openJavaBaseAsArt();
+		KioskBoot.grantDevice();
+		return new com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings(RuntimeEnvironment.getApplication());
+	}
+
+	static String waitForScript(BrowserMain bm, String script)
+	{
+		String last = null;
+		for (int i = 0; i < 100 && !script.equals(last); i++)
+		{
+			idle(1);
+			last = shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastEvaluatedJavascript();
+		}
+		return last;
+	}
+
+	// D9: the Wattbox named in the settings reports its status and switches outlets for the page; a voltage rise
+	// at the box runs the auto action's script.
+	@Test
+	public void wattboxAnswersThePageAndItsAutoActionFires() throws Exception
+	{
+		try (standin.BoxServer box = new standin.BoxServer(0))
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			s.setWattboxEnabled(true);
+			s.setWattboxIP("127.0.0.1:" + box.getPort());
+			s.setWattboxUserName(box.wattbox.user);
+			s.setWattboxPassword(box.wattbox.password);
+			com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction action =
+					new com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction();
+			action.setMinValue(125);
+			action.setType(1);
+			action.setScript("surge()");
+			s.setWattboxActions(new java.util.ArrayList<>(java.util.Collections.singletonList(action)));
+			assertTrue(s.saveToFile());
+			BrowserMain bm = startWithPage();
+			JavaScriptWattbox wb = (JavaScriptWattbox) page(bm, "KioWattbox");
+			assertTrue(wb.isWattboxEnabled());
+			String status = null;
+			for (int i = 0; i < 50 && (status == null || !status.contains("ST000001")); i++)
+			{
+				idle(1);
+				status = wb.getStatus();
+			}
+			assertTrue(status, status.contains("ST000001"));
+			assertTrue(wb.sendControlCommand(3, 0));
+			for (int i = 0; i < 50 && box.wattbox.outletStatuses[2] != 0; i++)
+				idle(1);
+			assertEquals(0, box.wattbox.outletStatuses[2]);
+			box.wattbox.voltage = 1300;
+			assertEquals("surge()", waitForScript(bm, "surge()"));
+		}
+	}
+
+	// D8: the Notbox named in the settings is fed and driven by the page; a current rise at the box runs the auto
+	// action's script.
+	@Test
+	public void notboxAnswersThePageAndItsAutoActionFires() throws Exception
+	{
+		try (standin.BoxServer box = new standin.BoxServer(0))
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			java.nio.file.Files.write(new java.io.File(Utils.getStorageDir(), "psqa.txt").toPath(),
+					"{\"notbox\":1451}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			s.setNotboxEnabled(true);
+			s.setNotboxUrl("http://127.0.0.1:" + box.getPort() + "/");
+			s.setNotboxWatchdogInterval(60);
+			com.cyroria.kioware.client.mobile.app.config.ui.models.NotboxAutoAction action =
+					new com.cyroria.kioware.client.mobile.app.config.ui.models.NotboxAutoAction();
+			action.setMinValue(100);
+			action.setType(1);
+			action.setScript("load()");
+			s.setNotboxAutoActions(new java.util.ArrayList<>(java.util.Collections.singletonList(action)));
+			assertTrue(s.saveToFile());
+			BrowserMain bm = startWithPage();
+			JavaScriptNotbox nb = (JavaScriptNotbox) page(bm, "KioNotbox");
+			assertTrue(nb.isNotboxEnabled());
+			for (int i = 0; i < 50 && box.notbox.watchdogInterval != 60; i++)
+				idle(1);
+			assertEquals(60, box.notbox.watchdogInterval);
+			nb.relayControl(1, 1);
+			for (int i = 0; i < 50 && box.notbox.relays[1] != 1; i++)
+				idle(1);
+			assertEquals(1, box.notbox.relays[1]);
+			String status = nb.getStatus();
+			assertTrue(status, status.contains("NB-0001"));
+			box.notbox.current = 500;
+			assertEquals("load()", waitForScript(bm, "load()"));
+		}
+	}
 }
