@@ -294,4 +294,93 @@ public class DevicesTest
 			assertEquals("load()", waitForScript(bm, "load()"));
 		}
 	}
+
+	/** The Numato board's firmware behind the USB connection: ShadowUsbDeviceConnection only records what is sent. */
+	@org.robolectric.annotation.Implements(android.hardware.usb.UsbDeviceConnection.class)
+	public static class NumatoBoard extends org.robolectric.shadows.ShadowUsbDeviceConnection
+	{
+		static volatile long pins;
+		private final StringBuilder reply = new StringBuilder();
+
+		@org.robolectric.annotation.Implementation
+		protected int bulkTransfer(android.hardware.usb.UsbEndpoint ep, byte[] buffer, int offset, int length, int timeout)
+		{
+			synchronized (reply)
+			{
+				if (ep.getDirection() == android.hardware.usb.UsbConstants.USB_DIR_IN)
+				{
+					byte[] out = reply.toString().getBytes();
+					reply.setLength(0);
+					System.arraycopy(out, 0, buffer, offset, out.length);
+					return out.length == 0 ? -1 : out.length;
+				}
+				String cmd = new String(buffer, offset, length).trim();
+				String[] w = cmd.split(" ");
+				String answer = "";
+				if (cmd.equals("gpio readall"))
+					answer = String.format("%08x", pins);
+				else if (w[0].equals("gpio") && (w[1].equals("set") || w[1].equals("clear")))
+					pins = w[1].equals("set") ? pins | 1L << Character.digit(w[2].charAt(0), 32) : pins & ~(1L << Character.digit(w[2].charAt(0), 32));
+				else if (w[0].equals("gpio") && w[1].equals("writeall"))
+					pins = Long.parseLong(w[2], 16);
+				else if (w[0].equals("adc"))
+					answer = "512";
+				reply.append(cmd).append("\n\r").append(answer).append(answer.isEmpty() ? "" : "\n\r").append(">");
+				return length;
+			}
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected int bulkTransfer(android.hardware.usb.UsbEndpoint ep, byte[] buffer, int length, int timeout)
+		{
+			return bulkTransfer(ep, buffer, 0, length, timeout);
+		}
+	}
+
+	/** A USB device with one interface holding a bulk IN and a bulk OUT endpoint. */
+	static android.hardware.usb.UsbDevice bulkUsb(int vendor, int product)
+	{
+		android.hardware.usb.UsbInterface intf = new android.hardware.usb.UsbInterface(0, 0, "data", 10, 0, 0);
+		intf.setEndpoints(new android.os.Parcelable[] { new android.hardware.usb.UsbEndpoint(0x81, 2, 64, 0),
+				new android.hardware.usb.UsbEndpoint(0x02, 2, 64, 0) });
+		android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, "c", 0, 50);
+		config.setInterfaces(new android.os.Parcelable[] { intf });
+		return new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/003", vendor, product, 2, 0, 0, "maker", "board", "1.0",
+				new android.hardware.usb.UsbConfiguration[] { config }, "SN2", false, false, false, false, false)
+				.build(new android.hardware.usb.IUsbSerialReader.Default());
+	}
+
+	// D7: the Numato board on USB sets and reads pins for the page, and a pin rising at the board runs the auto
+	// action's script.
+	@Test
+	@org.robolectric.annotation.Config(shadows = NumatoBoard.class)
+	public void numatoGpioAnswersThePageAndItsAutoActionFires() throws Exception
+	{
+		NumatoBoard.pins = 0;
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setNumatoEnabled(true);
+		com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction action =
+				new com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction();
+		action.setPin(3);
+		action.setTrigType(0);
+		action.setDigTrig(1);
+		action.setType(1);
+		action.setScript("pressed()");
+		s.setNumatoActions(new java.util.ArrayList<>(java.util.Collections.singletonList(action)));
+		assertTrue(s.saveToFile());
+		shadowOf((android.hardware.usb.UsbManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE))
+				.addOrUpdateUsbDevice(bulkUsb(0x2A19, 0x0802), true);
+		BrowserMain bm = startWithPage();
+		JavaScriptGPIOBoard gpio = (JavaScriptGPIOBoard) page(bm, "KioGPIOBoard");
+		int numato = JavaScriptGPIOBoard.GPIOType.NUMATO.flag;
+		for (int i = 0; i < 50 && !gpio.isOpen(numato); i++)
+			idle(1);
+		assertTrue(gpio.isOpen(numato));
+		assertTrue(gpio.setPortState(5, true, numato));
+		assertEquals(1L << 5, NumatoBoard.pins & 1L << 5);
+		assertEquals(512, gpio.readVoltage(2, numato));
+		NumatoBoard.pins |= 1L << 3;
+		assertEquals("pressed()", waitForScript(bm, "pressed()"));
+		assertTrue(gpio.getPortState(3, numato));
+	}
 }
