@@ -383,4 +383,29 @@ public class DevicesTest
 		assertEquals("pressed()", waitForScript(bm, "pressed()"));
 		assertTrue(gpio.getPortState(3, numato));
 	}
+
+	// D15: with the proximity sensor as the presence device, a body coming near the kiosk marks the user present.
+	@Test
+	public void proximitySensorMarksTheUserPresent()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setUserPresenceType(1);
+		s.setProxSonarSensitivity(3);
+		s.setProximitySensitivity(3);
+		assertTrue(s.saveToFile());
+		android.hardware.Sensor sensor = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+		shadowOf(sensor).setMaximumRange(10f);
+		android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(sensor);
+		BrowserMain bm = KioskBoot.start();
+		shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(sensor)
+				.setValues(new float[] { 10f }).build());
+		idle(10);
+		long before = lastInput(bm);
+		shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(sensor)
+				.setValues(new float[] { 1f }).build());
+		idle(10);
+		assertPresentSince(bm, before);
+	}
 }
