@@ -408,4 +408,45 @@ public class DevicesTest
 		idle(10);
 		assertPresentSince(bm, before);
 	}
+
+	static boolean heartbeatHas(com.cyroria.standin.KwsStandIn server, String text)
+	{
+		for (com.cyroria.standin.KwsStandIn.Received r : server.received)
+			if (r.call.contains("AddDeviceInformation") && r.body.contains(text))
+				return true;
+		return false;
+	}
+
+	// D16: the Wattbox is a monitored device: with each heartbeat the kiosk sends its server the device and its readings.
+	@Test
+	public void monitoredWattboxAppearsInTheHeartbeat() throws Exception
+	{
+		try (standin.BoxServer box = new standin.BoxServer(0); com.cyroria.standin.KwsStandIn server = new com.cyroria.standin.KwsStandIn(false))
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			s.setServerUrl(server.url());
+			s.setHeartbeatsEnabled(true);
+			s.setServerCommandsEnabled(true);
+			s.setPushCommEnabled(true);
+			s.setWattboxEnabled(true);
+			s.setWattboxIP("127.0.0.1:" + box.getPort());
+			s.setWattboxUserName(box.wattbox.user);
+			s.setWattboxPassword(box.wattbox.password);
+			assertTrue(s.saveToFile());
+			BrowserMain bm = KioskBoot.start();
+			try
+			{
+				ServerLinkStartTest.waitFor(() -> server.count("AddHeartbeat") > 0 && server.hubClients() > 0);
+				ServerLinkStartTest.waitFor(() -> ((JavaScriptWattbox) page(bm, "KioWattbox")).getStatus().contains("ST000001"));
+				server.queueCommand(6);
+				server.pushCommandCheck();
+				ServerLinkStartTest.waitFor(() -> heartbeatHas(server, "ST000001"));
+				assertTrue(heartbeatHas(server, "\"DeviceName\":\"Wattbox\""));
+			}
+			finally
+			{
+				bm.serverCommunication.shutdown();
+			}
+		}
+	}
 }
