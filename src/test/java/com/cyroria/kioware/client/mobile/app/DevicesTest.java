@@ -449,4 +449,44 @@ public class DevicesTest
 			}
 		}
 	}
+
+	// D5: the OPN scanner named in the settings connects over Bluetooth; a scanned code reaches the page and marks the
+	// user present.
+	@Test
+	public void opnScanReachesThePage() throws Exception
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setOpnEnabled(true);
+		s.setOpnBTAddress("00:11:22:33:44:66");
+		s.setOpnSecureBT(true);
+		assertTrue(s.saveToFile());
+		BrowserMain bm = startWithPage();
+		// the scanner is paired with the kiosk, and the socket the shadow hands out is bound to it
+		android.bluetooth.BluetoothDevice scanner = ((android.bluetooth.BluetoothManager) bm.getSystemService(
+				android.content.Context.BLUETOOTH_SERVICE)).getAdapter().getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(scanner).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+		org.robolectric.util.ReflectionHelpers.setField(scanner.createRfcommSocketToServiceRecord(
+				java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")), "mDevice", scanner);
+		JavaScriptOPN2002 opn = (JavaScriptOPN2002) page(bm, "OPNBTSPP");
+		assertTrue(opn.connect());
+		for (int i = 0; i < 50 && !opn.isConnected(); i++)
+			idle(1);
+		assertTrue(opn.isConnected());
+		Object device = ((java.util.concurrent.atomic.AtomicReference<?>) org.robolectric.util.ReflectionHelpers
+				.getStaticField(JavaScriptOPN2002.class, "gOPN")).get();
+		org.robolectric.shadows.ShadowBluetoothSocket socket = shadowOf((android.bluetooth.BluetoothSocket)
+				org.robolectric.util.ReflectionHelpers.getField(device, "socket"));
+		long before = lastInput(bm);
+		socket.getInputStreamFeeder().write("4006381333931\r".getBytes());
+		socket.getInputStreamFeeder().flush();
+		String got = "[]";
+		for (int i = 0; i < 50 && got.equals("[]"); i++)
+		{
+			idle(1);
+			got = opn.getASCII();
+		}
+		assertTrue(got, got.contains("4006381333931"));
+		assertPresentSince(bm, before);
+		opn.close();
+	}
 }
