@@ -200,4 +200,293 @@ public class DevicesTest
 		assertEquals("[49,240]", got);
 		bt.close("scale");
 	}
+
+	/** Saves the settings file the kiosk loads at its start, as the configuration tool does. */
+	static com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings settings()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost.openJavaBaseAsArt();
+		KioskBoot.grantDevice();
+		return new com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings(RuntimeEnvironment.getApplication());
+	}
+
+	static String waitForScript(BrowserMain bm, String script)
+	{
+		String last = null;
+		for (int i = 0; i < 100 && !script.equals(last); i++)
+		{
+			idle(1);
+			last = shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastEvaluatedJavascript();
+		}
+		return last;
+	}
+
+	// D9: the Wattbox named in the settings reports its status and switches outlets for the page; a voltage rise
+	// at the box runs the auto action's script.
+	@Test
+	public void wattboxAnswersThePageAndItsAutoActionFires() throws Exception
+	{
+		try (standin.BoxServer box = new standin.BoxServer(0))
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			s.setWattboxEnabled(true);
+			s.setWattboxIP("127.0.0.1:" + box.getPort());
+			s.setWattboxUserName(box.wattbox.user);
+			s.setWattboxPassword(box.wattbox.password);
+			com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction action =
+					new com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction();
+			action.setMinValue(125);
+			action.setType(1);
+			action.setScript("surge()");
+			s.setWattboxActions(new java.util.ArrayList<>(java.util.Collections.singletonList(action)));
+			assertTrue(s.saveToFile());
+			BrowserMain bm = startWithPage();
+			JavaScriptWattbox wb = (JavaScriptWattbox) page(bm, "KioWattbox");
+			assertTrue(wb.isWattboxEnabled());
+			String status = null;
+			for (int i = 0; i < 50 && (status == null || !status.contains("ST000001")); i++)
+			{
+				idle(1);
+				status = wb.getStatus();
+			}
+			assertTrue(status, status.contains("ST000001"));
+			assertTrue(wb.sendControlCommand(3, 0));
+			for (int i = 0; i < 50 && box.wattbox.outletStatuses[2] != 0; i++)
+				idle(1);
+			assertEquals(0, box.wattbox.outletStatuses[2]);
+			box.wattbox.voltage = 1300;
+			assertEquals("surge()", waitForScript(bm, "surge()"));
+		}
+	}
+
+	// D8: the Notbox named in the settings is fed and driven by the page; a current rise at the box runs the auto
+	// action's script.
+	@Test
+	public void notboxAnswersThePageAndItsAutoActionFires() throws Exception
+	{
+		try (standin.BoxServer box = new standin.BoxServer(0))
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			java.nio.file.Files.write(new java.io.File(Utils.getStorageDir(), "psqa.txt").toPath(),
+					"{\"notbox\":1451}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			s.setNotboxEnabled(true);
+			s.setNotboxUrl("http://127.0.0.1:" + box.getPort() + "/");
+			s.setNotboxWatchdogInterval(60);
+			com.cyroria.kioware.client.mobile.app.config.ui.models.NotboxAutoAction action =
+					new com.cyroria.kioware.client.mobile.app.config.ui.models.NotboxAutoAction();
+			action.setMinValue(100);
+			action.setType(1);
+			action.setScript("load()");
+			s.setNotboxAutoActions(new java.util.ArrayList<>(java.util.Collections.singletonList(action)));
+			assertTrue(s.saveToFile());
+			BrowserMain bm = startWithPage();
+			JavaScriptNotbox nb = (JavaScriptNotbox) page(bm, "KioNotbox");
+			assertTrue(nb.isNotboxEnabled());
+			for (int i = 0; i < 50 && box.notbox.watchdogInterval != 60; i++)
+				idle(1);
+			assertEquals(60, box.notbox.watchdogInterval);
+			nb.relayControl(1, 1);
+			for (int i = 0; i < 50 && box.notbox.relays[1] != 1; i++)
+				idle(1);
+			assertEquals(1, box.notbox.relays[1]);
+			String status = nb.getStatus();
+			assertTrue(status, status.contains("NB-0001"));
+			box.notbox.current = 500;
+			assertEquals("load()", waitForScript(bm, "load()"));
+		}
+	}
+
+	/** The Numato board's firmware behind the USB connection: ShadowUsbDeviceConnection only records what is sent. */
+	@org.robolectric.annotation.Implements(android.hardware.usb.UsbDeviceConnection.class)
+	public static class NumatoBoard extends org.robolectric.shadows.ShadowUsbDeviceConnection
+	{
+		static volatile long pins;
+		private final StringBuilder reply = new StringBuilder();
+
+		@org.robolectric.annotation.Implementation
+		protected int bulkTransfer(android.hardware.usb.UsbEndpoint ep, byte[] buffer, int offset, int length, int timeout)
+		{
+			synchronized (reply)
+			{
+				if (ep.getDirection() == android.hardware.usb.UsbConstants.USB_DIR_IN)
+				{
+					byte[] out = reply.toString().getBytes();
+					reply.setLength(0);
+					System.arraycopy(out, 0, buffer, offset, out.length);
+					return out.length == 0 ? -1 : out.length;
+				}
+				String cmd = new String(buffer, offset, length).trim();
+				String[] w = cmd.split(" ");
+				String answer = "";
+				if (cmd.equals("gpio readall"))
+					answer = String.format("%08x", pins);
+				else if (w[0].equals("gpio") && (w[1].equals("set") || w[1].equals("clear")))
+					pins = w[1].equals("set") ? pins | 1L << Character.digit(w[2].charAt(0), 32) : pins & ~(1L << Character.digit(w[2].charAt(0), 32));
+				else if (w[0].equals("gpio") && w[1].equals("writeall"))
+					pins = Long.parseLong(w[2], 16);
+				else if (w[0].equals("adc"))
+					answer = "512";
+				reply.append(cmd).append("\n\r").append(answer).append(answer.isEmpty() ? "" : "\n\r").append(">");
+				return length;
+			}
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected int bulkTransfer(android.hardware.usb.UsbEndpoint ep, byte[] buffer, int length, int timeout)
+		{
+			return bulkTransfer(ep, buffer, 0, length, timeout);
+		}
+	}
+
+	/** A USB device with one interface holding a bulk IN and a bulk OUT endpoint. */
+	static android.hardware.usb.UsbDevice bulkUsb(int vendor, int product)
+	{
+		android.hardware.usb.UsbInterface intf = new android.hardware.usb.UsbInterface(0, 0, "data", 10, 0, 0);
+		intf.setEndpoints(new android.os.Parcelable[] { new android.hardware.usb.UsbEndpoint(0x81, 2, 64, 0),
+				new android.hardware.usb.UsbEndpoint(0x02, 2, 64, 0) });
+		android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, "c", 0, 50);
+		config.setInterfaces(new android.os.Parcelable[] { intf });
+		return new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/003", vendor, product, 2, 0, 0, "maker", "board", "1.0",
+				new android.hardware.usb.UsbConfiguration[] { config }, "SN2", false, false, false, false, false)
+				.build(new android.hardware.usb.IUsbSerialReader.Default());
+	}
+
+	// D7: the Numato board on USB sets and reads pins for the page, and a pin rising at the board runs the auto
+	// action's script.
+	@Test
+	@org.robolectric.annotation.Config(shadows = NumatoBoard.class)
+	public void numatoGpioAnswersThePageAndItsAutoActionFires() throws Exception
+	{
+		NumatoBoard.pins = 0;
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setNumatoEnabled(true);
+		com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction action =
+				new com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction();
+		action.setPin(3);
+		action.setTrigType(0);
+		action.setDigTrig(1);
+		action.setType(1);
+		action.setScript("pressed()");
+		s.setNumatoActions(new java.util.ArrayList<>(java.util.Collections.singletonList(action)));
+		assertTrue(s.saveToFile());
+		shadowOf((android.hardware.usb.UsbManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE))
+				.addOrUpdateUsbDevice(bulkUsb(0x2A19, 0x0802), true);
+		BrowserMain bm = startWithPage();
+		JavaScriptGPIOBoard gpio = (JavaScriptGPIOBoard) page(bm, "KioGPIOBoard");
+		int numato = JavaScriptGPIOBoard.GPIOType.NUMATO.flag;
+		for (int i = 0; i < 50 && !gpio.isOpen(numato); i++)
+			idle(1);
+		assertTrue(gpio.isOpen(numato));
+		assertTrue(gpio.setPortState(5, true, numato));
+		assertEquals(1L << 5, NumatoBoard.pins & 1L << 5);
+		assertEquals(512, gpio.readVoltage(2, numato));
+		NumatoBoard.pins |= 1L << 3;
+		assertEquals("pressed()", waitForScript(bm, "pressed()"));
+		assertTrue(gpio.getPortState(3, numato));
+	}
+
+	// D15: with the proximity sensor as the presence device, a body coming near the kiosk marks the user present.
+	@Test
+	public void proximitySensorMarksTheUserPresent()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setUserPresenceType(1);
+		s.setProxSonarSensitivity(3);
+		s.setProximitySensitivity(3);
+		assertTrue(s.saveToFile());
+		android.hardware.Sensor sensor = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+		shadowOf(sensor).setMaximumRange(10f);
+		android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(sensor);
+		BrowserMain bm = KioskBoot.start();
+		shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(sensor)
+				.setValues(new float[] { 10f }).build());
+		idle(10);
+		long before = lastInput(bm);
+		shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(sensor)
+				.setValues(new float[] { 1f }).build());
+		idle(10);
+		assertPresentSince(bm, before);
+	}
+
+	static boolean heartbeatHas(com.cyroria.standin.KwsStandIn server, String text)
+	{
+		for (com.cyroria.standin.KwsStandIn.Received r : server.received)
+			if (r.call.contains("AddDeviceInformation") && r.body.contains(text))
+				return true;
+		return false;
+	}
+
+	// D16: the Wattbox is a monitored device: with each heartbeat the kiosk sends its server the device and its readings.
+	@Test
+	public void monitoredWattboxAppearsInTheHeartbeat() throws Exception
+	{
+		try (standin.BoxServer box = new standin.BoxServer(0); com.cyroria.standin.KwsStandIn server = new com.cyroria.standin.KwsStandIn(false))
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			s.setServerUrl(server.url());
+			s.setHeartbeatsEnabled(true);
+			s.setServerCommandsEnabled(true);
+			s.setPushCommEnabled(true);
+			s.setWattboxEnabled(true);
+			s.setWattboxIP("127.0.0.1:" + box.getPort());
+			s.setWattboxUserName(box.wattbox.user);
+			s.setWattboxPassword(box.wattbox.password);
+			assertTrue(s.saveToFile());
+			BrowserMain bm = KioskBoot.start();
+			try
+			{
+				ServerLinkStartTest.waitFor(() -> server.count("AddHeartbeat") > 0 && server.hubClients() > 0);
+				ServerLinkStartTest.waitFor(() -> ((JavaScriptWattbox) page(bm, "KioWattbox")).getStatus().contains("ST000001"));
+				server.queueCommand(6);
+				server.pushCommandCheck();
+				ServerLinkStartTest.waitFor(() -> heartbeatHas(server, "ST000001"));
+				assertTrue(heartbeatHas(server, "\"DeviceName\":\"Wattbox\""));
+			}
+			finally
+			{
+				bm.serverCommunication.shutdown();
+			}
+		}
+	}
+
+	// D5: the OPN scanner named in the settings connects over Bluetooth; a scanned code reaches the page and marks the
+	// user present.
+	@Test
+	public void opnScanReachesThePage() throws Exception
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setOpnEnabled(true);
+		s.setOpnBTAddress("00:11:22:33:44:66");
+		s.setOpnSecureBT(true);
+		assertTrue(s.saveToFile());
+		BrowserMain bm = startWithPage();
+		// the scanner is paired with the kiosk, and the socket the shadow hands out is bound to it
+		android.bluetooth.BluetoothDevice scanner = ((android.bluetooth.BluetoothManager) bm.getSystemService(
+				android.content.Context.BLUETOOTH_SERVICE)).getAdapter().getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(scanner).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+		org.robolectric.util.ReflectionHelpers.setField(scanner.createRfcommSocketToServiceRecord(
+				java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")), "mDevice", scanner);
+		JavaScriptOPN2002 opn = (JavaScriptOPN2002) page(bm, "OPNBTSPP");
+		assertTrue(opn.connect());
+		for (int i = 0; i < 50 && !opn.isConnected(); i++)
+			idle(1);
+		assertTrue(opn.isConnected());
+		Object device = ((java.util.concurrent.atomic.AtomicReference<?>) org.robolectric.util.ReflectionHelpers
+				.getStaticField(JavaScriptOPN2002.class, "gOPN")).get();
+		org.robolectric.shadows.ShadowBluetoothSocket socket = shadowOf((android.bluetooth.BluetoothSocket)
+				org.robolectric.util.ReflectionHelpers.getField(device, "socket"));
+		long before = lastInput(bm);
+		socket.getInputStreamFeeder().write("4006381333931\r".getBytes());
+		socket.getInputStreamFeeder().flush();
+		String got = "[]";
+		for (int i = 0; i < 50 && got.equals("[]"); i++)
+		{
+			idle(1);
+			got = opn.getASCII();
+		}
+		assertTrue(got, got.contains("4006381333931"));
+		assertPresentSince(bm, before);
+		opn.close();
+	}
 }
