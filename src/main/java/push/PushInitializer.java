@@ -3,10 +3,10 @@ package push;
 import android.content.Context;
 
 import com.cyroria.kioware.client.mobile.app.support.Utils;
+import com.google.firebase.FirebaseApp;
 
 /**
- * Sets up the push service before a token is asked for; the Firebase stand-in needs nothing more
- * than to be told once.
+ * Sets up the push service (the default Firebase app) before a token is asked for.
  */
 public class PushInitializer {
     private static boolean initialized;
@@ -14,6 +14,7 @@ public class PushInitializer {
     public static synchronized void initialize(Context context) {
         if (!initialized) {
             initialized = true;
+            FirebaseApp.initializeApp(context);
             Utils.LogInfo("Push service initialised for " + context.getPackageName());
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the KioWare management server (not to be had): data_transfer XML commands, the api/* JSON calls, the console login, journal and managed configurations, and the middleware hub, answered from what it receives.
+// Stand-in for the KioWare management server (not to be had): data_transfer XML commands, the api/* JSON calls, the console login, journal and managed configurations, content files for the kiosks, the middleware hub, and push messages to legacy kiosks through the push service (FcmStandIn), answered from what it receives.
 package com.cyroria.standin;
 
 import com.google.gson.Gson;
@@ -11,8 +11,11 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Deque;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -58,6 +61,14 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     private final Map<Long, String> fileContents = new ConcurrentHashMap<>();
     private final Map<Long, Long> linkedConfigs = new ConcurrentHashMap<>();
     private long nextId = 1;
+    private final Map<String, String> pushIds = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> content = new LinkedHashMap<>();
+    private final Map<String, Long> contentRevisions = new HashMap<>();
+    private final Map<String, Long> kioskRevisions = new ConcurrentHashMap<>();
+    private final Map<String, long[]> contentSessions = new ConcurrentHashMap<>();
+    private long contentRevision = 0;
+    /** The states the kiosks reported for their content sessions, in order. */
+    public final List<Integer> contentStates = new CopyOnWriteArrayList<>();
 
     /** legacy: answers as a server older than the middleware API (XML protocol only). */
     public KwsStandIn(boolean legacy) throws IOException {
@@ -75,10 +86,20 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         commands.add(type);
     }
 
-    /** Tells every kiosk on the hub to check for a command now. */
+    /** Tells every kiosk to check for a command now: over the hub, and through the push service to the kiosks that registered a push id. */
     public void pushCommandCheck() {
         for (WebSocket ws : hubClients)
             ws.send("{\"type\":1,\"target\":\"serverCommandCheck\",\"arguments\":[]}" + RS);
+        Map<String, String> check = new HashMap<>();
+        check.put("KWS_PUSH_NOTIFY_TYPE", "2");
+        for (String id : pushIds.values())
+            FcmStandIn.send(id, check);
+    }
+
+    /** Puts a file (path below the content root, e.g. "pages/welcome.html") in the kiosks' content; a later update hands it out. */
+    public synchronized void serveContent(String path, byte[] data) {
+        content.put(path, data);
+        contentRevisions.put(path, ++contentRevision);
     }
 
     public int count(String callPart) {
@@ -102,6 +123,9 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
         String body = request.getBody().readString(StandardCharsets.UTF_8);
+        String length = request.getHeader("Content-Length");
+        if (length != null && request.getBodySize() < Long.parseLong(length))
+            return new MockResponse().setResponseCode(400);   // a body shorter than announced: refused, not acted on
         received.add(new Received(request.getMethod() + " " + path, body));
         if (path.startsWith("/middlewareHub"))
             return legacy ? new MockResponse().setResponseCode(404) : new MockResponse().withWebSocketUpgrade(hub);
@@ -115,6 +139,8 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return auth(request, path, body);
         if (path.startsWith("/api/managedclientsettings/"))
             return signedIn(request) ? managed(path.substring("/api/managedclientsettings/".length()), body) : new MockResponse().setResponseCode(401);
+        if (path.startsWith("/content/"))
+            return contentFile(request);
         if (path.startsWith("/upload/") || path.startsWith("/download/"))
             return managedFile(request.getMethod(), path, body);
         if (path.startsWith("/api/journalentry/"))
@@ -145,11 +171,37 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             case 21:
                 Matcher delta = Pattern.compile("<Delta>(\\d+)</Delta>").matcher(data);
                 return text("OK\r\n<x Delta=\"" + (delta.find() ? delta.group(1) : "60") + "\" Cmd=\"" + nextCommand() + "\"/>");
-            case 1: case 2: case 3: case 22: case 30: case 31: case 40: case 41: case 1000: case 1001:
+            case 1000: {
+                // push registration: an empty id withdraws it
+                Matcher id = Pattern.compile("<Id>([^<]+)</Id>").matcher(data);
+                if (id.find())
+                    pushIds.put(kiosk(data), id.group(1));
+                else
+                    pushIds.remove(kiosk(data));
+                return text("OK\r\n");
+            }
+            case 1001: {
+                // push test: the data comes back to the kiosk as a push message
+                Matcher test = Pattern.compile("<Data>([^<]+)</Data>").matcher(data);
+                String id = pushIds.get(kiosk(data));
+                if (!test.find() || id == null)
+                    return text("ERR\r\nKiosk has no push id");
+                Map<String, String> push = new HashMap<>();
+                push.put("KWS_PUSH_NOTIFY_TYPE", "1");
+                push.put("KWS_PUSH_TEST_DATA", test.group(1));
+                return text(FcmStandIn.send(id, push) ? "OK\r\n" : "ERR\r\nPush id unknown to the push service");
+            }
+            case 1: case 2: case 3: case 22: case 30: case 31: case 40: case 41:
                 return text("OK\r\n");
             default:
                 return text("ERR\r\nUnknown command " + cmd);
         }
+    }
+
+    private static String kiosk(String xml) {
+        Matcher site = Pattern.compile("\\sSite=\"([^\"]*)\"").matcher(xml);
+        Matcher kiosk = Pattern.compile("\\sKiosk=\"([^\"]*)\"").matcher(xml);
+        return (site.find() ? site.group(1) : "") + "/" + (kiosk.find() ? kiosk.group(1) : "");
     }
 
     private static long kioskId(String site, String kiosk) {
@@ -251,11 +303,78 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             s.addProperty("DownloadedBytes", 0);
             return json(s.toString());
         }
-        if (call.startsWith("UpdateContentSession"))
+        if (call.startsWith("GetContentFileList"))
+            return contentList(header(request, "x-kws-sitename-b64") + "/" + header(request, "x-kws-kioskname-b64"));
+        if (call.startsWith("UpdateContentSession")) {
+            JsonObject status = JsonParser.parseString(body).getAsJsonObject();
+            int state = status.get("State").getAsInt();
+            contentStates.add(state);
+            long[] session = contentSessions.get(status.get("SessionId").getAsString());
+            if (session != null && state == 8)   // copied into the kiosk's content: it holds that revision now
+                kioskRevisions.put(header(request, "x-kws-sitename-b64") + "/" + header(request, "x-kws-kioskname-b64"), session[0]);
             return json("{\"Cancelled\":false}");
+        }
         if (call.startsWith("Add") || call.startsWith("Update"))
             return body.isEmpty() && !call.startsWith("AddScreenshotLog") ? new MockResponse().setResponseCode(400) : new MockResponse().setResponseCode(200);
         return new MockResponse().setResponseCode(404);
+    }
+
+    // The files changed since the revision the kiosk last finished copying.
+    private synchronized MockResponse contentList(String kiosk) {
+        long has = kioskRevisions.getOrDefault(kiosk, 0L);
+        String sessionId = UUID.randomUUID().toString();
+        contentSessions.put(sessionId, new long[] {contentRevision});
+        JsonObject session = new JsonObject();
+        session.addProperty("SessionId", sessionId);
+        JsonArray files = new JsonArray();
+        long id = 0;
+        for (Map.Entry<String, byte[]> f : content.entrySet()) {
+            id++;
+            if (contentRevisions.get(f.getKey()) <= has)
+                continue;
+            int slash = f.getKey().lastIndexOf('/');
+            JsonObject file = new JsonObject();
+            file.addProperty("FileId", id);
+            file.addProperty("Name", f.getKey().substring(slash + 1));
+            file.addProperty("RevisionId", contentRevision);
+            file.addProperty("HistoryId", newId());
+            file.addProperty("Path", "/" + f.getKey().substring(0, slash + 1));
+            file.addProperty("DownloadUrl", "content/" + id + "/" + f.getKey());
+            file.addProperty("Status", has == 0 ? 1 : 2);
+            file.addProperty("Options", 0);
+            file.addProperty("Size", f.getValue().length);
+            file.addProperty("ChecksumMode", 30);
+            try {
+                file.addProperty("Checksum", java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(f.getValue())));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            files.add(file);
+        }
+        session.add("Files", files);
+        session.add("Folders", new JsonArray());
+        JsonObject revisions = new JsonObject();
+        revisions.addProperty("1", contentRevision);
+        session.add("PackagesAndRevisions", revisions);
+        return json(session.toString());
+    }
+
+    // A content file, whole or from the byte that a Range header names.
+    private synchronized MockResponse contentFile(RecordedRequest request) {
+        String rest = request.getRequestUrl().encodedPath().substring("/content/".length());
+        String path = rest.substring(rest.indexOf('/') + 1);
+        byte[] data = content.get(java.net.URLDecoder.decode(path, StandardCharsets.UTF_8));
+        if (data == null)
+            return new MockResponse().setResponseCode(404);
+        String range = request.getHeader("Range");
+        if (range != null && range.matches("bytes=\\d+-")) {
+            int from = Integer.parseInt(range.substring(6, range.length() - 1));
+            if (from >= data.length)
+                return new MockResponse().setResponseCode(416);
+            return new MockResponse().setResponseCode(206).setBody(new okio.Buffer().write(data, from, data.length - from))
+                    .setHeader("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        return new MockResponse().setBody(new okio.Buffer().write(data)).setHeader("Content-Type", "application/octet-stream");
     }
 
     private boolean signedIn(RecordedRequest request) {
@@ -278,6 +397,18 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         }
         String token = request.getRequestUrl().queryParameter("requestToken");
         if (path.startsWith("/loginstatus")) {
+            // waits up to the timeout the kiosk names (seconds) for the user to sign in
+            String timeout = request.getRequestUrl().queryParameter("timeout");
+            long until = System.currentTimeMillis() + 1000L * (timeout == null ? 0 : Math.min(Integer.parseInt(timeout), 30));
+            synchronized (loginTokens) {
+                while (token != null && Boolean.FALSE.equals(loginTokens.get(token)) && System.currentTimeMillis() < until) {
+                    try {
+                        loginTokens.wait(Math.max(1, until - System.currentTimeMillis()));
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+            }
             if (token == null || !Boolean.TRUE.equals(loginTokens.get(token)))
                 return json("{}").setResponseCode(401);
             loginTokens.remove(token);
@@ -288,7 +419,10 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         if (path.startsWith("/login")) {
             if (token == null || !loginTokens.containsKey(token))
                 return text("Unknown login").setResponseCode(400);
-            loginTokens.put(token, true);
+            synchronized (loginTokens) {
+                loginTokens.put(token, true);
+                loginTokens.notifyAll();
+            }
             return text("Logged in");
         }
         if (path.startsWith("/api/auth/LookupKiosk") && signedIn(request)) {

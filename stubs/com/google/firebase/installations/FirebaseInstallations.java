@@ -1,8 +1,10 @@
-// Stand-in for Firebase Installations: a random installation token, made once per process and renewed on request.
+// Stand-in for Firebase Installations: a random installation token, made once per process and renewed on request; the push service (FcmStandIn) learns which app holds it.
 package com.google.firebase.installations;
 
+import com.cyroria.standin.FcmStandIn;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
@@ -15,8 +17,10 @@ public class FirebaseInstallations {
     }
 
     public synchronized Task<InstallationTokenResult> getToken(boolean forceRefresh) {
-        if (token == null || forceRefresh)
+        if (token == null || forceRefresh) {
             token = UUID.randomUUID().toString();
+            FcmStandIn.install(token, FirebaseApp.getInstance().getApplicationContext());
+        }
         final String t = token;
         return Tasks.forResult(new InstallationTokenResult() {
             @Override

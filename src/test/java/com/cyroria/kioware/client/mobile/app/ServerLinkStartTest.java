@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.standin.KwsStandIn;
@@ -17,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +76,53 @@ public class ServerLinkStartTest {
         server.queueCommand(6);
         server.pushCommandCheck();
         waitFor(() -> server.count("AddHeartbeat") > heartbeats && server.count("UpdateServerCommandStatus") > 0);
+    }
+
+    /** The content update dialog, once the update shows it. */
+    private static boolean updateDialogShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), d.getContext().getString(R.string.comm_contentupdate_message));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    // S1: on the server's update command the kiosk fetches the files the server serves, reports the download
+    // complete and copies them into its content folder under the update dialog. (The kiosk's restart that follows
+    // is a final exit of the process: the test runs the main looper only up to the dialog.)
+    @Test
+    public void contentUpdateCommandFetchesServedFiles() throws Exception {
+        server = new KwsStandIn(false);
+        byte[] page = "<html><body>Welcome</body></html>".getBytes(StandardCharsets.UTF_8);
+        server.serveContent("pages/welcome.html", page);
+        KioskBoot.grantDevice();
+        KWCSettings settings = new KWCSettings(RuntimeEnvironment.getApplication());
+        settings.setServerUrl(server.url());
+        settings.setServerCommandsEnabled(true);
+        settings.setPushCommEnabled(true);
+        assertTrue(settings.saveToFile());
+        File copied = new File(settings.getContentUpdatePathReplacement(), "pages/welcome.html");
+
+        bm = KioskBoot.start();
+        waitFor(() -> server.hubClients() > 0);
+        server.queueCommand(5);
+        server.pushCommandCheck();
+        for (int i = 0; i < 20000 && !updateDialogShown(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+        assertTrue(server.contentStates.contains(3));
+        for (int i = 0; i < 500 && !server.contentStates.contains(7); i++)
+            Thread.sleep(20);
+        assertTrue(server.contentStates.contains(7));
+        assertEquals(new String(page, StandardCharsets.UTF_8), new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
     }
 
     // S6: a page reads the kiosk's heartbeat data through KioWareUtils.

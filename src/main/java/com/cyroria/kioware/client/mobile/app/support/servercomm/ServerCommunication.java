@@ -242,6 +242,7 @@ public class ServerCommunication implements ClientMethods
 				break;
 			case PUSH_REGISTER:
 				t = new RegisterPushIdTask(context, this, connectionSettings, communicationSettings);
+				((RegisterPushIdTask) t).setForceUpdate(true);   // the server learns the id the kiosk holds now
 				break;
 			default:
 				Utils.LogErr("Server task " + task + " is not started by the server link");

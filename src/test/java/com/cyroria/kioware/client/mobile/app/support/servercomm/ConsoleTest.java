@@ -1,9 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.support.servercomm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.Environment;
 
@@ -26,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.net.URL;
 
-/** Console login, the kiosk journal and managed configurations, as the settings screens call them (no ClientMethods). */
+/** The kiosk journal and managed configurations after a console login, as the settings screens call them (no ClientMethods); the login itself: ServerScreensTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApp.class)
 public class ConsoleTest {
@@ -70,19 +68,6 @@ public class ConsoleTest {
         @Override
         public boolean isCancelled() { return cancelled; }
     };
-
-    @Test
-    public void loginKeepsTheConsoleSessionForLaterCalls() throws Exception {
-        try {
-            connection.getAllJournalEntries(1);
-            fail("journal read without a console login");
-        } catch (Exception expected) {
-        }
-        assertNotNull(connection.login(user));
-        // Signed in: init answers at once and the console calls are let through.
-        assertNotNull(connection.login(user));
-        assertTrue(connection.lookupKiosk().id > 0);
-    }
 
     @Test
     public void journalEntryIsAddedEditedAndDeleted() throws Exception {
