@@ -66,6 +66,7 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     private final Map<String, Long> contentRevisions = new HashMap<>();
     private final Map<String, Long> kioskRevisions = new ConcurrentHashMap<>();
     private final Map<String, long[]> contentSessions = new ConcurrentHashMap<>();
+    private final Map<String, Long> filesHeld = new ConcurrentHashMap<>();
     private long contentRevision = 0;
     /** The states the kiosks reported for their content sessions, in order. */
     public final List<Integer> contentStates = new CopyOnWriteArrayList<>();
@@ -131,6 +132,8 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return legacy ? new MockResponse().setResponseCode(404) : new MockResponse().withWebSocketUpgrade(hub);
         if (path.startsWith("/data_transfer/"))
             return dataTransfer(body);
+        if (path.startsWith("/content/"))
+            return contentFile(request);
         if (legacy)
             return new MockResponse().setResponseCode(404);
         if (path.startsWith("/api/middleware/"))
@@ -139,8 +142,6 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return auth(request, path, body);
         if (path.startsWith("/api/managedclientsettings/"))
             return signedIn(request) ? managed(path.substring("/api/managedclientsettings/".length()), body) : new MockResponse().setResponseCode(401);
-        if (path.startsWith("/content/"))
-            return contentFile(request);
         if (path.startsWith("/upload/") || path.startsWith("/download/"))
             return managedFile(request.getMethod(), path, body);
         if (path.startsWith("/api/journalentry/"))
@@ -190,6 +191,23 @@ public class KwsStandIn extends Dispatcher implements Closeable {
                 push.put("KWS_PUSH_NOTIFY_TYPE", "1");
                 push.put("KWS_PUSH_TEST_DATA", test.group(1));
                 return text(FcmStandIn.send(id, push) ? "OK\r\n" : "ERR\r\nPush id unknown to the push service");
+            }
+            case 14:
+                return text("OK\r\n" + legacyContentList(kiosk(data)));
+            case 16: {
+                // a file of the list is in place at the kiosk: "<file id>/<revision>"
+                Matcher file = Pattern.compile("<File>(\\d+)/(\\d+)</File>").matcher(data);
+                if (!file.find())
+                    return text("ERR\r\nNo file");
+                filesHeld.put(kiosk(data) + "|" + file.group(1), Long.parseLong(file.group(2)));
+                return text("OK\r\n");
+            }
+            case 50: {
+                // content session status: recorded, the session goes on (1)
+                Matcher uss = Pattern.compile("\\sUSS=\"(-?\\d+)\"").matcher(data);
+                if (uss.find())
+                    contentStates.add(Integer.parseInt(uss.group(1)));
+                return text("OK\r\n1");
             }
             case 1: case 2: case 3: case 22: case 30: case 31: case 40: case 41:
                 return text("OK\r\n");
@@ -357,6 +375,40 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         revisions.addProperty("1", contentRevision);
         session.add("PackagesAndRevisions", revisions);
         return json(session.toString());
+    }
+
+    // Legacy file list: the served files whose revision the kiosk doesn't hold yet (it reports each file it put in place).
+    private synchronized String legacyContentList(String kiosk) {
+        StringBuilder list = new StringBuilder("<x Ver=\"" + contentRevision + "\" DLRevs=\"" + contentRevision + "\" USId=\"" + UUID.randomUUID() + "\">");
+        long id = 0;
+        for (Map.Entry<String, byte[]> f : content.entrySet()) {
+            id++;
+            long revision = contentRevisions.get(f.getKey());
+            if (filesHeld.getOrDefault(kiosk + "|" + id, 0L) >= revision)
+                continue;
+            int slash = f.getKey().lastIndexOf('/');
+            String dir = f.getKey().substring(0, slash + 1);
+            list.append("<F ID=\"").append(id).append('/').append(revision)
+                    .append("\" File=\"").append(f.getKey().substring(slash + 1))
+                    .append("\" SubDir=\"/").append(dir)
+                    .append("\" URL=\"").append(url()).append("content/").append(id).append('/').append(dir)
+                    .append("\" Cmd=\"copy\" Ver=\"").append(revision)
+                    .append("\" HId=\"").append(newId())
+                    .append("\" Size=\"").append(f.getValue().length)
+                    .append("\" Hash=\"").append(md5Hex(f.getValue())).append("\"/>");
+        }
+        return list.append("</x>").toString();
+    }
+
+    private static String md5Hex(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // A content file, whole or from the byte that a Range header names.

@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.io.File;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,7 +61,7 @@ public class ServerCommunicationTest {
     }
 
     /** The app's side of the kiosk: records what the server link asks of it. */
-    private ServerCommunicationSettings.KioWareControl control() {
+    private ServerCommunicationSettings.KioWareControl control(ServerCommunicationSettings cs) {
         return (ServerCommunicationSettings.KioWareControl) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] { ServerCommunicationSettings.KioWareControl.class }, (proxy, method, args) -> {
                     controlCalls.add(method.getName());
@@ -68,6 +71,7 @@ public class ServerCommunicationTest {
                         case "getStats": return new KWStats(context);
                         case "getTotalRuntime": return BigInteger.TEN;
                         case "getMonitoredDevices": return new HeartbeatTask.MonitoredDevice[0];
+                        case "getContentUpdates": return cs.getContentUpdateInterface();
                         case "getBuildRevision": return 1;
                         case "getSystemProxyVersion": return -1L;
                         case "getSuperFlags": return 0;
@@ -82,7 +86,9 @@ public class ServerCommunicationTest {
     private ServerCommunication link(String site) {
         ServerConnectionSettings conn = new ServerConnectionSettings(server.url(), site, "Lobby", "Unit1", false, "3166", "70105");
         ServerCommunicationSettings cs = new ServerCommunicationSettings();
-        cs.setKioWareControl(control());
+        cs.setKioWareControl(control(cs));
+        cs.setStorageDirectory(context.getFilesDir());
+        cs.setContentUpdatePath(new File(context.getFilesDir(), "content").getPath());
         cs.setHeartbeatsEnabled(true);
         cs.setHeartbeatInterval(60000);
         cs.setLoggingEnabled(true);
@@ -131,5 +137,20 @@ public class ServerCommunicationTest {
         comm.start();
         waitFor(() -> comm.isLegacy() && server.received.stream().filter(r -> r.body.contains("Cmd=\"1\"")).count() >= 2);
         assertEquals(0, server.count("/api/"));
+    }
+
+    // The legacy content update (XML file list, per-file and session reports) on the server's update command.
+    @Test
+    public void legacyServerUpdateCommandFetchesServedFiles() throws Exception {
+        server = new KwsStandIn(true);
+        byte[] page = "<html><body>Welcome</body></html>".getBytes(StandardCharsets.UTF_8);
+        server.serveContent("pages/welcome.html", page);
+        server.queueCommand(5);
+        comm = link("Old Site");
+        comm.start();
+        waitFor(() -> controlCalls.contains("restartKioWare"));
+        assertTrue(server.received.stream().anyMatch(r -> r.body.contains("Cmd=\"16\"") && r.body.contains("<File>1/1</File>")));
+        assertEquals(new String(page, StandardCharsets.UTF_8),
+                new String(Files.readAllBytes(new File(context.getFilesDir(), "content/pages/welcome.html").toPath()), StandardCharsets.UTF_8));
     }
 }
