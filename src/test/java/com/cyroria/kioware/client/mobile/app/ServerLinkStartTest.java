@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.support.servercomm.ServerCommunication;
 import com.cyroria.standin.KwsStandIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -96,33 +98,41 @@ public class ServerLinkStartTest {
 
     // S1: on the server's update command the kiosk fetches the files the server serves, reports the download
     // complete and copies them into its content folder under the update dialog. (The kiosk's restart that follows
-    // is a final exit of the process: the test runs the main looper only up to the dialog.)
+    // is a final exit of the process: the test runs the main looper only up to the dialog, and ends once the copy
+    // is done.)
     @Test
     public void contentUpdateCommandFetchesServedFiles() throws Exception {
         server = new KwsStandIn(false);
         byte[] page = "<html><body>Welcome</body></html>".getBytes(StandardCharsets.UTF_8);
         server.serveContent("pages/welcome.html", page);
+        server.queueCommand(5);
         KioskBoot.grantDevice();
         KWCSettings settings = new KWCSettings(RuntimeEnvironment.getApplication());
         settings.setServerUrl(server.url());
         settings.setServerCommandsEnabled(true);
-        settings.setPushCommEnabled(true);
         assertTrue(settings.saveToFile());
         File copied = new File(settings.getContentUpdatePathReplacement(), "pages/welcome.html");
 
         bm = KioskBoot.start();
-        waitFor(() -> server.hubClients() > 0);
-        server.queueCommand(5);
-        server.pushCommandCheck();
         for (int i = 0; i < 20000 && !updateDialogShown(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(1);
         }
+        assertTrue(updateDialogShown());
+        copyThread().join(10000);
         assertTrue(server.contentStates.contains(3));
-        for (int i = 0; i < 500 && !server.contentStates.contains(7); i++)
-            Thread.sleep(20);
         assertTrue(server.contentStates.contains(7));
         assertEquals(new String(page, StandardCharsets.UTF_8), new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The thread the running content update copies the files on. */
+    private Thread copyThread() throws ReflectiveOperationException {
+        Field update = ServerCommunication.class.getDeclaredField("contentUpdate");
+        update.setAccessible(true);
+        Object task = update.get(bm.serverCommunication);
+        Field thread = task.getClass().getSuperclass().getDeclaredField("updateThread");   // ContentUpdateCoreTask's base
+        thread.setAccessible(true);
+        return (Thread) thread.get(task);
     }
 
     // S6: a page reads the kiosk's heartbeat data through KioWareUtils.
