@@ -1,0 +1,133 @@
+package com.cyroria.kioware.client.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cyroria.kioware.client.mobile.app.config.ui.models.GoChipType;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.deviceSupport.devices.EMV.GoChipActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import standin.payments.PaymentStandInServer;
+
+/**
+ * The page's KioEMV as KWBrowser registers it and BrowserMain creates its EMV, with the GoChip terminal of the
+ * settings: initialisation, the terminal's connection, a referenced refund over HTTPS to the stand-in, and a sale that
+ * the page cancels while it waits for a card; the page's window.onKioEMV* callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KioEMVTest {
+
+    private PaymentStandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream("/payments/standin.p12")) {
+            keyStore.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "standin".toCharArray());
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), null, null);
+        // The device would trust the gateway's certificate; here the stand-in's.
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keyStore);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(clientContext);
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+
+        Application app = RuntimeEnvironment.getApplication();
+        String url = app.getString(app.getResources().getIdentifier("gatewayTestUrl", "string", app.getPackageName()));
+        server = new PaymentStandInServer(Uri.parse(url).getPort(), serverContext);
+        server.addTerminal("T1000", "USD", new BigDecimal("500.00"));
+        server.addSale("SALE0001", new BigDecimal("20.00"));
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        KioskBoot.stopDevice();
+    }
+
+    /** Idles until the page is called back with the given function; returns its argument. */
+    private static String callback(BrowserMain bm, String function) {
+        String marker = "window." + function + "(";
+        for (int i = 0; i < 150; i++) {
+            DevicesTest.idle(1);
+            String js = shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastEvaluatedJavascript();
+            if (js != null && js.contains(marker)) {
+                String arg = js.substring(js.indexOf(marker) + marker.length());
+                return arg.substring(0, arg.indexOf(");}}catch"));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageInitialisesTheTerminalRefundsAndCancelsASale() {
+        KWCSettings s = DevicesTest.settings();
+        s.setGoChipType(GoChipType.iUC285);
+        assertTrue(s.saveToFile());
+        BrowserMain bm = DevicesTest.startWithPage();
+        JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(bm, "KioEMV");
+
+        // test mode; the app puts in the GoChip terminal of the settings
+        assertTrue(emv.setParameters("{\"terminalId\":\"T1000\",\"secret\":\"s3cret\",\"mode\":\"1\",\"currency\":\"USD\"}"));
+        DevicesTest.idle(2);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !GoChipActivity.class.getName().equals(started.getComponent().getClassName()))
+            started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("GoChipActivity was not started", started);
+        Robolectric.buildActivity(GoChipActivity.class, started).create();
+        assertEquals("true", callback(bm, "onKioEMVInitialized"));
+        assertTrue(emv.isInitialized());
+
+        assertTrue(emv.connectToDevice());
+        assertEquals("true", callback(bm, "onKioEMVDeviceConnected"));
+        assertTrue(emv.isConnected());
+
+        assertTrue(emv.processTransaction("{\"amount\":\"12.50\",\"reference\":\"SALE0001\",\"type\":2,\"operatorPin\":\"1234\"}"));
+        JsonObject refund = JsonParser.parseString(callback(bm, "onKioEMVTransactionComplete")).getAsJsonObject();
+        assertTrue(refund.get("success").getAsBoolean());
+        assertEquals(2, refund.get("type").getAsInt());
+        assertEquals("A", refund.get("responseCode").getAsString());
+        assertEquals(refund, JsonParser.parseString(emv.getLastResponse()));
+
+        assertTrue(emv.processTransaction("{\"amount\":\"5.00\",\"type\":1}"));
+        assertTrue(emv.isBusy());
+        // no card comes; the page's cancel (or BrowserMain's GoChip timeout) frees the terminal
+        assertTrue(emv.cancelTransaction());
+        DevicesTest.idle(5);
+        assertFalse(emv.isBusy());
+        assertEquals(refund, JsonParser.parseString(emv.getLastResponse()));
+    }
+}
