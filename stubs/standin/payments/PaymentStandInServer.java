@@ -334,6 +334,19 @@ public class PaymentStandInServer
 			xml.append(property("MinimumAmount", "1"));
 			xml.append(property("PciP2PESupported", "false"));
 			xml.append(property("OfflineSupport", "false"));
+			// the card applications the terminal takes, a file (a Miura PIN pad needs them)
+			String applications = "<Applications><Application aid=\"A0000000031010\" name=\"VISA\"><Tag id=\"9F09\">008C</Tag></Application>"
+					+ "<Application aid=\"A0000000041010\" name=\"MASTERCARD\"><Tag id=\"9F09\">0002</Tag></Application></Applications>";
+			xml.append("<Property name=\"TerminalConfiguration\" type=\"file\">")
+					.append(java.util.Base64.getEncoder().encodeToString(applications.getBytes(StandardCharsets.UTF_8))).append("</Property>");
+			// one merchant account for cards in pounds sterling
+			String accounts = "<MerchantAccounts><MerchantAccount><Merchant id=\"M" + text(request, "TerminalId") + "\" number=\"" + text(request, "TerminalId")
+					+ "\">Stand-in merchant</Merchant><Acquirer id=\"" + UUID.nameUUIDFromBytes("acquirer".getBytes(StandardCharsets.UTF_8))
+					+ "\" code=\"1\">Stand-in acquirer</Acquirer><Provider id=\"" + UUID.nameUUIDFromBytes("provider".getBytes(StandardCharsets.UTF_8))
+					+ "\">Stand-in provider</Provider><CardScheme id=\"1\" type=\"1\">VISA</CardScheme>"
+					+ "<CardScheme id=\"2\" type=\"1\">MASTERCARD</CardScheme>"
+					+ "<Currency numeric-code=\"826\" char-code=\"GBP\" exponent=\"2\" symbol=\"&#163;\"/></MerchantAccount></MerchantAccounts>";
+			xml.append(property("MerchantAccountSet", accounts.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")));
 			String now = utcNow();
 			configServed.put(text(request, "TerminalId"), now);
 			xml.append("<LastUpdateUtc format=\"yyyyMMddHHmmss\">").append(now).append("</LastUpdateUtc>");

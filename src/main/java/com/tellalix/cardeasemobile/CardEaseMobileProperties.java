@@ -182,7 +182,7 @@ public class CardEaseMobileProperties {
 	public void setPinPad(String pinPad) { values.put("PinPadName", pinPad); values.put("PinPadAddress", pinPad); }
 	String getPinPadName() { return str("PinPadName", ""); }
 	String getPinPadAddress() { return str("PinPadAddress", ""); }
-	void setUsbPinPadName(String name) { values.put("PinPadName", name); }
+	void setUsbPinPadName(String name) { values.put("UsbPinPadName", name); }
 	String getPinPadType() { return getPinPadName().split("[-_ ]")[0]; }
 	String getPrinterName() { return str("PrinterName", null); }
 

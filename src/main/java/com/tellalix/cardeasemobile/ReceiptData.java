@@ -588,7 +588,7 @@ public class ReceiptData implements Parcelable {
         fields.put("cem.receipt.transactiontype", field);
         recommendedOrder.add("cem.receipt.transactiontype");
         if (transaction.getAmountValue() > 0L) {
-            field = new ReceiptField("Gratuity", transaction.getFormattedCashback(), ReceiptFieldInclusion.Mandatory);
+            field = new ReceiptField("Gratuity", transaction.getFormattedAmountWithExponent(), ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.gratuity", field);
             recommendedOrder.add("cem.receipt.gratuity");
         }
@@ -603,7 +603,7 @@ public class ReceiptData implements Parcelable {
             fields.put("cem.receipt.partialamountauthorised", field);
             recommendedOrder.add("cem.receipt.partialamountauthorised");
         } else {
-            field = new ReceiptField("Total", transaction.getFormattedAmount(), ReceiptFieldInclusion.Mandatory);
+            field = new ReceiptField("Total", transaction.getFormattedCashback(), ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.transcationtotal", field);
             recommendedOrder.add("cem.receipt.transcationtotal");
         }
