@@ -39,7 +39,8 @@ import org.w3c.dom.NodeList;
  * a refund is approved when it names a recorded sale and does not exceed what is left of it.
  * CardEase terminals are registered with their transaction key: the TMS answers status and
  * configuration requests (raw-deflated XML properties, the gateway being this server), and the
- * gateway authorises within the terminal's limit, with the reliable (HEAD, POST, POST) exchange.
+ * gateway authorises within the terminal's limit (declining with a host error while the acquirer's host is set
+ * unreachable), with the reliable (HEAD, POST, POST) exchange.
  */
 public class PaymentStandInServer
 {
@@ -63,6 +64,7 @@ public class PaymentStandInServer
 	private final Map<String, String[]> cardEaseTerminals = new HashMap<>();
 	private final Map<String, String> configServed = new HashMap<>();
 	private final int port;
+	private boolean acquirerHostReachable = true;
 
 	public PaymentStandInServer(int port, SSLContext sslContext) throws IOException
 	{
@@ -95,6 +97,12 @@ public class PaymentStandInServer
 	public synchronized void addCardEaseTerminal(String terminalId, String transactionKey, long limitMinorUnits)
 	{
 		cardEaseTerminals.put(terminalId, new String[] {transactionKey, Long.toString(limitMinorUnits)});
+	}
+
+	/** Whether the gateway reaches the acquirer's host; while it doesn't, authorisations are declined with a host error. */
+	public synchronized void setAcquirerHostReachable(boolean reachable)
+	{
+		acquirerHostReachable = reachable;
 	}
 
 	/** Records an approved sale (what a card-present sale on the terminal leaves behind). */
@@ -378,6 +386,7 @@ public class PaymentStandInServer
 		String result;
 		String error = null;
 		String errorCode = null;
+		String providerError = null;
 		if (terminal == null || !terminal[0].equals(text(request, "TransactionKey")))
 		{
 			result = "1";
@@ -393,6 +402,11 @@ public class PaymentStandInServer
 			error = "Amount out of range";
 			errorCode = Long.parseLong(amountText) <= 0 ? "1242" : "1243";
 		}
+		else if (!acquirerHostReachable && ("Auth".equals(messageType) || "Refund".equals(messageType)))
+		{
+			result = "1";
+			providerError = "host_connection_error";
+		}
 		else
 			result = "0";
 		String reference = UUID.randomUUID().toString();
@@ -403,6 +417,8 @@ public class PaymentStandInServer
 		xml.append("<Result><LocalResult>").append(result).append("</LocalResult>");
 		if (result.equals("0"))
 			xml.append("<AuthCode>").append(reference.substring(0, 6).toUpperCase(Locale.US)).append("</AuthCode>");
+		if (providerError != null)
+			xml.append("<PaymentProviderError code=\"").append(providerError).append("\">Acquirer host not reachable</PaymentProviderError>");
 		if (error != null)
 			xml.append("<Errors><Error code=\"").append(errorCode).append("\">").append(error).append("</Error></Errors>");
 		xml.append("</Result></Response>");

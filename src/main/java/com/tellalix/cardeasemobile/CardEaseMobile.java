@@ -3745,7 +3745,7 @@ public class CardEaseMobile
                                 reqBody,
                                 PersistedOfflineRequest.RequestSource.EMPTY,
                                 PersistedOfflineRequest.QueueType.PUBLIC,
-                                null);
+                                trans.getCardEaseReference());
 
                         try
                         {

@@ -1,6 +1,10 @@
 package com.tellalix.cardeasemobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.tellalix.Client;
 
@@ -16,6 +20,10 @@ import java.security.KeyStore;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -105,6 +113,91 @@ public class OfflineQueueResendTest {
             assertEquals(1, left.get(0).getErrorCodes().size());
         } finally {
             manager.stop();
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        }
+    }
+
+    /**
+     * A cash sale that the acquirer's host can't take is approved offline and queued with the CardEase reference of its
+     * authorisation; when the host is back, the queued request is resent and leaves the queue.
+     */
+    @Test
+    public void cashSaleQueuedAfterAHostErrorIsResentWithItsReference() throws Exception {
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        Context context = RuntimeEnvironment.getApplication();
+        CardEaseMobileProperties properties = CardEaseMobileProperties.fetch();
+        properties.setTmsUrl("https://127.0.0.1:" + PORT + "/tms");
+        properties.setRequestQueueMinimumTimeInterval("1");
+        properties.setRequestQueueMaximumTimeInterval("4");
+        properties.setRequestQueueRandomTimeInterval("1");
+        properties.save();
+        CountDownLatch initialised = new CountDownLatch(1);
+        CardEaseMobile.initialise(new ICardEaseMobileInitialisationListener() {
+            @Override
+            public void cemInitialisationCompleted(boolean success, CardEaseMobileErrorCode.StorageErrorCode error) {
+                initialised.countDown();
+            }
+
+            @Override
+            public void newPasswordRequired() {
+                CardEaseMobile.setPassword("secret", context);
+            }
+
+            @Override
+            public void passwordRequired(int attemptsRemaining) {
+                CardEaseMobile.setPassword("secret", context);
+            }
+        }, context, "KIOWAREANDROID");
+        assertTrue(initialised.await(20, TimeUnit.SECONDS));
+        // the terminal's status and configuration from the TMS, then what this terminal takes: cash, offline
+        properties = CardEaseMobileProperties.fetch();
+        // (as CardEaseMobile.updateFromTms takes them; that first probes the device for su, which this machine has)
+        TmsUpdateState state = TmsUpdateState.getInstance();
+        PinPadConnection tms = new PinPadConnection("KIOWAREANDROID", context);
+        tms.syncTime(properties, state);
+        state.recordStatusSuccess();
+        tms.downloadUpdateInfo(properties, state, true);
+        properties.setMerchantAccounts("<MerchantAccounts><MerchantAccount><CardScheme id=\"1\" type=\"1\">VISA</CardScheme><CardScheme id=\"9401\" type=\"1\">CASH</CardScheme>"
+                + "<Currency numeric-code=\"826\" char-code=\"GBP\" exponent=\"2\" symbol=\"GBP\"/></MerchantAccount></MerchantAccounts>");
+        properties.resolveCurrency();
+        properties.setCashSupported("true");
+        properties.setOfflineProcessingSupported("true");
+        properties.saveChanges(true);
+        state.recordConfigUpdate();
+        state.save();
+        CardEaseMobile cardEase = CardEaseMobile.getInstance();
+        AtomicReference<TransactionResult> sale = new AtomicReference<>();
+        CountDownLatch completed = new CountDownLatch(1);
+        cardEase.setListener((ICardEaseMobileListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ICardEaseMobileListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("cashTransactionCompleted")) {
+                        sale.set((TransactionResult) args[0]);
+                        completed.countDown();
+                    }
+                    return null;
+                }));
+        try {
+            server.setAcquirerHostReachable(false);
+            cardEase.processCashTransaction("1500", "cash-1");
+            assertTrue(completed.await(30, TimeUnit.SECONDS));
+            assertEquals(TransactionResultEnum.Approved, sale.get().transactionResult());
+            PropertyDatabase store = PropertyDatabase.getInstance();
+            List<PersistedOfflineRequest> queued = store.getRequests(PersistedOfflineRequest.QueueType.PUBLIC);
+            assertEquals(1, queued.size());
+            assertNotNull(queued.get(0).getPayload());
+
+            server.setAcquirerHostReachable(true);
+            long end = System.currentTimeMillis() + 20000;
+            while (crash.get() == null && !queued.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                queued = store.getRequests(PersistedOfflineRequest.QueueType.PUBLIC);
+            }
+            if (crash.get() != null)
+                throw new AssertionError(crash.get());
+            assertEquals(0, queued.size());
+        } finally {
+            CardEaseMobile.dispose();
             Thread.setDefaultUncaughtExceptionHandler(appHandler);
         }
     }
