@@ -96,7 +96,10 @@ public class KioEMVTest {
         KWCSettings s = DevicesTest.settings();
         s.setGoChipType(GoChipType.iUC285);
         assertTrue(s.saveToFile());
-        BrowserMain bm = DevicesTest.startWithPage();
+        BrowserMain bm = KioskBoot.start();
+        for (int i = 0; i < 100 && bm.mainBrowserController == null; i++)
+            DevicesTest.idle(1);
+        bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
         JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(bm, "KioEMV");
 
         // test mode; the app puts in the GoChip terminal of the settings
