@@ -2304,6 +2304,11 @@ public class ConfigMain extends KWPreferenceActivity
 				toggleNavDrawer(true);
 			}
 		}
+		// the advanced header sits below header_layout and opens its page the same way
+		if (header.getParent() != binding.headerLayout && header.fragment != null && fragmentNavigation) {
+			popAllFragments();
+			pushFragment(header.fragment, false);
+		}
 	}
 
 	/**
