@@ -1,0 +1,364 @@
+package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyroria.kioware.client.mobile.app.R;
+import com.cyroria.kioware.client.mobile.app.Utils;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.*;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * G2-G23, the editors behind the sections' lists: for each list the user turns on what enables it, opens its
+ * sub-screen, adds an entry and types into its editor (a detail screen or a dialog); the entry reaches the settings
+ * file, and the next start of the tool lists it and its editor shows what was typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigEditorsTest {
+    /** Section (none: the advanced header), the sub-screen its row opens (or none), the list edited there. */
+    private static final Object[][] EDITORS = {
+            {ConfigMain.ConfigToolSection.general, null, AdditionalStartPagesPreference.class},
+            {ConfigMain.ConfigToolSection.general, "ScreenScheduleFragment", ScreenSchedulePreference.class},
+            {ConfigMain.ConfigToolSection.browser, "BrowserAclFragment", BrowserAclDomainListPreference.class},
+            {ConfigMain.ConfigToolSection.browser, "BasicAuthFragment", BasicAuthListPreference.class},
+            {ConfigMain.ConfigToolSection.browser, "AutoActionFragment", BrowserAutoActionPreference.class},
+            {ConfigMain.ConfigToolSection.browser, "JsWatchdogFragment", JsWatchdogPreference.class},
+            {ConfigMain.ConfigToolSection.browser, "DownloadManagerFragment", DownloadListPreference.class},
+            {ConfigMain.ConfigToolSection.browser, "FileBrowserFragment", AdditionalBrowsingPathPreference.class},
+            {ConfigMain.ConfigToolSection.attract_inactivity, null, WebPageListPreference.class},
+            {ConfigMain.ConfigToolSection.attract_inactivity, null, CustomTimeoutPreference.class},
+            {ConfigMain.ConfigToolSection.user_interface, null, DockedUIElementList.class},
+            {ConfigMain.ConfigToolSection.key_filter, null, HotKeyPreference.class},
+            {ConfigMain.ConfigToolSection.key_filter, null, KeyCombinationPreference.class},
+            {ConfigMain.ConfigToolSection.security, "ApplicationManagerFragment", AppListPreference.class},
+            {ConfigMain.ConfigToolSection.security, "ExitPasscodesFragment", AdditionalPasscodesPreference.class},
+            {ConfigMain.ConfigToolSection.security, "ExitPatternFragment", ExitPatternPreference.class},
+            {ConfigMain.ConfigToolSection.security, "ClearAppDataFragment", AppListPreference.class},
+            {ConfigMain.ConfigToolSection.devices, "BluetoothDeviceFragment", BluetoothListPreference.class},
+            {ConfigMain.ConfigToolSection.devices, "GenericUsbFragment", GenericUsbListPreference.class},
+            {ConfigMain.ConfigToolSection.devices, "KeyboardWedgeFragment", KeyboardWedgeListPreference.class},
+            {ConfigMain.ConfigToolSection.devices, "StarPrinterFragment", StarPrinterListPreference.class},
+            {ConfigMain.ConfigToolSection.devices, "NumatoFragment", NumatoAutoActionPreference.class},
+            {ConfigMain.ConfigToolSection.devices, "WattboxFragment", WattboxAutoActionPreference.class},
+            {ConfigMain.ConfigToolSection.devices, "WiFiListFragment", WiFiListPreference.class},
+            {ConfigMain.ConfigToolSection.kiosk_management, "ContentAuditFragment", ContentAuditSchedulePreference.class},
+            {ConfigMain.ConfigToolSection.kiosk_management, "RebootScheduleFragment", RebootSchedulePreference.class},
+            {null, null, MachineSubstitutionVariablesPreference.class},
+    };
+
+    private static Fragment shown(ConfigMain activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown())
+            found.add(type.cast(view));
+        if (view instanceof ViewGroup && !(view instanceof KWListPreference))
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+    }
+
+    private static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static String subScreen(KWPreference row) throws ReflectiveOperationException {
+        Field fragment = KWPreference.class.getDeclaredField("fragment");
+        fragment.setAccessible(true);
+        return (String) fragment.get(row);
+    }
+
+    private static String settingsFiles() throws IOException {
+        StringBuilder text = new StringBuilder();
+        for (String name : new String[] {KWCSettings.MAIN_APP_KWACONFIG, KWCLocalSettings.LOCAL_SETTINGS_KWACONIFG}) {
+            File file = new File(Utils.getStorageDir(), name);
+            if (file.exists())
+                text.append(FileUtils.readFileToString(file, StandardCharsets.UTF_8));
+        }
+        return text.toString();
+    }
+
+    /**
+     * As the user does: turns on the switches above a disabled row, nearest first, until the row is enabled; then
+     * picks the next option where an option left at its first value still keeps it disabled.
+     */
+    private static void enable(Fragment screen, KWPreference row) {
+        List<KWPreference> rows = all(screen.getView(), KWPreference.class);
+        for (int i = rows.indexOf(row) - 1; i >= 0 && !row.isEnabled(); i--) {
+            if (rows.get(i) instanceof KWSwitchPreference && rows.get(i).isEnabled()
+                    && !((KWSwitchPreference) rows.get(i)).checked.get()) {
+                rows.get(i).performClick();
+                ConfigToolHost.idle(100);
+            }
+        }
+        for (int i = rows.indexOf(row) - 1; i >= 0 && !row.isEnabled(); i--) {
+            if (rows.get(i) instanceof KWOptionsPreference && rows.get(i).isEnabled()
+                    && ((KWOptionsPreference) rows.get(i)).selectedValue.get() == 0) {
+                rows.get(i).performClick();
+                ConfigToolHost.idle(100);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                all(dialog.getWindow().getDecorView(), RadioButton.class).get(1).performClick();
+                button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+                ConfigToolHost.idle(100);
+            }
+        }
+        assertTrue(row.getClass().getSimpleName(), row.isEnabled());
+    }
+
+    /** Opens the section, its sub-screen and gives the list (enabled). */
+    private static KWListPreference<?> open(ConfigMain activity, Object[] editor) throws Exception {
+        if (editor[0] == null)
+            activity.findViewById(R.id.advanced).performClick();
+        else
+            activity.selectHeader(((ConfigMain.ConfigToolSection) editor[0]).ordinal(), true);
+        ConfigToolHost.idle(100);
+        if (editor[1] != null) {
+            KWPreference row = null;
+            for (KWPreference r : all(shown(activity).getView(), KWPreference.class))
+                if (subScreen(r).endsWith("." + editor[1]))
+                    row = r;
+            assertNotNull((String) editor[1], row);
+            enable(shown(activity), row);
+            row.performClick();
+            ConfigToolHost.idle(100);
+            assertEquals(editor[1], shown(activity).getClass().getSimpleName());
+        }
+        List<? extends View> lists = all(shown(activity).getView(), ((Class<? extends View>) editor[2]));
+        assertEquals(editor[2].toString(), 1, lists.size());
+        KWListPreference<?> list = (KWListPreference<?>) lists.get(0);
+        enable(shown(activity), list);
+        return list;
+    }
+
+    private static Button button(Dialog dialog, int which) {
+        if (dialog instanceof androidx.appcompat.app.AlertDialog)
+            return ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+        return ((android.app.AlertDialog) dialog).getButton(which);
+    }
+
+    private static List<EditText> textFields(View root) {
+        List<EditText> fields = new ArrayList<>();
+        for (EditText field : all(root, EditText.class))
+            if ((field.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT && field.isEnabled())
+                fields.add(field);
+        return fields;
+    }
+
+    /** The first row of a detail screen that takes plain text. */
+    private static KWEditTextPreference textRow(Fragment detail) throws ReflectiveOperationException {
+        Field inputType = KWEditTextPreference.class.getDeclaredField("inputType");
+        inputType.setAccessible(true);
+        for (KWEditTextPreference row : all(detail.getView(), KWEditTextPreference.class))
+            if (row.isEnabled() && (inputType.getInt(row) & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT)
+                return row;
+        return null;
+    }
+
+    /**
+     * Answers what the add button opened: each dialog (a type or app picker, a confirmation, the entry itself) gets
+     * the text in its text fields (or its first box ticked) and OK; a detail screen gets the text in its first text
+     * row (or its first day ticked), then the user goes back.
+     */
+    private static void type(ConfigMain activity, Fragment list, String text) throws ReflectiveOperationException {
+        boolean edited = false;
+        for (int step = 0; step < 5; step++) {
+            if (shown(activity) != list && !edited) {
+                KWPreference row = textRow(shown(activity));
+                (row != null ? row : all(shown(activity).getView(), BitmaskPreference.class).get(0)).performClick();
+                ConfigToolHost.idle(100);
+                edited = true;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing())
+                break;
+            View content = dialog.getWindow().getDecorView();
+            for (EditText field : textFields(content))
+                field.setText(text);
+            if (textFields(content).isEmpty() && !all(content, CheckBox.class).isEmpty())
+                all(content, CheckBox.class).get(0).performClick();
+            Button ok = button(dialog, DialogInterface.BUTTON_POSITIVE);
+            if (ok == null || !ok.isShown())
+                ok = button(dialog, DialogInterface.BUTTON_NEUTRAL);
+            ok.performClick();
+            ConfigToolHost.idle(100);
+        }
+        if (shown(activity) != list) {
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            ConfigToolHost.idle(100);
+        }
+    }
+
+    private static String lastTitle(KWListPreference<?> list) {
+        ViewGroup rows = list.findViewById(R.id.list_items);
+        return ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.title)).getText().toString();
+    }
+
+    /** What the editor of the list's last entry shows. */
+    private static String editorText(ConfigMain activity, KWListPreference<?> list) throws ReflectiveOperationException {
+        Fragment screen = shown(activity);
+        ViewGroup rows = list.findViewById(R.id.list_items);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.edit_button).performClick();
+        ConfigToolHost.idle(100);
+        String text;
+        if (shown(activity) != screen) {
+            KWEditTextPreference row = textRow(shown(activity));
+            text = row == null ? null : KWEditTextPreference.getText(row);
+        } else {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            List<EditText> fields = textFields(dialog.getWindow().getDecorView());
+            text = fields.isEmpty() ? null : fields.get(0).getText().toString();
+            dialog.dismiss();
+        }
+        return text;
+    }
+
+    @Test
+    public void eachListEditorSavesItsEntryAndShowsItAgain() throws Exception {
+        // a paired Bluetooth device for the Bluetooth list to offer
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
+        // and a USB device attached for the generic USB list
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, true);
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(
+                new UsbDevice.Builder("/dev/bus/usb/001/002", 0x2341, 0x0043, 0, 0, 0, "maker", "board", "1.0",
+                        new UsbConfiguration[0], "SN1", false, false, false, false, false).build(new IUsbSerialReader.Default()), true);
+        ConfigMain activity = ConfigToolHost.start();
+        int[] sizes = new int[EDITORS.length];
+        String[] titles = new String[EDITORS.length];
+        for (int i = 0; i < EDITORS.length; i++) {
+            String what = EDITORS[i][2] + " in " + EDITORS[i][1];
+            KWListPreference<?> list = open(activity, EDITORS[i]);
+            int before = KWListPreference.getList(list).size();
+            String file = settingsFiles();
+
+            Fragment screen = shown(activity);
+            list.findViewById(R.id.add_button).performClick();
+            ConfigToolHost.idle(100);
+            type(activity, screen, "kw-edit-" + i);
+            list = (KWListPreference<?>) all(shown(activity).getView(), (Class<? extends View>) EDITORS[i][2]).get(0);
+
+            assertEquals(what, before + 1, KWListPreference.getList(list).size());
+            assertNotEquals(what, file, settingsFiles());
+            sizes[i] = before + 1;
+            titles[i] = lastTitle(list);
+        }
+
+        activity.finish();
+        ConfigMain again = ConfigToolHost.start();
+        for (int i = 0; i < EDITORS.length; i++) {
+            KWListPreference<?> list = open(again, EDITORS[i]);
+            assertEquals(EDITORS[i][2].toString(), sizes[i], KWListPreference.getList(list).size());
+            assertEquals(EDITORS[i][2].toString(), titles[i], lastTitle(list));
+            String shownText = editorText(again, list);
+            if (shownText != null)
+                assertEquals(EDITORS[i][2].toString(), "kw-edit-" + i, shownText);
+        }
+    }
+
+    /** Picks the option at index in the open type dialog and confirms it. */
+    private static void choose(int index) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        all(dialog.getWindow().getDecorView(), RadioButton.class).get(index).performClick();
+        button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+    }
+
+    /** The element's type page of the last docked element, from the user-interface section. */
+    private static Fragment toolbarPage(ConfigMain activity) {
+        KWListPreference<?> docked = all(shown(activity).getView(), DockedUIElementList.class).get(0);
+        ViewGroup rows = docked.findViewById(R.id.list_items);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.edit_button).performClick();
+        ConfigToolHost.idle(100);
+        shown(activity).getView().findViewById(R.id.element_type).performClick();
+        ConfigToolHost.idle(100);
+        assertTrue(shown(activity) instanceof UIElementTypeDetailFragment);
+        return shown(activity);
+    }
+
+    @Test
+    public void dockedToolbarTakesAButtonAndAStyle() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        KWListPreference<?> docked = open(activity, new Object[] {ConfigMain.ConfigToolSection.user_interface, null, DockedUIElementList.class});
+        int elements = KWListPreference.getList(docked).size();
+
+        // a new element: "Toolbar", "Empty toolbar"; its detail screen opens
+        docked.findViewById(R.id.add_button).performClick();
+        ConfigToolHost.idle(100);
+        choose(1);
+        choose(1);
+        assertTrue(shown(activity) instanceof DockedUIElementDetailFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        ConfigToolHost.idle(100);
+        assertEquals(elements + 1, KWListPreference.getList(all(shown(activity).getView(), DockedUIElementList.class).get(0)).size());
+
+        // on its type page: a "URL Link" button and a "color" style, each typed into its editor
+        Fragment page = toolbarPage(activity);
+        all(page.getView(), ToolbarButtonPreference.class).get(0).findViewById(R.id.add_button).performClick();
+        ConfigToolHost.idle(100);
+        choose(6);
+        assertTrue(shown(activity) instanceof ToolbarButtonFragment);
+        type(activity, page, "http://127.0.0.1/kw-button");
+        page = shown(activity);
+        all(page.getView(), ToolbarStylePreference.class).get(0).findViewById(R.id.add_button).performClick();
+        ConfigToolHost.idle(100);
+        choose(2);
+        assertTrue(shown(activity) instanceof ToolbarStyleFragment);
+        type(activity, page, "kw-style");
+        assertTrue(settingsFiles().contains("http://127.0.0.1/kw-button"));
+        assertTrue(settingsFiles().contains("kw-style"));
+
+        // the next start shows the toolbar's button and style
+        activity.finish();
+        ConfigMain again = ConfigToolHost.start();
+        open(again, new Object[] {ConfigMain.ConfigToolSection.user_interface, null, DockedUIElementList.class});
+        page = toolbarPage(again);
+        assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarButtonPreference.class).get(0)).size());
+        assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarStylePreference.class).get(0)).size());
+    }
+}
