@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigTo
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.*;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,6 +90,13 @@ public class ConfigEditorsTest {
             {ConfigMain.ConfigToolSection.kiosk_management, "RebootScheduleFragment", RebootSchedulePreference.class},
             {null, null, MachineSubstitutionVariablesPreference.class},
     };
+
+    /** The device carries the debug flag (debug.txt in storage), so the Debug section shows. */
+    @Before
+    public void debugDevice() throws IOException {
+        ConfigToolHost.grantDevice();
+        new File(Utils.getStorageDir(), "debug.txt").createNewFile();
+    }
 
     private static Fragment shown(ConfigMain activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
@@ -360,5 +369,25 @@ public class ConfigEditorsTest {
         page = toolbarPage(again);
         assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarButtonPreference.class).get(0)).size());
         assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarStylePreference.class).get(0)).size());
+    }
+
+    @Test
+    public void debugSectionShowsOnADebugDeviceAndSavesTheScreenshotWidth() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        View header = activity.findViewById(R.id.debug);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        header.performClick();
+        ConfigToolHost.idle(100);
+        assertTrue(shown(activity) instanceof DebugFragment);
+
+        KWNumberPickerPreference width = all(shown(activity).getView(), KWNumberPickerPreference.class).get(0);
+        width.performClick();
+        ConfigToolHost.idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        all(dialog.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(80);
+        button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+
+        assertTrue(settingsFiles(), settingsFiles().matches("(?s).*\"debugScreenshotWidth\": *80\\b.*"));
     }
 }
