@@ -390,4 +390,33 @@ public class ConfigEditorsTest {
 
         assertTrue(settingsFiles(), settingsFiles().matches("(?s).*\"debugScreenshotWidth\": *80\\b.*"));
     }
+
+    /** The Numato board's I/O pins, behind its switch; the GPIO actions are in the list walk. */
+    private static BitmaskPreference numatoPins(ConfigMain activity) throws Exception {
+        open(activity, new Object[] {ConfigMain.ConfigToolSection.devices, "NumatoFragment", NumatoAutoActionPreference.class});
+        BitmaskPreference pins = shown(activity).getView().findViewById(R.id.numato_io_states);
+        assertTrue(pins.isEnabled());
+        return pins;
+    }
+
+    @Test
+    public void gpioPinDirectionsAreSaved() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        BitmaskPreference pins = numatoPins(activity);
+        long before = BitmaskPreference.getBitmask(pins);
+        String file = settingsFiles();
+
+        pins.performClick();
+        ConfigToolHost.idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        all(dialog.getWindow().getDecorView(), CheckBox.class).get(2).performClick();
+        button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+        long after = BitmaskPreference.getBitmask(pins);
+        assertEquals(before ^ 4, after);
+        assertNotEquals(file, settingsFiles());
+
+        activity.finish();
+        assertEquals(after, BitmaskPreference.getBitmask(numatoPins(ConfigToolHost.start())));
+    }
 }
