@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
@@ -36,6 +37,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.*;
+import com.cyroria.kioware.client.mobile.app.dialog.FilePickerDialog;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -418,5 +421,33 @@ public class ConfigEditorsTest {
 
         activity.finish();
         assertEquals(after, BitmaskPreference.getBitmask(numatoPins(ConfigToolHost.start())));
+    }
+
+    @Test
+    public void thirdPartyApkGoesToTheInstallerThroughTheFileProvider() throws Exception {
+        File apk = new File(Utils.getStorageDir(), "vendor.apk");
+        FileUtils.writeStringToFile(apk, "PK-vendor", StandardCharsets.UTF_8);
+        ConfigMain activity = ConfigToolHost.start();
+        activity.selectHeader(ConfigMain.ConfigToolSection.thirdpartyapps.ordinal(), true);
+        ConfigToolHost.idle(100);
+        Fragment section = shown(activity);
+        section.getView().findViewById(R.id.install_apk).performClick();
+        ConfigToolHost.idle(100);
+        assertNotNull(section.getParentFragmentManager().findFragmentByTag("thirdPartyAppLocalFilePicker"));
+
+        // the picker's answer: the APK in storage
+        Field callback = ThirdPartyAppsFragment.class.getDeclaredField("filePickerCallback");
+        callback.setAccessible(true);
+        ((FilePickerDialog.ResultCallback) callback.get(section)).onFileChosen(apk.getParent(), apk.getName(), "file", false);
+
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        while (install != null && !Intent.ACTION_VIEW.equals(install.getAction()))
+            install = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(activity.getPackageName() + ".FileProvider", install.getData().getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("PK-vendor", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }
