@@ -995,7 +995,7 @@ public class KWCLocalSettings
                 HashMap<String,String> script = new HashMap<>();
 
                 script.put("url", xml.getAttributeValue(null, "url"));
-                script.put("runAfter", xml.getAttributeValue(null, "runafter"));
+                script.put("runafter", xml.getAttributeValue(null, "runafter"));
                 temp = xml.getAttributeValue(null, "root");
 
                 if (temp != null) {
