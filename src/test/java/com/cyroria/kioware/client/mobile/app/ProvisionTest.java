@@ -38,12 +38,27 @@ public class ProvisionTest {
         return null;
     }
 
+    private static String log() throws Exception {
+        File newest = null;
+        File[] logs = KWProvisionalActivity.getProvisionLogDirectory().listFiles();
+        for (File f : logs == null ? new File[0] : logs)
+            if (newest == null || f.lastModified() >= newest.lastModified())
+                newest = f;
+        return newest == null ? "no log" : new String(Files.readAllBytes(newest.toPath()));
+    }
+
+    /** The device as it comes to the kiosk: never provisioned (the data store's flag is this JVM's, shared by its tests). */
+    private static void freshDevice() {
+        KioskBoot.grantDevice();
+        DeviceSettings.getInstance().setProvisionChecked(false);
+    }
+
     // C5: a provision file on the storage sends the start to KWProvisionalActivity, which runs its steps (EULA, site,
     // kiosk and unit names, music volume), logs them, shows the results and goes on to the kiosk. Its script, a file
     // that is missing, fails without stopping the rest.
     @Test
     public void provisionFileRunsItsSteps() throws Exception {
-        KioskBoot.grantDevice();
+        freshDevice();
         File dir = new File(Utils.getPrimaryStorageDir(), "KioWare_Provision");
         dir.mkdirs();
         File missing = new File(dir, "missing.sh");
@@ -79,8 +94,37 @@ public class ProvisionTest {
         assertTrue(ds.getProvisionChecked());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(Math.round(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.5f), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        File[] logs = KWProvisionalActivity.getProvisionLogDirectory().listFiles();
-        String log = new String(Files.readAllBytes(logs[0].toPath()));
+        String log = log();
         assertTrue(log, log.contains("Set Site Name Completed") && log.contains("Script file://" + missing.getPath() + " Failed: File not found."));
+    }
+
+    // C5: a legacy kioware_provision.xml is converted to the JSON form and run; its script runs after the step it names
+    // (runafter), as in a JSON file.
+    @Test
+    public void legacyXmlFileRunsItsScriptInPlace() throws Exception {
+        freshDevice();
+        File dir = new File(Utils.getPrimaryStorageDir(), "KioWare_Provision");
+        dir.mkdirs();
+        File script = new File(dir, "hello.sh");
+        try (FileWriter w = new FileWriter(script)) {
+            w.write("echo provisioned\n");
+        }
+        File xml = new File(dir, "kioware_provision.xml");
+        try (FileWriter w = new FileWriter(xml)) {
+            w.write("<provision><EULA value=\"Agree\"/><accessibilityService value=\"false\"/><usageDataAccess value=\"false\"/>"
+                    + "<defaultLauncher value=\"false\"/><waitForNetworkSeconds value=\"-1\"/><serverConfig sitename=\"Hall\" kioskname=\"K2\" unitname=\"U2\"/>"
+                    + "<script url=\"file://" + script.getPath() + "\" runafter=\"doEULA\"/><resultsDialogTimeout value=\"0\"/></provision>");
+        }
+        KioskBoot.start();
+        Robolectric.buildActivity(KWProvisionalActivity.class, next(KWProvisionalActivity.class.getName())).setup();
+        Intent kiosk = null;
+        for (int i = 0; i < 100 && kiosk == null; i++) {
+            KioskBoot.idle(1);
+            kiosk = next(BrowserMain.class.getName());
+        }
+        assertNotNull(log(), kiosk);
+        String log = log();
+        int ran = log.indexOf("  >provisioned");
+        assertTrue(log, ran > log.indexOf("EULA Completed") && ran < log.indexOf("Set Site Name Started"));
     }
 }
