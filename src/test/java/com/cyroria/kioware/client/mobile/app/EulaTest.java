@@ -1,0 +1,99 @@
+package com.cyroria.kioware.client.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class EulaTest {
+    /** The latest alert the kiosk shows (its splash screen and exit tutorial are plain dialogs). */
+    private static AlertDialog shown() {
+        java.util.List<android.app.Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--)
+            if (all.get(i) instanceof AlertDialog && all.get(i).isShowing())
+                return (AlertDialog) all.get(i);
+        return null;
+    }
+
+    private static String message(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    // B21: on the first run the kiosk asks whether to configure it, then shows the EULA from its asset, then (on a
+    // Kindle Fire) the warning; each answer is kept.
+    @Test
+    public void firstRunDialogsEulaAndKindleFireWarning() {
+        ShadowBuild.setManufacturer("Amazon");
+        ShadowBuild.setModel("KFTEST");
+        KioskBoot.start();
+        AlertDialog ct = shown();
+        assertEquals("KioWare is not configured yet. Continue to the kiosk or configure it now?", message(ct));
+        ct.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        KioskBoot.idle(1);
+
+        AlertDialog eula = shown();
+        assertNotSame(ct, eula);
+        assertTrue(message(eula).startsWith("END USER LICENSE AGREEMENT"));
+        assertFalse(DeviceSettings.getInstance().getEulaAccepted());
+        eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        KioskBoot.idle(1);
+        assertTrue(DeviceSettings.getInstance().getEulaAccepted());
+
+        AlertDialog kf = shown();
+        assertNotSame(eula, kf);
+        assertTrue(kf.isShowing());
+        kf.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        KioskBoot.idle(1);
+        assertTrue(DeviceSettings.getInstance().isPrevKFWarn());
+    }
+
+    // B21: a device that isn't a Kindle Fire gets no warning. A session EULA opens with each new session; its
+    // settings name no button labels (the code's defaults label them); disagreeing ends the user's presence.
+    @Test
+    public void sessionEulaOpensWithTheSession() throws Exception {
+        KioskBoot.grantDevice();
+        DeviceSettings.getInstance().setCtRunFlag(true);
+        DeviceSettings.getInstance().setEulaAccepted(true);
+        File json = new File(Utils.getStorageDir(), "UserData/EULASettings.json");
+        json.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(json)) {
+            w.write("{\"enabled\":true,\"timeout\":0,\"title\":\"Terms of use\",\"eula\":\"Be kind to the kiosk.\"}");
+        }
+        BrowserMain bm = KioskBoot.start();
+        // not a Kindle Fire: no warning, it counts as given
+        assertNull(shown());
+        assertTrue(DeviceSettings.getInstance().isPrevKFWarn());
+        long t = SystemClock.uptimeMillis();
+        bm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        bm.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 300, 0));
+        KioskBoot.idle(1);
+        AlertDialog session = shown();
+        assertTrue(session.isShowing());
+        assertEquals("Be kind to the kiosk.", message(session));
+        assertEquals(bm.getString(AppResources.string.eula_disagree), session.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        session.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        KioskBoot.idle(1);
+        assertFalse(session.isShowing());
+        assertFalse(bm.getUserPresent());
+    }
+}
