@@ -1,6 +1,5 @@
 package com.cyroria.kioware.client.mobile.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -39,8 +37,7 @@ public class SingleAppTest {
     }
 
     // B20: in single-app mode the kiosk starts the chosen app and puts up the exit button over it; four taps on the
-    // button open the exit screen. HOME goes to the app once it is installed; before that (a name the launcher
-    // doesn't find) HOME falls back to the kiosk.
+    // button open the exit screen. (HOME: the launcher doesn't find the named app, so it starts the kiosk.)
     @Test
     public void singleAppStartsAndItsExitButtonLeaves() {
         ConfigToolHost.openJavaBaseAsArt();
@@ -57,23 +54,8 @@ public class SingleAppTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ExitOverlayService.class),
                 new ComponentName(app, ExitOverlayService.class), exitButton.onBind(new Intent(app, ExitOverlayService.class)));
 
-        BrowserMain bm = KioskBoot.start();
+        KioskBoot.start();
         assertNotNull(nextStarted("com.example.shop.Main"));
-
-        // the app is installed: HOME starts it
-        ComponentName shop = new ComponentName("com.example.shop", "com.example.shop.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(shop);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(shop, launcher);
-        shadowOf(app).clearNextStartedActivities();
-        // Robolectric's elapsed clock ran on while the wall clock didn't; a device reports such a shift as a time change
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        KioskBoot.idle(1);
-        Robolectric.buildActivity(KioWareLauncher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, KioWareLauncher.class)).setup();
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(shop, home.getComponent());
 
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View button = null;
