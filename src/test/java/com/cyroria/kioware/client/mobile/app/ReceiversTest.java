@@ -43,4 +43,26 @@ public class ReceiversTest {
         new UpdateReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedService());
     }
+
+    // C9: on a device whose platform signs the kiosk (a system app), the boot broadcast starts the OTA and app
+    // update checks through the update receiver.
+    @Test
+    public void bootStartsTheUpdateChecksOnASystemBuild() throws Exception {
+        android.content.pm.Signature platform = new android.content.pm.Signature(new byte[] {1, 2, 3, 4});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {platform};
+        android.content.pm.PackageInfo android = new android.content.pm.PackageInfo();
+        android.packageName = "android";
+        android.signatures = new android.content.pm.Signature[] {platform};
+        shadowOf(app.getPackageManager()).installPackage(android);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Set<String> checks = new java.util.HashSet<>();
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; )
+            if (com.cyroria.kioware.client.mobile.app.ota.UpdateService.ACTION_CHECK.equals(s.getAction()))
+                checks.add(s.getComponent().getClassName());
+        assertTrue(checks.contains(com.cyroria.kioware.client.mobile.app.ota.OtaUpdateService.class.getName()));
+        assertTrue(checks.contains(com.cyroria.kioware.client.mobile.app.ota.AppUpdateService.class.getName()));
+    }
 }
