@@ -100,6 +100,7 @@ public class KioWareLauncher extends LauncherActivity {
      */
     @Override
     public void launchDefault() {
+        mKWCSettings.LoadSettings(false);
         String singleAppApp = mKWCSettings.getSingleAppModeApp();
         if (singleAppApp != null && !singleAppApp.equals("") && (mKWCSettings.getSingleAppModeEnabled())) {
             try {
@@ -125,7 +126,7 @@ public class KioWareLauncher extends LauncherActivity {
                 }
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, activityName));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Started through the application context, so it does not depend on this
                 // activity's task.
                 getApplication().startActivity(intent);

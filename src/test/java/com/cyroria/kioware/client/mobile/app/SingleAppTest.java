@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleAppTest {
@@ -37,7 +37,8 @@ public class SingleAppTest {
     }
 
     // B20: in single-app mode the kiosk starts the chosen app and puts up the exit button over it; four taps on the
-    // button open the exit screen. (HOME: the launcher doesn't find the named app, so it starts the kiosk.)
+    // button open the exit screen. HOME goes to the app once it is installed; before that (a name the launcher
+    // doesn't find) HOME falls back to the kiosk.
     @Test
     public void singleAppStartsAndItsExitButtonLeaves() {
         ConfigToolHost.openJavaBaseAsArt();
@@ -50,19 +51,32 @@ public class SingleAppTest {
         // the device's user turned the kiosk's accessibility service on; the exit button's service binds
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + app.getPackageName() + ".support.KWAccessibilityService");
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int before = windows.getViews().size();
         ExitOverlayService exitButton = Robolectric.buildService(ExitOverlayService.class).create().get();
+        // the button's window
+        View button = windows.getViews().get(before);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ExitOverlayService.class),
                 new ComponentName(app, ExitOverlayService.class), exitButton.onBind(new Intent(app, ExitOverlayService.class)));
 
         KioskBoot.start();
         assertNotNull(nextStarted("com.example.shop.Main"));
 
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        View button = null;
-        for (View v : views)
-            if (v instanceof RelativeLayout)
-                button = v;
-        assertNotNull(button);
+        // the app is installed: HOME starts it
+        ComponentName shop = new ComponentName("com.example.shop", "com.example.shop.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(shop);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(shop, launcher);
+        // Robolectric's elapsed clock ran on while the wall clock didn't; a device reports such a shift as a time change
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        KioskBoot.idle(1);
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(KioWareLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, KioWareLauncher.class)).setup();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(shop, home.getComponent());
+
         for (int i = 0; i < 4; i++)
             button.performClick();
         KioskBoot.idle(1);
