@@ -65,6 +65,11 @@ public class AutoImportTest {
                 StandardCharsets.UTF_8);
     }
 
+    private static String topUrl(BrowserMain bm) {
+        KWBrowser top = bm.mainBrowserController == null ? null : bm.mainBrowserController.getTopKWBrowser();
+        return top == null ? null : shadowOf(top).getLastLoadedUrl();
+    }
+
     private static boolean restartOnSessionEnd(BrowserMain bm) throws Exception {
         java.lang.reflect.Field f = BrowserMain.class.getDeclaredField("restartOnSessionEnd");
         f.setAccessible(true);
@@ -118,10 +123,9 @@ public class AutoImportTest {
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserMain.class.getName(), start.getComponent().getClassName());
         BrowserMain bm = Robolectric.buildActivity(BrowserMain.class, start).setup().get();
-        for (int i = 0; i < 30 && (bm.mainBrowserController == null
-                || !welcome.equals(shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastLoadedUrl())); i++)
+        for (int i = 0; i < 30 && !welcome.equals(topUrl(bm)); i++)
             KioskBoot.idle(1);
-        assertEquals(welcome, shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastLoadedUrl());
+        assertEquals(welcome, topUrl(bm));
 
         // a user is at the kiosk
         long t = SystemClock.uptimeMillis();

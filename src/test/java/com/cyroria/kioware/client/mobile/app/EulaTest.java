@@ -2,8 +2,8 @@ package com.cyroria.kioware.client.mobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +35,27 @@ public class EulaTest {
         return null;
     }
 
+    /** Waits (bounded) for an alert other than the given one. */
+    private static AlertDialog next(AlertDialog previous) {
+        for (int i = 0; i < 20 && (shown() == null || shown() == previous); i++)
+            KioskBoot.idle(1);
+        return shown();
+    }
+
+    /** Waits (bounded) for the alert showing the given message. */
+    private static AlertDialog showing(String text) {
+        for (int i = 0; i < 20; i++) {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof AlertDialog && d.isShowing() && text.equals(message((AlertDialog) d)))
+                    return (AlertDialog) d;
+            KioskBoot.idle(1);
+        }
+        return null;
+    }
+
     private static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
     }
 
     // B21: on the first run the kiosk asks whether to configure it, then shows the EULA from its asset, then (on a
@@ -46,12 +65,10 @@ public class EulaTest {
         ShadowBuild.setManufacturer("Amazon");
         ShadowBuild.setModel("KFTEST");
         KioskBoot.start();
-        AlertDialog ct = shown();
+        AlertDialog ct = next(null);
         assertEquals("KioWare is not configured yet. Continue to the kiosk or configure it now?", message(ct));
         ct.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        KioskBoot.idle(1);
-
-        AlertDialog eula = shown();
+        AlertDialog eula = next(ct);
         assertNotSame(ct, eula);
         assertTrue(message(eula).startsWith("END USER LICENSE AGREEMENT"));
         assertFalse(DeviceSettings.getInstance().getEulaAccepted());
@@ -59,7 +76,7 @@ public class EulaTest {
         KioskBoot.idle(1);
         assertTrue(DeviceSettings.getInstance().getEulaAccepted());
 
-        AlertDialog kf = shown();
+        AlertDialog kf = next(eula);
         assertNotSame(eula, kf);
         assertTrue(kf.isShowing());
         kf.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -81,15 +98,16 @@ public class EulaTest {
         }
         BrowserMain bm = KioskBoot.start();
         // not a Kindle Fire: no warning, it counts as given
-        assertNull(shown());
+        for (int i = 0; i < 20 && !DeviceSettings.getInstance().isPrevKFWarn(); i++)
+            KioskBoot.idle(1);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d instanceof AlertDialog && message((AlertDialog) d).startsWith(bm.getString(AppResources.string.kf_warn_message_1)));
         assertTrue(DeviceSettings.getInstance().isPrevKFWarn());
         long t = SystemClock.uptimeMillis();
         bm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
         bm.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 300, 0));
-        KioskBoot.idle(1);
-        AlertDialog session = shown();
-        assertTrue(session.isShowing());
-        assertEquals("Be kind to the kiosk.", message(session));
+        AlertDialog session = showing("Be kind to the kiosk.");
+        assertNotNull(session);
         assertEquals(bm.getString(AppResources.string.eula_disagree), session.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         session.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         KioskBoot.idle(1);

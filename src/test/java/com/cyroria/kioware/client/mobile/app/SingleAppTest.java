@@ -60,7 +60,12 @@ public class SingleAppTest {
                 new ComponentName(app, ExitOverlayService.class), exitButton.onBind(new Intent(app, ExitOverlayService.class)));
 
         KioskBoot.start();
-        assertNotNull(nextStarted("com.example.shop.Main"));
+        Intent shopStarted = nextStarted("com.example.shop.Main");
+        for (int i = 0; i < 20 && shopStarted == null; i++) {
+            KioskBoot.idle(1);
+            shopStarted = nextStarted("com.example.shop.Main");
+        }
+        assertNotNull(shopStarted);
 
         // the app is installed: HOME starts it
         ComponentName shop = new ComponentName("com.example.shop", "com.example.shop.Main");

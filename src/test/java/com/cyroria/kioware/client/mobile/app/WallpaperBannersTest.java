@@ -50,12 +50,17 @@ public class WallpaperBannersTest {
         }
     }
 
-    private void runTask(int task) throws InterruptedException {
+    /** Runs a task and waits (bounded) until the cache file's presence is as expected. */
+    private void runTask(int task, boolean cached) throws InterruptedException {
         WallpaperService svc = Robolectric.buildService(WallpaperService.class).create().get();
         svc.onStartCommand(new Intent(app, WallpaperService.class).putExtra(WallpaperService.EXTRA_WALLPAPER_TASK, task), 0, 1);
         // the worker runs on the service's pool
-        ConfigToolHost.idle(100);
-        Thread.sleep(500);
+        File png = new File(app.getCacheDir(), "kioware_tmp_wallpaper.png");
+        for (int i = 0; i < 50 && (png.length() > 0) != cached; i++) {
+            ConfigToolHost.idle(100);
+            Thread.sleep(100);
+        }
+        Thread.sleep(200);
         ConfigToolHost.idle(100);
     }
 
@@ -84,17 +89,17 @@ public class WallpaperBannersTest {
 
         WallpaperManager wm = WallpaperManager.getInstance(app);
         wm.setBitmap(filled(Color.RED));
-        runTask(1);
+        runTask(1, true);
         File png = new File(app.getCacheDir(), "kioware_tmp_wallpaper.png");
         assertTrue(png.length() > 0);
 
         wm.setBitmap(filled(Color.BLUE));
-        runTask(2);
+        runTask(2, false);
         assertEquals(Color.RED, wallpaperColor());
         assertFalse(png.exists());
 
         wm.setBitmap(filled(Color.BLUE));
-        runTask(2);
+        runTask(2, false);
         assertEquals(Color.BLUE, wallpaperColor());
     }
 
