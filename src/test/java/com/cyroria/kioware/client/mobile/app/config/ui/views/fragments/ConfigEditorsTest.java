@@ -394,6 +394,50 @@ public class ConfigEditorsTest {
         assertTrue(settingsFiles(), settingsFiles().matches("(?s).*\"debugScreenshotWidth\": *80\\b.*"));
     }
 
+    /**
+     * Option rows whose choices come from the layout: by index (popup handling), by value from the layout over names
+     * the code sets (incoming video scaling: Fill is 2), turned into the stored type by the screen (GoChip: the first
+     * choice, none, is -1; iUC285 is 1), and in a list entry's detail screen (Wattbox trigger: Power is 2). Section,
+     * sub-screen, list whose add opens the detail (or none), row, choice, the settings file's key and value.
+     */
+    private static final Object[][] OPTIONS = {
+            {ConfigMain.ConfigToolSection.browser, null, null, R.id.popup_handling, 2, "popupHandling", 2},
+            {ConfigMain.ConfigToolSection.communication, null, null, R.id.default_incoming_video_scaling, 1, "kioCallIncomingVideoScaling", 2},
+            {ConfigMain.ConfigToolSection.devices, "GoChipFragment", null, R.id.gochip_types, 1, "goChipType", 1},
+            {ConfigMain.ConfigToolSection.devices, "WattboxFragment", WattboxAutoActionPreference.class, R.id.trigger_type, 2, "trigType", 2},
+    };
+
+    @Test
+    public void optionRowsOfferTheirChoicesAndSaveTheModelsValue() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        for (Object[] option : OPTIONS) {
+            String what = (String) option[5];
+            if (option[2] != null) {
+                open(activity, new Object[] {option[0], option[1], option[2]}).findViewById(R.id.add_button).performClick();
+                ConfigToolHost.idle(100);
+            } else {
+                activity.selectHeader(((ConfigMain.ConfigToolSection) option[0]).ordinal(), true);
+                ConfigToolHost.idle(100);
+                for (KWPreference r : all(shown(activity).getView(), KWPreference.class))
+                    if (option[1] != null && subScreen(r).endsWith("." + option[1])) {
+                        r.performClick();
+                        ConfigToolHost.idle(100);
+                    }
+            }
+            KWOptionsPreference row = shown(activity).getView().findViewById((Integer) option[3]);
+            enable(shown(activity), row);
+            row.performClick();
+            ConfigToolHost.idle(100);
+            assertTrue(what, all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RadioButton.class).size() > 1);
+            choose((Integer) option[4]);
+            if (option[2] != null) {
+                activity.getSupportFragmentManager().popBackStackImmediate();
+                ConfigToolHost.idle(100);
+            }
+            assertTrue(what, settingsFiles().matches("(?s).*\"" + what + "\": *" + option[6] + "\\b.*"));
+        }
+    }
+
     /** The Numato board's I/O pins, behind its switch; the GPIO actions are in the list walk. */
     private static BitmaskPreference numatoPins(ConfigMain activity) throws Exception {
         open(activity, new Object[] {ConfigMain.ConfigToolSection.devices, "NumatoFragment", NumatoAutoActionPreference.class});
