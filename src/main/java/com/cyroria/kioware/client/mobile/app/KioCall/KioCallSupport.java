@@ -68,7 +68,7 @@ public class KioCallSupport implements IKioCallFunctions {
         }
 
         this.mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
-        this.mScaling = settings.getDefaultKioCallIncomingVideoScaling();
+        this.mScaling = settings.getKioCallIncomingVideoScaling();
 
         this.mSettings = settings;
 
