@@ -989,8 +989,8 @@ public class BrowserMain extends LockedActivity {
 
             @Override
             void onUnregister() {
-                evaluateJSInToolbar("try{if(typeof window.onSIPRegister=='function'){window.onSIPUnregister();}}catch(err){}");
-                evaluateJSInBrowsers("try{if(typeof window.onSIPRegister=='function'){window.onSIPUnregister();}}catch(err){}");
+                evaluateJSInToolbar("try{if(typeof window.onSIPUnregister=='function'){window.onSIPUnregister();}}catch(err){}");
+                evaluateJSInBrowsers("try{if(typeof window.onSIPUnregister=='function'){window.onSIPUnregister();}}catch(err){}");
             }
         };
         mExitTutorial = new ExitTutorial();

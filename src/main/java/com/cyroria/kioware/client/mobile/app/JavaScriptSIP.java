@@ -139,8 +139,7 @@ class JavaScriptSIP extends KioJavaScriptInterfaceBase {
 
     private void endAllCallsUnsafe() {
         try {
-            // Calls the same endCall as endCall().
-            getActivity().mSIPSupport.endCall();
+            getActivity().mSIPSupport.endAllCalls();
         } catch ( Exception ex ) {
             Utils.LogErr( ex );
         }
