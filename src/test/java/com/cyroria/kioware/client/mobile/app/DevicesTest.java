@@ -489,4 +489,483 @@ public class DevicesTest
 		assertPresentSince(bm, before);
 		opn.close();
 	}
+
+	/** A serial adapter with its TX wired to its RX: what the kiosk sends comes back; it keeps the line coding set. */
+	@org.robolectric.annotation.Implements(android.hardware.usb.UsbDeviceConnection.class)
+	public static class LoopbackSerial extends org.robolectric.shadows.ShadowUsbDeviceConnection
+	{
+		static final java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+		static volatile byte[] lineCoding;
+
+		@org.robolectric.annotation.Implementation
+		protected int bulkTransfer(android.hardware.usb.UsbEndpoint ep, byte[] buffer, int length, int timeout)
+		{
+			synchronized (line)
+			{
+				if (ep.getDirection() == android.hardware.usb.UsbConstants.USB_DIR_OUT)
+				{
+					line.write(buffer, 0, length);
+					return length;
+				}
+				byte[] got = line.toByteArray();
+				line.reset();
+				int n = Math.min(got.length, length);
+				System.arraycopy(got, 0, buffer, 0, n);
+				line.write(got, n, got.length - n);
+				return n == 0 ? -1 : n;
+			}
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout)
+		{
+			if (request == 0x20)
+				lineCoding = java.util.Arrays.copyOf(buffer, length);
+			return length;
+		}
+	}
+
+	// D6: the page opens the USB serial device named by its alias at its line settings, writes to it and reads what
+	// came back.
+	@Test
+	@org.robolectric.annotation.Config(shadows = LoopbackSerial.class)
+	public void rawSerialDeviceTalksToThePageByAlias()
+	{
+		BrowserMain bm = startWithPage();
+		shadowOf((android.hardware.usb.UsbManager) bm.getSystemService(android.content.Context.USB_SERVICE))
+				.addOrUpdateUsbDevice(bulkUsb(0x067B, 0x2303), true);
+		com.cyroria.kioware.client.mobile.app.config.ui.models.UsbDeviceInfo info =
+				new com.cyroria.kioware.client.mobile.app.config.ui.models.UsbDeviceInfo();
+		info.setAlias("meter");
+		info.setVendorId(0x067B);
+		info.setProductId(0x2303);
+		bm.getMainAppSettings().getGenericUsbDevices().add(info);
+		JavaScriptGenericUsb serial = (JavaScriptGenericUsb) page(bm, "KioRawSerialDevice");
+		assertTrue(serial.open("meter", 9600, true, 0, 8, 1));
+		assertEquals("try{if(typeof window.onRawSerialDeviceOpened=='function'){window.onRawSerialDeviceOpened('meter');}}catch(err){}",
+				waitForScript(bm, "try{if(typeof window.onRawSerialDeviceOpened=='function'){window.onRawSerialDeviceOpened('meter');}}catch(err){}"));
+		assertTrue(serial.isOpen("meter"));
+		assertEquals(9600, (LoopbackSerial.lineCoding[0] & 0xFF) | (LoopbackSerial.lineCoding[1] & 0xFF) << 8);
+		assertEquals(5, serial.writeStringAsUtf8("meter", "READ\r"));
+		assertEquals("READ\r", serial.readStringAsUtf8("meter"));
+		assertEquals(3, serial.writeHex("meter", "01FF7E"));
+		assertEquals("01FF7E", serial.readHex("meter").toUpperCase());
+		serial.close("meter");
+		assertTrue(!serial.isOpen("meter"));
+	}
+
+	/** The Arduino board's GPIO firmware behind the USB connection, with an Omron D6T sensor on its I2C bus. */
+	@org.robolectric.annotation.Implements(android.hardware.usb.UsbDeviceConnection.class)
+	public static class ArduinoBoard extends org.robolectric.shadows.ShadowUsbDeviceConnection
+	{
+		static volatile long pins;
+		private final java.io.ByteArrayOutputStream reply = new java.io.ByteArrayOutputStream();
+
+		/** The D6T's 35-byte frame: PTAT 25.0 C, pixel k at 20.k C, then the PEC over the bus transfer. */
+		static byte[] omronFrame()
+		{
+			byte[] f = new byte[35];
+			f[0] = (byte) 250;
+			for (int k = 0; k < 16; k++)
+				f[2 + 2 * k] = (byte) (200 + k);
+			int crc = 0;
+			for (int b : new int[] { 0x14, 0x4C, 0x15 })
+				crc = crc8(crc ^ b);
+			for (int i = 0; i < 34; i++)
+				crc = crc8(crc ^ (f[i] & 0xFF));
+			f[34] = (byte) crc;
+			return f;
+		}
+
+		static int crc8(int v)
+		{
+			for (int i = 0; i < 8; i++)
+				v = (v & 0x80) != 0 ? (v << 1 ^ 0x07) & 0xFF : v << 1 & 0xFF;
+			return v;
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected int bulkTransfer(android.hardware.usb.UsbEndpoint ep, byte[] buffer, int length, int timeout)
+		{
+			synchronized (reply)
+			{
+				if (ep.getDirection() == android.hardware.usb.UsbConstants.USB_DIR_IN)
+				{
+					byte[] out = reply.toByteArray();
+					reply.reset();
+					System.arraycopy(out, 0, buffer, 0, out.length);
+					return out.length == 0 ? -1 : out.length;
+				}
+				if (length < 4 || buffer[0] != 0x1B)
+					return length;
+				byte[] args = java.util.Arrays.copyOfRange(buffer, 3, 3 + buffer[2]);
+				byte[] answer = { 0 };
+				switch (buffer[1])
+				{
+					case 0x01: answer = "KioWare GPIO Mega 1.2".getBytes(); break;
+					case 0x02: answer = new byte[8]; for (int i = 0; i < 8; i++) answer[i] = (byte) (pins >>> 8 * i); break;
+					case 0x03: pins = 0; for (int i = 0; i < 8; i++) pins |= (args[i] & 0xFFL) << 8 * i; break;
+					case 0x05: pins = args[1] != 0 ? pins | 1L << args[0] : pins & ~(1L << args[0]); break;
+					case 0x0A: if (args[0] == 0x0A && args[1] == 0x4C) answer = java.util.Arrays.copyOf(omronFrame(), args[2]); break;
+				}
+				byte[] frame = new byte[answer.length + 4];
+				frame[0] = 0x1B;
+				frame[1] = buffer[1];
+				frame[2] = (byte) answer.length;
+				System.arraycopy(answer, 0, frame, 3, answer.length);
+				for (int i = 0; i < frame.length - 1; i++)
+					frame[frame.length - 1] ^= frame[i];
+				reply.write(frame, 0, frame.length);
+				return length;
+			}
+		}
+	}
+
+	/** Starts the kiosk with the Arduino board on USB, enabled as the shop's protected setting allows. */
+	static BrowserMain startWithArduino() throws Exception
+	{
+		ArduinoBoard.pins = 0;
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		java.nio.file.Files.write(new java.io.File(Utils.getStorageDir(), "psqa.txt").toPath(),
+				"{\"arduinoGpio\":6354}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		s.setArduinoEnabled(true);
+		assertTrue(s.saveToFile());
+		shadowOf((android.hardware.usb.UsbManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE))
+				.addOrUpdateUsbDevice(bulkUsb(0x2341, 0x0042), true);
+		BrowserMain bm = startWithPage();
+		JavaScriptGPIOBoard gpio = (JavaScriptGPIOBoard) page(bm, "KioGPIOBoard");
+		for (int i = 0; i < 50 && !gpio.isOpen(JavaScriptGPIOBoard.GPIOType.ARDUINO.flag); i++)
+			idle(1);
+		assertTrue(gpio.isOpen(JavaScriptGPIOBoard.GPIOType.ARDUINO.flag));
+		return bm;
+	}
+
+	// D7: the page sends the Arduino board a raw command and gets its answer; pins set through KioGPIOBoard reach it.
+	@Test
+	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
+	public void arduinoAnswersThePage() throws Exception
+	{
+		BrowserMain bm = startWithArduino();
+		JavaScriptArduinoGPIO arduino = (JavaScriptArduinoGPIO) page(bm, "KioArduinoIoTController");
+		String[] info = new com.google.gson.Gson().fromJson(arduino.cmdHex("[\"01\"]"), String[].class);
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i < info.length; i++)
+			text.append((char) Integer.parseInt(info[i], 16));
+		assertEquals("0", info[0]);
+		assertEquals("KioWare GPIO Mega 1.2", text.toString());
+		JavaScriptGPIOBoard gpio = (JavaScriptGPIOBoard) page(bm, "KioGPIOBoard");
+		assertTrue(gpio.setPortState(7, true, JavaScriptGPIOBoard.GPIOType.ARDUINO.flag));
+		assertEquals(1L << 7, ArduinoBoard.pins);
+	}
+
+	// D7: the Omron thermal sensor on the board's I2C bus gives the page its reference temperature and heat map.
+	@Test
+	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
+	public void omronSensorReadsThroughTheBoard() throws Exception
+	{
+		BrowserMain bm = startWithArduino();
+		String data = ((JavaScriptOmronD6T) page(bm, "KioOmronD6T")).readData("C");
+		assertTrue(data, data.contains("\"refTemp\":25.0"));
+		assertTrue(data, data.contains("[20.3,20.2,20.1,20.0]"));
+		assertTrue(data, data.contains("\"crcErr\":false"));
+	}
+
+	// D11: the Chromecast named in the settings is found on the network; the page's messages reach the receiver app
+	// and the receiver's messages reach the page.
+	@Test
+	public void chromecastCarriesMessagesBothWays()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		String appId = RuntimeEnvironment.getApplication().getString(AppResources.string.chromecast_app_id);
+		com.cyroria.kioware.client.mobile.app.config.ui.models.Chromecast entry = new com.cyroria.kioware.client.mobile.app.config.ui.models.Chromecast();
+		entry.setId("lobby-tv");
+		entry.setName("Lobby TV");
+		s.setChromecastEnabled(true);
+		s.setChromecastAppID(appId);
+		s.setChromecastNamespace("urn:x-cast:com.cyroria.kioware");
+		s.setChromecastList(new java.util.ArrayList<>(java.util.Collections.singletonList(entry)));
+		assertTrue(s.saveToFile());
+		com.google.android.gms.cast.CastDevice tv = new com.google.android.gms.cast.CastDevice("lobby-tv", "Lobby TV");
+		androidx.mediarouter.media.MediaRouter.RouteInfo route = new androidx.mediarouter.media.MediaRouter.RouteInfo("route1", "Lobby TV",
+				java.util.Collections.singletonList(com.google.android.gms.cast.CastMediaControlIntent.categoryForCast(appId)), tv.toBundle());
+		androidx.mediarouter.media.MediaRouter.addRoute(route);
+		try
+		{
+			BrowserMain bm = startWithPage();
+			JavaScriptKWChromecast cast = (JavaScriptKWChromecast) page(bm, "KWChromecast");
+			String sent = null;
+			for (int i = 0; i < 100 && sent == null; i++)
+			{
+				idle(1);
+				sent = cast.sendMessage("lobby-tv", "hello");
+			}
+			assertEquals("[\"lobby-tv\"]", cast.getDeviceIds());
+			assertEquals(java.util.Collections.singletonList("urn:x-cast:com.cyroria.kioware|{\"data\":\"hello\"}"), tv.received);
+			idle(2);
+			assertEquals("[\"" + sent + "\"]", cast.getSuccessfulMessages("lobby-tv"));
+			tv.sendToSender("urn:x-cast:com.cyroria.kioware", "{\"data\":\"ready\"}");
+			String got = cast.getMessages("lobby-tv");
+			assertTrue(got, got.contains("ready"));
+		}
+		finally
+		{
+			androidx.mediarouter.media.MediaRouter.removeRoute(route);
+		}
+	}
+
+	// D13: the page starts the camera view, a countdown takes the picture, and the page gets the saved photo.
+	@Test
+	public void cameraTakesAPictureForThePage()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setCameraEnabled(true);
+		assertTrue(s.saveToFile());
+		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+		BrowserMain bm = startWithPage();
+		JavaScriptKWCamera camera = (JavaScriptKWCamera) page(bm, "KWCamera");
+		assertEquals(1, camera.getNumberOfCameras());
+		camera.start(0, true, false, true, true, 2, false, true);
+		idle(6);
+		assertTrue(camera.isShowing());
+		camera.startCountdown(1);
+		String result = null;
+		for (int i = 0; i < 50 && (result == null || !result.contains("OnKWCameraCapture")); i++)
+		{
+			idle(1);
+			result = shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastEvaluatedJavascript();
+		}
+		java.util.regex.Matcher path = java.util.regex.Pattern.compile("OnKWCameraCapture\\('([^']+\\.jpg)'\\)").matcher(result);
+		assertTrue(result, path.find());
+		assertTrue(new java.io.File(path.group(1)).isFile());
+		assertTrue(!camera.isShowing());
+	}
+
+	// D14: what a scanner in keyboard mode types goes to the wedge of its device name, and the page reads the code by
+	// the wedge's alias.
+	@Test
+	public void keyboardWedgeCollectsAScannedCode()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KeyboardWedge wedge = new com.cyroria.kioware.client.mobile.app.config.ui.models.KeyboardWedge();
+		wedge.setDeviceName("Honeywell Scanner");
+		wedge.setAlias("scanner");
+		s.setKeyboardWedgeList(new java.util.ArrayList<>(java.util.Collections.singletonList(wedge)));
+		assertTrue(s.saveToFile());
+		BrowserMain bm = startWithPage();
+		android.view.InputDevice scanner = org.robolectric.shadows.InputDeviceBuilder.newBuilder().setId(7).setName("Honeywell Scanner").build();
+		JavaScriptKeyboardWedge kwWedge = (JavaScriptKeyboardWedge) page(bm, "KWWedge");
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int code : new int[] { android.view.KeyEvent.KEYCODE_4, android.view.KeyEvent.KEYCODE_2, android.view.KeyEvent.KEYCODE_ENTER })
+			for (int action : new int[] { android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP })
+			{
+				android.view.KeyEvent key = new android.view.KeyEvent(t, t, action, code, 0, 0, 7, 0);
+				((org.robolectric.shadows.ShadowInputEvent) org.robolectric.shadow.api.Shadow.extract(key)).setDevice(scanner);
+				bm.dispatchKeyEvent(key);
+			}
+		assertTrue(kwWedge.hasBuffer("scanner"));
+		assertEquals("[\"42\\n\"]", kwWedge.getCodes("scanner"));
+		assertEquals("[]", kwWedge.getCodes("Honeywell Scanner"));
+		assertEquals(0, kwWedge.getStatus("scanner"));
+	}
+
+	/** The audio cable from the headphone jack to the RapidDoc: the first second of tone the kiosk plays into it. */
+	@org.robolectric.annotation.Implements(android.media.AudioTrack.class)
+	public static class RapidDocCable extends org.robolectric.shadows.ShadowAudioTrack
+	{
+		static final short[] heard = new short[44100];
+		static int count, total;
+
+		@org.robolectric.annotation.Implementation
+		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking)
+		{
+			synchronized (heard)
+			{
+				int n = Math.min(size, heard.length - count);
+				System.arraycopy(data, offset, heard, count, n);
+				count += n;
+				total += size;
+			}
+			return size;
+		}
+	}
+
+	// D12: with the RapidDoc on the headphone jack, the battery falling to the minimum the page set makes the kiosk
+	// play the charge-on tone (2100 Hz) at the volume from the settings.
+	@Test
+	@org.robolectric.annotation.Config(shadows = RapidDocCable.class)
+	public void rapidDocChargesAtThePagesMinimum() throws Exception
+	{
+		RapidDocCable.count = RapidDocCable.total = 0;
+		org.robolectric.shadows.ShadowBuild.setManufacturer("samsung");
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		java.nio.file.Files.write(new java.io.File(Utils.getStorageDir(), "psqa.txt").toPath(),
+				"{\"rapidDoc\":3843}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		s.setRapidDocEnabled(true);
+		s.setRapidDocMinBattery(20);
+		s.setRapidDocMaxBattery(90);
+		s.setRapidDocVolume(60);
+		assertTrue(s.saveToFile());
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 25)
+				.putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+		android.media.AudioManager audio = app.getSystemService(android.media.AudioManager.class);
+		shadowOf(audio).setOutputDevices(java.util.Collections.singletonList(org.robolectric.shadows.AudioDeviceInfoBuilder.newBuilder()
+				.setType(android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build()));
+		BrowserMain bm = startWithPage();
+		JavaScriptRapidDoc rapidDoc = (JavaScriptRapidDoc) page(bm, "RapidDoc");
+		assertEquals(0.2, rapidDoc.getDefMinBatteryPercent(), 1e-9);
+		assertEquals((int) (audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC) * 0.6),
+				audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+		idle(60);
+		assertEquals(0, RapidDocCable.count);
+		rapidDoc.setMinBatteryPercent(0.3);
+		for (int i = 0; i < 100 && RapidDocCable.count < RapidDocCable.heard.length; i++)
+			idle(1);
+		int rising = 0;
+		for (int i = 1; i < RapidDocCable.heard.length; i++)
+			if (RapidDocCable.heard[i - 1] < 0 && RapidDocCable.heard[i] >= 0)
+				rising++;
+		assertEquals(2100, rising, 2);
+		// the tone plays out (5 s) before the test ends
+		for (int i = 0; i < 100 && RapidDocCable.total < 5 * 44100; i++)
+			idle(1);
+		idle(1);
+	}
+
+	/** Another app on the device, installed under the package name with the given signature and version. */
+	static void installApp(String pkg, android.content.pm.Signature signature, int version)
+	{
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = version;
+		info.signatures = new android.content.pm.Signature[] { signature };
+		info.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	// D18: on a Knox device with the Samsung support app, the kiosk starts Knox through the app's service with its
+	// Knox settings, and a page's request to stop an app goes through Knox.
+	@Test
+	public void samsungHelperRunsKnoxThroughTheSupportApp()
+	{
+		com.samsung.android.knox.EnterpriseDeviceManager.hostApiLevel = 33;
+		try
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			s.setKnoxEnabled(true);
+			assertTrue(s.saveToFile());
+			String pkg = com.cyroria.kioware.client.mobile.app.config.ui.models.PackageIds.sdsAppId;
+			installApp(pkg, new android.content.pm.Signature("0a0b"), 1400);
+			// the support app's service: Knox answers for a Samsung device in kiosk mode
+			final java.util.List<String> calls = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+			final Object knox = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { com.cyroria.kioware.client.mobile.samsung.samsunglibrary.SamsungHelper.class }, (proxy, m, args) -> {
+						if (m.getDeclaringClass() == Object.class)
+							return m.getName().equals("equals") ? (Object) (proxy == args[0]) : m.getName().equals("hashCode") ? (Object) 7 : "KioWareSamsungSvc";
+						calls.add(m.getName() + (m.getName().equals("stopApp") ? " " + args[0] : "")
+								+ (m.getName().equals("onStart") ? " " + ((com.cyroria.kioware.client.mobile.samsung.samsunglibrary.KnoxConfig) args[0]).enabled : ""));
+						switch (m.getName())
+						{
+							case "beginInit2":
+								((com.cyroria.kioware.client.mobile.samsung.samsunglibrary.IInitCompleteListener) args[1]).onComplete(
+										com.cyroria.kioware.client.mobile.samsung.samsunglibrary.KnoxInitResult.getDefault(
+												com.cyroria.kioware.client.mobile.samsung.samsunglibrary.DeviceModes.Samsung, true));
+								return null;
+							case "getDeviceMode": return com.cyroria.kioware.client.mobile.samsung.samsunglibrary.DeviceModes.Samsung;
+							case "asBinder": return null;
+						}
+						return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+					});
+			android.os.Binder service = new android.os.Binder()
+			{
+				@Override
+				public android.os.IInterface queryLocalInterface(String descriptor)
+				{
+					return (android.os.IInterface) knox;
+				}
+			};
+			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+					new Intent(pkg + ".KioWareSamsungSvc").setClassName(pkg, "com.cyroria.kioware.client.mobile.samsung.samsungdevicesupport.KioWareSamsungSvc"),
+					new android.content.ComponentName(pkg, "com.cyroria.kioware.client.mobile.samsung.samsungdevicesupport.KioWareSamsungSvc"), service);
+			BrowserMain bm = startWithPage();
+			for (int i = 0; i < 50 && !calls.contains("onStart true"); i++)
+				idle(1);
+			assertTrue(calls.toString(), calls.indexOf("beginInit2") >= 0 && calls.indexOf("beginInit2") < calls.indexOf("onStart true"));
+			assertTrue(((JavaScriptUtils) page(bm, "KioWareUtils")).killApp("com.example.game"));
+			assertTrue(calls.toString(), calls.contains("stopApp com.example.game"));
+		}
+		finally
+		{
+			com.samsung.android.knox.EnterpriseDeviceManager.hostApiLevel = 0;
+		}
+	}
+
+	/** The system proxy app's service: runs what the kiosk asks as the system would, and keeps the commands. */
+	static class SystemProxyService extends com.cyroria.kioware.client.mobile.system.systemproxylibrary.SystemProxy.Stub
+	{
+		final java.util.List<String> commands = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+		@Override
+		public boolean executeShellCommand(String command, int timeout)
+		{
+			commands.add(command);
+			return true;
+		}
+
+		@Override
+		public boolean executeShellCommandAsync(String command, int timeout, com.cyroria.kioware.client.mobile.system.systemproxylibrary.ShellCallback callback)
+				throws android.os.RemoteException
+		{
+			commands.add(command);
+			callback.onCommandComplete(0);
+			return true;
+		}
+
+		@Override
+		public void setAccessibilityServiceEnabled(boolean enable, String packageName, String className)
+		{
+			commands.add("accessibility " + enable + " " + className);
+		}
+	}
+
+	// D18: with the system proxy app (signed with the platform key) on the device, the kiosk binds it at start, and a
+	// reboot the management server orders is done through it.
+	@Test
+	public void systemProxyRebootsTheDeviceForTheServer() throws Exception
+	{
+		try (com.cyroria.standin.KwsStandIn server = new com.cyroria.standin.KwsStandIn(false))
+		{
+			com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+			s.setServerUrl(server.url());
+			s.setHeartbeatsEnabled(true);
+			s.setServerCommandsEnabled(true);
+			s.setPushCommEnabled(true);
+			assertTrue(s.saveToFile());
+			String pkg = "com.cyroria.kioware.client.mobile.system.systemproxy";
+			installApp("android", new android.content.pm.Signature("0c0d"), 35);
+			installApp(pkg, new android.content.pm.Signature("0c0d"), 12);
+			SystemProxyService proxy = new SystemProxyService();
+			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+					new Intent().setClassName(pkg, pkg + ".SystemProxy"), new android.content.ComponentName(pkg, pkg + ".SystemProxy"), proxy);
+			BrowserMain bm = KioskBoot.start();
+			try
+			{
+				assertTrue(SystemProxyUtils.DEFAULT.isAvailable());
+				ServerLinkStartTest.waitFor(() -> server.hubClients() > 0);
+				server.queueCommand(3);
+				server.pushCommandCheck();
+				ServerLinkStartTest.waitFor(() -> proxy.commands.contains("reboot"));
+			}
+			finally
+			{
+				bm.serverCommunication.shutdown();
+				SystemProxyUtils.DEFAULT.stopService();
+			}
+		}
+	}
+
 }
