@@ -59,6 +59,9 @@ public class DevicesTest
 	static BrowserMain startWithPage()
 	{
 		BrowserMain bm = KioskBoot.start();
+		// the kiosk loads its settings and builds its tabs on its own thread: on a busy machine that can outlast start()
+		for (int i = 0; i < 100 && bm.mainBrowserController == null; i++)
+			idle(1);
 		bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
 		return bm;
 	}
@@ -67,7 +70,7 @@ public class DevicesTest
 	@Test
 	public void devicePageObjectsAreRegistered()
 	{
-		BrowserMain bm = KioskBoot.start();
+		BrowserMain bm = startWithPage();
 		for (String name : new String[] { "KioWareACSACR", "KioWareNFCBase", "KioWareMifareClassic", "KioWareMagTekuDynamo",
 				"KioWareBluetooth", "OPNBTSPP", "KioRawSerialDevice", "KioGPIOBoard", "KioArduinoIoTController", "KioOmronD6T",
 				"KioNotbox", "KioWattbox", "StarPrinter", "KWChromecast", "RapidDoc", "KWCamera", "KWWedge" })
@@ -398,7 +401,7 @@ public class DevicesTest
 		android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(sensor);
-		BrowserMain bm = KioskBoot.start();
+		BrowserMain bm = startWithPage();
 		shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(sensor)
 				.setValues(new float[] { 10f }).build());
 		idle(10);
@@ -433,7 +436,7 @@ public class DevicesTest
 			s.setWattboxUserName(box.wattbox.user);
 			s.setWattboxPassword(box.wattbox.password);
 			assertTrue(s.saveToFile());
-			BrowserMain bm = KioskBoot.start();
+			BrowserMain bm = startWithPage();
 			try
 			{
 				ServerLinkStartTest.waitFor(() -> server.count("AddHeartbeat") > 0 && server.hubClients() > 0);
@@ -951,7 +954,7 @@ public class DevicesTest
 			SystemProxyService proxy = new SystemProxyService();
 			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 					new Intent().setClassName(pkg, pkg + ".SystemProxy"), new android.content.ComponentName(pkg, pkg + ".SystemProxy"), proxy);
-			BrowserMain bm = KioskBoot.start();
+			BrowserMain bm = startWithPage();
 			try
 			{
 				assertTrue(SystemProxyUtils.DEFAULT.isAvailable());
