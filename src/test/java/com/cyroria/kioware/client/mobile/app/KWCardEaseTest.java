@@ -69,7 +69,7 @@ public class KWCardEaseTest {
     }
 
     /** The kiosk device has no su to run (the CardEase SDK probes for one before each TMS update); this machine has. */
-    private static final SecurityManager NO_SU = new SecurityManager() {
+    static final SecurityManager NO_SU = new SecurityManager() {
         @Override
         public void checkPermission(java.security.Permission perm) {
         }

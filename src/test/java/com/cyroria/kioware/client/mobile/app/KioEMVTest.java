@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.GoChipType;
@@ -15,6 +17,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.deviceSupport.devices.EMV.GoChipActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tellalix.cardeasemobile.CardEaseMobileProperties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -33,17 +37,20 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import standin.payments.MiuraPinPad;
 import standin.payments.PaymentStandInServer;
 
 /**
  * The page's KioEMV as KWBrowser registers it and BrowserMain creates its EMV, with the GoChip terminal of the
  * settings: initialisation, the terminal's connection, a referenced refund over HTTPS to the stand-in, and a sale that
- * the page cancels while it waits for a card; the page's window.onKioEMV* callbacks.
+ * the page cancels while it waits for a card; the page's window.onKioEMV* callbacks. With the ChipDNA (Miura) PIN pad
+ * of the settings instead, a sale with a card swiped at the pad is approved by the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KioEMVTest {
 
     private PaymentStandInServer server;
+    private int port;
 
     @Before
     public void setUp() throws Exception {
@@ -65,16 +72,22 @@ public class KioEMVTest {
 
         Application app = RuntimeEnvironment.getApplication();
         String url = app.getString(app.getResources().getIdentifier("gatewayTestUrl", "string", app.getPackageName()));
-        server = new PaymentStandInServer(Uri.parse(url).getPort(), serverContext);
+        port = Uri.parse(url).getPort();
+        server = new PaymentStandInServer(port, serverContext);
         server.addTerminal("T1000", "USD", new BigDecimal("500.00"));
         server.addSale("SALE0001", new BigDecimal("20.00"));
         server.start();
     }
 
+    private SecurityManager hostSecurity;
+
     @After
+    @SuppressWarnings("removal")
     public void tearDown() {
         server.stop();
         KioskBoot.stopDevice();
+        if (hostSecurity != null)
+            System.setSecurityManager(hostSecurity);
     }
 
     /** Idles until the page is called back with the given function; returns its argument. */
@@ -132,5 +145,49 @@ public class KioEMVTest {
         DevicesTest.idle(5);
         assertFalse(emv.isBusy());
         assertEquals(refund, JsonParser.parseString(emv.getLastResponse()));
+    }
+
+    @Test
+    @Config(shadows = KWCardEaseTest.PinPadCable.class)
+    @SuppressWarnings("removal")
+    public void pageSellsThroughTheChipDnaPinPad() throws Exception {
+        hostSecurity = System.getSecurityManager();
+        System.setSecurityManager(KWCardEaseTest.NO_SU);
+        server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
+        KWCardEaseTest.PinPadCable.pad = new MiuraPinPad("00000123", "M010-PRD01", "1-50", new byte[16]);
+        KWCSettings s = DevicesTest.settings();
+        s.setChipDNAType(2);
+        assertTrue(s.saveToFile());
+        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE))
+                .addOrUpdateUsbDevice(DevicesTest.bulkUsb(0x525, 0xA4A5), true);
+        BrowserMain bm = KioskBoot.start();
+        for (int i = 0; i < 100 && bm.mainBrowserController == null; i++)
+            DevicesTest.idle(1);
+        bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
+        JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(bm, "KioEMV");
+
+        assertTrue(emv.setParameters("{\"terminalId\":\"99990001\",\"secret\":\"KEY-0001\",\"mode\":\"1\",\"currency\":\"GBP\"}"));
+        assertEquals("true", callback(bm, "onKioEMVInitialized"));
+        for (int i = 0; i < 100 && emv.isBusy(); i++)
+            DevicesTest.idle(1);
+        // the TMS of this machine, in the SDK's settings
+        CardEaseMobileProperties properties = CardEaseMobileProperties.fetch();
+        properties.setTmsUrl("https://127.0.0.1:" + port + "/tms");
+        properties.save();
+
+        assertTrue(emv.connectToDevice());
+        for (int i = 0; i < 300 && !(emv.isConnected() && !emv.isBusy()); i++)
+            DevicesTest.idle(1);
+        assertTrue(emv.isConnected());
+
+        assertTrue(emv.processTransaction("{\"amount\":\"10.00\",\"type\":1}"));
+        for (int i = 0; i < 300 && !KWCardEaseTest.PinPadCable.pad.display().contains("Swipe Card"); i++)
+            DevicesTest.idle(1);
+        KWCardEaseTest.PinPadCable.pad.swipe("4761739001010119=25121011234567890");
+        JsonObject sale = JsonParser.parseString(callback(bm, "onKioEMVTransactionComplete")).getAsJsonObject();
+        assertTrue(sale.get("success").getAsBoolean());
+        assertEquals(1, sale.get("type").getAsInt());
+        assertEquals("A", sale.get("responseCode").getAsString());
+        assertEquals(sale, JsonParser.parseString(emv.getLastResponse()));
     }
 }
