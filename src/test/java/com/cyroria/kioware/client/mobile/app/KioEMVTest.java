@@ -164,6 +164,8 @@ public class KioEMVTest {
         for (int i = 0; i < 100 && bm.mainBrowserController == null; i++)
             DevicesTest.idle(1);
         bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
+        // the app's handler ends the process on a thread's crash; here the trace is shown and the test fails
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(bm, "KioEMV");
 
         assertTrue(emv.setParameters("{\"terminalId\":\"99990001\",\"secret\":\"KEY-0001\",\"mode\":\"1\",\"currency\":\"GBP\"}"));
