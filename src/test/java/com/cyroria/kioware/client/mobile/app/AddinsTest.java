@@ -123,12 +123,6 @@ public class AddinsTest {
         }
     }
 
-    private static KWBrowser startTab(BrowserMain bm) {
-        for (int i = 0; i < 20 && (bm.mainBrowserController == null || bm.mainBrowserController.getTopKWBrowser() == null); i++)
-            KioskBoot.idle(1);
-        return bm.mainBrowserController.getTopKWBrowser();
-    }
-
     // B22: an installed add-in the settings allow is loaded at the start: its page object is on the start page and
     // it hears the session begin. An installed add-in the settings don't name (another file name) stays unloaded.
     @Test
@@ -140,13 +134,13 @@ public class AddinsTest {
         s.setAllowedAddinsList(new String[] {"Greeter.dex"});
         s.saveToFile();
         BrowserMain bm = KioskBoot.start();
-        assertNull(shadowOf(startTab(bm)).getJavascriptInterface("Greeter"));
+        assertNull(shadowOf(bm.mainBrowserController.getTopKWBrowser()).getJavascriptInterface("Greeter"));
         assertTrue(GreeterAddin.events.isEmpty());
 
         bm.getMainAppSettings().setAllowedAddinsList(new String[] {"greeter.dex"});
         bm.getMainAppSettings().saveToFile();
         bm = KioskBoot.start();
-        GreeterAddin.Greeter page = (GreeterAddin.Greeter) shadowOf(startTab(bm)).getJavascriptInterface("Greeter");
+        GreeterAddin.Greeter page = (GreeterAddin.Greeter) shadowOf(bm.mainBrowserController.getTopKWBrowser()).getJavascriptInterface("Greeter");
         assertEquals("Hello kiosk", page.hello("kiosk"));
         assertEquals(java.util.Arrays.asList("host", "load"), GreeterAddin.events.subList(0, 2));
         long t = SystemClock.uptimeMillis();

@@ -30,7 +30,7 @@ public class AutoActionsTest {
     // session. A regex that matches only part of the URL (it must match all of it) runs nothing.
     @Test
     public void autoActionsRunOnMatchingPages() {
-        BrowserMain bm = KioskReady.start();
+        BrowserMain bm = KioskBoot.start();
         KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
         WebViewClient client = shadowOf(kwb).getWebViewClient();
         ArrayList<BrowserAutoAction> actions = new ArrayList<>();

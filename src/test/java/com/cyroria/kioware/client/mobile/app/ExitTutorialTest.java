@@ -31,7 +31,7 @@ public class ExitTutorialTest {
     // whose first button starts over; the corners tapped in order twice, then a tap, complete and close it.
     @Test
     public void tutorialTeachesTheCorners() {
-        KioskReady.start();
+        KioskBoot.start();
         DeviceSettings ds = DeviceSettings.getInstance();
         assertFalse(ds.getExitTutorialComplete());
         ds.setEulaAccepted(true);

@@ -81,7 +81,7 @@ public class FilesTest {
         s.setFileBrowserEnabled(!camera);
         s.setDisplayPdfs(true);
         assertTrue(s.saveToFile());
-        return KioskReady.start();
+        return KioskBoot.start();
     }
 
     // B8: a file input opens the kiosk's file picker page in a dialog; the page's choice reaches the input, and a

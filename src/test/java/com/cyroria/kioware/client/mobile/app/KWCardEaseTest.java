@@ -141,7 +141,6 @@ public class KWCardEaseTest {
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE))
                 .addOrUpdateUsbDevice(DevicesTest.bulkUsb(0x525, 0xA4A5), true);
         BrowserMain bm = KioskBoot.start();
-        waitFor("kiosk shown", () -> bm.mainBrowserController != null);
         bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
         // the app's handler ends the process on a thread's crash; here the test takes it
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));

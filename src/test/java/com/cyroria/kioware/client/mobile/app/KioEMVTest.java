@@ -97,8 +97,6 @@ public class KioEMVTest {
         s.setGoChipType(GoChipType.iUC285);
         assertTrue(s.saveToFile());
         BrowserMain bm = KioskBoot.start();
-        for (int i = 0; i < 100 && bm.mainBrowserController == null; i++)
-            DevicesTest.idle(1);
         bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
         JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(bm, "KioEMV");
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.webkit.WebIconDatabase;
 
 import com.cyroria.kioware.client.mobile.app.support.TopOverlayService;
@@ -19,12 +20,17 @@ import com.cyroria.kioware.client.mobile.app.support.extend.KioWareApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.nio.channels.FileChannel;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
 
 /** Host set-up a device gives the kiosk, and its start from the launcher intent. */
 final class KioskBoot {
@@ -109,16 +115,87 @@ final class KioskBoot {
         sa.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
     }
 
-    /** HOME intent -> KioWareLauncher -> the activity it starts (BrowserMain), run for a bounded time. */
+    /**
+     * HOME intent -> KioWareLauncher -> the activity it starts (BrowserMain), run for a bounded time; returns once the
+     * kiosk's settings have loaded and its main browser has its tab (or the kiosk has handed over to the permissions
+     * wizard or provisioning), or fails saying which is missing.
+     */
     static BrowserMain start() {
+        FileChannel storage = held != null ? null : lockPrimaryStorage(true);
+        try {
+            return boot();
+        } finally {
+            if (storage != null)
+                close(storage);
+        }
+    }
+
+    /**
+     * The kiosk's primary storage is the fixed /storage/emulated/0, which on this host is one directory for every test
+     * JVM (on a device it is the device's own): a provision file a test puts there sends a kiosk starting in another
+     * JVM into provisioning (BrowserMain finishes in onCreate, its settings never load). A test holds the storage
+     * (exclusive) while its provision file is there; starts take it shared.
+     */
+    private static final java.io.File STORAGE_LOCK = new java.io.File(System.getProperty("java.io.tmpdir"), "kioware-primary-storage.lock");
+    private static FileChannel held;
+
+    /** For a test that puts a provision file on the primary storage; releasePrimaryStorage ends it. */
+    static void holdPrimaryStorage() {
+        if (held == null)
+            held = lockPrimaryStorage(false);
+    }
+
+    static void releasePrimaryStorage() {
+        if (held != null)
+            close(held);
+        held = null;
+    }
+
+    private static FileChannel lockPrimaryStorage(boolean shared) {
+        long end = new Date().getTime() + LOCK_MS;
+        try {
+            FileChannel c = FileChannel.open(STORAGE_LOCK.toPath(), StandardOpenOption.CREATE, StandardOpenOption.READ,
+                    StandardOpenOption.WRITE);
+            while (c.tryLock(0, Long.MAX_VALUE, shared) == null) {
+                if (new Date().getTime() > end) {
+                    c.close();
+                    throw new AssertionError("another test JVM held the primary storage for " + LOCK_MS / 1000 + " s");
+                }
+                sleep(100);
+            }
+            return c;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Real time a start waits for another JVM's provisioning test. */
+    private static final long LOCK_MS = 300_000;
+
+    private static void close(FileChannel c) {
+        try {
+            c.close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static BrowserMain boot() {
         grantDevice();
         Application app = RuntimeEnvironment.getApplication();
         // the device has booted, and the kiosk was running when HOME is pressed
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        long bootWall = new Date().getTime(), bootElapsed = SystemClock.elapsedRealtime();
         shadowOf(Looper.getMainLooper()).idle();
         KioWareApplication.setActiveFlag(true);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, KioWareLauncher.class);
-        Robolectric.buildActivity(KioWareLauncher.class, home).setup();
+        ActivityController<KioWareLauncher> launcher = Robolectric.buildActivity(KioWareLauncher.class, home).create();
+        // a device's elapsed clock runs on with its wall clock; Robolectric's stands still until idled, so on a busy
+        // machine the launcher's booted check (wall time less elapsed, 2.5 s tolerance) saw another boot
+        long behind = (new Date().getTime() - bootWall) - (SystemClock.elapsedRealtime() - bootElapsed);
+        if (behind > 0)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
+        launcher.start().postCreate(null).resume().visible().topActivityResumed(true);
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && !BrowserMain.class.getName().equals(next.getComponent().getClassName()))
             next = shadowOf(app).getNextStartedActivity();
@@ -126,7 +203,43 @@ final class KioskBoot {
             throw new AssertionError("the launcher did not start BrowserMain");
         BrowserMain bm = Robolectric.buildActivity(BrowserMain.class, next).setup().get();
         idle(10);
+        // the settings load on the kiosk's background thread; on a busy machine it ends after the idle above. A kiosk
+        // that left for the permissions wizard or provisioning (finishing) loads none.
+        long end = new Date().getTime() + READY_MS;
+        boolean waited = false;
+        while (!bm.isFinishing() && !ready(bm) && new Date().getTime() < end) {
+            waited = true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            sleep(10);
+        }
+        if (bm.isFinishing()) {
+            if (shadowOf(app).peekNextStartedActivity() == null)
+                throw new AssertionError("the kiosk finished at its start and handed over to no other activity");
+            return bm;
+        }
+        if (!BrowserMain.getSettingsLoaded(bm).get())
+            throw new AssertionError("the kiosk's settings did not load within " + READY_MS / 1000 + " s");
+        if (!ready(bm))
+            throw new AssertionError("the kiosk's main browser did not appear within " + READY_MS / 1000 + " s");
+        if (waited)
+            idle(2);
         return bm;
+    }
+
+    /** Real time the kiosk gets to load its settings and make its browsers. */
+    private static final long READY_MS = 60_000;
+
+    private static boolean ready(BrowserMain bm) {
+        return BrowserMain.getSettingsLoaded(bm).get() && bm.mainBrowserController != null
+                && bm.mainBrowserController.getTopKWBrowser() != null;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static void idle(int seconds) {

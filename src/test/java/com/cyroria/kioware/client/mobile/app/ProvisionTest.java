@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +50,18 @@ public class ProvisionTest {
 
     /** The device as it comes to the kiosk: never provisioned (the data store's flag is this JVM's, shared by its tests). */
     private static void freshDevice() {
+        KioskBoot.holdPrimaryStorage();
         KioskBoot.grantDevice();
         DeviceSettings.getInstance().setProvisionChecked(false);
+    }
+
+    /** A provision file left on the machine's shared primary storage would send other JVMs' kiosks into provisioning. */
+    @After
+    public void releaseStorage() {
+        File dir = new File(Utils.getPrimaryStorageDir(), "KioWare_Provision");
+        new File(dir, "kioware_provision.json").delete();
+        new File(dir, "kioware_provision.xml").delete();
+        KioskBoot.releasePrimaryStorage();
     }
 
     // C5: a provision file on the storage sends the start to KWProvisionalActivity, which runs its steps (EULA, site,

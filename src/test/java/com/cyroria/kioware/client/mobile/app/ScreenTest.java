@@ -46,7 +46,7 @@ public class ScreenTest {
     // B15: the page's brightness dialog sets the system brightness (without write-settings access it shows none).
     @Test
     public void brightnessDialogSetsTheBrightness() throws Exception {
-        BrowserMain bm = KioskReady.start();
+        BrowserMain bm = KioskBoot.start();
         JavaScriptUtils utils = (JavaScriptUtils) shadowOf(bm.mainBrowserController.getTopKWBrowser()).getJavascriptInterface("KioWareUtils");
         utils.showBrightnessDialog();
         KioskBoot.idle(1);
@@ -78,7 +78,7 @@ public class ScreenTest {
         s.setScreenSchedules(new ArrayList<>(Collections.singletonList(entry)));
         assertTrue(s.saveToFile());
 
-        KioskReady.start();
+        KioskBoot.start();
         assertEquals(PowerManager.PARTIAL_WAKE_LOCK, lockLevel());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
