@@ -59,9 +59,6 @@ public class DevicesTest
 	static BrowserMain startWithPage()
 	{
 		BrowserMain bm = KioskBoot.start();
-		// the kiosk loads its settings and builds its tabs on its own thread: on a busy machine that can outlast start()
-		for (int i = 0; i < 100 && bm.mainBrowserController == null; i++)
-			idle(1);
 		bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
 		return bm;
 	}

@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app;
 
+import standin.payments.StandInCertificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,14 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.security.KeyStore;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import standin.payments.MiuraPinPad;
 import standin.payments.PaymentStandInServer;
@@ -54,21 +50,7 @@ public class KioEMVTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = getClass().getResourceAsStream("/payments/standin.p12")) {
-            keyStore.load(in, "standin".toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore, "standin".toCharArray());
-        SSLContext serverContext = SSLContext.getInstance("TLS");
-        serverContext.init(kmf.getKeyManagers(), null, null);
-        // The device would trust the gateway's certificate; here the stand-in's.
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keyStore);
-        SSLContext clientContext = SSLContext.getInstance("TLS");
-        clientContext.init(null, tmf.getTrustManagers(), null);
-        SSLContext.setDefault(clientContext);
-        HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+        SSLContext serverContext = StandInCertificate.trustAndServe();
 
         Application app = RuntimeEnvironment.getApplication();
         String url = app.getString(app.getResources().getIdentifier("gatewayTestUrl", "string", app.getPackageName()));
@@ -159,8 +141,6 @@ public class KioEMVTest {
         shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE))
                 .addOrUpdateUsbDevice(DevicesTest.bulkUsb(0x525, 0xA4A5), true);
         BrowserMain bm = KioskBoot.start();
-        for (int i = 0; i < 100 && bm.mainBrowserController == null; i++)
-            DevicesTest.idle(1);
         bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
         // the app's handler ends the process on a thread's crash; here the trace is shown and the test fails
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
