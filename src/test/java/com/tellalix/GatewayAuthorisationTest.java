@@ -1,6 +1,5 @@
 package com.tellalix;
 
-import standin.payments.StandInCertificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInCertificate;
 
 /** CardEaseXML gateway authorisation over HTTPS with the reliable (Kevlar) exchange, as CardEaseMobile configures the client. */
 @RunWith(RobolectricTestRunner.class)

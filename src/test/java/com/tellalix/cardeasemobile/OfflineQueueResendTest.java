@@ -1,6 +1,5 @@
 package com.tellalix.cardeasemobile;
 
-import standin.payments.StandInCertificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInCertificate;
 
 /** The offline queue: stored requests are resent to the gateway; an approved one leaves the queue, a declined one stays. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,6 +1,5 @@
 package com.tellalix.cardeasemobile;
 
-import standin.payments.StandInCertificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInCertificate;
 
 /** TMS status check and configuration download over HTTPS to the local stand-in, the TMS address coming from the TmsUrl setting. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,6 +1,5 @@
 package com.cyroria.kioware.client.mobile.app;
 
-import standin.payments.StandInCertificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +32,7 @@ import javax.net.ssl.SSLContext;
 
 import standin.payments.MiuraPinPad;
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInCertificate;
 
 /**
  * The page's KWCardEase as KWBrowser registers it and BrowserMain creates its TellaLixCardEase, with the Miura PIN pad
@@ -114,8 +114,8 @@ public class KWCardEaseTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    @Test
-    public void pageSellsAndRefundsThroughTheUsbPinPad() throws Exception {
+    /** The kiosk started with the ChipDNA type Miura on USB, a pad on the USB cable and the test page loaded. */
+    static BrowserMain startWithUsbPinPad() {
         PinPadCable.pad = new MiuraPinPad("00000123", "M010-PRD01", "1-50", new byte[16]);
         KWCSettings s = DevicesTest.settings();
         s.setChipDNAType(2);
@@ -124,6 +124,12 @@ public class KWCardEaseTest {
                 .addOrUpdateUsbDevice(DevicesTest.bulkUsb(0x525, 0xA4A5), true);
         BrowserMain bm = KioskBoot.start();
         bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
+        return bm;
+    }
+
+    @Test
+    public void pageSellsAndRefundsThroughTheUsbPinPad() throws Exception {
+        BrowserMain bm = startWithUsbPinPad();
         // the app's handler ends the process on a thread's crash; here the test takes it
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
         JavaScriptKWCardEase cardEase = (JavaScriptKWCardEase) DevicesTest.page(bm, "KWCardEase");

@@ -1,6 +1,5 @@
 package com.cyroria.kioware.client.mobile.app;
 
-import standin.payments.StandInCertificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.usb.UsbManager;
 import android.net.Uri;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.GoChipType;
@@ -33,8 +30,8 @@ import java.math.BigDecimal;
 
 import javax.net.ssl.SSLContext;
 
-import standin.payments.MiuraPinPad;
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInCertificate;
 
 /**
  * The page's KioEMV as KWBrowser registers it and BrowserMain creates its EMV, with the GoChip terminal of the
@@ -134,14 +131,7 @@ public class KioEMVTest {
         hostSecurity = System.getSecurityManager();
         System.setSecurityManager(KWCardEaseTest.NO_SU);
         server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
-        KWCardEaseTest.PinPadCable.pad = new MiuraPinPad("00000123", "M010-PRD01", "1-50", new byte[16]);
-        KWCSettings s = DevicesTest.settings();
-        s.setChipDNAType(2);
-        assertTrue(s.saveToFile());
-        shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE))
-                .addOrUpdateUsbDevice(DevicesTest.bulkUsb(0x525, 0xA4A5), true);
-        BrowserMain bm = KioskBoot.start();
-        bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
+        BrowserMain bm = KWCardEaseTest.startWithUsbPinPad();
         // the app's handler ends the process on a thread's crash; here the trace is shown and the test fails
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(bm, "KioEMV");

@@ -1,6 +1,5 @@
 package com.cyroria.kioware.client.mobile.deviceSupport.devices.EMV;
 
-import standin.payments.StandInCertificate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,6 +32,7 @@ import java.time.Duration;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInCertificate;
 
 /** GoChip terminal initialisation (GoChipActivity) and a referenced refund, over HTTPS to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
