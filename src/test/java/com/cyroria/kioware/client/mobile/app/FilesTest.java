@@ -148,7 +148,8 @@ public class FilesTest {
     }
 
     // B9: a listed download shows its progress, is opened with the listed app and reported to the toolbar
-    // (window.OnFileDownloadComplete); a PDF opens in the PDF viewer; an unlisted type is not downloaded.
+    // (window.OnFileDownloadComplete); a PDF opens in the PDF viewer; an unlisted type is not downloaded; a prompt
+    // entry shows its Open/Close row and is not opened.
     @Test
     public void downloadsOpenAndReport() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
@@ -194,6 +195,18 @@ public class FilesTest {
 
             web.onDownloadStart(server.url("/files/archive.zip").toString(), "kiosk", "", "application/zip", 9);
             assertEquals(2, dm.getRequestCount());
+
+            DownloadListEntry csv = new DownloadListEntry();
+            csv.setMimeType("text/csv");
+            csv.setDownloadAction(0);
+            bm.getMainAppSettings().getDownloadList().add(csv);
+            server.enqueue(new MockResponse().setBody("a,b").setHeader("Content-Type", "text/csv"));
+            web.onDownloadStart(server.url("/files/sheet.csv").toString(), "kiosk", "", "text/csv", 3);
+            deviceDownloads();
+            KioskBoot.idle(1);
+            js = shadowOf(bm.kwtoolbarslist.get(0)).getLastEvaluatedJavascript();
+            assertTrue(js, js.contains("sheet.csv',0"));
+            assertEquals(View.VISIBLE, bm.downloads.values().iterator().next().dpv.bottom_ll.getVisibility());
         }
     }
 }

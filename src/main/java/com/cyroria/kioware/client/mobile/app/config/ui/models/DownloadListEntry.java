@@ -20,23 +20,21 @@ public class DownloadListEntry extends KWObservable {
         return copy();
     }
 
-    /**
-     * Not copied: downloadActionName and openWithClassName keep their defaults, so a copy made
-     * with action PROMPT still has the name "open".
-     */
     public DownloadListEntry copy()
     {
         DownloadListEntry temp = new DownloadListEntry();
         temp.mimeType = this.mimeType;
         temp.downloadAction = this.downloadAction;
+        temp.downloadActionName = this.downloadActionName;
         temp.showProgressDialog = this.showProgressDialog;
         temp.clearOnSessionEnd = this.clearOnSessionEnd;
         temp.openWithPackage = this.openWithPackage;
+        temp.openWithClassName = this.openWithClassName;
         return temp;
     }
 
     /**
-     * Compares only the fields that copy() carries over, so a copy equals its source; equals is
+     * Compares every field but downloadActionName and openWithClassName; equals is
      * overridden without hashCode.
      */
     @Override
