@@ -3064,7 +3064,7 @@ public class BrowserMain extends LockedActivity {
                 if (attractList.size() > 1) {
                     long duration = screen.getDuration() * 1000;
                     long nextDelay = (duration <= 0L ? mKWCSettings.getDefaultAttractDuration() * 1000 : duration) + delay;
-                    MainThreadMarshaller.postDelayed(this, nextDelay);
+                    hndlrTimers.postDelayed(this, nextDelay);
                 }
             }
         };
