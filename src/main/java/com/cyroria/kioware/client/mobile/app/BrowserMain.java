@@ -1202,7 +1202,7 @@ public class BrowserMain extends LockedActivity {
 
                 if (!isSafeMode() && mUserPresenceDevice == null && kwcLocalSettings.getLicenseModel() >= 1) {
                     mUserPresenceDevice = UserPresenceDeviceBase.fromSettings(mKWCSettings.getUserPresenceType(),
-                            mKWCSettings.getProxSonarSensitivity());
+                            mKWCSettings.getProximitySensitivity());
                     if (mUserPresenceDevice != null) {
                         MainThreadMarshaller.postDelayed(tmrUserPresencePoll, 250L);
                         mUserPresenceDevice.init(KioWareApplication.getAppContext(), mKWCSettings);

@@ -390,7 +390,6 @@ public class DevicesTest
 	{
 		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
 		s.setUserPresenceType(1);
-		s.setProxSonarSensitivity(3);
 		s.setProximitySensitivity(3);
 		assertTrue(s.saveToFile());
 		android.hardware.Sensor sensor = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
