@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.support.KWBlockedActivityProxy;
 import com.cyroria.kioware.client.mobile.app.support.WatchdogSvc;
 import com.cyroria.kioware.client.mobile.app.support.extend.KioWareApplication;
@@ -34,22 +37,19 @@ public class LockdownTest {
         return names;
     }
 
-    // C7: another app coming to the front while the kiosk runs is replaced by the kiosk (through the blocked-activity proxy).
-    @Test
-    public void watchdogBringsTheKioskBackOverAnotherApp() {
-        KioskBoot.start();
-        started();
-        // the watchdog as the kiosk starts and binds it; the device reports the other app as the top process
-        WatchdogSvc watchdog = org.robolectric.Robolectric.buildService(WatchdogSvc.class).create().get();
-        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("org.example.game",
-                Process.myPid() + 1, new String[] {"org.example.game"});
-        other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    private static ActivityManager.RunningAppProcessInfo foreground(String name, int pid) {
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(name, pid, new String[] {name});
+        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         try {
-            ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState").setInt(other, 2);
+            ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState").setInt(p, 2);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf((ActivityManager) watchdog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        return p;
+    }
+
+    /** The activities started while the watchdog looks (bounded), up to its blocked-activity proxy. */
+    private List<String> sentBack() {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 20 && !names.contains(KWBlockedActivityProxy.class.getName()); i++) {
             try {
@@ -60,17 +60,46 @@ public class LockdownTest {
             KioskBoot.idle(1);
             names.addAll(started());
         }
+        return names;
+    }
+
+    // C7: another app coming to the front while the kiosk runs is replaced by the kiosk (through the blocked-activity proxy).
+    @Test
+    public void watchdogBringsTheKioskBackOverAnotherApp() {
+        KioskBoot.start();
+        started();
+        // the watchdog as the kiosk starts and binds it; the device reports the other app as the top process
+        WatchdogSvc watchdog = org.robolectric.Robolectric.buildService(WatchdogSvc.class).create().get();
+        ActivityManager.RunningAppProcessInfo other = foreground("org.example.game", Process.myPid() + 1);
+        shadowOf((ActivityManager) watchdog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        List<String> names = sentBack();
         watchdog.onDestroy();
         // the kiosk on top again, for the watchdog the start left running
-        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
-                Process.myPid(), new String[] {app.getPackageName()});
-        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        try {
-            ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState").setInt(own, 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ActivityManager.RunningAppProcessInfo own = foreground(app.getPackageName(), Process.myPid());
         shadowOf((ActivityManager) watchdog.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(own));
+        assertTrue(names.toString(), names.contains(KWBlockedActivityProxy.class.getName()));
+    }
+
+    // C7: an app taken off the allowed list in the settings is sent back to the kiosk once the settings load again.
+    @Test
+    public void appRemovedFromTheAllowedListIsSentBack() {
+        ConfigToolHost.openJavaBaseAsArt();
+        KioskBoot.grantDevice();
+        KWCSettings s = new KWCSettings(app);
+        AppAclEntry game = new AppAclEntry();
+        game.setPackageName("org.example.game");
+        game.getClassNames().add("org.example.game.Main");
+        s.getAllowedAppsList().add(game);
+        assertTrue(s.saveToFile());
+        BrowserMain bm = KioskBoot.start();
+        s.getAllowedAppsList().clear();
+        assertTrue(s.saveToFile());
+        bm.onSecured();
+        started();
+        ActivityManager.RunningAppProcessInfo other = foreground("org.example.game", Process.myPid() + 1);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        List<String> names = sentBack();
+        KioskBoot.stopDevice();
         assertTrue(names.toString(), names.contains(KWBlockedActivityProxy.class.getName()));
     }
 

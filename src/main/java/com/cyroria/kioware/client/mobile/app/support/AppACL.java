@@ -100,6 +100,7 @@ public class AppACL
 
 	public void clearAllowedApps()
 	{
+		mList = new AppACLEntry[0];
 	}
 
 	public boolean isAppAllowed(ComponentName cn)
