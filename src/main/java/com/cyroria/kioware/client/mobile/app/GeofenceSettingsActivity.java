@@ -251,10 +251,10 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
                             else if ( lng > 180.0 || lng < -180.0 ) { errorMessage = getContext ( ).getString( R.string.between_minus180_and_180 ); errorOccurred = true; }
                             else if ( rad < 50.0f || rad > 40000.0f ) { errorMessage = getContext ( ).getString( R.string.between_50_and_40000 ); errorOccurred = true; }
                         }
-                        // On an error, the entry keeps its earlier values, or the defaults if it
-                        // was new. The external listener below is still called, so the caller
-                        // receives that entry unchanged.
+                        // On an error, the entry is dropped as in the catch below, so the caller
+                        // gets null and adds or changes no fence.
                         if ( errorOccurred ) {
+                            GeofenceEntryDialog.this.mEntry = null;
                             AlertDialog.Builder builder = new AlertDialog.Builder ( getContext ( ) );
                             builder.setTitle ( R.string.error );
                             builder.setMessage ( errorMessage );

@@ -39,7 +39,8 @@ public class GeofenceEditorTest {
     }
 
     // B23: the editor opens with the kiosk's fences as pins; a tap on the map adds a fence, a tap on its pin removes
-    // it, and each change reaches the settings. A fence typed with a latitude out of range gets the error dialog.
+    // it, and each change reaches the settings. A fence typed with a latitude out of range gets the error dialog and
+    // is not added.
     @Test
     public void mapTapsAddAndRemoveFences() {
         ConfigToolHost.grantDevice();
@@ -75,5 +76,6 @@ public class GeofenceEditorTest {
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(editor.getString(AppResources.string.between_minus90_and_90),
                 ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, settings.getGeoFences().size());
     }
 }
