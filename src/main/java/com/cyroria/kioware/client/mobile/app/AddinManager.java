@@ -236,7 +236,6 @@ public class AddinManager {
                             df.close();
                     }
                 }
-                mSessionEvents.onLoad();
             }
         } catch (Throwable t) {
             Utils.LogDefault(t);

@@ -124,7 +124,8 @@ public class AddinsTest {
     }
 
     // B22: an installed add-in the settings allow is loaded at the start: its page object is on the start page and
-    // it hears the session begin. An installed add-in the settings don't name (another file name) stays unloaded.
+    // it hears its load once and the session begin. An installed add-in the settings don't name (another file name)
+    // stays unloaded.
     @Test
     public void allowedAddinLoadsWithItsPageObjectAndEvents() throws Exception {
         ConfigToolHost.openJavaBaseAsArt();
@@ -143,6 +144,7 @@ public class AddinsTest {
         GreeterAddin.Greeter page = (GreeterAddin.Greeter) shadowOf(bm.mainBrowserController.getTopKWBrowser()).getJavascriptInterface("Greeter");
         assertEquals("Hello kiosk", page.hello("kiosk"));
         assertEquals(java.util.Arrays.asList("host", "load"), GreeterAddin.events.subList(0, 2));
+        assertEquals(1, Collections.frequency(GreeterAddin.events, "load"));
         long t = SystemClock.uptimeMillis();
         bm.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
         bm.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 300, 0));
