@@ -2081,7 +2081,7 @@ public class BrowserMain extends LockedActivity {
                     }, 15000L);
                 }
 
-                createStartTabs();
+                runOnUiThreadAndWait(new Runnable() { public void run() { createStartTabs(); } });
                 scheduleXmlIntervalCheck();
 
                 if (!isSafeMode() && kwcLocalSettings.getOutOfService()) {

@@ -96,7 +96,7 @@ public class KWBrowserController {
      */
     public KWBrowser addTab(final boolean canClose, final boolean focus, final String url, final boolean startTab) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            // the start tabs come from the settings receiver's background thread: views are made on the UI thread
+            // a tab asked for from another thread: its views are made on the UI thread
             final AtomicReference<KWBrowser> made = new AtomicReference<KWBrowser>();
             activity.runOnUiThreadAndWait(() -> made.set(addTab(canClose, focus, url, startTab)));
             return made.get();

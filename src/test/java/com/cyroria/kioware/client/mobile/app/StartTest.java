@@ -14,7 +14,9 @@ import android.view.MotionEvent;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.ExitView;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalPasscode;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,23 @@ public class StartTest {
         assertEquals(bm.getMainAppSettings().getStartPageUrlNonEmpty(), shadowOf(kwb).getLastLoadedUrl());
         assertEquals("file:///android_asset/toolbar/toolbar.html", shadowOf(bm.kwtoolbarslist.get(0)).getLastLoadedUrl());
         assertEquals(bm.mainBrowserController, bm.kwtoolbarslist.get(0).getTargetBrowser());
+    }
+
+    // B1: with two additional start pages the main browser has three tabs, the start page first, each on its page.
+    @Test
+    public void additionalStartPagesLoadInTheirTabs() {
+        KioskBoot.grantDevice();
+        KWCSettings settings = new KWCSettings(RuntimeEnvironment.getApplication());
+        settings.setStartPageUrl("http://127.0.0.1/lobby.html");
+        settings.getAdditionalStartPages().add(new AdditionalStartPage("http://127.0.0.1/menu.html", false));
+        settings.getAdditionalStartPages().add(new AdditionalStartPage("http://127.0.0.1/map.html", false));
+        assertTrue(settings.saveToFile());
+        BrowserMain bm = KioskBoot.start();
+        java.util.List<String> loaded = new java.util.ArrayList<>();
+        for (KWBrowserController.KWBrowserTabView tab : bm.mainBrowserController.getBrowsers())
+            loaded.add(shadowOf(tab.kwb).getLastLoadedUrl());
+        assertEquals(java.util.Arrays.asList("http://127.0.0.1/lobby.html", "http://127.0.0.1/menu.html",
+                "http://127.0.0.1/map.html"), loaded);
     }
 
     // J1 KioApp
