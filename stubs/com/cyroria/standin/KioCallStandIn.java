@@ -1,4 +1,4 @@
-// Stand-in for the KioCall signalling server (not to be had): registers each kiosk that connects (c = auth key, k = kiosk name), answers user lists and sets up calls between the connected kiosks over the JSON websocket protocol.
+// Stand-in for the KioCall signalling server (not to be had): registers each kiosk that connects (c = auth key, k = kiosk name), sends each its user list whenever the list changes and an endpoint's entry when it goes into or out of a call, and sets up calls between the connected kiosks and from the console over the JSON websocket protocol.
 package com.cyroria.standin;
 
 import com.google.gson.JsonArray;
@@ -67,7 +67,7 @@ public class KioCallStandIn extends Dispatcher implements Closeable {
         for (Endpoint e : endpoints.values())
             if (e.name.equalsIgnoreCase(kioskName)) {
                 long callId = nextCall.incrementAndGet();
-                e.callId = callId;
+                setCall(e, callId);
                 JsonObject in = new JsonObject();
                 in.addProperty("C", callId);
                 in.addProperty("U", fromUser);
@@ -101,6 +101,7 @@ public class KioCallStandIn extends Dispatcher implements Closeable {
                 JsonObject params = new JsonObject();
                 params.add("E", info);
                 webSocket.send(message(UUID.randomUUID().toString(), 9, 1, params));
+                sendUserLists();
             }
 
             @Override
@@ -113,11 +114,13 @@ public class KioCallStandIn extends Dispatcher implements Closeable {
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 endpoints.remove(webSocket);
                 webSocket.close(1000, null);
+                sendUserLists();
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 endpoints.remove(webSocket);
+                sendUserLists();
             }
         });
     }
@@ -151,26 +154,62 @@ public class KioCallStandIn extends Dispatcher implements Closeable {
         return o;
     }
 
+    /** The other visible kiosks, as the answer to GetUserList carries them. */
+    private JsonObject userList(Endpoint to) {
+        JsonObject list = new JsonObject();
+        JsonArray kiosks = new JsonArray();
+        for (Endpoint e : endpoints.values())
+            if (e != to && e.visible)
+                kiosks.add(entry(e));
+        list.add("U", new JsonArray());
+        list.add("K", kiosks);
+        list.add("G", new JsonArray());
+        return list;
+    }
+
+    /** The kiosks never ask for the list: each gets it anew when an endpoint comes, goes or changes visibility. */
+    private void sendUserLists() {
+        for (Endpoint e : endpoints.values())
+            e.socket.send(message(UUID.randomUUID().toString(), 5, 2, userList(e)));
+    }
+
+    /** Puts an endpoint into a call (or out of it, null) and sends the others its entry (UpdateUserListEntry). */
+    private void setCall(Endpoint e, Long callId) {
+        e.callId = callId;
+        JsonObject update = new JsonObject();
+        update.add("U", entry(e));
+        for (Endpoint other : endpoints.values())
+            if (other != e)
+                other.socket.send(message(UUID.randomUUID().toString(), 8, 2, update));
+    }
+
     private void handle(Endpoint from, JsonObject m) {
-        if (from == null || m.get("D").getAsInt() != 1)
-            return;   // responses (registration, incoming-call answers) need no reply
+        if (from == null)
+            return;
         String id = m.get("I").getAsString();
         int command = m.get("C").getAsInt();
         JsonElement j = m.get("J");
         JsonObject data = j == null || j.isJsonNull() || j.getAsString().isEmpty() ? new JsonObject() : JsonParser.parseString(j.getAsString()).getAsJsonObject();
-        switch (command) {
-            case 5: {   // GetUserList: the other visible kiosks
-                JsonObject list = new JsonObject();
-                JsonArray kiosks = new JsonArray();
-                for (Endpoint e : endpoints.values())
-                    if (e != from && e.visible)
-                        kiosks.add(entry(e));
-                list.add("U", new JsonArray());
-                list.add("K", kiosks);
-                list.add("G", new JsonArray());
-                from.socket.send(message(id, 5, 2, list));
-                break;
+        if (m.get("D").getAsInt() != 1) {
+            // Of the responses only the answer to an IncomingCall needs one: the server confirms it with the channel
+            // the kiosk joins (or, declined, takes the kiosk out of the call).
+            if (command == 2) {
+                boolean accept = data.has("A") && data.get("A").getAsBoolean();
+                if (!accept)
+                    setCall(from, null);
+                JsonObject resp = new JsonObject();
+                resp.addProperty("C", data.get("C").getAsLong());
+                resp.addProperty("A", accept);
+                resp.addProperty("EM", 0);
+                resp.addProperty("EK", "");
+                from.socket.send(message(id, 2, 2, resp));
             }
+            return;
+        }
+        switch (command) {
+            case 5:     // GetUserList: the other visible kiosks
+                from.socket.send(message(id, 5, 2, userList(from)));
+                break;
             case 3: {   // OutgoingCall: ring each named kiosk that is connected
                 long callId = nextCall.incrementAndGet();
                 int rung = 0;
@@ -178,7 +217,7 @@ public class KioCallStandIn extends Dispatcher implements Closeable {
                     String name = n.getAsJsonObject().get("N").getAsString();
                     for (Endpoint e : endpoints.values())
                         if (e != from && e.name.equalsIgnoreCase(name) && e.callId == null) {
-                            e.callId = callId;
+                            setCall(e, callId);
                             JsonObject in = new JsonObject();
                             in.addProperty("C", callId);
                             in.addProperty("U", from.name);
@@ -192,7 +231,7 @@ public class KioCallStandIn extends Dispatcher implements Closeable {
                 if (rung == 0) {
                     from.socket.send(error(id, 3, 404, "Nobody to call"));
                 } else {
-                    from.callId = callId;
+                    setCall(from, callId);
                     JsonObject resp = new JsonObject();
                     resp.addProperty("C", callId);
                     resp.addProperty("EK", "");
@@ -201,23 +240,25 @@ public class KioCallStandIn extends Dispatcher implements Closeable {
                 }
                 break;
             }
-            case 4: {   // CallTerminated: tell the others in the call
+            case 4: {   // CallTerminated: tell the others in the call; the answer names the ended call too
                 Long callId = from.callId;
-                from.callId = null;
+                setCall(from, null);
+                JsonObject t = new JsonObject();
+                if (callId != null)
+                    t.addProperty("C", callId);
+                t.addProperty("R", data.has("R") ? data.get("R").getAsInt() : 0);
                 for (Endpoint e : endpoints.values())
                     if (e != from && callId != null && callId.equals(e.callId)) {
-                        e.callId = null;
-                        JsonObject t = new JsonObject();
-                        t.addProperty("C", callId);
-                        t.addProperty("R", data.has("R") ? data.get("R").getAsInt() : 0);
+                        setCall(e, null);
                         e.socket.send(message(UUID.randomUUID().toString(), 4, 1, t));
                     }
-                from.socket.send(message(id, 4, 2, new JsonObject()));
+                from.socket.send(message(id, 4, 2, t));
                 break;
             }
             case 7:     // SetEndpointVisible
                 from.visible = !data.has("V") || data.get("V").getAsBoolean();
                 from.socket.send(message(id, 7, 2, new JsonObject()));
+                sendUserLists();
                 break;
             default:
                 from.socket.send(error(id, command, 501, "Not supported by this server"));
