@@ -655,7 +655,7 @@ public class AppUpdateService extends UpdateService
     showCheckingUpdatesNotification();
 
     checkUpdatesTask = new CheckUpdatesTask(this);
-    checkUpdatesTask.execute();
+    ((CheckUpdatesTask)checkUpdatesTask).execute();
   }
 
   @Override
