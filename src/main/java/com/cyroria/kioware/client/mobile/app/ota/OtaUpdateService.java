@@ -385,6 +385,7 @@ public class OtaUpdateService extends UpdateService {
 				Intent intent = new Intent(updateService.get(), DialogActivity.class);
 				intent.setAction("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.ACTION_RESTART");
 				intent.putExtra(EXTRA_INSTALL_LOCATION, installLocation);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				updateService.get().startActivity(intent);
 
 				updateService.get().stopSelf();
@@ -396,6 +397,7 @@ public class OtaUpdateService extends UpdateService {
 				intent.setAction("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.ACTION_ERROR");
 				intent.putExtra("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.EXTRA_DIALOG_TITLE", updateService.get().getString(R.string.download_failed));
 				intent.putExtra("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.EXTRA_DIALOG_MESSAGE", updateService.get().getString(R.string.download_failed_message));
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				updateService.get().startActivity(intent);
 
 				cleanUpFor(updateService.get());
