@@ -1,4 +1,4 @@
-// Stand-in for the KioWare management server (not to be had): data_transfer XML commands, the api/* JSON calls, the console login, journal and managed configurations, content files for the kiosks, the middleware hub, and push messages to legacy kiosks through the push service (FcmStandIn), answered from what it receives.
+// Stand-in for the KioWare management server (not to be had): data_transfer XML commands, the api/* JSON calls, the console login, journal and managed configurations, content and executable files for the kiosks, the middleware hub, and push messages to legacy kiosks through the push service (FcmStandIn), answered from what it receives.
 package com.cyroria.standin;
 
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     private final boolean legacy;
     private final Gson gson = new Gson();
     public final List<Received> received = new CopyOnWriteArrayList<>();
-    private final Deque<Integer> commands = new ArrayDeque<>();
+    private final Deque<JsonObject> commands = new ArrayDeque<>();
     private final Map<String, Boolean> loginTokens = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<JsonObject> journal = new ArrayList<>();
@@ -67,6 +67,7 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     private final Map<String, Long> kioskRevisions = new ConcurrentHashMap<>();
     private final Map<String, long[]> contentSessions = new ConcurrentHashMap<>();
     private final Map<String, Long> filesHeld = new ConcurrentHashMap<>();
+    private final Map<Long, byte[]> executables = new ConcurrentHashMap<>();
     private long contentRevision = 0;
     /** The states the kiosks reported for their content sessions, in order. */
     public final List<Integer> contentStates = new CopyOnWriteArrayList<>();
@@ -82,9 +83,51 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
+    /** A file that an execute-file command has the kiosk download: the folder below its storage and the name it takes there, how it runs it (ClientExecutableMode, 0: not run) and with which arguments. */
+    public static class Executable {
+        final String path;
+        final String name;
+        final byte[] data;
+        final int mode;
+        final String args;
+
+        public Executable(String path, String name, byte[] data, int mode, String args) {
+            this.path = path;
+            this.name = name;
+            this.data = data;
+            this.mode = mode;
+            this.args = args;
+        }
+    }
+
     /** Hands out this command type (ServerCommands value) at the kiosk's next command check. */
-    public synchronized void queueCommand(int type) {
-        commands.add(type);
+    public void queueCommand(int type) {
+        queueCommand(type, false);
+    }
+
+    /** Hands out this command with its arguments: out of service on or off (13), the files to download and run (12). */
+    public synchronized void queueCommand(int type, boolean outOfService, Executable... files) {
+        JsonObject cmd = new JsonObject();
+        cmd.addProperty("Type", type);
+        JsonArray list = new JsonArray();
+        for (Executable e : files) {
+            long id = newId();
+            executables.put(id, e.data);
+            JsonObject file = new JsonObject();
+            file.addProperty("DownloadUrl", "executables/" + id + "/" + e.name);
+            file.addProperty("Path", e.path);
+            file.addProperty("Name", e.name);
+            file.addProperty("ExecutableMode", e.mode);
+            file.addProperty("Args", e.args);
+            file.addProperty("ChecksumMode", 30);
+            file.addProperty("Checksum", java.util.Base64.getEncoder().encodeToString(md5(e.data)));
+            list.add(file);
+        }
+        cmd.add("ExecutableFiles", list);
+        JsonObject oos = new JsonObject();
+        oos.addProperty("Enabled", outOfService);
+        cmd.add("OutOfServiceArgs", oos);
+        commands.add(cmd);
     }
 
     /** Tells every kiosk to check for a command now: over the hub, and through the push service to the kiosks that registered a push id. */
@@ -115,9 +158,17 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         return nextId++;
     }
 
-    private synchronized int nextCommand() {
-        Integer c = commands.poll();
-        return c == null ? 0 : c;
+    private synchronized JsonObject nextCommand() {
+        JsonObject c = commands.poll();
+        if (c == null) {
+            c = new JsonObject();
+            c.addProperty("Type", 0);
+            c.add("ExecutableFiles", new JsonArray());
+            JsonObject oos = new JsonObject();
+            oos.addProperty("Enabled", false);
+            c.add("OutOfServiceArgs", oos);
+        }
+        return c;
     }
 
     @Override
@@ -138,6 +189,8 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return new MockResponse().setResponseCode(404);
         if (path.startsWith("/api/middleware/"))
             return middleware(request, path.substring("/api/middleware/".length()), body);
+        if (path.startsWith("/executables/"))
+            return executable(path);
         if (path.startsWith("/api/auth/") || path.startsWith("/login") || path.startsWith("/loginstatus"))
             return auth(request, path, body);
         if (path.startsWith("/api/managedclientsettings/"))
@@ -171,7 +224,7 @@ public class KwsStandIn extends Dispatcher implements Closeable {
                 return text("OK\r\n" + (legacy ? 40000 : 60000));
             case 21:
                 Matcher delta = Pattern.compile("<Delta>(\\d+)</Delta>").matcher(data);
-                return text("OK\r\n<x Delta=\"" + (delta.find() ? delta.group(1) : "60") + "\" Cmd=\"" + nextCommand() + "\"/>");
+                return text("OK\r\n<x Delta=\"" + (delta.find() ? delta.group(1) : "60") + "\" Cmd=\"" + nextCommand().get("Type").getAsInt() + "\"/>");
             case 1000: {
                 // push registration: an empty id withdraws it
                 Matcher id = Pattern.compile("<Id>([^<]+)</Id>").matcher(data);
@@ -194,6 +247,11 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             }
             case 14:
                 return text("OK\r\n" + legacyContentList(kiosk(data)));
+            case 20: {
+                // content audit: the files the kiosk's content should hold, under the folder it names (Base)
+                Matcher base = Pattern.compile("<Base>([^<]*)</Base>").matcher(data);
+                return text("OK\r\n" + auditList(base.find() ? base.group(1) : ""));
+            }
             case 16: {
                 // a file of the list is in place at the kiosk: "<file id>/<revision>"
                 Matcher file = Pattern.compile("<File>(\\d+)/(\\d+)</File>").matcher(data);
@@ -297,14 +355,9 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         if (call.startsWith("GetNextServerCommand")) {
             JsonObject req = JsonParser.parseString(body).getAsJsonObject();
             int interval = req.has("Interval") ? req.get("Interval").getAsInt() : 60;
-            JsonObject cmd = new JsonObject();
+            JsonObject cmd = nextCommand();
             cmd.addProperty("Id", newId());
-            cmd.addProperty("Type", nextCommand());
-            cmd.add("ExecutableFiles", new JsonArray());
             cmd.addProperty("NextCommandDelta", Math.max(interval, 1) * 1000);
-            JsonObject oos = new JsonObject();
-            oos.addProperty("Enabled", false);
-            cmd.add("OutOfServiceArgs", oos);
             cmd.addProperty("ThumbnailDimensions", 200);
             return json(cmd.toString());
         }
@@ -398,6 +451,33 @@ public class KwsStandIn extends Dispatcher implements Closeable {
                     .append("\" Hash=\"").append(md5Hex(f.getValue())).append("\"/>");
         }
         return list.append("</x>").toString();
+    }
+
+    private static byte[] md5(byte[] data) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(data);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // The served files as the kiosk holds them once updated: its path, size and hash.
+    private synchronized String auditList(String base) {
+        StringBuilder list = new StringBuilder("<x>");
+        for (Map.Entry<String, byte[]> f : content.entrySet())
+            list.append("<F File=\"").append(base).append('/').append(f.getKey())
+                    .append("\" Size=\"").append(f.getValue().length)
+                    .append("\" Hash=\"").append(md5Hex(f.getValue())).append("\"/>");
+        return list.append("</x>").toString();
+    }
+
+    // An executable file that a queued command hands out.
+    private MockResponse executable(String path) {
+        Matcher m = Pattern.compile("/executables/(\\d+)/.*").matcher(path);
+        byte[] data = m.matches() ? executables.get(Long.parseLong(m.group(1))) : null;
+        if (data == null)
+            return new MockResponse().setResponseCode(404);
+        return new MockResponse().setBody(new okio.Buffer().write(data)).setHeader("Content-Type", "application/octet-stream");
     }
 
     private static String md5Hex(byte[] data) {

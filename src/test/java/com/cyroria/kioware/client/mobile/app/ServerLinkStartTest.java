@@ -78,6 +78,11 @@ public class ServerLinkStartTest {
         server.queueCommand(6);
         server.pushCommandCheck();
         waitFor(() -> server.count("AddHeartbeat") > heartbeats && server.count("UpdateServerCommandStatus") > 0);
+
+        // It switches the kiosk out of service: the kiosk shows its out-of-service page.
+        server.queueCommand(13, true);
+        server.pushCommandCheck();
+        waitFor(() -> "file:///android_asset/out_of_service.html".equals(shadowOf(bm.mainBrowserController.getTopKWBrowser()).getLastLoadedUrl()));
     }
 
     /** The content update dialog, once the update shows it. */

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.io.File;
@@ -139,7 +140,8 @@ public class ServerCommunicationTest {
         assertEquals(0, server.count("/api/"));
     }
 
-    // The legacy content update (XML file list, per-file and session reports) on the server's update command.
+    // The legacy content update (XML file list, per-file and session reports) on the server's update command, then
+    // the content audit (the kiosk checks its files against the server's list) on its audit command.
     @Test
     public void legacyServerUpdateCommandFetchesServedFiles() throws Exception {
         server = new KwsStandIn(true);
@@ -152,5 +154,9 @@ public class ServerCommunicationTest {
         assertTrue(server.received.stream().anyMatch(r -> r.body.contains("Cmd=\"16\"") && r.body.contains("<File>1/1</File>")));
         assertEquals(new String(page, StandardCharsets.UTF_8),
                 new String(Files.readAllBytes(new File(context.getFilesDir(), "content/pages/welcome.html").toPath()), StandardCharsets.UTF_8));
+
+        server.queueCommand(7);
+        comm.serverCommandCheck();
+        waitFor(() -> ShadowLog.getLogsForTag("KioWare").stream().anyMatch(l -> l.msg.equals("Content Audit: Succeeded for 1 files")));
     }
 }
