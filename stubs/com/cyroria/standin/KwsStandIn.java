@@ -35,6 +35,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class KwsStandIn extends Dispatcher implements Closeable {
     private static final char RS = 0x1e;
     private static final String COOKIE = ".AspNetCore.KWSConsoleSecurity";
+    private static final String[] KIOSK_TYPES = {"Unknown", "KioWareClassic", "KioWareAndroid", "KioskPro", "KioWarePlatform", "UnknownWindows", "KioWareChromeOS"};
 
     /** What the kiosk sent: "METHOD path" and the body as text. */
     public static class Received {
@@ -144,6 +145,26 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     public synchronized void serveContent(String path, byte[] data) {
         content.put(path, data);
         contentRevisions.put(path, ++contentRevision);
+    }
+
+    /** A managed configuration that a console user made for a site, with its settings file for Android kiosks. */
+    public synchronized void manageConfig(String site, String name, String settings) {
+        JsonObject c = new JsonObject();
+        c.addProperty("Id", newId());
+        JsonObject siteId = new JsonObject();
+        siteId.addProperty("Id", siteId(site));
+        siteId.addProperty("LocationType", 2);
+        c.add("SiteId", siteId);
+        c.addProperty("Name", name);
+        configs.put(c.get("Id").getAsLong(), c);
+        JsonObject f = new JsonObject();
+        f.addProperty("Id", newId());
+        f.addProperty("ManagedConfigId", c.get("Id").getAsLong());
+        f.addProperty("KioskType", 2);
+        f.addProperty("FileName", name + ".kwaconfig");
+        configFiles.put(f.get("Id").getAsLong(), f);
+        fileContents.put(f.get("Id").getAsLong(), settings);
+        fileUploaded(f);
     }
 
     public int count(String callPart) {
@@ -280,6 +301,10 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         return (site.find() ? site.group(1) : "") + "/" + (kiosk.find() ? kiosk.group(1) : "");
     }
 
+    private static long siteId(String site) {
+        return Math.abs(site.hashCode() % 1000) + 1;
+    }
+
     private static long kioskId(String site, String kiosk) {
         return Math.abs((site + "/" + kiosk).hashCode() % 100000) + 1;
     }
@@ -298,10 +323,11 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             configs.put(c.get("Id").getAsLong(), c);
             return json(c.toString());
         }
-        if (call.startsWith("All/site")) {
+        if ((m = Pattern.compile("All/site(\\d+)").matcher(call)).matches()) {
             JsonArray all = new JsonArray();
             for (JsonObject c : configs.values())
-                all.add(c);
+                if (c.getAsJsonObject("SiteId").get("Id").getAsLong() == Long.parseLong(m.group(1)))
+                    all.add(c);
             return json(all.toString());
         }
         if ((m = Pattern.compile("BeginUpload/site\\d+/config(\\d+)/type\\d+").matcher(call)).matches()) {
@@ -316,8 +342,12 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             details.addProperty("UploadUrl", url() + "upload/" + f.get("Id").getAsLong());
             return json(details.toString());
         }
-        if ((m = Pattern.compile("FinishUpload/site\\d+/file(\\d+)").matcher(call)).matches())
-            return new MockResponse().setResponseCode(fileContents.containsKey(Long.parseLong(m.group(1))) ? 200 : 404);
+        if ((m = Pattern.compile("FinishUpload/site\\d+/file(\\d+)").matcher(call)).matches()) {
+            if (!fileContents.containsKey(Long.parseLong(m.group(1))))
+                return new MockResponse().setResponseCode(404);
+            fileUploaded(configFiles.get(Long.parseLong(m.group(1))));
+            return new MockResponse();
+        }
         if ((m = Pattern.compile("LinkItem/(\\d+)/kiosk(\\d+)").matcher(call)).matches()) {
             if (!configs.containsKey(Long.parseLong(m.group(1))))
                 return new MockResponse().setResponseCode(404);
@@ -329,6 +359,14 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return new MockResponse();
         }
         return new MockResponse().setResponseCode(404);
+    }
+
+    // An uploaded file is its configuration's file for its kiosk type.
+    private void fileUploaded(JsonObject f) {
+        JsonObject c = configs.get(f.get("ManagedConfigId").getAsLong());
+        if (!c.has("Files") || !c.get("Files").isJsonObject())
+            c.add("Files", new JsonObject());
+        c.getAsJsonObject("Files").add(KIOSK_TYPES[f.get("KioskType").getAsInt()], f);
     }
 
     private MockResponse managedFile(String method, String path, String body) {
@@ -560,11 +598,17 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         if (path.startsWith("/api/auth/LookupKiosk") && signedIn(request)) {
             JsonObject kiosk = new JsonObject();
             JsonObject site = new JsonObject();
-            site.addProperty("Id", Math.abs(form(body, "siteName").hashCode() % 1000) + 1);
+            site.addProperty("Id", siteId(form(body, "siteName")));
             kiosk.add("SiteId", site);
             kiosk.addProperty("Id", kioskId(form(body, "siteName"), form(body, "kioskName")));
             kiosk.addProperty("LocationType", 3);
             return json(kiosk.toString());
+        }
+        if (path.startsWith("/api/auth/LookupSite") && signedIn(request)) {
+            JsonObject site = new JsonObject();
+            site.addProperty("Id", siteId(form(body, "siteName")));
+            site.addProperty("LocationType", 2);
+            return json(site.toString());
         }
         return new MockResponse().setResponseCode(401);
     }

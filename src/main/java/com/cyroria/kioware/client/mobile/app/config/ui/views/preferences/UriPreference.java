@@ -470,7 +470,7 @@ public class UriPreference extends KWPreference {
             if (!((ConfigMain)getActivity()).getHasServerUrl()) {
                 fileLocationDialogBinding.list.removeView(fileLocationDialogBinding.managedConfig);
             } else {
-                fileLocationDialogBinding.managedConfig.setOnClickListener(setManagedConfigTag);
+                fileLocationDialogBinding.managedConfig.setOnClickListener(shouldLinkUnlinkManagedConfig ? showManagedConfigDialog : setManagedConfigTag);
             }
 
             fileLocationDialogBinding.url.setOnClickListener(showUrlDialog);

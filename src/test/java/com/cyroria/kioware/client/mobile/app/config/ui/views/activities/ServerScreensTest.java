@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,8 @@ import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.JournalEn
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.KioskManagementFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.ServerConnectionFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.UriPreference;
+import com.cyroria.kioware.client.mobile.app.dialog.ManagedConfigPickerDialog;
 import com.cyroria.kioware.client.mobile.app.support.servercomm.FCMService;
 import com.cyroria.standin.KwsStandIn;
 
@@ -162,6 +167,15 @@ public class ServerScreensTest {
         assertTrue(server.received.stream().anyMatch(r -> r.body.contains("Cmd=\"1001\"")));
     }
 
+    /** The user signs in on the console's login page that the configuration tool opens. */
+    private void signIn(ConfigMain activity) throws Exception {
+        Intent loginPage = waitFor(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, loginPage.getAction());
+        HttpURLConnection signIn = (HttpURLConnection) new URL(loginPage.getDataString()).openConnection();
+        assertEquals(200, signIn.getResponseCode());
+        signIn.disconnect();
+    }
+
     // S4: the journals row logs in to the console (the user signs in on the page it opens) and shows the journal.
     @Test
     public void journalsRowLogsInToConsoleAndShowsJournal() throws Exception {
@@ -171,13 +185,47 @@ public class ServerScreensTest {
         assertEquals(View.VISIBLE, journals.getVisibility());
 
         journals.performClick();
-        Intent loginPage = waitFor(() -> shadowOf(activity).getNextStartedActivity());
-        assertEquals(Intent.ACTION_VIEW, loginPage.getAction());
-        HttpURLConnection signIn = (HttpURLConnection) new URL(loginPage.getDataString()).openConnection();
-        assertEquals(200, signIn.getResponseCode());
-        signIn.disconnect();
+        signIn(activity);
 
         assertNotNull(waitFor(() -> shown(activity) instanceof JournalEntryFragment ? shown(activity) : null));
         waitFor(() -> server.count("GetEntries") > 0 ? true : null);
+    }
+
+    // S4: the settings import row's managed configuration choice logs in to the console, lists the configurations of
+    // the kiosk's site and links the one the user picks to the kiosk.
+    @Test
+    public void importRowLinksPickedManagedConfig() throws Exception {
+        server = new KwsStandIn(false);
+        ConfigMain activity = kioskManagement();
+        server.manageConfig(activity.getServerConnection().getConnectionSettings().getSiteName(), "Lobby settings", "{}");
+        activity.selectHeader(ConfigMain.ConfigToolSection.general.ordinal(), true);
+        ConfigToolHost.idle(100);
+        UriPreference row = shown(activity).getView().findViewById(R.id.auto_import_location);
+
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.managed_config).performClick();
+        signIn(activity);
+        AlertDialog picker = waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManagedConfigPickerDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        ListView configs = waitFor(() -> {
+            ListView list = find(picker.getWindow().getDecorView(), ListView.class);
+            return list != null && list.getCount() > 0 ? list : null;
+        });
+        configs.performItemClick(configs.getAdapter().getView(0, null, configs), 0, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> "[MANAGED_CONFIG]".equals(row.namedUrl.get().url) ? true : null);
+        assertTrue(server.count("LinkItem/") > 0);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }
