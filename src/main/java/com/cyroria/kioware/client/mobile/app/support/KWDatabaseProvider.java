@@ -581,7 +581,9 @@ public class KWDatabaseProvider extends ContentProvider {
       case URI_CODE_APP_LOG:
       case URI_CODE_APP_LOG_DATA:
       case URI_CODE_NAME_VALUE:
-        return this.kwlogdb.getWritableDatabase();
+        SQLiteDatabase db = this.kwlogdb.getWritableDatabase();
+        db.acquireReference();
+        return db;
       default:
         throw new IllegalArgumentException("Bad URI");
     }
