@@ -18,6 +18,7 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -69,6 +70,9 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     private final Map<String, long[]> contentSessions = new ConcurrentHashMap<>();
     private final Map<String, Long> filesHeld = new ConcurrentHashMap<>();
     private final Map<Long, byte[]> executables = new ConcurrentHashMap<>();
+    /** The sites the server has (a kiosk of theirs talked to it, or a console user made a configuration for them) and its kiosks ("site/kiosk"). */
+    private final Set<String> sites = ConcurrentHashMap.newKeySet();
+    private final Set<String> kiosks = ConcurrentHashMap.newKeySet();
     private long contentRevision = 0;
     /** The states the kiosks reported for their content sessions, in order. */
     public final List<Integer> contentStates = new CopyOnWriteArrayList<>();
@@ -149,6 +153,7 @@ public class KwsStandIn extends Dispatcher implements Closeable {
 
     /** A managed configuration that a console user made for a site, with its settings file for Android kiosks. */
     public synchronized void manageConfig(String site, String name, String settings) {
+        sites.add(site);
         JsonObject c = new JsonObject();
         c.addProperty("Id", newId());
         JsonObject siteId = new JsonObject();
@@ -208,8 +213,10 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return contentFile(request);
         if (legacy)
             return new MockResponse().setResponseCode(404);
-        if (path.startsWith("/api/middleware/"))
+        if (path.startsWith("/api/middleware/")) {
+            talked(header(request, "x-kws-sitename-b64"), header(request, "x-kws-kioskname-b64"));
             return middleware(request, path.substring("/api/middleware/".length()), body);
+        }
         if (path.startsWith("/executables/"))
             return executable(path);
         if (path.startsWith("/api/auth/") || path.startsWith("/login") || path.startsWith("/loginstatus"))
@@ -231,6 +238,8 @@ public class KwsStandIn extends Dispatcher implements Closeable {
         String data = "";
         if (xml.find()) {
             data = xml.group(1);
+            if (data.contains(" Site=\""))
+                talked(attr(data, "Site"), attr(data, "Kiosk"));
             Matcher c = Pattern.compile("<Kio[^>]*\\sCmd=\"(\\d+)\"").matcher(data);
             if (!c.find())
                 return text("ERR\r\nNo command");
@@ -296,9 +305,18 @@ public class KwsStandIn extends Dispatcher implements Closeable {
     }
 
     private static String kiosk(String xml) {
-        Matcher site = Pattern.compile("\\sSite=\"([^\"]*)\"").matcher(xml);
-        Matcher kiosk = Pattern.compile("\\sKiosk=\"([^\"]*)\"").matcher(xml);
-        return (site.find() ? site.group(1) : "") + "/" + (kiosk.find() ? kiosk.group(1) : "");
+        return attr(xml, "Site") + "/" + attr(xml, "Kiosk");
+    }
+
+    private static String attr(String xml, String name) {
+        Matcher m = Pattern.compile("\\s" + name + "=\"([^\"]*)\"").matcher(xml);
+        return m.find() ? m.group(1) : "";
+    }
+
+    // A kiosk that talks to the server is one of its kiosks from then on, in the site it names.
+    private void talked(String site, String kiosk) {
+        sites.add(site);
+        kiosks.add(site + "/" + kiosk);
     }
 
     private static long siteId(String site) {
@@ -596,6 +614,8 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return text("Logged in");
         }
         if (path.startsWith("/api/auth/LookupKiosk") && signedIn(request)) {
+            if (!kiosks.contains(form(body, "siteName") + "/" + form(body, "kioskName")))
+                return new MockResponse().setResponseCode(404);
             JsonObject kiosk = new JsonObject();
             JsonObject site = new JsonObject();
             site.addProperty("Id", siteId(form(body, "siteName")));
@@ -605,6 +625,8 @@ public class KwsStandIn extends Dispatcher implements Closeable {
             return json(kiosk.toString());
         }
         if (path.startsWith("/api/auth/LookupSite") && signedIn(request)) {
+            if (!sites.contains(form(body, "siteName")))
+                return new MockResponse().setResponseCode(404);
             JsonObject site = new JsonObject();
             site.addProperty("Id", siteId(form(body, "siteName")));
             site.addProperty("LocationType", 2);

@@ -40,6 +40,7 @@ public class ConsoleTest {
         conn = new ServerConnectionSettings(server.url(), "Main Site", "Lobby", "Unit1", false, "3166", "70105");
         ServerCommunicationSettings cs = new ServerCommunicationSettings();
         connection = new KioWareServerConnection(conn, cs, null);
+        connection.getVersion();   // the kiosk has talked to the server: the server knows it and its site
     }
 
     @After

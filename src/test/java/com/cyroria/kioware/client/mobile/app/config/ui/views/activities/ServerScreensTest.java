@@ -128,6 +128,14 @@ public class ServerScreensTest {
         return message;
     }
 
+    /** The kiosk's connection test talks to the server, as a kiosk in use has: the server knows the kiosk and its site from then on. */
+    private void kioskTalked(ConfigMain activity) throws Exception {
+        serverConnection(activity).findViewById(R.id.test_server_comm).performClick();
+        assertEquals(activity.getString(R.string.ct_comm_success), resultShown());
+        activity.selectHeader(ConfigMain.ConfigToolSection.kiosk_management.ordinal(), true);
+        ConfigToolHost.idle(100);
+    }
+
     // S2: the server test button reports success from the server, and failure once the server is gone.
     @Test
     public void serverTestShowsSuccessThenFailure() throws Exception {
@@ -181,6 +189,7 @@ public class ServerScreensTest {
     public void journalsRowLogsInToConsoleAndShowsJournal() throws Exception {
         server = new KwsStandIn(false);
         ConfigMain activity = kioskManagement();
+        kioskTalked(activity);
         View journals = shown(activity).getView().findViewById(R.id.journals);
         assertEquals(View.VISIBLE, journals.getVisibility());
 
@@ -197,6 +206,7 @@ public class ServerScreensTest {
     public void importRowLinksPickedManagedConfig() throws Exception {
         server = new KwsStandIn(false);
         ConfigMain activity = kioskManagement();
+        kioskTalked(activity);
         server.manageConfig(activity.getServerConnection().getConnectionSettings().getSiteName(), "Lobby settings", "{}");
         activity.selectHeader(ConfigMain.ConfigToolSection.general.ordinal(), true);
         ConfigToolHost.idle(100);
