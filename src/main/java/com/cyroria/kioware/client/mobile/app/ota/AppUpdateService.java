@@ -425,6 +425,7 @@ public class AppUpdateService extends UpdateService
           updateService.get().getString(R.string.app_update_failed));
         errorIntent.putExtra("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.EXTRA_DIALOG_MESSAGE",
           updateService.get().getString(R.string.app_update_failed_message, TextUtils.join("\n", appsWithErrorsInstalling)));
+        errorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         updateService.get().startActivity(errorIntent);
       }
 

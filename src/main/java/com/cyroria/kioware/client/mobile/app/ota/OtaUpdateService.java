@@ -530,6 +530,7 @@ public class OtaUpdateService extends UpdateService {
 			aIntent.setAction("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.ACTION_ERROR");
 			aIntent.putExtra("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.EXTRA_DIALOG_TITLE", getString(R.string.install_failed));
 			aIntent.putExtra("com.cyroria.kioware.client.mobile.app.ota.DialogActivity.EXTRA_DIALOG_MESSAGE", getString(R.string.install_failed_message));
+			aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(aIntent);
 
 			scheduleNextAlarm();

@@ -105,6 +105,13 @@ public class OtaUpdateServiceTest {
             AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(restart.isShowing());
             assertEquals("Install update", shadowOf(restart).getTitle().toString());
+
+            // "restart now": the download's install location (/mnt/external_sd/...) is absent here, so the install fails and shows the error dialog
+            restart.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent install = waitFor(() -> shadowOf(app).getNextStartedService());
+            assertEquals(UpdateService.ACTION_INSTALL, install.getAction());
+            service.withIntent(install).startCommand(0, 3);
+            assertEquals(DialogActivity.ACTION_ERROR, shadowOf(app).getNextStartedActivity().getAction());
         }
     }
 
@@ -125,6 +132,14 @@ public class OtaUpdateServiceTest {
             assertTrue(results[AppUpdateService.App.KIOWARE.ordinal()].isUpdateAvailable);
             Notification offer = shadowOf(service.get()).getLastForegroundNotification();
             assertEquals("App updates available", offer.extras.getString(Notification.EXTRA_TITLE));
+
+            // "update all": the download ends in the install, which fails here (no pm), so the error dialog shows
+            service.withIntent(shadowOf(offer.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
+            Intent install = waitFor(() -> shadowOf(app).getNextStartedService());
+            assertEquals(UpdateService.ACTION_INSTALL, install.getAction());
+            service.withIntent(install).startCommand(0, 3);
+            Intent error = waitFor(() -> shadowOf(app).getNextStartedActivity());
+            assertEquals(DialogActivity.ACTION_ERROR, error.getAction());
         }
     }
 
