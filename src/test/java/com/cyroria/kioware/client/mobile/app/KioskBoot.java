@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /** Host set-up a device gives the kiosk, and its start from the launcher intent. */
-final class KioskBoot {
+public final class KioskBoot {
     private KioskBoot() {
     }
 
@@ -121,9 +121,14 @@ final class KioskBoot {
      * wizard or provisioning), or fails saying which is missing.
      */
     static BrowserMain start() {
+        return onPrimaryStorage(KioskBoot::boot);
+    }
+
+    /** A start that reads the primary storage's provision file (the kiosk's, the configuration tool's), held shared. */
+    public static <T> T onPrimaryStorage(java.util.function.Supplier<T> start) {
         FileChannel storage = held != null ? null : lockPrimaryStorage(true);
         try {
-            return boot();
+            return start.get();
         } finally {
             if (storage != null)
                 close(storage);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.cyroria.kioware.client.mobile.app.KioskBoot;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
 
@@ -80,7 +81,8 @@ public final class ConfigToolHost {
     public static ConfigMain start() {
         grantDevice();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigMain.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ConfigMain activity = Robolectric.buildActivity(ConfigMain.class, intent).setup().get();
+        // its onCreate goes to provisioning (and System.exit) on another JVM's provision file: held as a kiosk start
+        ConfigMain activity = KioskBoot.onPrimaryStorage(() -> Robolectric.buildActivity(ConfigMain.class, intent).setup().get());
         idle(500);
         return activity;
     }
