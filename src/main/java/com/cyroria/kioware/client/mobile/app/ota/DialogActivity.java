@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
@@ -320,11 +321,18 @@ public class DialogActivity extends Activity {
     private void update(Class<?> serviceClass) {
         Intent intent = new Intent(this, serviceClass);
         intent.setAction("com.cyroria.kioware.client.mobile.app.ota.UpdateService.ACTION_DOWNLOAD");
-        // Forwards the update info parcel from the launching intent so the chosen service
-        // downloads exactly what the dialog offered.
-        intent.putExtra("com.cyroria.kioware.client.mobile.app.ota.UpdateService.EXTRA_UPDATE_INFO",
-                (UpdateInfo) getIntent().getParcelableExtra(
-                        "com.cyroria.kioware.client.mobile.app.ota.UpdateService.EXTRA_UPDATE_INFO"));
+        // Forwards the update info from the launching intent in the form it holds it (one
+        // UpdateInfo for the software update, an UpdateInfo[] for app updates) so the chosen
+        // service downloads exactly what the dialog offered.
+        Object updateInfo = getIntent().getExtras().get(
+                "com.cyroria.kioware.client.mobile.app.ota.UpdateService.EXTRA_UPDATE_INFO");
+        if (updateInfo instanceof Parcelable[]) {
+            intent.putExtra("com.cyroria.kioware.client.mobile.app.ota.UpdateService.EXTRA_UPDATE_INFO",
+                    (Parcelable[]) updateInfo);
+        } else {
+            intent.putExtra("com.cyroria.kioware.client.mobile.app.ota.UpdateService.EXTRA_UPDATE_INFO",
+                    (UpdateInfo) updateInfo);
+        }
         androidx.core.content.ContextCompat.startForegroundService(this, intent);
     }
 }

@@ -133,8 +133,10 @@ public class OtaUpdateServiceTest {
             Notification offer = shadowOf(service.get()).getLastForegroundNotification();
             assertEquals("App updates available", offer.extras.getString(Notification.EXTRA_TITLE));
 
-            // "update all": the download ends in the install, which fails here (no pm), so the error dialog shows
-            service.withIntent(shadowOf(offer.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
+            // "update all" in the dialog the notification opens: the download ends in the install, which fails here (no pm), so the error dialog shows
+            Robolectric.buildActivity(DialogActivity.class, shadowOf(offer.contentIntent).getSavedIntent()).setup();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            service.withIntent(waitFor(() -> shadowOf(app).getNextStartedService())).startCommand(0, 2);
             Intent install = waitFor(() -> shadowOf(app).getNextStartedService());
             assertEquals(UpdateService.ACTION_INSTALL, install.getAction());
             service.withIntent(install).startCommand(0, 3);
