@@ -87,7 +87,14 @@ public final class ConfigToolHost {
         return activity;
     }
 
+    /**
+     * Runs the tool's main looper, held as a start: what it runs may recreate ConfigMain (the guided setup's finish), and
+     * that onCreate goes to provisioning (and System.exit) on another JVM's provision file.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        KioskBoot.onPrimaryStorage(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            return null;
+        });
     }
 }
