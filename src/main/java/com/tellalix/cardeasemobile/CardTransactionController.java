@@ -366,10 +366,21 @@ class CardTransactionController extends PinPad {
 	
 	private final Object lock2 = new Object();
 	
+	/**
+	 * A transport calls back on its connect thread, which may run before the constructor has stored the
+	 * transport: the constructor makes it holding this object's lock, so taking the lock waits for the
+	 * constructor to end and shows the callback every field it set.
+	 */
+	private void awaitConstruction() {
+		synchronized (this) {
+		}
+	}
+	
 	private ConnectionCallback configListener = new ConnectionCallback()
 			{
 				@Override
 				public void onComplete(boolean abSuccessful) {
+					awaitConstruction();
 					handleConnectionResult(abSuccessful);
 				}
 
@@ -383,6 +394,7 @@ class CardTransactionController extends PinPad {
 	{
 		@Override
 		public void onComplete(boolean abSuccessful) {
+			awaitConstruction();
 			onConnectionResult(abSuccessful);
 		}
 
@@ -409,7 +421,6 @@ class CardTransactionController extends PinPad {
 		
 		StateHolder.setState(TerminalState2.ConnectingToPinPad);
 		connected = false;
-		transport = new NamedPrinterConnection(pinPadName, configListener);
 		processor = new RequestProcessor(properties);
 		deviceManager = PropertyDatabase.getInstance();
 		outgoingQueue = new Vector<>();
@@ -417,6 +428,11 @@ class CardTransactionController extends PinPad {
 		this.connectionName = connectionName;
 		this.context = context;
 		cardEaseStore = new PinPadConnection(connectionName, context);
+		// The transport connects on a thread of its own, and its callback starts the messaging with the
+		// fields set above: it is made last, holding this object's lock, which the callback waits for.
+		synchronized (this) {
+			transport = new NamedPrinterConnection(pinPadName, configListener);
+		}
 	}
 	
 	/**
@@ -3405,11 +3421,15 @@ class CardTransactionController extends PinPad {
 		}
 		StateHolder.setState(TerminalState2.CheckingPinPadConfiguration);
 		connected = false;
-		transport = new NamedPrinterConnection(name, checkConnectionListener);
 		processor = new RequestProcessor(properties);
 		deviceManager = PropertyDatabase.getInstance();
 		outgoingQueue = new Vector<Object>();
 		errorCodes = new HashSet<CardEaseMobileErrorCode>();
+		// The transport connects on a thread of its own, and its callback starts the messaging with the
+		// fields set above: it is made last, holding this object's lock, which the callback waits for.
+		synchronized (this) {
+			transport = new NamedPrinterConnection(name, checkConnectionListener);
+		}
 	}
 	private void scheduleIdleClose(int delay) {
 		// The alarm wakes the device after the delay from elapsed real time, and the receiver is
@@ -3728,7 +3748,6 @@ class CardTransactionController extends PinPad {
 
         StateHolder.setState(TerminalState2.ConnectingToPinPad);
         connected            = true;
-        transport = new UsbConnection( device, context, configListener);
 
         processor            = new RequestProcessor(properties);
         deviceManager        = PropertyDatabase.getInstance();
@@ -3737,6 +3756,11 @@ class CardTransactionController extends PinPad {
         this.deviceId = deviceId;
         this.context = context;
         cardEaseStore     = new PinPadConnection(deviceId , context);
+        // The transport connects on a thread of its own, and its callback starts the messaging with the
+        // fields set above: it is made last, holding this object's lock, which the callback waits for.
+        synchronized (this) {
+            transport = new UsbConnection( device, context, configListener);
+        }
 
     }
 
@@ -4017,12 +4041,15 @@ class CardTransactionController extends PinPad {
         StateHolder.setState(TerminalState2.CheckingPinPadConfiguration);
         connected            = true;
 
-        transport = new UsbConnection(device, context, checkConnectionListener);
-
         processor            = new RequestProcessor(properties);
         deviceManager        = PropertyDatabase.getInstance();
         outgoingQueue        = new Vector<>();
         errorCodes           = new HashSet<>();
+        // The transport connects on a thread of its own, and its callback starts the messaging with the
+        // fields set above: it is made last, holding this object's lock, which the callback waits for.
+        synchronized (this) {
+            transport = new UsbConnection(device, context, checkConnectionListener);
+        }
     }
 
     /**
