@@ -151,7 +151,8 @@ public class KWCardEaseTest {
         JsonObject sale = JsonParser.parseString(cardEase.getLastTransactionResult()).getAsJsonObject();
         assertTrue(sale.toString(), sale.get("mIsApproved").getAsBoolean());
         assertEquals("1000", sale.get("mAmount").getAsString());
-        assertEquals("Transaction Approved", PinPadCable.pad.display());
+        // the result reaches the page through the SDK's event queue, the pad's result screen through its writer thread
+        waitFor("approval shown on the pad", () -> PinPadCable.pad.display().equals("Transaction Approved"));
 
         assertTrue(cardEase.processRefundTransaction(sale.get("mTransactionRef").getAsString(), "400"));
         waitFor("card asked for", () -> PinPadCable.pad.display().contains("Swipe Card"));
