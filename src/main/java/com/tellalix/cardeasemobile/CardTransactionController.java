@@ -428,8 +428,7 @@ class CardTransactionController extends PinPad {
 		this.connectionName = connectionName;
 		this.context = context;
 		cardEaseStore = new PinPadConnection(connectionName, context);
-		// The transport connects on a thread of its own, and its callback starts the messaging with the
-		// fields set above: it is made last, holding this object's lock, which the callback waits for.
+		// Made last, holding this object's lock: see awaitConstruction().
 		synchronized (this) {
 			transport = new NamedPrinterConnection(pinPadName, configListener);
 		}
@@ -3425,8 +3424,7 @@ class CardTransactionController extends PinPad {
 		deviceManager = PropertyDatabase.getInstance();
 		outgoingQueue = new Vector<Object>();
 		errorCodes = new HashSet<CardEaseMobileErrorCode>();
-		// The transport connects on a thread of its own, and its callback starts the messaging with the
-		// fields set above: it is made last, holding this object's lock, which the callback waits for.
+		// Made last, holding this object's lock: see awaitConstruction().
 		synchronized (this) {
 			transport = new NamedPrinterConnection(name, checkConnectionListener);
 		}
@@ -3756,8 +3754,7 @@ class CardTransactionController extends PinPad {
         this.deviceId = deviceId;
         this.context = context;
         cardEaseStore     = new PinPadConnection(deviceId , context);
-        // The transport connects on a thread of its own, and its callback starts the messaging with the
-        // fields set above: it is made last, holding this object's lock, which the callback waits for.
+        // Made last, holding this object's lock: see awaitConstruction().
         synchronized (this) {
             transport = new UsbConnection( device, context, configListener);
         }
@@ -4045,8 +4042,7 @@ class CardTransactionController extends PinPad {
         deviceManager        = PropertyDatabase.getInstance();
         outgoingQueue        = new Vector<>();
         errorCodes           = new HashSet<>();
-        // The transport connects on a thread of its own, and its callback starts the messaging with the
-        // fields set above: it is made last, holding this object's lock, which the callback waits for.
+        // Made last, holding this object's lock: see awaitConstruction().
         synchronized (this) {
             transport = new UsbConnection(device, context, checkConnectionListener);
         }
