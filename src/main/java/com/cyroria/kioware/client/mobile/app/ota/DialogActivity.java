@@ -176,7 +176,7 @@ public class DialogActivity extends Activity {
                         AppResources.string.install_update_message, restartSeconds
                 ));
                 // Re-posts itself once per second; the chain stops only when the count reaches
-                // zero or when restartNow removes the pending callback.
+                // zero or when restartNow or remindMeLater removes the pending callback.
                 mainThreadHandler.postDelayed(this, 1000L);
             }
         }
@@ -237,6 +237,7 @@ public class DialogActivity extends Activity {
      * be going away as the dialog closes.
      */
     private void remindMeLater(Class<?> serviceClass) {
+        mainThreadHandler.removeCallbacks(restartCountdown);
         Intent intent = new Intent(this, serviceClass);
         intent.setAction("com.cyroria.kioware.client.mobile.app.ota.UpdateService.ACTION_CANCEL");
         androidx.core.content.ContextCompat.startForegroundService(this, intent);

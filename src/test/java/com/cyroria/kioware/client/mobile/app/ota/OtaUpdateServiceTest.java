@@ -3,6 +3,7 @@ package com.cyroria.kioware.client.mobile.app.ota;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,38 +74,9 @@ public class OtaUpdateServiceTest {
     @Test
     @Config(shadows = SdCard.class)
     public void bootOffersOtaUpdateAndUpdateNowDownloadsIt() throws Exception {
-        SdCard.mountedAt = folder.getRoot();
         try (UpdateStandIn server = new UpdateStandIn()) {
-            server.publishOta(Utils.getBuildVariant(), 4711, new byte[] {1, 2, 3}, "Faster start");
-            ServiceController<OtaUpdateService> service = Robolectric.buildService(OtaUpdateService.class,
-                    boot(server, OtaUpdateService.class)).create().startCommand(0, 1);
-            Notification offer = waitFor(() -> {
-                Notification n = shadowOf(service.get()).getLastForegroundNotification();
-                return n != null && n.contentIntent != null ? n : null;
-            });
-            assertNotNull("no update offered", offer);
-
-            Robolectric.buildActivity(DialogActivity.class, shadowOf(offer.contentIntent).getSavedIntent()).setup();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(dialog.isShowing());
-            CharSequence message = ((TextView) dialog.findViewById(android.R.id.message)).getText();
-            assertTrue(message.toString(), message.toString().contains("r4711"));
-
-            // "update now": the dialog starts the download to the SD card, which ends in the restart prompt
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Intent download = waitFor(() -> shadowOf(app).getNextStartedService());
-            assertNotNull("update now started nothing", download);
-            assertEquals(UpdateService.ACTION_DOWNLOAD, download.getAction());
-            service.withIntent(download).startCommand(0, 2);
-            Intent shown = waitFor(() -> shadowOf(app).getNextStartedActivity());
-            assertNotNull("no restart prompt shown", shown);
-            assertEquals(DialogActivity.ACTION_RESTART, shown.getAction());
-            assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(
-                    new File(folder.getRoot(), "Android/data/" + app.getPackageName() + "/update.zip").toPath()));
-            Robolectric.buildActivity(DialogActivity.class, shown).setup();
+            ServiceController<OtaUpdateService> service = downloadToRestartPrompt(server);
             AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(restart.isShowing());
-            assertEquals("Install update", shadowOf(restart).getTitle().toString());
 
             // "restart now": the download's install location (/mnt/external_sd/...) is absent here, so the install fails and shows the error dialog
             restart.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -112,6 +84,20 @@ public class OtaUpdateServiceTest {
             assertEquals(UpdateService.ACTION_INSTALL, install.getAction());
             service.withIntent(install).startCommand(0, 3);
             assertEquals(DialogActivity.ACTION_ERROR, shadowOf(app).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
+    @Config(shadows = SdCard.class)
+    public void cancelOnRestartPromptInstallsNothing() throws Exception {
+        try (UpdateStandIn server = new UpdateStandIn()) {
+            downloadToRestartPrompt(server);
+
+            // "cancel": the service is told to check again later, and the prompt's 15 s countdown no longer ends in an install
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            assertEquals(UpdateService.ACTION_CANCEL, waitFor(() -> shadowOf(app).getNextStartedService()).getAction());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            assertNull("installed after cancel", shadowOf(app).getNextStartedService());
         }
     }
 
@@ -143,6 +129,42 @@ public class OtaUpdateServiceTest {
             Intent error = waitFor(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(DialogActivity.ACTION_ERROR, error.getAction());
         }
+    }
+
+    /** The boot check offers an OTA update, "update now" downloads it to the SD card, and the restart prompt shows; returns the service. */
+    private ServiceController<OtaUpdateService> downloadToRestartPrompt(UpdateStandIn server) throws Exception {
+        SdCard.mountedAt = folder.getRoot();
+        server.publishOta(Utils.getBuildVariant(), 4711, new byte[] {1, 2, 3}, "Faster start");
+        ServiceController<OtaUpdateService> service = Robolectric.buildService(OtaUpdateService.class,
+                boot(server, OtaUpdateService.class)).create().startCommand(0, 1);
+        Notification offer = waitFor(() -> {
+            Notification n = shadowOf(service.get()).getLastForegroundNotification();
+            return n != null && n.contentIntent != null ? n : null;
+        });
+        assertNotNull("no update offered", offer);
+
+        Robolectric.buildActivity(DialogActivity.class, shadowOf(offer.contentIntent).getSavedIntent()).setup();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        CharSequence message = ((TextView) dialog.findViewById(android.R.id.message)).getText();
+        assertTrue(message.toString(), message.toString().contains("r4711"));
+
+        // "update now": the dialog starts the download to the SD card, which ends in the restart prompt
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent download = waitFor(() -> shadowOf(app).getNextStartedService());
+        assertNotNull("update now started nothing", download);
+        assertEquals(UpdateService.ACTION_DOWNLOAD, download.getAction());
+        service.withIntent(download).startCommand(0, 2);
+        Intent shown = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull("no restart prompt shown", shown);
+        assertEquals(DialogActivity.ACTION_RESTART, shown.getAction());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(
+                new File(folder.getRoot(), "Android/data/" + app.getPackageName() + "/update.zip").toPath()));
+        Robolectric.buildActivity(DialogActivity.class, shown).setup();
+        AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(restart.isShowing());
+        assertEquals("Install update", shadowOf(restart).getTitle().toString());
+        return service;
     }
 
     /** The device boots with the kiosk signed by the platform key; returns the check the update receiver starts for serviceClass. */
