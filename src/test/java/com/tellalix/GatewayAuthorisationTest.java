@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInPort;
 import standin.payments.StandInCertificate;
 
 /** CardEaseXML gateway authorisation over HTTPS with the reliable (Kevlar) exchange, as CardEaseMobile configures the client. */
@@ -27,7 +28,7 @@ public class GatewayAuthorisationTest {
     public void setUp() throws Exception {
         SSLContext serverContext = StandInCertificate.trustAndServe();
 
-        server = new PaymentStandInServer(PORT, serverContext);
+        server = StandInPort.serve(PORT, serverContext);
         server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
         server.start();
 

@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInPort;
 import standin.payments.StandInCertificate;
 
 /** The offline queue: stored requests are resent to the gateway; an approved one leaves the queue, a declined one stays. */
@@ -41,7 +42,7 @@ public class OfflineQueueResendTest {
     public void setUp() throws Exception {
         SSLContext serverContext = StandInCertificate.trustAndServe();
 
-        server = new PaymentStandInServer(PORT, serverContext);
+        server = StandInPort.serve(PORT, serverContext);
         server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
         server.start();
 

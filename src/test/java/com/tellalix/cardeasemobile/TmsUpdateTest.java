@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInPort;
 import standin.payments.StandInCertificate;
 
 /** TMS status check and configuration download over HTTPS to the local stand-in, the TMS address coming from the TmsUrl setting. */
@@ -34,7 +35,7 @@ public class TmsUpdateTest {
     public void setUp() throws Exception {
         SSLContext serverContext = StandInCertificate.trustAndServe();
 
-        server = new PaymentStandInServer(PORT, serverContext);
+        server = StandInPort.serve(PORT, serverContext);
         server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
         server.start();
 

@@ -32,6 +32,7 @@ import javax.net.ssl.SSLContext;
 
 import standin.payments.MiuraPinPad;
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInPort;
 import standin.payments.StandInCertificate;
 
 /**
@@ -91,7 +92,7 @@ public class KWCardEaseTest {
         System.setSecurityManager(NO_SU);
         SSLContext serverContext = StandInCertificate.trustAndServe();
 
-        server = new PaymentStandInServer(PORT, serverContext);
+        server = StandInPort.serve(PORT, serverContext);
         server.addCardEaseTerminal("99990001", "KEY-0001", 50000);
         server.start();
     }

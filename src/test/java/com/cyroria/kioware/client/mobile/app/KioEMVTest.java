@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInPort;
 import standin.payments.StandInCertificate;
 
 /**
@@ -52,7 +53,7 @@ public class KioEMVTest {
         Application app = RuntimeEnvironment.getApplication();
         String url = app.getString(app.getResources().getIdentifier("gatewayTestUrl", "string", app.getPackageName()));
         port = Uri.parse(url).getPort();
-        server = new PaymentStandInServer(port, serverContext);
+        server = StandInPort.serve(port, serverContext);
         server.addTerminal("T1000", "USD", new BigDecimal("500.00"));
         server.addSale("SALE0001", new BigDecimal("20.00"));
         server.start();

@@ -32,6 +32,7 @@ import java.time.Duration;
 import javax.net.ssl.SSLContext;
 
 import standin.payments.PaymentStandInServer;
+import standin.payments.StandInPort;
 import standin.payments.StandInCertificate;
 
 /** GoChip terminal initialisation (GoChipActivity) and a referenced refund, over HTTPS to the stand-in server. */
@@ -49,7 +50,7 @@ public class GoChipTerminalTest {
 
         Context context = RuntimeEnvironment.getApplication();
         String url = context.getString(context.getResources().getIdentifier("gatewayTestUrl", "string", context.getPackageName()));
-        server = new PaymentStandInServer(Uri.parse(url).getPort(), serverContext);
+        server = StandInPort.serve(Uri.parse(url).getPort(), serverContext);
         server.addTerminal("T1000", "USD", new BigDecimal("500.00"));
         server.start();
     }
