@@ -117,14 +117,18 @@ public class AutoImportTest {
         local.setAutoImportLocation(url);
         local.setStartOnBoot(true);
 
-        // the device boots and starts the kiosk (HOME brings a running kiosk back without importing)
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent start = shadowOf(app).getNextStartedActivity();
-        assertEquals(BrowserMain.class.getName(), start.getComponent().getClassName());
-        BrowserMain bm = Robolectric.buildActivity(BrowserMain.class, start).setup().get();
-        for (int i = 0; i < 30 && !welcome.equals(topUrl(bm)); i++)
-            KioskBoot.idle(1);
+        // the device boots and starts the kiosk (HOME brings a running kiosk back without importing); the start
+        // reads the machine-wide primary storage, so it holds it as KioskBoot's starts do
+        BrowserMain bm = KioskBoot.onPrimaryStorage(() -> {
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent start = shadowOf(app).getNextStartedActivity();
+            assertEquals(BrowserMain.class.getName(), start.getComponent().getClassName());
+            BrowserMain started = Robolectric.buildActivity(BrowserMain.class, start).setup().get();
+            for (int i = 0; i < 30 && !welcome.equals(topUrl(started)); i++)
+                KioskBoot.idle(1);
+            return started;
+        });
         assertEquals(welcome, topUrl(bm));
 
         // a user is at the kiosk
