@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -71,8 +72,8 @@ public class UpdateStandIn extends Dispatcher implements Closeable {
             info.addProperty("revision", available ? newest.getKey() : have);
             info.addProperty("incremental", "true".equals(url.queryParameter("incremental")));
             JsonObject history = new JsonObject();
-            for (Map.Entry<Long, Build> b : list.tailMap(have, false).entrySet())
-                history.addProperty(Long.toString(b.getKey()), b.getValue().changes);
+            if (available)
+                history.addProperty("en", list.tailMap(have, false).values().stream().map(b -> b.changes).collect(Collectors.joining("\n")));
             info.add("versionHistory", history);
             info.addProperty("downloadUrl", available ? url() + "/" + key + "/" + newest.getKey() : "");
             return new MockResponse().setBody(info.toString()).setHeader("Content-Type", "application/json");

@@ -148,6 +148,7 @@ public class OtaUpdateServiceTest {
         assertTrue(dialog.isShowing());
         CharSequence message = ((TextView) dialog.findViewById(android.R.id.message)).getText();
         assertTrue(message.toString(), message.toString().contains("r4711"));
+        assertTrue(message.toString(), message.toString().contains("Faster start"));
 
         // "update now": the dialog starts the download to the SD card, which ends in the restart prompt
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
