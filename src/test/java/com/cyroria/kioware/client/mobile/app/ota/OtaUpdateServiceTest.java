@@ -121,13 +121,18 @@ public class OtaUpdateServiceTest {
 
             // "update all" in the dialog the notification opens: the download ends in the install, which fails here (no pm), so the error dialog shows
             Robolectric.buildActivity(DialogActivity.class, shadowOf(offer.contentIntent).getSavedIntent()).setup();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AlertDialog offered = ShadowAlertDialog.getLatestAlertDialog();
+            CharSequence listed = ((TextView) offered.findViewById(android.R.id.message)).getText();
+            assertTrue(listed.toString(), listed.toString().contains("KioWare"));
+            offered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             service.withIntent(waitFor(() -> shadowOf(app).getNextStartedService())).startCommand(0, 2);
             Intent install = waitFor(() -> shadowOf(app).getNextStartedService());
             assertEquals(UpdateService.ACTION_INSTALL, install.getAction());
             service.withIntent(install).startCommand(0, 3);
             Intent error = waitFor(() -> shadowOf(app).getNextStartedActivity());
             assertEquals(DialogActivity.ACTION_ERROR, error.getAction());
+            String failed = error.getStringExtra(DialogActivity.EXTRA_DIALOG_MESSAGE);
+            assertTrue(failed, failed.contains("KioWare"));
         }
     }
 
