@@ -247,11 +247,8 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 		
 		KWPreference pref = binding.updateAll;
 		pref.title.set(getString(AppResources.string.update_all));
-		// The button is only ever disabled here, never re-enabled. After a refresh that finds
-		// updates, it keeps whatever state it had before.
-		if(!availableUpdates) {
-			pref.setEnabled(false);
-		}
+		// Enabled only while at least one app has an update.
+		pref.setEnabled(availableUpdates);
 		pref.setOnClickListener(new UpdateAllPrefLisetener(this, updateInfo));
 	}
 	
@@ -349,9 +346,8 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 				}
 			}
 			
-			// Stops one short of the child count, so the last app in the left column keeps its
-			// button state. Apps in the right column are not touched.
-			for(int appIndex = 0; appIndex < fragment.installedAppsCat.getChildCount() - 1; appIndex += 1) {
+			// Every app in the left column. Apps in the right column are not touched.
+			for(int appIndex = 0; appIndex < fragment.installedAppsCat.getChildCount(); appIndex += 1) {
 				KWButtonPreference preference = (KWButtonPreference)fragment.installedAppsCat.getChildAt(appIndex);
 				preference.setButtonEnabled(!installing);
 			}

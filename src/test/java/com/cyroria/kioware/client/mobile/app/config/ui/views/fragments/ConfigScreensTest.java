@@ -1,16 +1,23 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyroria.kioware.client.mobile.app.R;
+import com.cyroria.kioware.client.mobile.app.ServerLinkStartTest;
+import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -18,18 +25,25 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
+import com.cyroria.kioware.client.mobile.app.ota.AppUpdateService;
+import com.cyroria.kioware.client.mobile.app.ota.UpdateService;
+import com.cyroria.standin.UpdateStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The screens this part wrote: the schedule detail editors, the scripting ACL list and the Knox
- * screen, each opened inside the configuration tool the way its list or header opens it.
+ * The screens this part wrote: the schedule detail editors, the scripting ACL list, the Knox
+ * screen and About Device, each opened inside the configuration tool the way its list or header opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigScreensTest {
@@ -102,5 +116,32 @@ public class ConfigScreensTest {
         SamsungFragment fragment = push(new SamsungFragment(), 0);
 
         assertTrue(fragment.getView().findViewById(R.id.sds_not_installed) != null);
+    }
+
+    @Test
+    public void aboutDeviceUpdateAllDownloadsWithTheAppRowsOff() throws Exception {
+        try (UpdateStandIn server = new UpdateStandIn()) {
+            Files.write(new File(Utils.getStorageDir(), "updateUrl.txt").toPath(), (server.url() + "\n").getBytes(StandardCharsets.UTF_8));
+            server.publishApp(AppUpdateService.App.KIOWARE.appName, activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), 0).getLongVersionCode() + 2, new byte[] {1, 2, 3}, "Lobby map zoom");
+            activity.selectHeader(ConfigMain.ConfigToolSection.aboutdevice.ordinal(), true);
+            idle();
+
+            // the update checks the screen starts answer it
+            for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; )
+                if (UpdateService.ACTION_CHECK.equals(started.getAction()))
+                    Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                            .create().startCommand(0, 1);
+            ServerLinkStartTest.waitFor(() -> activity.findViewById(R.id.check_for_updates_progress_bar).getVisibility() == View.GONE);
+            View updateAll = activity.findViewById(R.id.update_all);
+            assertTrue("Update all disabled", updateAll.isEnabled());
+
+            updateAll.performClick();
+            Intent download = shadowOf(activity.getApplication()).getNextStartedService();
+            assertEquals(AppUpdateService.class.getName(), download.getComponent().getClassName());
+            assertEquals(UpdateService.ACTION_DOWNLOAD, download.getAction());
+            View kioware = ((ViewGroup) activity.findViewById(R.id.installed_app_list)).getChildAt(0);
+            assertFalse("KioWare's Update button on", kioware.findViewById(R.id.text_button).isEnabled());
+        }
     }
 }
