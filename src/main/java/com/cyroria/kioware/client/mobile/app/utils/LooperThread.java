@@ -16,6 +16,16 @@ public class LooperThread extends Thread {
 
     public Handler getHandler() {
         synchronized (mLock) {
+            // start() returns before run() has made the handler: wait for it, as HandlerThread.getLooper() does.
+            // The timed wait ends once the thread has died (its loop quit and mHandler is null again).
+            while (mHandler == null && isAlive()) {
+                try {
+                    mLock.wait(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             return mHandler;
         }
     }
@@ -37,6 +47,7 @@ public class LooperThread extends Thread {
                     }
                 };
             }
+            mLock.notifyAll();
         }
 
         Looper.loop();
