@@ -261,8 +261,8 @@ public class OfflineStore extends CardReaderBase {
         }
 
         // Takes interface 0 and its endpoint 0, even if the counts differ from 1; a mismatch is
-        // only logged. Returns true once the interface and endpoint are taken, even if openDevice
-        // fails and connection stays null. Any exception gives false.
+        // only logged. Returns true once the interface and endpoint are taken and a connection
+        // exists, and false if openDevice fails. Any exception gives false.
         private boolean setDevice2(UsbDevice device) {
             boolean result = false;
             try {
@@ -314,6 +314,7 @@ public class OfflineStore extends CardReaderBase {
 
                     } else {
                         connection = null;
+                        return result;
                     }
                 }
                 result = true;
@@ -373,12 +374,12 @@ public class OfflineStore extends CardReaderBase {
     }
 
     /**
-     * Each report is handled on its own thread so the USB read loop can re-queue right away. The
+     * Each report is handled in arrival order on the calling read thread. The
      * packet is copied first because the caller reuses its buffer. An empty packet leaves data
      * null.
      */
     private void processInputAsync(byte[] inputData) {
-        new Thread(new Runnable() {
+        new Runnable() {
             byte[] data = null;
 
             public Runnable WithData(byte[] packet) {
@@ -391,7 +392,7 @@ public class OfflineStore extends CardReaderBase {
             public void run() {
                 processInputReport(data);
             }
-        }.WithData(inputData)).start();
+        }.WithData(inputData).run();
     }
 
     private boolean hasReportId() {
