@@ -11,6 +11,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
+import android.os.Build;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -220,8 +221,8 @@ public class USBAdapter extends RBASDKAdapter {
       Log.i("USBAdapter::Connect ... ", "ignore device");
     }
     if (m_device != null) {
-      // Interface 0 is checked and claimed here, which need not be the interface whose endpoints
-      // were chosen above.
+      // Interface 0 is checked here, which need not be the interface whose endpoints were chosen
+      // above; the chosen interface is the one claimed below.
       UsbInterface intf = m_device.getInterface(0);
       if (intf.getEndpoint(0).getType() != UsbConstants.USB_ENDPOINT_XFER_INT) {
       	Log.w ("USBAdapter::Connect...", "End point is not interruptible.");
@@ -234,7 +235,7 @@ public class USBAdapter extends RBASDKAdapter {
       	m_connection = usb.openDevice (m_device);
       	if (m_connection!=null) {
           // With force set to true, any kernel driver bound to the interface is detached.
-          if (m_connection.claimInterface (intf, m_forceClaim) == true) {
+          if (m_connection.claimInterface (m_intf, m_forceClaim) == true) {
           	Log.i ("USBAdapter::Connect...", "Claim device success");
           	return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_SUCCESS);
           }
@@ -249,7 +250,8 @@ public class USBAdapter extends RBASDKAdapter {
           return ERROR_ID_AD.toInteger (ERROR_ID_AD.RESULT_ERROR_NOT_AVAILABLE);
         }
         // the usb permission action is defined in USBAdapter class
-        PendingIntent mPermissionIntent = PendingIntent.getBroadcast(m_act, 0, new Intent(ACTION_REQUEST_USB_PERMISSION), 0);
+        int piFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_MUTABLE : 0;
+        PendingIntent mPermissionIntent = PendingIntent.getBroadcast(m_act, 0, new Intent(ACTION_REQUEST_USB_PERMISSION).setPackage(m_act.getPackageName()), piFlags);
         usb.requestPermission(m_device, mPermissionIntent);
       }
   	}
