@@ -171,14 +171,17 @@ public class USB_Accessory_Adapter extends RBASDKAdapter {
 	}
 
 	/**
-	 * Always reports success. A close failure is ignored, and m_fileDescriptor itself is not
-	 * closed here.
+	 * Always reports success. A close failure is ignored, and m_fileDescriptor is closed as well.
 	 */
 	@Override
 	public int Disconnect() {
 		try {
 			m_inputStream.close();
 			m_outputStream.close();
+		} catch (IOException e) {
+		}
+		try {
+			m_fileDescriptor.close();
 		} catch (IOException e) {
 		}
 
