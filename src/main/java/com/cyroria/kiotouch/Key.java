@@ -43,6 +43,7 @@ public class Key extends FrameLayout {
     private int textSize;
     private int altCharSize;
     private int backgroundRes;
+    private int caps = 1;
 
     /**
      * Visibility needs both flags true; each setter updates only its own flag, so a key hidden by
@@ -53,12 +54,17 @@ public class Key extends FrameLayout {
 
     public Key(Context context) {
         super(context);
+        keycode = -1;
+        state = 1;
+        variation = exceptVariation = -1;
+        iconRes = iconShiftRes = iconCapsRes = -1;
+        textSize = altCharSize = backgroundRes = -1;
         init();
     }
 
     /**
-     * Runs after the attribute fields are filled in the XML constructor; with the Context-only
-     * constructor every field still has its Java default, and the -1 checks see 0 instead.
+     * Runs after the attribute fields are filled in the XML constructor; the Context-only
+     * constructor first sets the same defaults the XML constructor uses when attributes are absent.
      */
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.key, this, true);
@@ -154,6 +160,7 @@ public class Key extends FrameLayout {
         if (ignoreCaps) {
             return;
         }
+        this.caps = caps;
         TextView textView = findViewById(R.id.character);
         TextView altCharView = findViewById(R.id.alt_char);
 
@@ -220,6 +227,9 @@ public class Key extends FrameLayout {
             case 1:
                 if (text != null) {
                     textView.setText(text);
+                }
+                else if (character != null) {
+                    textView.setText(ignoreCaps ? character : caps == 1 ? character.toLowerCase() : character.toUpperCase());
                 }
                 break;
 
