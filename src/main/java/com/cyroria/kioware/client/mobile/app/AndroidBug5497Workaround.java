@@ -2,6 +2,7 @@ package com.cyroria.kioware.client.mobile.app;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
@@ -53,6 +54,13 @@ public class AndroidBug5497Workaround implements ViewTreeObserver.OnGlobalLayout
         public void run() {
             synchronized (this)
             {
+                if (mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+                    ViewTreeObserver vto = mainView.getViewTreeObserver();
+                    if (vto.isAlive()) {
+                        vto.removeGlobalOnLayoutListener(AndroidBug5497Workaround.this);
+                    }
+                    return;
+                }
                 doLayoutNow();
                 mHandler.postDelayed(doLayout,1000);
             }
