@@ -187,7 +187,7 @@ public class BrowserLauncher extends AppCompatActivity {
                         Intent filledIntent = new Intent(Intent.ACTION_VIEW);
                         filledIntent.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName,
                                 info.activityInfo.name));
-                        filledIntent.setData(Uri.parse("http://www.google.com"));
+                        filledIntent.setData(getIntent().getData());
                         // Finally attempt to show the browser
                         startActivity(filledIntent);
                     } catch (Exception ex) {
