@@ -218,10 +218,13 @@ public class DownloadManager {
                 timer = null;
             }
             timer = new Timer();
-            // The same doWork instance is scheduled again on the new Timer after a disable.
+            // A fresh TimerTask that delegates to doWork is scheduled on each new Timer.
             // java.util.Timer rejects a TimerTask that has already been scheduled, even once its
             // timer was cancelled.
-            timer.scheduleAtFixedRate(doWork,100, 100);
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() { doWork.run(); }
+            }, 100, 100);
         }
         // Every queued item is polled and reported as CANCELLED. Items queued after sync is set to
         // -1 are refused by queueDownload.
