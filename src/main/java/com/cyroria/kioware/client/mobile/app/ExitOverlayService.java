@@ -163,4 +163,13 @@ public class ExitOverlayService extends Service {
     wm.addView(exitScreenView, mParams);
   }
 
+  @Override
+  public void onDestroy() {
+    try {
+      WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+      wm.removeView(exitScreenView);
+    }catch(Exception e) { Utils.LogErr(e);}
+    super.onDestroy();
+  }
+
 }
