@@ -612,8 +612,10 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
             // This stores the camera target and zoom on the activity so the next onMapReady can
             // restore them instead of the default view. mMap is null if onPause runs before the
             // map is ready.
-            CameraPosition cameraPosition = mMap.getCameraPosition();
-            setCameraUpdate( (GeofenceSettingsActivity) this.getActivity ( ), CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom ) );
+            if ( mMap != null ) {
+                CameraPosition cameraPosition = mMap.getCameraPosition();
+                setCameraUpdate( (GeofenceSettingsActivity) this.getActivity ( ), CameraUpdateFactory.newLatLngZoom(cameraPosition.target, cameraPosition.zoom ) );
+            }
             super.onPause();
         }
 
@@ -626,9 +628,8 @@ public class GeofenceSettingsActivity extends AppCompatActivity implements Navig
 
         private GeofencePin addPin (LatLng location, float radius, int responsiveness) {
             // The pool is taken from the front, so a label freed by removePin is reused first.
-            // Once all 100 labels are in use, remove(0) on the empty list throws instead of
-            // returning null, so the null check below never catches exhaustion.
-            String letter = this.letterPool.remove ( 0 );
+            // Once all 100 labels are in use, no label is taken and no pin is added.
+            String letter = this.letterPool.isEmpty ( ) ? null : this.letterPool.remove ( 0 );
             if ( letter == null ) {
                 return null;
             }
