@@ -34,12 +34,11 @@ class JavaScriptArduinoGPIO extends KioJavaScriptInterfaceBase {
             // cmd is a JSON array of hex strings; the first is the command id and the rest are
             // payload bytes, e.g. ["1A","05"] gives id 0x1A and payload {0x05}.
             String[] cmdStr = gson.fromJson(cmd, String[].class);
-            // Byte.parseByte accepts only 0..7F in hex here; a value such as "FF" throws and the
-            // call returns null.
-            byte cmdId = Byte.parseByte(cmdStr[0], 16);
+            // Each hex string is read as an unsigned byte value, so 00..FF are accepted.
+            byte cmdId = (byte) Integer.parseInt(cmdStr[0], 16);
             byte[] data = new byte[cmdStr.length - 1];
             for (int c = 1; c < cmdStr.length; c++)
-                data[c - 1] = Byte.parseByte(cmdStr[c], 16);
+                data[c - 1] = (byte) Integer.parseInt(cmdStr[c], 16);
             // A board that was never set throws NullPointerException, which the catch turns into
             // null.
             data = arduinoBoard.get().writeReadBytes(arduinoBoard.get().buildCommand(cmdId, data));
@@ -48,7 +47,7 @@ class JavaScriptArduinoGPIO extends KioJavaScriptInterfaceBase {
             // The reply puts a status entry first and the reply bytes after it.
             ret[0] = "0"; // Leading status entry
             for (int i = 0; i < data.length; i++)
-                ret[i + 1] = Integer.toHexString(data[i]);
+                ret[i + 1] = Integer.toHexString(data[i] & 0xFF);
 
             return gson.toJson(ret);
         } catch (Exception ex) {
