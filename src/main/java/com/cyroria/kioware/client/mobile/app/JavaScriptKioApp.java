@@ -430,6 +430,8 @@ class JavaScriptKioApp extends com.cyroria.kioware.client.mobile.app.KioJavaScri
                 } else {
                     targetController = getActivity().kwbrowsercontrollerslist.get(getActivity().kwbrowsercontrollerslist.size() - 1);
                 }
+                if (targetController == null)
+                    return;
                 List<KWBrowserController.KWBrowserTabView> kwbts = targetController.getBrowsers();
                 if (index >= 0 && index < kwbts.size()) {
                     targetController.goToTab(kwbts.get(index).kwb);
@@ -452,6 +454,8 @@ class JavaScriptKioApp extends com.cyroria.kioware.client.mobile.app.KioJavaScri
                 } else {
                     targetController = getActivity().kwbrowsercontrollerslist.get(getActivity().kwbrowsercontrollerslist.size() - 1);
                 }
+                if (targetController == null)
+                    return;
                 List<KWBrowserController.KWBrowserTabView> kwbts = targetController.getBrowsers();
                 for (int i = 0; i < kwbts.size(); i++) {
                     String pattern;
@@ -464,7 +468,7 @@ class JavaScriptKioApp extends com.cyroria.kioware.client.mobile.app.KioJavaScri
                     if (pattern == null)
                         break;
 
-                    if (useRegex ? Pattern.compile(pattern).matcher(URLorTitle).matches() : pattern.contains(URLorTitle)) {
+                    if (useRegex ? Pattern.compile(URLorTitle).matcher(pattern).matches() : pattern.contains(URLorTitle)) {
                         targetController.goToTab(kwbts.get(i).kwb);
                         break;
                     }
@@ -619,7 +623,7 @@ class JavaScriptKioApp extends com.cyroria.kioware.client.mobile.app.KioJavaScri
             return null;
 
         synchronized (mSimpleLooperDefaultFiles) {
-            List<JSFileInfo> list = mSimpleLooperDefaultFiles.get();
+            List<JSFileInfo> list = displayIdx > 1 ? null : mSimpleLooperDefaultFiles.get();
             if (list == null) {
                 String folder = "AttractLooper/images";
                 if (displayIdx > 1)
@@ -651,7 +655,8 @@ class JavaScriptKioApp extends com.cyroria.kioware.client.mobile.app.KioJavaScri
                     list.add(jf);
                 }
 
-                mSimpleLooperDefaultFiles.set(list);
+                if (displayIdx <= 1)
+                    mSimpleLooperDefaultFiles.set(list);
 
                 return getGson().toJson(list);
             } else {
