@@ -224,6 +224,8 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 							//no end call image: use the place call image and the stored image as the second state
 							bAltImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
 							bImage=placeCallImage;
+						}else{
+							bAltImage=placeCallImage;
 						}
 						showLabel=button.getShowLabelText();
 						bAltShowLabel=button.getShowLabelText();
