@@ -283,7 +283,7 @@ class JavaScriptStarPrinter extends KioJavaScriptInterfaceBase {
 			AddRange(data, unL);
 
 			final Byte[] twoWi = new Byte[] {0x1B, 0};
-			twoWi[1] = (byte) (bigger_width ? 0x22 : 0x23);
+			twoWi[1] = (byte) (bigger_width ? 0x34 : 0x35);
 			AddRange(data, twoWi);
 
 			final Byte[] twoHi = new Byte[] {0x1B, 0};
