@@ -643,7 +643,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
         final PackageManager pm = KioWareApplication.getAppContext().getPackageManager();
         icon = ai.loadIcon(pm);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && icon instanceof AdaptiveIconDrawable
-                || icon instanceof NinePatchDrawable) {
+                || icon instanceof NinePatchDrawable || !(icon instanceof BitmapDrawable)) {
             // Render drawables that are not plain bitmaps onto a canvas, then scale down
             Bitmap bt = Bitmap.createBitmap(
                     icon.getIntrinsicWidth(),
@@ -1086,7 +1086,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
     public boolean getNetworkState(int networkType) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = connectivityManager.getNetworkInfo(networkType);
-        return netInfo.isConnected();
+        return netInfo != null && netInfo.isConnected();
     }
 
     @JavascriptInterface
