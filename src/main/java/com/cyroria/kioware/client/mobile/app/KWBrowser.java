@@ -272,8 +272,10 @@ public class KWBrowser extends android.webkit.WebView {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN)
             downTouched++;
-        else if ((event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
-                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && downTouched > 0)
+        else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL)
+            downTouched = 0;
+        else if ((event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP)
+                && downTouched > 0)
             downTouched--;
         return super.onTouchEvent(event);
     }
