@@ -145,6 +145,7 @@ public class KWCamera extends FrameLayout implements SurfaceHolder.Callback {
             public void onClick(View v) {
                 result = null;
                 showPreview(false);
+                openCamera();
             }
         });
         exitButton = button(bar, AppResources.string.cameraExitButton_caption, new OnClickListener() {
