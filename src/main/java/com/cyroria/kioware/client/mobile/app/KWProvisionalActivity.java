@@ -800,7 +800,7 @@ public class KWProvisionalActivity extends AppCompatActivity implements Provisio
 
     private void onAdminResult(Boolean success, ComponentName component) {
         if (success) {
-            onActivityResult(986, Activity.RESULT_OK, null);
+            onDevicePolicyResult(new ActivityResult(Activity.RESULT_OK, null));
             return;
         }
 
@@ -826,7 +826,7 @@ public class KWProvisionalActivity extends AppCompatActivity implements Provisio
             ComponentName devAdmin = new ComponentName(this, DeviceAdminRcvr.class);
 
             if (dPM.isAdminActive(devAdmin)) {
-                onActivityResult(986, Activity.RESULT_OK, null);
+                onDevicePolicyResult(new ActivityResult(Activity.RESULT_OK, null));
             } else {
                 SuperUtils.setDeviceAdminEnabled(true, devAdmin.getPackageName(), devAdmin.getClassName(), result -> getMainThreadHandler().post(() -> onAdminResult(result, devAdmin)));
             }
