@@ -218,7 +218,7 @@ public class KWWebChromeClient extends WebChromeClient {
         boolean shouldFocusTab = true;
         KWBrowser oldTab = (KWBrowser) view;
 
-        KWBrowser browser = oldTab;
+        KWBrowser browser = null;
         String home = oldTab.getHome();
         if (activity.getMainAppSettings().getPopupHandling() == 2) {
             shouldFocusTab = (new File(Utils.getStorageDir(),
