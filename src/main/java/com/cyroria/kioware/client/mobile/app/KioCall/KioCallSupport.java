@@ -1429,7 +1429,9 @@ public class KioCallSupport implements IKioCallFunctions {
                     return;
                 }
                 if (mWebSocket == null) {
-                    mRtcEngine.leaveChannel();
+                    if (mRtcEngine != null) {
+                        mRtcEngine.leaveChannel();
+                    }
                     setChannelId(null);
                     return;
                 }
