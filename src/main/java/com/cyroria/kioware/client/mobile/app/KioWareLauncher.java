@@ -160,7 +160,7 @@ public class KioWareLauncher extends LauncherActivity {
             // Settings are reloaded first so a home app chosen since the last start is seen.
             mKWCSettings.LoadSettings(false);
             Intent intent = getHomeApp();
-            if(intent != null && Utils.isDefaultHomeApp()) {
+            if(intent != null) {
                 // if the config specified home app is ourselves, show the app drawer instead.
                 if(intent.getComponent() != null && intent.getComponent().getPackageName().equals(getPackageName()) && Utils.isDefaultHomeApp()) {
                     // Opening this package again as home would loop back here, so the app drawer
