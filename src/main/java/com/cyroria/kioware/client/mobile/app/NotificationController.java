@@ -371,7 +371,7 @@ public class NotificationController
         {
             // No network connection, so use only the known and cached messages
             showNotifications();
-            if (showConfigDialog)
+            if (showConfigDialog && ftopPriority != null)
             {
                 generateConfigDialog();
             }
