@@ -26,9 +26,11 @@ public class PackageUpgradeReceiver extends BroadcastReceiver {
                 }
                 PackageInfo cuInfo = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), 0);
 
-                // Throws if the apk cannot be parsed, because cuInfo is then null. A matching
+                // cuInfo is null if the apk cannot be parsed. A matching
                 // versionCode means the new build is the one installed.
-                if(cuInfo.packageName.equals(oldInfo.packageName) && cuInfo.versionCode == oldInfo.versionCode) {
+                if(cuInfo == null) {
+                    Utils.LogErr("Failed to update KioWare Kiosk: downloaded apk could not be read.");
+                } else if(cuInfo.packageName.equals(oldInfo.packageName) && cuInfo.versionCode == oldInfo.versionCode) {
                     Utils.LogDebug("Successfully updated KioWare Kiosk to r"+String.valueOf(oldInfo.versionCode)+".");
                 } else {
                     Utils.LogErr("Failed to update KioWare Kiosk from r"+String.valueOf(oldInfo.versionCode)+"to r"+String.valueOf(cuInfo.versionCode)+".");
