@@ -533,8 +533,9 @@ public class PermissionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Before API 23 permissions are granted at install. Jumping to succeed opens the next
-        // screen without building the task list.
+        // screen with only the succeed task in the list.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            tasks.get().add(succeed);
             next(SUCCEED);
 
             return;
