@@ -264,6 +264,8 @@ public final class SamsungDeviceHelper implements SamsungHelper, ServiceConnecti
                     mContext.unbindService(this);
                 }
             } catch (Exception ignored) { /* unbinding while not bound will cause an exception, so just ignore exceptions while unbinding */ }
+            mBinder = null;
+            mIsBound = false;
         }
     }
     /**
