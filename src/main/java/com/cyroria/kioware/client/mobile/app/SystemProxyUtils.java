@@ -107,9 +107,9 @@ public class SystemProxyUtils extends SuperUtils.ShellUtils implements ServiceCo
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        // Clears the proxy only when the count reaches zero. This also lowers the count, so a
-        // later stopService sees a smaller count.
-        if (connectCount.decrementAndGet() == 0) SystemProxyUtils.this.proxy.set(null);
+        // Clears the proxy so calls stop using the lost binder. The count is left as it is, since
+        // the binding stays until stopService.
+        SystemProxyUtils.this.proxy.set(null);
         Utils.LogVerbose("KioWare System Proxy disconnected.");
     }
 
