@@ -1782,8 +1782,8 @@ public final class Utils extends UtilsBase {
 	    int h = bm.getHeight();
 	    Bitmap image = Bitmap.createBitmap(bm);
 	    float ratio = (float)w/h;
-	    int width = (int) (height / ratio);
-	    return Bitmap.createScaledBitmap(image, height, width, true);
+	    int width = (int) (height * ratio);
+	    return Bitmap.createScaledBitmap(image, width, height, true);
 	}
 	public static void setValue(String name, String value) {
 		setValue(name, value, KioWareApplication.getAppContext().getContentResolver());
