@@ -34,6 +34,7 @@ public class BlueToothDevicePreference extends DialogPreference
 	String initialValue, currentName;
 
 	private RadioButton[] buttons;
+	private String mSavedValue, mSavedName;
 
 
 	private static final String androidns = "http://schemas.android.com/apk/res/android";
@@ -70,9 +71,9 @@ public class BlueToothDevicePreference extends DialogPreference
 
 		try
 		{
-			// With no title attribute the resource id 0 makes getString throw, so mTitle falls
-			// back to null.
-			mTitle = context.getString( attrs.getAttributeResourceValue( androidns, "title", 0 ) );
+			// A literal title is used as written; with no title attribute mTitle is null.
+			int titleRes = attrs.getAttributeResourceValue( androidns, "title", 0 );
+			mTitle = titleRes != 0 ? context.getString( titleRes ) : attrs.getAttributeValue( androidns, "title" );
 		}
 		catch( Exception ex )
 		{
@@ -149,6 +150,8 @@ public class BlueToothDevicePreference extends DialogPreference
 	protected void onBindDialogView( View view )
 	{
 		super.onBindDialogView( view );
+		mSavedValue = initialValue;
+		mSavedName  = currentName;
 
 		// Guards the equals call below against a null from the defaultValue attribute.
 		if( initialValue == null )
@@ -192,6 +195,17 @@ public class BlueToothDevicePreference extends DialogPreference
 			}
 
 			updateTitle();
+		}
+	}
+
+	@Override
+	protected void onDialogClosed( boolean positiveResult )
+	{
+		super.onDialogClosed( positiveResult );
+		if( !positiveResult )
+		{
+			initialValue = mSavedValue;
+			currentName  = mSavedName;
 		}
 	}
 
@@ -242,8 +256,8 @@ public class BlueToothDevicePreference extends DialogPreference
 					@Override
 					public void onClick(View view)
 					{
-						// Selection is applied to the fields right away; Cancel does not restore
-						// the earlier value.
+						// Selection is applied to the fields right away; Cancel restores the
+						// earlier value in onDialogClosed.
 						initialValue = ((String[]) view.getTag())[0];
 						currentName  = ((String[]) view.getTag())[1];
 					}
@@ -325,7 +339,7 @@ public class BlueToothDevicePreference extends DialogPreference
 		else
 		{
 			// No adapter: a fixed string resource is shown as the name in the title.
-			currentName = getContext().getString( 2131558764 );
+			currentName = getContext().getString( R.string.pref_blue_tooth_device_not_supported );
 			updateTitle();
 		}
 	}
