@@ -2,6 +2,7 @@ package com.cyroria.kioware.client.mobile.app.config.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -117,6 +118,12 @@ public class DatePickerPreference extends DialogPreference
 		table.addView(tr);
 		
 		return table;
+	}
+
+	@Override
+	protected Object onGetDefaultValue(TypedArray a, int index)
+	{
+		return a.getString(index);
 	}
 
 	@Override
