@@ -177,8 +177,8 @@ public class KWDownloadAddPreference extends DialogPreference {
         all.add(KWDownloadList.KWDownloadEntry.DownloadCompleteAction.nothing);
         ArrayAdapter<KWDownloadList.KWDownloadEntry.DownloadCompleteAction> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_dropdown_item, all);
         mSpinAction.setAdapter(adapter);
-        // Always starts at open, even when mAction holds a different action.
-        mSpinAction.setSelection(0); //default is to open
+        // Starts at the action held in mAction, or at open when it is not in the list.
+        mSpinAction.setSelection(Math.max(0, all.indexOf(mAction))); //default is to open
         layout.addView(mSpinAction);
 
         /* Just a tiny space to separate from progress bar */
