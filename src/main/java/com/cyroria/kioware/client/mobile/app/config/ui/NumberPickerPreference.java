@@ -88,7 +88,7 @@ public class NumberPickerPreference extends DialogPreference {
             try {
                 this.mTitle = context.getString(attrs.getAttributeResourceValue(androidns, "title", 0));
             } catch (Exception e) {
-            	this.mTitle = null;
+            	this.mTitle = attrs.getAttributeValue(androidns, "title");
             }
 
             this.mMinValue = attrs.getAttributeIntValue(appns, "minValue", 0);
@@ -244,7 +244,7 @@ public class NumberPickerPreference extends DialogPreference {
     }
 
     public void setMax(Integer maxValue) {
-    	this.mMaxValue = maxValue;
+    	this.mMaxValue = maxValue == null ? Integer.MAX_VALUE : maxValue.intValue();
     }
 
     public void setMin(int minValue) {
