@@ -192,7 +192,7 @@ public class SeekBarDialogPreference extends DialogPreference implements SeekBar
     public void updateTitle() {
         String newTitle = mTitle;
         if (mShowValInTitle)
-            newTitle += " : " + Integer.toString(mValue) + " " + mSuffix;
+            newTitle += " : " + Integer.toString(mValue) + (mSuffix == null ? "" : " " + mSuffix);
 
         super.setTitle(newTitle);
     }
