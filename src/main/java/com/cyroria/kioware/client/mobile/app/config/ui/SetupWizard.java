@@ -1865,6 +1865,7 @@ public class SetupWizard {
                     } else if (customToolbarLink.getMode() == 1) {
                         button.setType(7);
                         button.setLabelText(customToolbarLink.getText());
+                        button.setLinkUrl(customToolbarLink.getUrl());
                         button.setAppName(customToolbarLink.getUrl());
                         button.setImageUrl(customToolbarLink.getImageNameState0());
                         button.setShowLabelText(customToolbarLink.getShowLabel());
