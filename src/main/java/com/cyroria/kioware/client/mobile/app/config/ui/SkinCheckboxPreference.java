@@ -425,6 +425,11 @@ public class SkinCheckboxPreference extends CheckBoxPreference {
 						// blank field. If all fields are blank, no busy indicator is shown, and no
 						// result dialog appears because download() is never called.
 						downloadRefCount += SkinCheckboxPreference.this.icons.length;
+						for (int i = 0; i < SkinCheckboxPreference.this.icons.length; i++) {
+							if (icons.get(i).getText().toString().trim().length() == 0) {
+								downloadRefCount--;
+							}
+						}
 						if (downloadRefCount > 0) {
 							((ConfigMain) mContext).showBusyIndicator(mContext.getString(R.string.customdownload));
 						}
@@ -433,7 +438,6 @@ public class SkinCheckboxPreference extends CheckBoxPreference {
 							// A blank URL skips the download and leaves the existing file in
 							// place.
 							if (icons.get(i).getText().toString().trim().length() == 0) {
-								downloadRefCount--;
 								continue;
 							}
 							download(new File(Utils.getStorageDir(), SkinCheckboxPreference.this.icons[i].path), icons.get(i).getText().toString());
