@@ -190,8 +190,8 @@ public class SplashView extends RelativeLayout {
 					int oid = 0;
 					try {
 						final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-						// Rotation 0 and 180 count as portrait, 90 and 270 as landscape, relative
-						// to the display's natural orientation.
+						// Rotation 0 and 180 count as portrait, 90 and 270 as landscape; this is
+						// used only when the configuration gives no orientation.
 						switch (wm.getDefaultDisplay().getRotation()) {
 
 							case Surface.ROTATION_0:
@@ -206,6 +206,10 @@ public class SplashView extends RelativeLayout {
 							case Surface.ROTATION_270:
 								oid = Configuration.ORIENTATION_LANDSCAPE;
 								break;
+						}
+						final int cfgOrientation = context.getResources().getConfiguration().orientation;
+						if (cfgOrientation == Configuration.ORIENTATION_PORTRAIT || cfgOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+							oid = cfgOrientation;
 						}
 
 						debugLog("Orientation detected: " + Integer.toString(oid));
