@@ -293,7 +293,7 @@ public class WattboxActionPreference extends GenericListPreference {
         editText.setSingleLine();
         editText.setSelectAllOnFocus(true);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        editText.setText(String.format(Locale.getDefault(), "%.1f", action.minValue));
+        editText.setText(String.format(Locale.US, "%.1f", action.minValue));
         dialogView.addView(editText);
 
         label = new TextView(getContext());
@@ -307,7 +307,7 @@ public class WattboxActionPreference extends GenericListPreference {
         editText.setSingleLine();
         editText.setSelectAllOnFocus(true);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        editText.setText(String.format(Locale.getDefault(), "%.1f", action.maxValue));
+        editText.setText(String.format(Locale.US, "%.1f", action.maxValue));
         dialogView.addView(editText);
 
         label = new TextView(getContext());
