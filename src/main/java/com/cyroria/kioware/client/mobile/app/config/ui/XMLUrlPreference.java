@@ -245,7 +245,7 @@ public class XMLUrlPreference extends Preference implements Preference.OnPrefere
                     UUID uuid = (UUID)intent.getExtras().get("com.cyroria.kioware.client.mobile.app.GoogleDriveDownloadActivity.EXTRA_UUID");
                     // A missing or outdated UUID is ignored, and the receiver stays registered for
                     // the current selection.
-                    if ((uuid == null) || uuid.compareTo(XMLUrlPreference.this.selectUUID) != 0)
+                    if ((uuid == null) || !uuid.equals(XMLUrlPreference.this.selectUUID))
                         return;
 
                     // Clearing the UUID inside the lock makes a repeated broadcast with the same
