@@ -33,7 +33,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class AboutDeviceFragment extends KWPreferenceFragment {
 	private static final String KEY_DEVICE_ID = "device_id";
@@ -51,6 +53,7 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 	private Preference statusPref;
 	private PreferenceCategory installedAppsCat;
 	private int checkCount = 0;
+	private final Set<BroadcastReceiver> installReceivers = new HashSet<>();
 
 	@Override
 	public String getScreenshotName() {
@@ -244,6 +247,9 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 			getActivity().unregisterReceiver(onCheckUpdatesReceiver);
 		} catch(Exception ex) {
 		}
+		for(BroadcastReceiver r : installReceivers) {
+			try { getActivity().unregisterReceiver(r); } catch(Exception ex) {}
+		}
 		super.onDestroy();
 	}
 
@@ -324,9 +330,10 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 			// registered or removed to match.
 			installing = !installing;
 
-			if(installing)
+			if(installing) {
 				v.getContext().registerReceiver(onInstallComplete, new IntentFilter("com.cyroria.kioware.client.mobile.app.ota.AppUpdateService.ACTION_INSTALL_UPDATES_COMPLETE"));
-			else {
+				fragment.installReceivers.add(onInstallComplete);
+			} else {
 				try {
 					v.getContext().unregisterReceiver(onInstallComplete);
 				} catch(Exception ex) {
@@ -360,10 +367,11 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 
 				UpdateInfo[] updateInfos = UpdateInfo.fromParcelableArray(intent.getParcelableArrayExtra("com.cyroria.kioware.client.mobile.app.ota.UpdateService.EXTRA_UPDATE_INFO"));
 				installing = false;
-				// Only the first entry's flag is cleared on success; other entries keep the values
-				// the service reported.
-				if(updateInfos.length > 0 && updateInfos[0].isUpdateAvailable && updateInfos[0].success)
-					updateInfos[0].isUpdateAvailable = false;
+				// Each entry's flag is cleared on success; null slots and failed entries keep the
+				// values the service reported.
+				for(UpdateInfo info : updateInfos)
+					if(info != null && info.isUpdateAvailable && info.success)
+						info.isUpdateAvailable = false;
 				fragment.updateAppsList(updateInfos);
 			}
 		};
