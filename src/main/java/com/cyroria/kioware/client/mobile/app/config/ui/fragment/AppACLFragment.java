@@ -242,7 +242,7 @@ public class AppACLFragment extends KWPreferenceFragment {
 			// passed in the extras.
 			appItem.setFragment("com.cyroria.kioware.client.mobile.app.config.ui.fragment.AppACLFragment");
 
-			appItem.getExtras().putString("aclSetting", setting.getName());
+			appItem.getExtras().putString("appAclSetting", setting.getName());
 			appItem.getExtras().putInt("viewMode", 1);
 			// The index is valid only until the list changes. Every change rebuilds the screen so
 			// the indexes stay current.
@@ -350,7 +350,7 @@ public class AppACLFragment extends KWPreferenceFragment {
 
 				activityItem.setFragment("com.cyroria.kioware.client.mobile.app.config.ui.fragment.AppACLFragment");
 
-				activityItem.getExtras().putString("aclSetting", setting.getName());
+				activityItem.getExtras().putString("appAclSetting", setting.getName());
 				activityItem.getExtras().putInt("viewMode", 2);
 				activityItem.getExtras().putInt("cAppEntryIndex", cAppEntryIndex);
 				activityItem.getExtras().putInt("cActivityEntryIndex", i);
