@@ -19,6 +19,7 @@ import com.cyroria.kioware.client.mobile.devices.USBOpenListener;
 public class ArduinoGPIOFragment extends KWPreferenceFragment {
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private boolean serviceBound = false;
+	private Context bindContext;
 
 	@Override
 	public String getScreenshotName() {
@@ -42,7 +43,8 @@ public class ArduinoGPIOFragment extends KWPreferenceFragment {
 			try {
 				// bindService returns false when the service cannot be found; the flag stays false
 				// so a later click can retry.
-				serviceBound = getActivity().bindService(DeviceTypes.ArduinoGPIO.createServiceIntent(), arduinoConnection, Context.BIND_AUTO_CREATE);
+				bindContext = getActivity().getApplicationContext();
+				serviceBound = bindContext.bindService(DeviceTypes.ArduinoGPIO.createServiceIntent(), arduinoConnection, Context.BIND_AUTO_CREATE);
 				if(!serviceBound)
 					Utils.LogErr("Failed to bind to Arduino service.");
 			} catch(SecurityException secex) {
@@ -71,7 +73,7 @@ public class ArduinoGPIOFragment extends KWPreferenceFragment {
 							public void run() {
 								// unbindService does not trigger onServiceDisconnected
 								serviceBound = false;
-								getActivity().unbindService(arduinoConnection);
+								bindContext.unbindService(arduinoConnection);
 							}
 						});
 					}
@@ -83,7 +85,7 @@ public class ArduinoGPIOFragment extends KWPreferenceFragment {
 					@Override
 					public void run() {
 						serviceBound = false;
-						getActivity().unbindService(arduinoConnection);
+						bindContext.unbindService(arduinoConnection);
 					}
 				});
 			}
