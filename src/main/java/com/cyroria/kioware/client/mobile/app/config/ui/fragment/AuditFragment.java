@@ -262,8 +262,8 @@ public class AuditFragment extends KWPreferenceFragment
                 isPwdSufficient = true;
         }
 
-        // Reads the exit passcode with a null default.
-        String issue = getPreferenceManager().getSharedPreferences().getString(SettingEntry.exitpasscode.getName(), null);
+        // Reads the exit passcode with an empty default.
+        String issue = getPreferenceManager().getSharedPreferences().getString(SettingEntry.exitpasscode.getName(), "");
 
         if(!isAdmin)
         {
