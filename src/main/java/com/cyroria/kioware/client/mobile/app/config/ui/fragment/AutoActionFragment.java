@@ -270,12 +270,12 @@ public class AutoActionFragment extends KWPreferenceFragment implements Spinner.
             AutoActionEntryPreference entryPref = new AutoActionEntryPreference(getActivity(), AutoActionFragment.this);
             entryPref.setWidgetLayoutResource(R.layout.button_in_pref);
             entryPref.setAction(act);
-            // With n entries already shown plus the add button, the count is n + 1, so the new
-            // entry gets order n. That is the slot just before the add button.
-            entryPref.setOrder(getPreferenceScreen().getPreferenceCount() - 1);
+            // The new entry takes the add button's current order, which is the slot just before
+            // the add button.
+            entryPref.setOrder(pref.getOrder());
 
             //make sure the auto add action holds the last position
-            pref.setOrder(getPreferenceScreen().getPreferenceCount());
+            pref.setOrder(pref.getOrder() + 1);
             entryPref.setOnPreferenceChangeListener(onEditAction);
             getPreferenceScreen().addPreference(entryPref);
 
