@@ -78,7 +78,7 @@ public class BluetoothFragment extends KWPreferenceFragment
 			pref.setTitle(entry.name);
 
 			pref.setFragment(BluetoothFragment.class.getName());
-			pref.getExtras().putString("bluetooth", setting.getName());
+			pref.getExtras().putString("bluetoothSetting", setting.getName());
 			// Tapping a row reopens this fragment in mode 1 for entry i.
 			pref.getExtras().putInt("viewMode", 0x01);
 			pref.getExtras().putInt("bluetoothEntryIndex", i);
