@@ -53,7 +53,7 @@ public class ChromecastFragment extends KWPreferenceFragment {
     Map<String, KWChromecastList.KWChromecastEntry> chromecastListMap;
     PreferenceCategory chromecastCat;
 
-    boolean listening = false;
+    volatile boolean listening = false;
 
     private SettingEntry setting;
 
@@ -79,7 +79,14 @@ public class ChromecastFragment extends KWPreferenceFragment {
     ChromecastConfigListener.Stub listener =
             new ChromecastConfigListener.Stub() {
                 @Override
-                public void deviceFound(String deviceId, String deviceName) {
+                public void deviceFound(final String deviceId, final String deviceName) {
+                    final android.app.Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if(listening) {
                         if (chromecastCat != null) {
                             Preference p = chromecastCat.findPreference(deviceId);
@@ -98,6 +105,8 @@ public class ChromecastFragment extends KWPreferenceFragment {
                             }
                         }
                     }
+                        }
+                    });
                 }
 
                 @Override
@@ -300,7 +309,7 @@ public class ChromecastFragment extends KWPreferenceFragment {
 
 
     /**
-     * Resetting the flag to null lets the next onCreate bind again. If unbindService throws, the
+     * Resetting the flag to null lets the next onStart bind again. If unbindService throws, the
      * fields are left unchanged.
      */
     private void unbind() {
@@ -443,12 +452,13 @@ public class ChromecastFragment extends KWPreferenceFragment {
     @Override
     public void onStart() {
         super.onStart();
+        bindService();
     }
 
     @Override
     public void onStop() {
         // The search is stopped before unbinding, while the service is still reachable. The bind
-        // is released on stop and made again only in onCreate.
+        // is released on stop and made again in onStart.
         stopListening();
         unbind();
         super.onStop();
