@@ -199,9 +199,9 @@ public class DownloadFragment extends KWPreferenceFragment {
             entryPref.setPersistent(false);
             entryPref.setTitle(entry.mimetype);
             entryPref.setFragment("com.cyroria.kioware.client.mobile.app.config.ui.fragment.DownloadFragment");
-            // The key is "download", but onCreate reads "downloadSetting". A missing setting falls
+            // The key is "downloadSetting", which onCreate reads. A missing setting falls
             // back to SettingEntry.downloadlist.
-            entryPref.getExtras().putString("download", setting.getName());
+            entryPref.getExtras().putString("downloadSetting", setting.getName());
             entryPref.getExtras().putInt("viewMode", 1);
             entryPref.getExtras().putInt("downloadEntryIndex", i);
             pcdownloadlist.addPreference(entryPref);
