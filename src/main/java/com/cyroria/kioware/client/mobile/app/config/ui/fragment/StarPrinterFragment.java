@@ -89,7 +89,7 @@ public class StarPrinterFragment extends KWPreferenceFragment {
         // Opening this preference relaunches the fragment in mode 99, with the same setting name,
         // to search for devices.
         temp.getExtras().putInt("viewMode", 99);
-        temp.getExtras().putString("starprinter", setting.getName());
+        temp.getExtras().putString("starPrinterSetting", setting.getName());
         root.addPreference(temp);
         //Create an editprinter group
         PreferenceCategory basePrinter = new PreferenceCategory(getActivity());
@@ -105,7 +105,7 @@ public class StarPrinterFragment extends KWPreferenceFragment {
             entryPF.setTitle(x.alias);
             entryPF.setSummary(x.deviceName);
             entryPF.setFragment(StarPrinterFragment.class.getName());
-            entryPF.getExtras().putString("starprinter", setting.getName());
+            entryPF.getExtras().putString("starPrinterSetting", setting.getName());
             entryPF.getExtras().putInt("viewMode", 1);
             // The index is relative to printerList at the time the screen was built. Any add or
             // remove rebuilds the screen, so indexes stay in step with the stored array.
@@ -174,7 +174,8 @@ public class StarPrinterFragment extends KWPreferenceFragment {
         //Find existing list of starprinters
         SharedPreferences mPrefs = getPreferenceManager().getSharedPreferences();
         // The list is loaded here so that addItemOnChange can append a found device to it.
-        String json = mPrefs.getString(setting.getName(), gson.toJson(new KWStarPrinterList(null)));
+        String json = mPrefs.getString(setting.getName(),
+                gson.toJson(new KWStarPrinterList(new KWStarPrinterList.KWStarPrinterEntry[0])));
         printerList = gson.fromJson(json, KWStarPrinterList.class);
         //Get Rid of The List
         getPreferenceScreen().removeAll();
