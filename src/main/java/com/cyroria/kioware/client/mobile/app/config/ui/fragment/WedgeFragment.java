@@ -89,7 +89,7 @@ public class WedgeFragment extends KWPreferenceFragment {
         // Extras travel to the new fragment's arguments, which select the device-picker mode
         // there.
         addItemButton.getExtras().putInt("viewMode", 99);
-        addItemButton.getExtras().putString("keyboardwedge", setting.getName());
+        addItemButton.getExtras().putString("wedgeSetting", setting.getName());
         prefScreen.addPreference(addItemButton);
 
         PreferenceCategory wedgeEntries = new PreferenceCategory(getActivity());
@@ -108,7 +108,7 @@ public class WedgeFragment extends KWPreferenceFragment {
             pref.setPersistent(false);
             pref.setTitle(item.deviceName);
             pref.setFragment("com.cyroria.kioware.client.mobile.app.config.ui.fragment.WedgeFragment");
-            pref.getExtras().putString("keyboardwedge", setting.getName());
+            pref.getExtras().putString("wedgeSetting", setting.getName());
             pref.getExtras().putInt("viewMode", 1);
             // Position in the stored array at build time. Removal reads it back, and any removal
             // rebuilds the screen so the positions match again.
@@ -223,7 +223,7 @@ public class WedgeFragment extends KWPreferenceFragment {
     private void SetupModel99()
     {
         String entryString = getPreferenceManager().getSharedPreferences().
-                getString(setting.getName(), gson.toJson(new KWWedgeList(null)));
+                getString(setting.getName(), gson.toJson(new KWWedgeList(new KWWedgeEntry[0])));
 
         wedgeList = (KWWedgeList)gson.fromJson(entryString, KWWedgeList.class);
 
@@ -469,7 +469,8 @@ public class WedgeFragment extends KWPreferenceFragment {
             saveACLValue();
             // Always returns to the list screen so the new row appears with correct indexes, even
             // when this was triggered from the device picker.
-            SetupMode(0);
+            viewMode = 0;
+            SetupMode();
 
             return true;
         }
