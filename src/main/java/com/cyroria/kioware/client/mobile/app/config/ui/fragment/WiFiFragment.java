@@ -54,10 +54,18 @@ public class WiFiFragment extends KWPreferenceFragment {
 			// place, and only the list is saved again.
 			if (newValue == null) {
 				// Tried to remove it
+				int removedOrder = preference.getOrder();
 				configs.remove(((WiFiEntryPreference) preference).getConfig());
 				// The config and its row are removed together so configs and the category stay the
 				// same length.
 				wifiList.removePreference(preference);
+				// Entries after the removed one move up so orders keep matching config indexes.
+				for (int i = 0; i < wifiList.getPreferenceCount(); i++) {
+					Preference p = wifiList.getPreference(i);
+					if (p instanceof WiFiEntryPreference && p.getOrder() > removedOrder) {
+						p.setOrder(p.getOrder() - 1);
+					}
+				}
 			}
 
 			saveConfigs();
