@@ -26,13 +26,15 @@ public class AdditionalPasscode extends KWObservable {
 
 
     /**
-     * url and script are not copied, so a copy goes back to empty strings for both.
+     * url and script are copied along with the passcode and exit action.
      */
     public AdditionalPasscode copy(){
 
         AdditionalPasscode out = new AdditionalPasscode();
         out.passcode = passcode;
         out.exitAction = exitAction;
+        out.url = url;
+        out.script = script;
 
         return out;
     }
