@@ -208,7 +208,8 @@ public class DeviceSettings {
      */
     public boolean loadFromFile() {
         // A missing storage dir counts as success and leaves the defaults in place.
-        if (com.cyroria.kioware.client.mobile.app.Utils.getStorageDir().exists()) {
+        if (com.cyroria.kioware.client.mobile.app.Utils.getStorageDir() != null
+                && com.cyroria.kioware.client.mobile.app.Utils.getStorageDir().exists()) {
             File f = new File(com.cyroria.kioware.client.mobile.app.Utils.getStorageDir(), DEVICE_SETTINGS_FILE);
             FileReader r = null;
             try {
