@@ -581,7 +581,7 @@ public class KWCLocalSettings
             }
 
             File saveAs = new File(KWProvisionalActivity.getProvisionDirectory(), "kioware_provision.json");
-            saveProvisionFile(saveAs);
+            saveToFile(mapProvisionFields(false), saveAs);
 
             // the legacy XML file has been converted; delete it, or rename it if that fails
             if(!provisionFile.delete()) {
@@ -642,6 +642,7 @@ public class KWCLocalSettings
             final Type typeWifiAp = new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType();
             gsonTemp = getNewGson(false).toJson(settings.get("wifi-ap"));
             provWifiAp = getNewGson(false).fromJson(gsonTemp, typeWifiAp);
+            if (provWifiAp == null) provWifiAp = getDefaultProvWifiAp();
 
             // provDoSetBluetooth is only ever set to true here. A file without the key leaves
             // whatever an earlier load set.
@@ -654,6 +655,7 @@ public class KWCLocalSettings
 
             gsonTemp = getNewGson(false).toJson(settings.get("volumeLevels"));
             volumeConfigMap = getNewGson(false).fromJson(gsonTemp, vlType);
+            if (volumeConfigMap == null) volumeConfigMap = new HashMap<>();
 
             // defaults to -1
             provRingVolume   = volumeConfigMap.containsKey("notification")  ? volumeConfigMap.get("notification") : -1;
@@ -748,7 +750,7 @@ public class KWCLocalSettings
      * back.
      */
     public boolean saveProvisionFile(File provisionFile) {
-        return saveToFile(mapProvisionFields(), provisionFile);
+        return saveToFile(mapProvisionFields(true), provisionFile);
     }
 
     /**
@@ -779,9 +781,10 @@ public class KWCLocalSettings
     /**
      * Builds the map in the key names and string forms that loadFromProvisionFile expects. It
      * writes into the shared licenseMap, volumeConfigMap and serverConfigMap fields instead of new
-     * maps.
+     * maps. Without allStates (a legacy file's conversion) the Wi-Fi and Bluetooth states are
+     * written only when the file set them.
      */
-    private HashMap<String, Object> mapProvisionFields() {
+    private HashMap<String, Object> mapProvisionFields(boolean allStates) {
 
         HashMap<String, Object> provisionSettings = new HashMap<String, Object>();
 
@@ -823,8 +826,8 @@ public class KWCLocalSettings
         provisionSettings.put("volumeLevels", volumeConfigMap);
         provisionSettings.put("clearKnownWifiList", String.valueOf(provClearWiFiList));
         provisionSettings.put("waitForNetworkSeconds", String.valueOf(provWaitNetworkSeconds));
-        provisionSettings.put("setWifiState", String.valueOf(provWiFiState));
-        provisionSettings.put("setBluetoothState", String.valueOf(provBluetoothState));
+        if (allStates || provDoSetWifi) provisionSettings.put("setWifiState", String.valueOf(provWiFiState));
+        if (allStates || provDoSetBluetooth) provisionSettings.put("setBluetoothState", String.valueOf(provBluetoothState));
         provisionSettings.put("showResults", String.valueOf(provShowResults));
         provisionSettings.put("resultsDialogTimeout", String.valueOf(provResultsTimeout));
 
@@ -842,12 +845,14 @@ public class KWCLocalSettings
 
         HashMap<String, String> entries = new HashMap<String, String>();
 
-        // Replaces all access points with a single entry built from the SSID and password fields.
-        // Extra entries from a legacy file are not kept.
-        provWifiAp.clear();
-        entries.put("ssid", provWiFiSSID);
-        entries.put("psk", provWiFiPass);
-        provWifiAp.add(entries);
+        // When an SSID is set, replaces all access points with a single entry built from the SSID
+        // and password fields. Otherwise the existing access points are kept.
+        if (provWiFiSSID.length() > 0) {
+            provWifiAp.clear();
+            entries.put("ssid", provWiFiSSID);
+            entries.put("psk", provWiFiPass);
+            provWifiAp.add(entries);
+        }
         provisionSettings.put("wifi-ap", provWifiAp);
 
         return  provisionSettings;
@@ -893,6 +898,7 @@ public class KWCLocalSettings
                 provLicenseModel = temp.equals(LITE_PROV) ? 0 : temp.equals(BASIC_PROV) ? 1 : 3;
                 break;
             case "setBluetoothState":
+                provDoSetBluetooth = true;
                 provBluetoothState = Boolean.parseBoolean(xml.getAttributeValue(null, "value"));
                 break;
             case "defaultLauncher":
