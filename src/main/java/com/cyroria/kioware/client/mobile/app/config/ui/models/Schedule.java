@@ -709,17 +709,16 @@ public class Schedule extends KWObservable
     }
 
     /**
-     * startDateTime is in the SHORT locale format; the text between its first and last spaces is
-     * taken as the time. For example "1/2/03 4:05 PM" gives "4:05", so 4*3600 + 5*60 = 14700
-     * seconds. The AM/PM marker is not applied. Anything other than hour:minute gives 0.
+     * startDateTime is in the SHORT locale format and is parsed with the schedule locale to read
+     * the time. For example "1/2/03 4:05 PM" gives 16:05, so 16*3600 + 5*60 = 57900 seconds.
+     * Text that does not parse gives 0.
      */
     private int getLocalStartTimeSeconds() {
-        String time = startDateTime.substring(startDateTime.indexOf(' '), startDateTime.lastIndexOf(' '));
-        String[] split = time.split(":");
-        if (split.length != 2) return 0;
+        Date start = parseDate(startDateTime, locale);
+        if (start == null) return 0;
 
-        split[0] = split[0].substring(split[0].indexOf(' ') + 1);
-        return (Integer.parseInt(split[0]) * 60 * 60) + (Integer.parseInt(split[1]) * 60);
+        LocalDateTime startTime = LocalDateTime.fromDateFields(start);
+        return (startTime.getHourOfDay() * 60 * 60) + (startTime.getMinuteOfHour() * 60);
     }
 
     public int getWeekOfMonth() {
