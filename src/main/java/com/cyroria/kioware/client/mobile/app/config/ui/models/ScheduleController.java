@@ -249,6 +249,7 @@ public class ScheduleController {
     }
 
     public void stop(Context context) {
+        if (mStartStopMap == null) mStartStopMap = new HashMap<>();
         synchronized (mStartStopMap) {
             mStartStopMap.clear();
 
