@@ -360,12 +360,16 @@ public class ConfigMain extends KWPreferenceActivity
 			public void run() {
 
 				//First, save any unsaved settings.
-				if (kwcSettings == null)
+				if (kwcSettings == null) {
+					callback.onReceiveValue(false);
 					return;
+				}
 				
 				if (kwcSettings.isDirty()) {
-					if(!kwcSettings.saveToFile())
+					if(!kwcSettings.saveToFile()) {
+						callback.onReceiveValue(false);
 						return;
+					}
 				}
 
 				//Next, load the saved settings.
