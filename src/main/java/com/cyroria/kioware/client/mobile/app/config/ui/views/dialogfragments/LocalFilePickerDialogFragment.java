@@ -32,6 +32,9 @@ public class LocalFilePickerDialogFragment extends DialogFragment {
     private static final String DEFAULT_FILE_NAME = "defaultFileName";
     private static final String CREATE_VIEW = "createView";
 
+    public LocalFilePickerDialogFragment() {
+    }
+
     /**
      * The context argument is not used by this constructor.
      */
