@@ -37,7 +37,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Settings screen that reports OTA and per-app update status and lets the user start or cancel
@@ -50,6 +52,7 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 	private LinearLayout installedAppsCatRight;
 	public String copyRightInfo = "";
 	private int checkCount = 0;
+	private final Set<BroadcastReceiver> installReceivers = new HashSet<>();
 	
 	private BroadcastReceiver onCheckUpdatesReceiver = new BroadcastReceiver() {
 		@Override
@@ -284,6 +287,7 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 			if(installing) {
 				IntentFilter filter = new IntentFilter("com.cyroria.kioware.client.mobile.app.ota.AppUpdateService.ACTION_INSTALL_UPDATES_COMPLETE");
 				com.cyroria.kioware.client.mobile.app.support.Utils.registerReceiver(v.getContext(), onInstallComplete, filter, false);
+				fragment.installReceivers.add(onInstallComplete);
 			} else {
 				try {
 					v.getContext().unregisterReceiver(onInstallComplete);
@@ -371,11 +375,14 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 				
 				UpdateInfo[] appsUpdateinfo = UpdateInfo.fromParcelableArray(intent.getParcelableArrayExtra("com.cyroria.kioware.client.mobile.app.ota.UpdateService.EXTRA_UPDATE_INFO"));
 				installing = false;
+				fragment.binding.updateAllProgressBar.setVisibility(View.GONE);
 				
-				// Only slot 0 is cleared after a successful install. Other slots keep whatever the
+				// Every slot is cleared after a successful install. Failed slots keep whatever the
 				// service reported.
-				if(appsUpdateinfo.length > 0 && appsUpdateinfo[0].isUpdateAvailable && appsUpdateinfo[0].success) {
-					appsUpdateinfo[0].isUpdateAvailable = false;
+				for(int i = 0; i < appsUpdateinfo.length; i += 1) {
+					if(appsUpdateinfo[i] != null && appsUpdateinfo[i].isUpdateAvailable && appsUpdateinfo[i].success) {
+						appsUpdateinfo[i].isUpdateAvailable = false;
+					}
 				}
 				
 				fragment.updateAppsList(appsUpdateinfo);
@@ -433,6 +440,13 @@ public class AboutDeviceFragment extends KWPreferenceFragment {
 			getActivity().unregisterReceiver(onCheckUpdatesReceiver);
 		} catch(Exception ignored) {
 		}
+		for(BroadcastReceiver receiver : installReceivers) {
+			try {
+				getActivity().unregisterReceiver(receiver);
+			} catch(Exception ignored) {
+			}
+		}
+		installReceivers.clear();
 		
 		super.onDestroy();
 	}
