@@ -377,8 +377,8 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
             if (addinName == null)
                 throw new Exception("addinName is null");
             for (int i = 0; i < screenpath.length; i++) {
-                if (settings[i] instanceof KioWareAddinSettings.KWPreferenceScreen) {
-                    KioWareAddinSettings.KWPreferenceScreen kwps = (KioWareAddinSettings.KWPreferenceScreen) settings[i];
+                if (settings[screenpath[i]] instanceof KioWareAddinSettings.KWPreferenceScreen) {
+                    KioWareAddinSettings.KWPreferenceScreen kwps = (KioWareAddinSettings.KWPreferenceScreen) settings[screenpath[i]];
                     settings = kwps.getSubSettings();
                 }
             }
@@ -396,6 +396,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
             if (addinName == null)
                 throw new Exception("addinName is null");
             KioWareAddinSettings[] settings = mConfigAddins.getSettings(addinName);
+            final KioWareAddinSettings[] rootSettings = settings;
             if (settings != null) {
                 // Walks down the nested screens: each path element is an index into the current
                 // level. For example, path {2,0} means entry 2 of the top level, then entry 0 of
@@ -407,7 +408,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                         settings = kwps.getSubSettings();
                     }
                 }
-                setViews(settings, screenpath);
+                setViews(rootSettings, screenpath);
             }
         } catch (Exception e) {
             Utils.LogErr("Failed to load settings from the addin.", e);
@@ -459,10 +460,9 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                             // set the Setting to the Default value
                             bool = kb.getDefaultValue();
                             obj = bool;
-                            // The JSON round trip builds a new map, so the setter receives a
-                            // different instance from the one it currently holds.
-                            HashMap<String, Object> defaults = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
-                            }.getType());
+                            // The default goes into the snapshot map, and that same instance is
+                            // handed to the view model.
+                            HashMap<String, Object> defaults = (HashMap<String, Object>) settingsMap;
                             defaults.put(key, obj);
                             if (kb.getExportToXML()) {
                                 kwcSettings.setAddinSettings(defaults);
@@ -489,7 +489,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                     if (!f.accept(s.getKey(), sender)) return;
 
                                 ObservableBoolean bc = (ObservableBoolean) sender;
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kb.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, bc.get());
                                 if (kb.getExportToXML()) {
@@ -546,7 +546,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                 // above. That callback runs the veto check and stores the value as
                                 // well.
                                 kwsp.checked.set(value);
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kb.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, value);
 
@@ -595,7 +595,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                     if (!f.accept(s.getKey(), sender)) return;
 
                                 ObservableField<?> bc = (ObservableField<?>) sender;
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(ks.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, bc.get());
                                 if (ks.getExportToXML()) {
@@ -632,7 +632,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                             @Override
                             public void setValue(String value) {
                                 kwtp.text.set(value);
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(ks.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, value);
                                 if (ks.getExportToXML())
@@ -673,6 +673,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                         kwnp.units.set(ki.getUnits() != null ? ki.getUnits() : "");
                         kwnp.summary.set(ki.getSummary());
                         kwnp.icon.set(ki.getIcon());
+                        kwnp.value.set(integer != null ? integer : ki.getDefaultValue());
                         // The stored value is boxed from ObservableInt, so it is always an Integer
                         // when it is written.
                         kwnp.value.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -683,7 +684,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                     if (!f.accept(s.getKey(), sender)) return;
 
                                 ObservableInt bc = (ObservableInt) sender;
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(ki.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, bc.get());
                                 if (ki.getExportToXML()) {
@@ -698,12 +699,13 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                         kiValueMethod.invoke(ki, new KioWareAddinSettings.KWInteger.OnUpdateListener() {
                             @Override
                             public Integer getValue() {
-                                String json = gson.toJson(kwcSettings.getAddinSettings());
+                                String json = gson.toJson(ki.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport());
                                 Map<String, Object> hm = gson.fromJson(json, new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
-                                // This reads the exported store and casts to Integer. A value that
-                                // came back from JSON as Double throws ClassCastException here.
-                                return (Integer) hm.get(key);
+                                // This reads the store the setting belongs to. A value that came
+                                // back from JSON as Double is converted to Integer.
+                                Object v = hm.get(key);
+                                return v instanceof Number ? ((Number) v).intValue() : null;
                             }
 
                             @Override
@@ -750,7 +752,9 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                             @Override
                             public void setValue(Integer value) {
                                 Integer c = value;
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                if (c != null)
+                                    kwnp.value.set(c);
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(ki.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, c);
 
@@ -798,7 +802,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                 // getValue use Strings. Readers of this key must therefore accept
                                 // both types.
                                 ObservableInt bc = (ObservableInt) sender;
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kd.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, bc.get());
                                 if (kd.getExportToXML()) {
@@ -838,7 +842,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                 // happens inside the addin's call, not in this method's catch.
                                 kwop.selectedValue.set(Integer.parseInt(value));
 
-                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kwcSettings.getAddinSettings()), new TypeToken<HashMap<String, Object>>() {
+                                HashMap<String, Object> hm = gson.fromJson(gson.toJson(kd.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 if (kd.getExportToXML()) {
                                     kwcSettings.setAddinSettings(hm);
@@ -862,11 +866,10 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                         kwpb.title.set(kbn.getTitle());
                         kwpb.summary.set(kbn.getSummary());
                         kwpb.icon.set(kbn.getIcon());
-                        kwpb.icon.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                        kwpb.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onPropertyChanged(Observable sender, int i) {
-                                // The button's click handler runs whenever the icon property
-                                // changes.
+                            public void onClick(View v) {
+                                // The button's click handler runs when the row is clicked.
                                 KioWareAddinSettings.KWButton.OnClickListener f = kbn.getOnClickListener();
                                 if (f != null)
                                     f.onClick();
