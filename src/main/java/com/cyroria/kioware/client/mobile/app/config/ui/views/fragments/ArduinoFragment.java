@@ -95,13 +95,12 @@ public class ArduinoFragment extends KWPreferenceFragment {
                                 Utils.LogErr(e);
                             }
                         }
+                        controller.close();
                     }
                 });
             } catch (Exception e) {
                 Utils.LogErr(e);
-            } finally {
-                // close() runs as soon as open() returns, even if the onOpen callback has not run
-                // yet.
+                // close() runs here only if open() threw; otherwise the onOpen callback closes it.
                 controller.close();
             }
         }
