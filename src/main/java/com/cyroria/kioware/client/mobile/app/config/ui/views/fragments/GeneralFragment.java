@@ -51,7 +51,7 @@ public class GeneralFragment extends KWPreferenceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A new handler thread is started on every onCreateView and is never quit here.
+        // A new handler thread is started on every onCreateView and is quit in onDestroyView.
         HandlerThread handlerThread = new HandlerThread("Server Comm Handler Thread");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -70,6 +70,12 @@ public class GeneralFragment extends KWPreferenceFragment {
         binding.waitForNetworkDelay.value.addOnPropertyChangedCallback(checkNetworkTypeEnabled);
         binding.autoImportLocation.setShouldLinkUnlinkManagedConfig(true);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.getLooper().quitSafely();
+        super.onDestroyView();
     }
 
     /**
