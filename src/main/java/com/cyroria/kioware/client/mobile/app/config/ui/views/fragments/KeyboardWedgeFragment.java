@@ -27,6 +27,7 @@ public class KeyboardWedgeFragment extends KWPreferenceFragment
 {
 	private KeyboardWedgeFragmentBinding binding;
 	private Handler handler = new Handler();
+	private androidx.databinding.Observable.OnPropertyChangedCallback deviceCallback;
 
 	@Override
 	public int getIconRes()
@@ -99,9 +100,11 @@ public class KeyboardWedgeFragment extends KWPreferenceFragment
 			final String[] entriesArr = new String[deviceList.size()];
 			deviceList.toArray(entriesArr);
 			binding.connectedDevices.setEntries(entriesArr);
-			// A new callback is added on every click, so earlier ones stay registered alongside
-			// it.
-			binding.connectedDevices.selectedValue.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback(){
+			// A new callback is added on every click, and the one from the previous click is
+			// removed first.
+			if(deviceCallback != null)
+				binding.connectedDevices.selectedValue.removeOnPropertyChangedCallback(deviceCallback);
+			deviceCallback = new androidx.databinding.Observable.OnPropertyChangedCallback(){
 				@Override
 				public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
 					// -1 means no selection; it is also the value this callback sets below, which
@@ -131,7 +134,8 @@ public class KeyboardWedgeFragment extends KWPreferenceFragment
 						}
 					}, 100);
 				}
-			});
+			};
+			binding.connectedDevices.selectedValue.addOnPropertyChangedCallback(deviceCallback);
 		}
 	};
 }
