@@ -91,15 +91,17 @@ public class ProvisioningFragment extends KWPreferenceFragment {
         @Override
         public void onFileChosen(String folder, String fname, String extension, boolean storeAsFavorite) {
 
-            ((ConfigMain) getActivity()).showBusyIndicator(getResources().getString(R.string.ct_busy_preparing));
+            final ConfigMain configMain = (ConfigMain) getActivity();
+            configMain.showBusyIndicator(getResources().getString(R.string.ct_busy_preparing));
 
             // The export runs on a background thread, so the result must be posted back to the UI
             // thread before touching the busy indicator or showing dialogs.
             ProvisioningFragment.this.asyncExport(new File(folder, fname), new ValueCallback<Boolean>() {
                 @Override public void onReceiveValue(final Boolean value) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    configMain.runOnUiThread(new Runnable() {
                         @Override public void run() {
-                            ((ConfigMain) getActivity()).hideBusyIndicator();
+                            configMain.hideBusyIndicator();
+                            if (getActivity() == null) return;
                             // A null result counts as failure, the same as false.
                             if ((value != null) && value) ProvisioningFragment.this.showSuccessDialog();
                             else ProvisioningFragment.this.showFailDialog();
@@ -141,45 +143,47 @@ public class ProvisioningFragment extends KWPreferenceFragment {
             }
 
 
-            ((ConfigMain) getActivity()).showBusyIndicator(getResources().getString(R.string.ct_busy_preparing));
+            final ConfigMain configMain = (ConfigMain) getActivity();
+            configMain.showBusyIndicator(getResources().getString(R.string.ct_busy_preparing));
 
             //Export to local temp destination
             ProvisioningFragment.this.asyncExport(fdest, new ValueCallback<Boolean>() {
                 @Override public void onReceiveValue(Boolean value) {
+                    final android.app.Activity activity = getActivity();
                     if ((value != null) && value) {
 
                         // exportUUID is written here on the export thread and read in the receiver
                         // on the main thread, so both sides hold exportUUIDLock.
-                        synchronized (exportUUIDLock) {
+                        if (activity != null) synchronized (exportUUIDLock) {
                             // A new UUID per upload lets the receiver skip completion broadcasts
                             // from earlier uploads.
                             exportUUID = UUID.randomUUID();
 
                             //Register a broadcast receiver to listen for when the file is fully exported to drive
-                            Utils.registerReceiver(getActivity(), cloudExportComplete, new IntentFilter("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.RECEIVER_ACTION_SELECT_COMPLETE"), false);
+                            Utils.registerReceiver(activity, cloudExportComplete, new IntentFilter("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.RECEIVER_ACTION_SELECT_COMPLETE"), false);
 
                             //Start the GoogleDriveSelectActivity
-                            Intent googleDriveActivity = new Intent(getActivity(), GoogleDriveSelectActivity.class);
+                            Intent googleDriveActivity = new Intent(activity, GoogleDriveSelectActivity.class);
                             googleDriveActivity.putExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_SRC", fdestFinal);
                             googleDriveActivity.putExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_UUID", exportUUID);
                             googleDriveActivity.putExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_DEFAULT_FILENAME", "kioware_provision.json");
                             // Action type 1 is passed through unchanged to
                             // GoogleDriveSelectActivity.
                             googleDriveActivity.putExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_ACTION_TYPE", 1);
-                            getActivity().startActivity(googleDriveActivity);
+                            activity.startActivity(googleDriveActivity);
                         }
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        configMain.runOnUiThread(new Runnable() {
                             @Override public void run() {
-                                ((ConfigMain) getActivity()).hideBusyIndicator();
+                                configMain.hideBusyIndicator();
                             }
                         });
 
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        configMain.runOnUiThread(new Runnable() {
                             @Override public void run() {
-                                ((ConfigMain) getActivity()).hideBusyIndicator();
-                                showFailDialog();
+                                configMain.hideBusyIndicator();
+                                if (getActivity() != null) showFailDialog();
                             }
                         });
                     }
