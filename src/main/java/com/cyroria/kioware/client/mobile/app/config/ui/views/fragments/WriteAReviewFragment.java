@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,9 +58,13 @@ public class WriteAReviewFragment extends KWPreferenceFragment {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Opens the store listing for this app's own package through the market scheme. If no
             // activity handles that scheme, startActivity throws ActivityNotFoundException, which
-            // is not caught here.
+            // is caught and ignored here.
             intent.setData(Uri.parse("market://details?id=" + "com.cyroria.kioware.client.mobile.app"));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No store application is available on this device.
+            }
         }
     };
 
