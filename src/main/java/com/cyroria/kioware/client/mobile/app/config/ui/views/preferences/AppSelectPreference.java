@@ -159,6 +159,7 @@ public class AppSelectPreference extends KWPreference {
         // Input without a slash sets only the package and leaves the previous class in place; text
         // after a second slash is ignored.
         String[] pair = editText.getText().toString().split("/");
+        if (pair.length == 0) return;
         appEntry.set(pair[0]);
         if (pair.length == 2)
             appEntryClass.set(pair[1]);
