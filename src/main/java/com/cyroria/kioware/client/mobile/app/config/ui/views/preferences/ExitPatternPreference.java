@@ -168,8 +168,7 @@ public class ExitPatternPreference extends KWListPreference<Integer>
   @Override
   protected void onSaveInstanceState(Bundle state)
   {
-    // EDIT_INDEX is never written here, so after restore editIndex reads -1 and the dialog always
-    // comes back as an add dialog.
+    // EDIT_INDEX is written with the corner, so after restore the dialog comes back as add or edit.
     super.onSaveInstanceState(state);
 
     state.putBoolean(IS_DIALOG_SHOWING, dialogBinding != null);
@@ -177,6 +176,7 @@ public class ExitPatternPreference extends KWListPreference<Integer>
     if (dialogBinding != null)
     {
       state.putInt(DIALOG_CORNER, dialogBinding.exitCorner.getSelectedItemPosition());
+      state.putInt(EDIT_INDEX, editIndex);
     }
   }
 }
