@@ -51,7 +51,7 @@ public class IconPreference extends KWSwitchPreference {
     private Handler handler = new Handler();
     /**
      * The ids of queued downloads still being tracked; an id is removed once its download reports
-     * success.
+     * success or failure, or is no longer listed.
      */
     private ArrayList<Long> downloadIds = new ArrayList<>();
     private IconDialogBinding dialogBinding;
@@ -164,16 +164,18 @@ public class IconPreference extends KWSwitchPreference {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(id);
                     cursor = downloadManager.query(query);
-                    // A download with no row is neither removed nor treated as failed, so it stays
-                    // tracked and keeps polling going.
-                    if (!cursor.moveToFirst())
+                    // A download with no row is no longer tracked, but is not treated as failed.
+                    if (!cursor.moveToFirst()) {
+                        remove.add(id);
                         continue;
+                    }
 
                     switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                         case DownloadManager.STATUS_FAILED:
                             // Despite its name, this flag marks a failure and stops polling with
                             // the error dialog.
                             stillDownloading = true;
+                            remove.add(id);
                             continue;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             remove.add(id);
@@ -275,7 +277,11 @@ public class IconPreference extends KWSwitchPreference {
     }
 
     private void updateIcon() {
-        // Only the first save location is shown as the icon, so this needs at least one entry.
+        // Only the first save location is shown as the icon; with none there is no icon.
+        if (saveLocations.length == 0) {
+            icon.set(null);
+            return;
+        }
         File file = new File(Utils.getStorageDir(), saveLocations[0].toString());
         if (!file.exists())
             icon.set(null);
