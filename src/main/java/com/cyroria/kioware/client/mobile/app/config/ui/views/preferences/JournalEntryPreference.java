@@ -35,6 +35,7 @@ public class JournalEntryPreference extends KWListPreference<KWSJournalEntry>
     int currentElement;
     private Handler serverComm;
     private HandlerThread bgThread;
+    private static HandlerThread sharedCommThread;
     /**
      * Starts as an empty journal so getTitle and delete have a list to read before the first
      * server fetch finishes.
@@ -57,10 +58,19 @@ public class JournalEntryPreference extends KWListPreference<KWSJournalEntry>
         init();
     }
 
+    private static synchronized HandlerThread getSharedCommThread()
+    {
+        if (sharedCommThread == null)
+        {
+            sharedCommThread = new HandlerThread("Server Comm Handler Thread");
+            sharedCommThread.start();
+        }
+        return sharedCommThread;
+    }
+
     private void init()
     {
-        bgThread = new HandlerThread("Server Comm Handler Thread");
-        bgThread.start();
+        bgThread = getSharedCommThread();
         serverComm = new Handler(bgThread.getLooper());
         // Assumes the hosting activity is a ConfigMain; any other host throws ClassCastException
         // during construction.
