@@ -71,7 +71,15 @@ public class MimeFromUrlPreference extends KWPreference {
 
             downloadUrl = dialogBinding.editText.getText().toString();
             DownloadManager downloadManager = (DownloadManager)getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
+            DownloadManager.Request request;
+            try {
+                request = new DownloadManager.Request(Uri.parse(downloadUrl));
+            } catch (IllegalArgumentException e) {
+                Utils.LogErr(e);
+                hideProgressDialog();
+                showErrorDialog();
+                return;
+            }
             // The id is kept so later checks query and remove this download only.
             downloadId = downloadManager.enqueue(request);
 
