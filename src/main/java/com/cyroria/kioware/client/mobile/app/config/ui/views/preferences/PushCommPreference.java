@@ -150,9 +150,10 @@ public class PushCommPreference extends KWSwitchPreference
     @Override
     protected void onSaveInstanceState (Bundle out) {
 
-        // Drops the observers before saving, so a status change after this point does not reach
-        // this instance.
+        // Drops the observers before saving, then registers this instance's observer again so a
+        // status change after this point still reaches it.
         ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class).status.removeObservers(getActivity());
+        init();
 
         super.onSaveInstanceState(out);
 
