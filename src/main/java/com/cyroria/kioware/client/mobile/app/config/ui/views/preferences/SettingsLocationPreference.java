@@ -435,6 +435,34 @@ public class SettingsLocationPreference extends KWPreference
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // A Drive request still pending after recreation needs the receiver on the new activity.
+        synchronized (selectUUIDLock)
+        {
+            if (googleDriveUUID != null)
+            {
+                getActivity().registerReceiver(onGoogleDriveSelect, new IntentFilter(
+                        "com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.RECEIVER_ACTION_SELECT_COMPLETE"));
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        synchronized (selectUUIDLock)
+        {
+            if (googleDriveUUID != null)
+            {
+                getActivity().unregisterReceiver(onGoogleDriveSelect);
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onPreferenceClick(View v)
     {
         fileLocationDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.file_location_dialog, null,
