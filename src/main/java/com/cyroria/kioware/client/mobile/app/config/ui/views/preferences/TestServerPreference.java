@@ -188,7 +188,7 @@ public class TestServerPreference extends KWPreference {
             }
         });
 
-        initalTask.setOnFinishedWithException(new ServerTask.OnFinishedWithExceptionListener() {
+        ServerTask.OnFinishedWithExceptionListener onException = new ServerTask.OnFinishedWithExceptionListener() {
             @Override
             public void onFinishedWithException(String message) {
                 // Posted to the main-thread handler because the exception callback may come from a
@@ -201,7 +201,10 @@ public class TestServerPreference extends KWPreference {
                     }
                 });
             }
-        });
+        };
+        // The push test fails the same way as the initial task.
+        initalTask.setOnFinishedWithException(onException);
+        performPushTestTask.setOnFinishedWithException(onException);
 
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
                 .setTask(initalTask);
@@ -216,8 +219,10 @@ public class TestServerPreference extends KWPreference {
         super.onRestoreInstanceState(state);
         // Only the wait dialog is recreated; the result dialog comes back through the observer if
         // a status is still stored.
-        if (state.getBoolean(IS_PROGRESS_DIALOG_SHOWING, false))
+        if (state.getBoolean(IS_PROGRESS_DIALOG_SHOWING, false)) {
             showProgressDialog();
+            init();
+        }
     }
 
     @Override
