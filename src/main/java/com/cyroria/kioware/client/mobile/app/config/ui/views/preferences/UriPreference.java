@@ -521,6 +521,8 @@ public class UriPreference extends KWPreference {
         String uuid = extras.getString(DRIVE_UUID, null);
         if (uuid != null) {
             googleDriveUUID = UUID.fromString(uuid);
+            Utils.registerReceiver(getActivity(), onGoogleDriveSelect,
+                    new IntentFilter("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.RECEIVER_ACTION_SELECT_COMPLETE"), false);
         }
 
         if (extras.getBoolean(IS_LOCATION_DIALOG_SHOWING, false)) {
