@@ -311,17 +311,17 @@ public class CustomButtonWV extends WizardView {
                 ad.setNegativeButton(android.R.string.cancel, null);
                 ad.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
                     mspref.edit().putBoolean(packageOnDialogKey, true).commit();
-                    showDialog(finalTitle, onEditListener);
+                    onClick(v);
                 });
                 ad.show();
+                return;
             }else{
                 showDialog(finalTitle, onEditListener);
             }
 
             // This runs right after showDialog builds dialogContent, so the fields found below
             // belong to the dialog that was just opened. When the permission prompt is still
-            // pending, dialogContent is not yet rebuilt, so the fields filled here may belong to
-            // an earlier dialog.
+            // pending, filling waits until the prompt is accepted and the dialog is opened.
             SetupWizardButton currentButton = getWizardButtons(CustomButtonWV.this).get(index);
 
             EditText text = (EditText) getDialogContent(CustomButtonWV.this).findViewWithTag("labeltext");
@@ -457,6 +457,10 @@ public class CustomButtonWV extends WizardView {
             Spinner category = (Spinner) getDialogContent(CustomButtonWV.this).findViewWithTag("category");
             String categoryId = getCategoryUUIDs(CustomButtonWV.this).get(category.getSelectedItemPosition());
             String imageUrl = ((EditText) getDialogContent(CustomButtonWV.this).findViewWithTag("imageurl")).getText().toString();
+            //Video buttons are stored with mode 3
+            if (getMode2(CustomButtonWV.this) == 2 && mode != 4) {
+                mode = 3;
+            }
             SetupWizardButton currentButton = new SetupWizardButton();
             currentButton.setMode(mode);
             ToolbarButton newButton = new ToolbarButton();
