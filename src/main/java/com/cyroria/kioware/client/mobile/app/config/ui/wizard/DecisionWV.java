@@ -99,9 +99,13 @@ public class DecisionWV extends WizardView {
                     }
 
                     // Go to next view on UI thread
+                    final Thread self = Thread.currentThread();
                     ((Activity)getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (asyncThread != self) {
+                                return;
+                            }
                             // Cleared before goNext so that onViewRemoved does not interrupt a
                             // thread that has already finished.
                             asyncThread = null;
@@ -136,6 +140,7 @@ public class DecisionWV extends WizardView {
         if (asyncThread != null && !asyncThread.isInterrupted()) {
             asyncThread.interrupt();
         }
+        asyncThread = null;
 
         // Re-enable next
         dialog.setNextEnabled(true);
