@@ -167,14 +167,13 @@ public class ListWV extends WizardView {
 					rl.removeView(draggedView);
 					rl.addView(draggedView, startIndex+1);
 
-					// swap tags of the two views - so can keep track of where things are
-					draggedView.setTag(startIndex);
-					temp.setTag(endIndex);
+					// renumber tags of all the rows - so can keep track of where things are
+					for (int i = 1; i < rl.getChildCount(); i++)
+						rl.getChildAt(i).setTag(i - 1);
 
 					// update list array
-					String s = listItems.get(startIndex);
-					listItems.set(startIndex, listItems.get(endIndex));
-					listItems.set(endIndex,s);
+					String s = listItems.remove(endIndex);
+					listItems.add(startIndex, s);
 
 					target.setBackgroundColor(Color.argb(0, 0, 0, 0));
 					break;
