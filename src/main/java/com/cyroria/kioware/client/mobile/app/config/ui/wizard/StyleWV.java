@@ -434,10 +434,10 @@ public class StyleWV extends WizardView {
             } else {
                 style.logourl = ((EditText) findViewWithTag("logourl")).getText().toString();
                 style.backgroundUrl = ((EditText) findViewWithTag("bgurl")).getText().toString();
-                // Offsets are saved as typed with no "px" added, even though restore strips "px"
-                // from the saved value.
-                style.backgroundOffsetP = ((EditText) findViewWithTag("bgoffsetp")).getText().toString();
-                style.backgroundOffsetL = ((EditText) findViewWithTag("bgoffsetl")).getText().toString();
+                // Offsets get "px" added back here, since restore strips "px" from the saved
+                // value.
+                style.backgroundOffsetP = ((EditText) findViewWithTag("bgoffsetp")).getText().toString() + "px";
+                style.backgroundOffsetL = ((EditText) findViewWithTag("bgoffsetl")).getText().toString() + "px";
             }
 
             guidedSetupSettings.setWizardStyle(style);
