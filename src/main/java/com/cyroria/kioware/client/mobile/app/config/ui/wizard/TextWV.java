@@ -93,8 +93,10 @@ public class TextWV extends WizardView
         EditText editText = (EditText) findViewWithTag("edittext");
         editText.clearFocus();
 
-        // Turns Next back on as the page leaves, so a freeze set by this page does not carry over
-        // to the next one.
+        // Releases the freeze and turns Next back on as the page leaves, so a freeze set by this
+        // page does not carry over to the next one.
+        if (validator != null)
+            sender.freezeProgress(false);
         sender.setNextEnabled(true);
     }
 
