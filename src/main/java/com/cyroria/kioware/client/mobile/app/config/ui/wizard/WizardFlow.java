@@ -281,13 +281,14 @@ public class WizardFlow extends WizardNode {
 	public void reset() {
 		boolean boundsReached = false;
 		
-		// Unwinds the whole back stack, resetting nested flows at each step, until goBack fails.
+		// Unwinds the whole back stack, resetting nested flows at each step, until goBack fails
+		// with the back stack empty.
 		while (!boundsReached) {
 			if (current.getClass() == WizardFlow.class) {
 				((WizardFlow)current).reset();
 			}
 
-            boundsReached = !goBack();
+            boundsReached = !goBack() && backStack.size() == 0;
 		}
 		
 		if (entryPoints != null && entryPoints.size() > 0 && entryPoints.get(0).getEntryPoint() == current) {
