@@ -227,9 +227,9 @@ public class ProximitySensor extends UserPresenceDeviceBase implements SensorEve
         }
 
         float maxRange = mProxSensor.getMaximumRange();
-        // The threshold is capped at the sensor's maximum range; with max 5 and sensitivity 8 it
-        // becomes 5, so a far reading at max counts as near.
-        float compSensitivity = Math.min(maxRange, sensitivity);
+        // The threshold is capped just below the sensor's maximum range; with max 5 and
+        // sensitivity 8 it falls just under 5, so a far reading at max still counts as far.
+        float compSensitivity = Math.min(Math.nextAfter(maxRange, Double.NEGATIVE_INFINITY), sensitivity);
 
         mLastProximityValue.set(initialValue);
         mDataRecieved.set(false);
