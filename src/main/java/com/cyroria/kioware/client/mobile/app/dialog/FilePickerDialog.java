@@ -114,6 +114,8 @@ public abstract class FilePickerDialog extends AlertDialog {
                     @Override
                     public void onClick(View v) {
                         currentFolder = getInitialDirectory();
+                        if (FilePickerDialog.this.isDirPicker)
+                            mCurrentlySelected = currentFolder;
                         // show() on a visible dialog restarts the listing of currentFolder.
                         show();
                     }
