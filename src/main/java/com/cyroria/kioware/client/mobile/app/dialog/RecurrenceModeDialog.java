@@ -124,6 +124,7 @@ public class RecurrenceModeDialog extends AlertDialog.Builder{
         interval_specific_monthly.clearFocus();
         interval_dynamic_monthly.clearFocus();
         interval_hourly.clearFocus();
+        monthly_specific_day.clearFocus();
         // mSchedule must have been set through setSchedule first. This method edits that object in
         // place and returns it.
         mSchedule.setMode(Schedule.ScheduleModes.getModeFromId(recurrence_mode_spinner.getSelectedItemPosition()));
