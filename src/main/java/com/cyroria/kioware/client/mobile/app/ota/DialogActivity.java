@@ -232,6 +232,12 @@ public class DialogActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mainThreadHandler.removeCallbacks(restartCountdown);
+        super.onDestroy();
+    }
+
     /**
      * Sends the service a cancel action; started as a foreground service because the activity may
      * be going away as the dialog closes.
