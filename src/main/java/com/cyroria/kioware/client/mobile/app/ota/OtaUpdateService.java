@@ -70,6 +70,11 @@ public class OtaUpdateService extends UpdateService {
 				if (file.exists()) {
 					file.delete();
 				}
+
+				file = new File(f, "update.zip");
+				if (file.exists()) {
+					file.delete();
+				}
 			}
 		}
 		catch (Exception ex) {
