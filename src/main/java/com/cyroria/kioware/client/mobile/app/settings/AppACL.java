@@ -120,7 +120,7 @@ public class AppACL {
         for (AppACLEntry appACLEntry : mList) {
             if (appACLEntry.mPackageName.equals(pkg)) {
                 for (AppACLActivityEntry activityEntry : appACLEntry.mList) {
-                    if (activityEntry.mClassName.endsWith(cls))
+                    if (cls.endsWith(activityEntry.mClassName))
                         return true;
                 }
             }
