@@ -312,11 +312,11 @@ public class KWCSettings$KWCSettingsDBHelper extends SQLiteOpenHelper {
         }
 
         /**
-         * Neither overload here is synchronized. Both rows are written with Protected = 1 in one
+         * Synchronized on this helper. Both rows are written with Protected = 1 in one
          * transaction. A null argument falls back to the matching SharedPreferences string, which
          * may itself be null and is then stored as NULL.
          */
-        public void IIDImport(String msb, String lsb) {
+        public synchronized void IIDImport(String msb, String lsb) {
             SharedPreferences prefs = KioWareClientMobileApp.getDefaultPreferences2();
 
             SQLiteDatabase db = getWritableDatabase();
