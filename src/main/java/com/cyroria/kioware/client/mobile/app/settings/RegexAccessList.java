@@ -6,6 +6,7 @@ import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.support.util.gson.GsonIgnore;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -144,6 +145,21 @@ public class RegexAccessList {
         }
 
         public RegexPageEntry[] getPageList() { return mPages; }
+        /**
+         * A literal name matches whole host labels only: "example.com" matches www.example.com and
+         * example.com:8080, not example.com.evil.net or notexample.com. Regex entries match as written.
+         */
+        @Override
+        public synchronized boolean isMatch(String domain) {
+            boolean found = super.isMatch(domain); // also compiles the pattern
+            if (!found || !mLiteral) { return found; }
+            Matcher m = mPattern.matcher(domain);
+            while (m.find()) {
+                if ((m.start() == 0 || ".@".indexOf(domain.charAt(m.start() - 1)) >= 0)
+                        && (m.end() == domain.length() || domain.charAt(m.end()) == ':')) { return true; }
+            }
+            return false;
+        }
         /**
          * A matching page returns this entry's own allow flag; no match returns the opposite, so
          * an allow entry with no pages denies every page.
