@@ -146,6 +146,7 @@ public class ScheduleList {
     public void stop(Context context) {
         // Clearing the map and removing each listener before stopping means no callbacks can fire
         // for the entries being stopped.
+        if (mStartStopMap == null) { mStartStopMap = new HashMap<>(); }
         synchronized (mStartStopMap) {
             mStartStopMap.clear();
             if (mEntries == null || context == null) { return; }
