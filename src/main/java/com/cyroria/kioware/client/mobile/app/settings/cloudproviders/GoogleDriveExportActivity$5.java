@@ -24,6 +24,11 @@ class GoogleDriveExportActivity$5 implements x<h> {
 	public void onResult(h result) {
 		// hide busy
 		activity.hideBusyIndicator();
+		// contents could not be created
+		if (result.a() == null) {
+			activity.fail();
+			return;
+		}
         // metadata for the new file (type and name)
         s metadata = new t().a("text/html").b("kwsettings.xml").a();
         // prepare request activity
