@@ -78,8 +78,8 @@ public class RasterDocument {
 		command(out, "ml", mLeftMargin);
 		command(out, "mr", mRightMargin);
 		command(out, "T", mTopMargin.value);
-		command(out, "E", mPageEndMode.value);
-		command(out, "F", mDocEndMode.value);
+		command(out, "E", mDocEndMode.value);
+		command(out, "F", mPageEndMode.value);
 		return out.toByteArray();
 	}
 
