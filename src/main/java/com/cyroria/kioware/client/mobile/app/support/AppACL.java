@@ -77,6 +77,9 @@ public class AppACL
 		{
 			if (entry.mPackageName.equals(packageName))
 			{
+				if (entry.mList.length == 0)
+					return;
+
 				for (AppACLActivityEntry item : entry.mList)
 				{
 					if (item.mClassName.equals(className))
