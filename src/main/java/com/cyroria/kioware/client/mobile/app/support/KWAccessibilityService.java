@@ -881,7 +881,8 @@ public class KWAccessibilityService extends android.accessibilityservice.Accessi
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(rect.width(), rect.height(), windowType, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
-        // With no gravity set, x and y come from the view's screen bounds.
+        // With top-left gravity, x and y come from the view's screen bounds.
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         params.x = rect.left;
         params.y = rect.top;
         params.alpha = 1.0f;
