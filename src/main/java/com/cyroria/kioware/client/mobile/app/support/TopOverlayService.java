@@ -80,7 +80,7 @@ public class TopOverlayService extends Service
             synchronized(mLock) {
                 // A nonzero height counts as showing, even while the transparent override layout
                 // is applied.
-                return mParams.height != 0;
+                return mParams != null && mParams.height != 0;
             }
         }
 
@@ -213,6 +213,18 @@ public class TopOverlayService extends Service
 
         // Only mParams is attached here. mTempParams is applied later through updateViewLayout.
         windowManager.addView(mView, mParams);
+    }
+
+    @Override
+    public void onDestroy ()
+    {
+        handler.removeCallbacksAndMessages(null);
+        if(mView != null)
+        {
+            WindowManager windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
+            windowManager.removeView(mView);
+        }
+        super.onDestroy();
     }
 
     /**
