@@ -143,7 +143,8 @@ public class Utils extends UtilsBase {
         }
         try {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
-            digest.update(src.getBytes("UTF-8"), 0, src.length());
+            byte[] srcBytes = src.getBytes("UTF-8");
+            digest.update(srcBytes, 0, srcBytes.length);
             return bytesToHex(digest.digest());
         } catch (Throwable t) {
             Log.e(TAG, "", t);
