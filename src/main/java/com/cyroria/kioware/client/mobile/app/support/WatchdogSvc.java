@@ -189,7 +189,11 @@ public class WatchdogSvc extends Service{
 					t.schedule(new TimerTask() {
 						@Override
 						public void run() {
-							unregisterReceiver(getReceiver(WatchdogSvc.this));
+							try
+							{
+								unregisterReceiver(getReceiver(WatchdogSvc.this));
+							}
+							catch(Exception e){}
 							Intent intent = new Intent();
 							intent.setAction("com.cyroria.kioware.client.mobile.app.ACTION_EXIT_KIOWARE");
 							intent.putExtra("com.cyroria.kioware.client.mobile.app.EXTRA_DO_KIOWARE_EXIT", false);
