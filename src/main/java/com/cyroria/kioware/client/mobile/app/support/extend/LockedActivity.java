@@ -916,7 +916,7 @@ public abstract class LockedActivity extends AppCompatActivity {
 			int sdkVersion = Build.VERSION.SDK_INT;
 			// Closing system dialogs is skipped for the listed keyboard packages and on API 31 and
 			// above.
-			boolean isSamsungOne = ("com.sec.android.inputmethod/.SamsungKeypad".equals(defaultInputMethod) || (defaultInputMethod.startsWith("com.samsung.sec.android.inputmethod.")));
+			boolean isSamsungOne = ("com.sec.android.inputmethod/.SamsungKeypad".equals(defaultInputMethod) || (defaultInputMethod != null && defaultInputMethod.startsWith("com.samsung.sec.android.inputmethod.")));
 
 			if (shouldHideSystemDialogs() && !ExitActivity.isHandlingSystemDialogs() && !isSamsungOne && sdkVersion < 31) {
 				sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
