@@ -176,14 +176,15 @@ class ContentUpdateCoreTask extends ContentUpdateTask {
 							case 1:
 								// Zip content
 								File srcZipFile = new File(ContentUpdateCoreTask.getZipTempDir(), "/" + srcFile.revisionId + "/" + srcFile.path + "/" + srcFile.name);
-								File destDir = ContentUpdateCoreTask.getUnzipContentTempFile();
+								File destDir = new File(ContentUpdateCoreTask.getUnzippedContentDir(), "/" + srcFile.revisionId + "/" + srcFile.path + "/" + srcFile.name + "/");
+								unzip_content_temp_file = destDir;
 
 								// Save all zipped files to a directory named after the guid from the initial request
 								if(unzipToTempContent(srcZipFile, destDir))
 								{
 									//Move extracted files
 									destDir = new File(ContentUpdateCoreTask.getRootDestinationDir(), srcFile.path + srcFile.name);
-									unzippingCompleted = moveUnzippedToContentOf(ContentUpdateCoreTask.this, destDir);
+									unzippingCompleted = moveUnzippedToContentOf(ContentUpdateCoreTask.this, destDir) && unzippingCompleted;
 								}
 								else
 									unzippingCompleted = false;
@@ -421,16 +422,18 @@ class ContentUpdateCoreTask extends ContentUpdateTask {
 			}
 			
 			if(sendStatusUpdate(2)){
+				state = Local_Content_Update_State.Off;
 				return new KWSMWCommResult(false, contentmsg + updateCancelled);
 			}
 			int filesDownloaded = 0;
 			boolean retryDownload;
 			
 			do {
+				filesDownloaded = 0;
 				for(ClientContentFile file:session.files){	
 					ContentSessionFileStatusBase fileStatus = fileStatusMap.get(file);
 					if(fileStatus!=null){
-						if(file.status == 0){
+						if(file.status == 0 || fileStatus.state == 2){
 							// already present on device
 							filesDownloaded++;
 							continue;
@@ -584,7 +587,7 @@ class ContentUpdateCoreTask extends ContentUpdateTask {
 				);
 				return zipDestination;
 			} else {
-				status.resumedFromBytes += zipDestination.length();
+				status.resumedFromBytes = zipDestination.length();
 			}
 			if (file.size > zipDestination.length() || (file.size == -1 && zipDestination.length() != 0)) {
 				//Resume download
@@ -626,14 +629,15 @@ class ContentUpdateCoreTask extends ContentUpdateTask {
 			//checks to make sure resume worked : HTTP 206 Partial Content
 			if(resume && resCode != 206){
 				// range was not honoured, so delete on client and download full again
-				file.size = zipDestination.length();
+				long partialBytes = zipDestination.length();
 				zipDestination.delete();
-				status.wastedBytes += file.size;
-				sessionStatusBase.totalWastedBytes += file.size;
+				status.wastedBytes += partialBytes;
+				sessionStatusBase.totalWastedBytes += partialBytes;
 				if(status.retries == 1){ // first retry
-					sessionStatusBase.totalResumedFromBytes -= file.size;
+					sessionStatusBase.totalResumedFromBytes -= partialBytes;
 				}
 				status.fileSizeBytes = 0;
+				status.resumedFromBytes = 0;
 				resume = false;
 			}
 			
