@@ -205,7 +205,7 @@ class ContentUpdateTask extends ServerTask {
                 updateFile.DownloadSucceeded = cmdtype == CmdType.delete;
                 updateFile.DeleteSucceeded = cmdtype != CmdType.delete;
                 updateFile.Size = Integer.parseInt(getAttributeFromElement(e, "Size", "-1"));
-                updateFile.Hash = getAttributeFromElement(e, "Hash", "");
+                updateFile.Hash = getAttributeFromElement(e, "Hash", null);
                 updateFile.Status = ContentUpdateStatus.UpdateFileStatus.Unknown;
 
                 this.isSdsDownload = contentUpdateTask.serverCommunicationSettings.getKioWareControl().isKnoxAvailable()
@@ -910,9 +910,12 @@ class ContentUpdateTask extends ServerTask {
 			for(int s=0; s<listOfFiles.getLength() ; s++){
 				Element item = (Element)listOfFiles.item(s);
 				DownloadFile df = new DownloadFile(item, ContentUpdateTask.this);
+				if (df.updateFile.Id != null && df.updateFile.Id.startsWith("cmd")) {
+					continue;
+				}
 				if(df.isSdsDownload) {
 					ClientExecutableFile executableFile = new ClientExecutableFile();
-					executableFile.checksum = df.updateFile.Hash;
+					executableFile.checksum = df.updateFile.Hash == null ? "" : df.updateFile.Hash;
 					executableFile.name = df.updateFile.FileName;
 					executableFile.downloadUrl = df.URL.toString();
 					executableFile.executableMode = 1;
