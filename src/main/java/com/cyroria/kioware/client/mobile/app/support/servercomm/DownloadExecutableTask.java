@@ -185,9 +185,9 @@ public class DownloadExecutableTask extends ServerTask {
 
 				success_file = true;
 			}
-			// This assigns rather than ANDs, so an earlier failure is overwritten; later checks
+			// This ANDs rather than assigns, so an earlier failure is kept; later checks
 			// set it false again.
-			success_all = success_file;
+			success_all = success_all && success_file;
 
 			// Now verify the checksums
 			File check_file = new File(file.path, file.name);
