@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import com.cyroria.kioware.client.mobile.app.support.KWDatabaseProvider$KW_Name_Value;
+import com.cyroria.kioware.client.mobile.app.support.KWDatabaseProvider.KW_Name_Value;
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -48,7 +48,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
 	    		regValid.set(false);
 	    	
 	    	ContentResolver crContacts = context.getContentResolver();
-	    	Cursor c = crContacts.query(KWDatabaseProvider$KW_Name_Value.CONTENT_URI, KWDatabaseProvider$KW_Name_Value.all_col_projection, "name='GCM'", null, null);
+	    	Cursor c = crContacts.query(KW_Name_Value.CONTENT_URI, KW_Name_Value.all_col_projection, "name='GCM'", null, null);
 			if (c.moveToFirst())
 			{
 				regId = c.getString(c.getColumnIndex("value"));
@@ -56,7 +56,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
 			
 			c.close();
 
-	    	c = crContacts.query(KWDatabaseProvider$KW_Name_Value.CONTENT_URI, KWDatabaseProvider$KW_Name_Value.all_col_projection, "name='GCM_REGVER'", null, null);
+	    	c = crContacts.query(KW_Name_Value.CONTENT_URI, KW_Name_Value.all_col_projection, "name='GCM_REGVER'", null, null);
 	    	int iGCM_REGVER = -1;
 			if (c.moveToFirst())
 			{
@@ -109,17 +109,17 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
 	    	cv.put("value", value);
 	    	// Update the row, and insert it only if no row was updated, so each name keeps exactly
 	    	// one row.
-	    	if (cr.update(KWDatabaseProvider$KW_Name_Value.CONTENT_URI, cv, "name='GCM'", null) == 0)
+	    	if (cr.update(KW_Name_Value.CONTENT_URI, cv, "name='GCM'", null) == 0)
 	    	{
-	    		cr.insert(KWDatabaseProvider$KW_Name_Value.CONTENT_URI, cv);
+	    		cr.insert(KW_Name_Value.CONTENT_URI, cv);
 	    	}
 	    	
 	    	ContentValues cvREGVER = new ContentValues();
 	    	cvREGVER.put("name", "GCM_REGVER");
 	    	cvREGVER.put("value", intValue);
-	    	if (cr.update(KWDatabaseProvider$KW_Name_Value.CONTENT_URI, cvREGVER, "name='GCM_REGVER'", null) == 0)
+	    	if (cr.update(KW_Name_Value.CONTENT_URI, cvREGVER, "name='GCM_REGVER'", null) == 0)
 	    	{
-	    		cr.insert(KWDatabaseProvider$KW_Name_Value.CONTENT_URI, cvREGVER);
+	    		cr.insert(KW_Name_Value.CONTENT_URI, cvREGVER);
 	    	}
     	}
     }
