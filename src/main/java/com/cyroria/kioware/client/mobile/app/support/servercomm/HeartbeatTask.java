@@ -207,9 +207,9 @@ public class HeartbeatTask extends ServerTask {
                 // Integer.toString, but entries from getMonitoredDevices() are used as given.
                 int status = Integer.parseInt(device.status);
                 ArrayList<UUID> statuses = KnownMonitoredDeviceStatuses.getStatuses(status);
-                // When no geofences are configured (none set, or an empty list), every status flag
-                // is dropped for every device, not just for GPS.
-                if (serverCommunicationSettings.getGeofences() == null || serverCommunicationSettings.getGeofences().isEmpty()) statuses.clear();
+                // When no geofences are configured (none set, or an empty list), the GPS status
+                // flags are dropped.
+                if ("GPS Location".equals(device.name) && (serverCommunicationSettings.getGeofences() == null || serverCommunicationSettings.getGeofences().isEmpty())) statuses.clear();
                 for (UUID uuid : statuses) {
                     ClientDeviceStatus clientDeviceStatus = new ClientDeviceStatus();
                     clientDeviceStatus.Id = uuid;
