@@ -227,7 +227,7 @@ public class KWLoggingService extends Service {
 	};
 
 	/**
-	 * This is replaced on every start command without shutting down the old executor.
+	 * This is replaced on every start command after shutting down the old executor.
 	 */
 	private static ScheduledExecutorService mLoggingThread;
 
@@ -247,8 +247,12 @@ public class KWLoggingService extends Service {
 		 */
 		public LogcatLine(String line) {
 			this.original_line = line;
-			// Assumes the "-v time" layout, where the first 18 characters are the date; a shorter
-			// line throws StringIndexOutOfBoundsException.
+			// Assumes the "-v time" layout, where the first 18 characters are the date; a line too
+			// short to hold the date and level is invalid.
+			if (line.length() < 20) {
+				_valid = false;
+				return;
+			}
 			String tmp_date = line.substring(0, 18);    // 07-13 15:27:31.036
 
 			try {
@@ -267,8 +271,8 @@ public class KWLoggingService extends Service {
 				return;
 			}
 
-			// The level letter follows the space after the date at index 19; f and s make the line
-			// invalid.
+			// The level letter follows the space after the date at index 19; an unknown letter makes
+			// the line invalid.
 			String tmp_level = line.substring(19, 20);
 			if (tmp_level.compareToIgnoreCase("v") == 0) {
 				level = Level.v;
@@ -280,6 +284,10 @@ public class KWLoggingService extends Service {
 				level = Level.w;
 			} else if (tmp_level.compareToIgnoreCase("e") == 0) {
 				level = Level.e;
+			} else if (tmp_level.compareToIgnoreCase("f") == 0) {
+				level = Level.f;
+			} else if (tmp_level.compareToIgnoreCase("s") == 0) {
+				level = Level.s;
 			} else {
 				_valid = false;
 				return;
@@ -357,6 +365,12 @@ public class KWLoggingService extends Service {
 					extras = new Bundle();
 				}
 
+				if (mLoggingThread != null) {
+					mLoggingThread.shutdownNow();
+				}
+				if (proc != null) {
+					proc.destroy();
+				}
 				mLoggingThread = Executors.newSingleThreadScheduledExecutor();
 
 				context = getApplicationContext();
