@@ -386,9 +386,8 @@ public class KWStats {
                 Long.parseLong(cpuTokens[7]) +
                 Long.parseLong(cpuTokens[8])) * 1000 / 100;
 
-        // Idle is scaled by ten again before dividing to seconds, unlike user and system which are
-        // simply divided by 1000; 2500 ms gives 25 for idle and 2 for user.
-        cpuIdle = cpuIdleTime * 1000 / 100 / 1000;
+        // Idle, user and system are each divided by 1000 to give seconds; 2500 ms gives 2.
+        cpuIdle = cpuIdleTime / 1000;
         cpuUser = cpuUserTime / 1000;
         cpuSystem = cpuSystemTime / 1000;
     }
