@@ -676,8 +676,13 @@ public class KioWareServerConnection {
             response.statusCode = urlConnection.getResponseCode();
 
             if (responseType != Void.class && urlConnection.getContentLength() != 0) {
-                cookies = urlConnection.getHeaderField(SET_COOKIE);
-                saveCookiesIfPresent(cookies);
+                List<String> cookieHeaders = urlConnection.getHeaderFields().get(SET_COOKIE);
+                if (cookieHeaders != null) {
+                    for (String cookieHeader : cookieHeaders) {
+                        cookies = cookieHeader;
+                        saveCookiesIfPresent(cookies);
+                    }
+                }
 
                 if (urlConnection.getHeaderFields().containsKey("X_KWS_NEW_KIOSK_NAME_b64") &&
                         urlConnection.getHeaderFields().containsKey("X_KWS_NEW_UNIT_NAME_b64")) {
