@@ -301,6 +301,7 @@ class LocationInfo implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
 
 			GeofencingRequest geofencingRequest = builder.build();
 			Intent intent = new Intent(ACTION_GEOFENCE_TRIGGER);
+			intent.setPackage(context.getPackageName());
 			// Request code 0 with a fixed action always yields the same PendingIntent, so
 			// reconnecting reuses it and does not create a new one.
 			PendingIntent piGeofenceEvent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
@@ -352,7 +353,7 @@ class LocationInfo implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
 
 		// Registered on every start; stopLocationStuff swallows the exception from unregistering a
 		// receiver that was never registered.
-		ContextCompat.registerReceiver(context, mOnGeofencTriggered, new IntentFilter(ACTION_GEOFENCE_TRIGGER), ContextCompat.RECEIVER_EXPORTED);
+		ContextCompat.registerReceiver(context, mOnGeofencTriggered, new IntentFilter(ACTION_GEOFENCE_TRIGGER), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		// Connects only if not already connecting, so repeated starts do not stack connection
 		// attempts.
