@@ -39,6 +39,8 @@ class SendScreenshotTask extends ServerTask {
 	 */
 	private int thumbnailSize;
 	private ClientScreenshotLog screenshotLog;
+	/** Copy of the view's drawing cache, taken on the main thread before a non-legacy run. */
+	private Bitmap capturedImage;
 	
 	private static int SendScreenshotCommRetries;
 
@@ -67,6 +69,13 @@ class SendScreenshotTask extends ServerTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		if(!serverCommunication.isLegacy() && mView != null)
+		{
+			mView.setDrawingCacheEnabled(true);
+			Bitmap cache = mView.getDrawingCache();
+			capturedImage = (cache == null) ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+			mView.destroyDrawingCache();
+		}
 	}
 
 	@Override
@@ -96,8 +105,7 @@ class SendScreenshotTask extends ServerTask {
 	private byte[] getBinaryImage() {
 		
 		//capture full image
-		mView.setDrawingCacheEnabled(true);			
-		Bitmap imageBitmap = mView.getDrawingCache();		
+		Bitmap imageBitmap = capturedImage;		
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(5 * 1024);
 		        
 		imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);																
@@ -106,7 +114,7 @@ class SendScreenshotTask extends ServerTask {
     	screenshotLog.thumbImageStart = byteArray.length;
         
     	//done with full image now get thumbnail version
-		imageBitmap = mView.getDrawingCache();		
+		imageBitmap = capturedImage;		
 		// A square view counts as portrait, so thumbnailSize becomes its height.
 		boolean isPortrait = (imageBitmap.getHeight() >= imageBitmap.getWidth())? true : false;
 		int shortEdge;		
@@ -143,7 +151,6 @@ class SendScreenshotTask extends ServerTask {
         }
         		                         
 		try {		
-			mView.destroyDrawingCache();		
 		    byteArrayOutputStream.close();
 		} catch (IOException e) {
 			Utils.LogErr(e);
