@@ -193,7 +193,7 @@ public class ServerCommunicationSettings
 
         @Override
         public void updateConnectionSettings(String serverUrl, String siteName) {
-            kiowareControl.updateConnectionSettings(serverUrl, siteName);
+
         }
 
         @Override
@@ -422,11 +422,11 @@ public class ServerCommunicationSettings
                 // Both content tasks take their delay from the distance between now and the next
                 // scheduled content update time.
                 Calendar calClose = ContentUpdateTask.getNextScheduledTime(this);
-                delayMinutes = (int)((Calendar.getInstance().getTimeInMillis() - calClose.getTimeInMillis())/60);
+                delayMinutes = (int)((calClose.getTimeInMillis() - Calendar.getInstance().getTimeInMillis())/1000);
                 break;
             case CONTENT_UPDATE:
                 calClose = ContentUpdateTask.getNextScheduledTime(this);
-                delayMinutes = (int)((Calendar.getInstance().getTimeInMillis() - calClose.getTimeInMillis())/60);
+                delayMinutes = (int)((calClose.getTimeInMillis() - Calendar.getInstance().getTimeInMillis())/1000);
                 break;
             case DOWNLOAD_SETTINGS_FILE:
                 delayMinutes = this.getAutoImportInterval()*60;
