@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -294,7 +295,7 @@ public class  Schedule
             DateTimeFormatter df = DateTimeFormat.forPattern("yyyyMMdd");
             // Padding to six digits has no effect on an eight-digit yyyyMMdd value. It only
             // matters for a value of fewer than six digits.
-            String str = String.format("%06d", _active_start_date);
+            String str = String.format(Locale.US, "%06d", _active_start_date);
             return LocalDateTime.parse(str, df);
         }
         catch (Exception ex) {
@@ -354,7 +355,7 @@ public class  Schedule
         try{
 
             DateTimeFormatter df = DateTimeFormat.forPattern("HHmmss");
-            String str = String.format("%06d", _start_time);
+            String str = String.format(Locale.US, "%06d", _start_time);
             LocalDateTime d = LocalDateTime.parse(str, df);
             return new TimeOfDay(d.getHourOfDay(), d.getMinuteOfHour());
         }
