@@ -251,6 +251,8 @@ public abstract class ScheduleAlarm extends Schedule
 		filter.addCategory(CATEGORY_SCHEDULE_STOP);
 		filter.addCategory(uuid.toString());
 
+		Utils.registerReceiver(context, receiver, filter, false);
+
 		// Create the returning intent that will be broadcast
 		PendingIntent pintent = createAlarmPendingIntent(context, scheduleInstance.getStart(), scheduleInstance.getEnd(), uuid, true);
 
