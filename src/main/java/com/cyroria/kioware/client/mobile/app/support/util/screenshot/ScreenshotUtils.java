@@ -80,6 +80,10 @@ public class ScreenshotUtils
 		// Get the view as a bitmap, then create a new backgroud bitmap and draw the view in
 		// so there is no transparency.
 		Bitmap viewBitmap = view.getDrawingCache();
+
+		if (viewBitmap == null)
+			return false;
+
 		// Drawing the view over an opaque copy removes transparency, so the PNG background is
 		// backgroundColor.
 		Bitmap bitmap = Bitmap.createBitmap(viewBitmap.getWidth(), viewBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -111,7 +115,7 @@ public class ScreenshotUtils
 			if (width == 0)
 				width = view.getMeasuredWidth();
 
-			Bitmap bitmap = Bitmap.createBitmap(width, view.getHeight(), Bitmap.Config.ARGB_8888);
+			Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			Drawable backgroundDrawable = view.getBackground();
 
@@ -122,9 +126,9 @@ public class ScreenshotUtils
 
 			view.draw(canvas);
 
-			// The saved image is scaled to the child's measured width, not to the width used for
-			// the canvas.
-			return ScreenshotUtils.saveBitmap(bitmap, screenshotFile, view.getMeasuredWidth());
+			// The canvas uses the child's measured width; the saved image is scaled to the
+			// requested width.
+			return ScreenshotUtils.saveBitmap(bitmap, screenshotFile, width);
 		}
 		catch (Exception ex)
 		{
