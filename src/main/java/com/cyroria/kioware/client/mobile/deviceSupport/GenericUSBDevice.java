@@ -222,6 +222,8 @@ public class GenericUSBDevice
     // Passing true forces a kernel driver off the interface before claiming it.
     if(usbConnection.claimInterface(usbInterface, true) == false) {
       Utils.LogWarn("Could not claim USB interface: VID " + getVendorId() + ", PID " + getProductId());
+      usbConnection.close();
+      usbConnection = null;
       return false;
     }
 
