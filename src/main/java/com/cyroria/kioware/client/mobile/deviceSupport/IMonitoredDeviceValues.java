@@ -9,13 +9,12 @@ import android.os.Parcelable;
 public interface IMonitoredDeviceValues extends Parcelable {
     public static final Creator<IMonitoredDeviceValues> CREATOR = new Creator<IMonitoredDeviceValues>() {
         public IMonitoredDeviceValues createFromParcel(Parcel source) {
-            // This creator always yields null objects and empty arrays, whatever size is asked
-            // for.
+            // This creator always yields null objects and arrays of the size asked for.
             return null;
         }
 
         public IMonitoredDeviceValues[] newArray(int size) {
-            return new IMonitoredDeviceValues[0];
+            return new IMonitoredDeviceValues[size];
         }
     };
 
