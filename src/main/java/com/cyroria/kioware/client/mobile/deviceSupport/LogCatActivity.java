@@ -67,6 +67,7 @@ public class LogCatActivity extends Activity
 	// Class Members
 	Thread listener;
 	Timer timer;
+	volatile Process logcat_proc;
 	public final Handler MainThreadMarshaller = new Handler();
 	String log_tag = TAG;
 	int log_format = LOG_FORMAT_DEFAULT;
@@ -180,6 +181,8 @@ public class LogCatActivity extends Activity
 				try
 				{
 					Process proc = Runtime.getRuntime().exec(command);
+					logcat_proc = proc;
+					if (Thread.currentThread().isInterrupted()) proc.destroy();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 					String line;
 					while((line = reader.readLine()) != null)
@@ -191,7 +194,7 @@ public class LogCatActivity extends Activity
 							{
 								Thread.sleep(100);
 							}
-							catch (InterruptedException e) {}
+							catch (InterruptedException e) { return; }
 						}
 						
 						// Added Max size on buffer
@@ -201,7 +204,7 @@ public class LogCatActivity extends Activity
 							{
 								Thread.sleep(250);
 							}
-							catch (InterruptedException e) {}
+							catch (InterruptedException e) { return; }
 						}
 						
 						synchronized (arraylist_buffer)
@@ -582,6 +585,16 @@ public class LogCatActivity extends Activity
 	protected void onPause() 
 	{
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if (timer != null) timer.cancel();
+		if (listener != null) listener.interrupt();
+		Process proc = logcat_proc;
+		if (proc != null) proc.destroy();
+		super.onDestroy();
 	}
 	
 	
