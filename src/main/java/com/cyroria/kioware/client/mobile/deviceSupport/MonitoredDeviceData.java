@@ -85,7 +85,7 @@ public class MonitoredDeviceData implements Parcelable
 		
 		valuesClass = parcel.readString();
 		try {
-			values = parcel.readParcelable(Class.forName(valuesClass).getClassLoader());
+			values = parcel.readParcelable(valuesClass == null ? MonitoredDeviceData.class.getClassLoader() : Class.forName(valuesClass).getClassLoader());
 		} catch (ClassNotFoundException e) {
 			values = null;
 		}
