@@ -68,10 +68,10 @@ public class BTDevice
                         return false;
                     }
 
-                    // Drops any earlier socket before connecting again. close() returns at once
-                    // while attemptingConnect is set, so this call does nothing when reached
+                    // Drops any earlier socket before connecting again. _close() does not check
+                    // attemptingConnect, so the earlier socket is released even when reached
                     // through open().
-                    close();
+                    _close();
 
                     BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
                     if (device == null)
@@ -158,6 +158,11 @@ public class BTDevice
                 return;
             }
 
+            _close();
+        }
+
+        private void _close()
+        {
             synchronized (mLock)
             {
                 if (socket != null)
