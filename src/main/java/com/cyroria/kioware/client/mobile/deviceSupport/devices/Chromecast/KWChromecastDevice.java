@@ -188,8 +188,8 @@ public class KWChromecastDevice {
                 if (running)
                 {
                     // This guard keeps a launch from starting while another is in progress. The
-                    // flag is cleared only in the result callback, so a launch that never reports
-                    // back blocks every later one.
+                    // flag is cleared in the result callback and by stop(), so a launch that never
+                    // reports back blocks later ones only until the next stop.
                     if (launchingApplication)
                     {
                         return false;
@@ -430,6 +430,7 @@ public class KWChromecastDevice {
             // The suspension flag is cleared so that the next onConnected takes the first-connect
             // launch path.
             mConnectionSuspended = false;
+            launchingApplication = false;
 
             // Listeners get onDisconnect on every stop, even when no connection was ever made.
             if (mOnChromecastEventListener != null && mCd != null)
