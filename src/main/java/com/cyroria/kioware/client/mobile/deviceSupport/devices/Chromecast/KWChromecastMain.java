@@ -191,6 +191,7 @@ public class KWChromecastMain {
             if (mMediaRouter == null) {
                 return;
             }
+            synchronized (LOCK) {
             List<MediaRouter.RouteInfo> routes = mMediaRouter.getRoutes();
             for(MediaRouter.RouteInfo routeInfo:routes) {
                 CastDevice device = CastDevice.getFromBundle(routeInfo.getExtras());
@@ -221,6 +222,7 @@ public class KWChromecastMain {
                     }
                 }
 
+            }
             }
             mHandler.postDelayed(routesPolling, 1000);
         }
