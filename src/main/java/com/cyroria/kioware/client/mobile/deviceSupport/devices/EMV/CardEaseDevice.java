@@ -651,6 +651,8 @@ public class CardEaseDevice implements EMVDevice {
             Utils.LogErr("Connection Exception while calling pinPadCheck, Error: " + ex.getPortCommsConnectionErrorCode().getCode(), ex);
         } catch (ConfigurationException ex) {
             Utils.LogErr("Configuration Exception while calling pinPadCheck, Error: " + ex.getConfigurationErrorCode().getCode(), ex);
+        } catch (Throwable ex) {
+            Utils.LogErr("Exception while calling pinPadCheck", ex);
         }
         mIsBusy.set(false);
         return false;
@@ -665,10 +667,16 @@ public class CardEaseDevice implements EMVDevice {
         String amount = transaction.amount.replace(".","");
         switch(transaction.getType()){
             case REFUND:
-                processRefundTransaction(amount, transaction.operatorPin);
+                if (!processRefundTransaction(amount, transaction.operatorPin)) {
+                    currentTransaction = null;
+                    return false;
+                }
                 break;
             case SALE:
-                processSaleTransaction(amount);
+                if (!processSaleTransaction(amount)) {
+                    currentTransaction = null;
+                    return false;
+                }
                 break;
             default:
                 return false;
