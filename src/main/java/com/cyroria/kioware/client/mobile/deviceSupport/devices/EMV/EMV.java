@@ -42,8 +42,11 @@ public class EMV {
 
     public String getLastResponse() {
 
-        // Returns the last response as JSON text, or null when no device exists.
-        return mEMVDevice != null ? mEMVDevice.getLastResponse().toString() : null;
+        // Returns the last response as JSON text, or null when no device or no response exists.
+        if (mEMVDevice == null || mEMVDevice.getLastResponse() == null) {
+            return null;
+        }
+        return mEMVDevice.getLastResponse().toString();
     }
 
     public boolean isBusy() {
