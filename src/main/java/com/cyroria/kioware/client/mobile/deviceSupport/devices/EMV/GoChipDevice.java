@@ -58,7 +58,7 @@ public class GoChipDevice extends CoreAPIListenerBase implements EMVDevice {
             @Override
             public void run() {
                 AndroidTerminal.getInstance().cancelTransaction();
-                synchronized (this) {
+                synchronized (GoChipDevice.this) {
                     currentTransaction = null;
                     busy = false;
                 }
@@ -330,7 +330,8 @@ public class GoChipDevice extends CoreAPIListenerBase implements EMVDevice {
             // transaction that started it.
             EMVTransactionResponse totalsResponse = new EMVTransactionResponse();
             lastResponse = totalsResponse;
-            totalsResponse.type = currentTransaction.type;
+            if (currentTransaction != null)
+                totalsResponse.type = currentTransaction.type;
             totalsResponse.success = true;
             totalsResponse.responseCode = response.getCode();
             totalsResponse.reference = response.getUniqueRef();
