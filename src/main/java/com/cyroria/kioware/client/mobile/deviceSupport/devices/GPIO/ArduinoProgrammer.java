@@ -345,7 +345,7 @@ public class ArduinoProgrammer {
 				if(dataBufferOffset == 0 && readBuffer[i] != MESSAGE_START) {
 					continue;
 				}
-				if(dataBufferOffset == 1 && readBuffer[i] != cmdSeq) {
+				if(dataBufferOffset == 1 && readBuffer[i] != (byte)cmdSeq) {
 					Utils.LogErr("Arduino program command response out of sequence");
 					return writeRead(writeData);
 				}
@@ -437,7 +437,7 @@ public class ArduinoProgrammer {
 					else if(i / 2 == 1) {
 						// Record fields: byte 0 data length, bytes 1-2 big-endian address, byte 3
 						// type, then data, then checksum.
-						offset = offset | ((int)n << 8);
+						offset = offset | ((0xFF & (int)n) << 8);
 					}
 					else if(i / 2 == 2) {
 						offset = offset | (0xFF & (int)n);
@@ -466,11 +466,11 @@ public class ArduinoProgrammer {
 
 				switch (HexRecordType.fromByte(recordType)) {
 					case DATA:
-						// Address is combined by OR with the current segment; dataSize only counts
-						// bytes, so the returned image is the first dataSize bytes of the buffer,
-						// not up to the highest address.
+						// Address is combined by OR with the current segment; dataSize tracks the
+						// end of the highest written address, so the returned image covers all
+						// records.
 						System.arraycopy(lineData, 0, buffer, offset | segment, lineData.length);
-						dataSize += lineData.length;
+						dataSize = Math.max(dataSize, (offset | segment) + lineData.length);
 						break;
 					case EOF:
 						end = true;
