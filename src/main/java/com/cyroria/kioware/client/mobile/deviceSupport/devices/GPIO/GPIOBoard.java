@@ -28,9 +28,8 @@ public abstract class GPIOBoard extends GenericUSBDevice {
 	protected Runnable poll = new Runnable() {
 		@Override
 		public void run() {
-			// Locks the Runnable itself, not the board, so it does not exclude the board's
-			// synchronized methods.
-			synchronized (this) {
+			// Locks the board, so it excludes the board's synchronized methods.
+			synchronized (GPIOBoard.this) {
 				portStates = readAll();
 
 				//fire events on all matching change listeners
