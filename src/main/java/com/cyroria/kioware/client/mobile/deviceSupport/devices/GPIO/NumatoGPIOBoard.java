@@ -117,10 +117,11 @@ public class NumatoGPIOBoard extends GPIOBoard {
         do {
             recvSize = usbConnection.bulkTransfer(readEndpoint, readBytes, readBytes.length, 100);
 
-            // bulkTransfer returns -1 on a timeout; that read is skipped and the loop retries.
-            if (recvSize != -1) {
-                readData += new String(readBytes, 0, recvSize);
+            // bulkTransfer returns -1 on a timeout or error; the reply read so far is then used.
+            if (recvSize < 0) {
+                break;
             }
+            readData += new String(readBytes, 0, recvSize);
         }
         while (!readData.endsWith(">"));
 
@@ -128,7 +129,7 @@ public class NumatoGPIOBoard extends GPIOBoard {
         String[] lines = readData.split("[\\r\\n]+");
         if (lines.length < 2) {
             Utils.LogErr("Invalid response from Numato GPIO: " + readData);
-            return readData.substring(0, readData.length() - 1);
+            return readData.endsWith(">") ? readData.substring(0, readData.length() - 1) : readData;
         }
 
         return lines[1];
