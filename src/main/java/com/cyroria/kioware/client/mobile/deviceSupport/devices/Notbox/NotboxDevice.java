@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -79,13 +80,15 @@ public class NotboxDevice implements MonitoredDevice
                 Set<NotboxChangeListener> keySet = changeListeners.keySet();
 
                 // Loop through all of the listeners and check for changes...
-                for (NotboxChangeListener listener : keySet)
+                for (NotboxChangeListener listener : new ArrayList<>(keySet))
                 {
                     int type;
                     double minValue, maxValue;
                     long dbcMs;
 
                     DebounceState ds = changeListeners.get(listener);
+                    if (ds == null)
+                        continue;
 
                     try {
                         // Listener getters are caller code; a throwing listener is skipped for
@@ -208,6 +211,7 @@ public class NotboxDevice implements MonitoredDevice
     private LinkedHashMap<NotboxChangeListener, DebounceState> changeListeners = new LinkedHashMap<>();
     private HandlerThread bgThread = new HandlerThread("NotboxThread");
     private Handler handler;
+    private boolean softShutdownSending = false;
 
     public NotboxDevice()
     {
@@ -450,11 +454,12 @@ public class NotboxDevice implements MonitoredDevice
         BufferedReader in = null;
         try
         {
-            // Only a connect timeout is set; reads have no timeout here, so a device that stops
-            // responding can block the poll thread.
+            // Connect and read timeouts are both set, so a device that stops responding cannot
+            // block the poll thread indefinitely.
             HttpURLConnection connection = (HttpURLConnection)new URL(urlString).openConnection();
             connection.setRequestProperty("User-Agent", Utils.buildKioWareUserAgent());
             connection.setConnectTimeout(1000);
+            connection.setReadTimeout(1000);
             connection.connect();
 
             int responseCode = connection.getResponseCode();
@@ -481,13 +486,18 @@ public class NotboxDevice implements MonitoredDevice
 
                 // Any return_value other than 1 from a command counts as a failure. The handling
                 // sends the watchdog value 999 and then calls the shutdown listener.
-                if (sr.returnValue != 1)
+                if ((sr.returnValue != 1) && !softShutdownSending)
                 {
                     // Something went wrong.  Need to initiate a shutdown...
                     Utils.LogDebug("Notbox soft shutdown.");
-                    // This nested call is also a StandardResponse, so if it fails too, the
-                    // shutdown runs again recursively.
-                    sendCommand(baseUrl.get() + "/kwdt?params=999", StandardResponse.class);
+                    // This nested call is also a StandardResponse; while it runs, its own failure
+                    // does not start another shutdown.
+                    softShutdownSending = true;
+                    try {
+                        sendCommand(baseUrl.get() + "/kwdt?params=999", StandardResponse.class);
+                    } finally {
+                        softShutdownSending = false;
+                    }
 
                     // The listener is copied to a local so a concurrent setShutdownListener(null)
                     // cannot null it between the check and the call.
