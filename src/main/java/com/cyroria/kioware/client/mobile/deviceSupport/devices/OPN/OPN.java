@@ -43,9 +43,9 @@ public class OPN
 
       BluetoothAdapter btAdapter = ((BluetoothManager) mActivity.getSystemService (Context.BLUETOOTH_SERVICE)).getAdapter ();
       if (btAdapter == null) return false;
-      // close returns early while attemptingConnect is set, so during _open this call does not
-      // tear down the previous socket.
-      close ();
+      // closeNow ignores attemptingConnect, so during _open this call tears down the previous
+      // socket.
+      closeNow ();
       BluetoothDevice device = btAdapter.getRemoteDevice (macAddress);
       if (device == null) return false;
 
@@ -65,7 +65,7 @@ public class OPN
       }
       catch (Exception e)
       {
-        close ();
+        closeNow ();
         Utils.LogErr ("Bluetooth Failed To Connect.", e);
         return false;
       }
@@ -138,7 +138,11 @@ public class OPN
   {
     // Does nothing while a connect attempt is in progress.
     if (isAttemptingConnect ()) return;
+    closeNow ();
+  }
 
+  private void closeNow ()
+  {
     synchronized (mOPN2002Lock)
     {
       if (socket != null)
