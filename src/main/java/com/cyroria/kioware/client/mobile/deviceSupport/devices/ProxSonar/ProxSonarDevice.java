@@ -31,7 +31,7 @@ public class ProxSonarDevice extends GenericUSBDevice
       byte[] bytes = new byte[100];
 
       int numBytesRead = usbConnection.bulkTransfer (readEndpoint, bytes, bytes.length, 500);
-      if (numBytesRead != -1)
+      if (numBytesRead >= 2)
       {
         // the first two bytes of each transfer are status bytes
         String string = new String (bytes, 2, numBytesRead - 2);
