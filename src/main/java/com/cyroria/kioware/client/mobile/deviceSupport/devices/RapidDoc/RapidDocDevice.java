@@ -320,6 +320,17 @@ public class RapidDocDevice {
 
 			// Cleanup the connection, search for the device again.
 			RapidDocDevice.this.bgHandler.removeCallbacksAndMessages(null);
+			// The background thread is stopped and waited for, so no running transfer still uses
+			// the connection or keys when they are cleared; a new thread replaces it.
+			RapidDocDevice.this.bgHandlerThread.quit();
+			try {
+				RapidDocDevice.this.bgHandlerThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			RapidDocDevice.this.bgHandlerThread = new HandlerThread("bgHandlerThread");
+			RapidDocDevice.this.bgHandlerThread.start();
+			RapidDocDevice.this.bgHandler = new Handler(RapidDocDevice.this.bgHandlerThread.getLooper());
 			RapidDocDevice.this.mainHandler.removeCallbacksAndMessages(null);
 			RapidDocDevice.this.closeConnection();
 			// The one-second delay gives the system time to settle after the detach before the
@@ -514,7 +525,8 @@ public class RapidDocDevice {
 
 		// Create an intent for the permission request.
 		PendingIntent permissionIntent = PendingIntent.getBroadcast(this.context, 0, new Intent(
-				ACTION_USB_PERMISSION), UtilsBase.PendingIntent_ImmutableFlag);
+				ACTION_USB_PERMISSION).setPackage(this.context.getPackageName()),
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 		UsbManager usbManager = (UsbManager) this.context.getSystemService(Context.USB_SERVICE);
 		usbManager.requestPermission(device, permissionIntent);
 	}
