@@ -10,6 +10,7 @@ import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.deviceSupport.MonitoredDevice;
 import com.cyroria.kioware.client.mobile.deviceSupport.MonitoredDeviceData;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
@@ -314,10 +315,11 @@ public class WattboxDevice implements MonitoredDevice
 
     private void readStatus()
     {
+        HttpURLConnection conn = null;
         try
         {
             URL url = new URL("http://" + ip + "/wattbox_info.xml");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("Authorization", "Basic " + authorization);
             conn.setRequestProperty("User-Agent", Utils.buildKioWareUserAgent());
             conn.connect();
@@ -332,7 +334,8 @@ public class WattboxDevice implements MonitoredDevice
 
             cachedStatus = new WattboxStatus();
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(conn.getInputStream(), null);
+            InputStream in = conn.getInputStream();
+            parser.setInput(in, null);
 
             String currentTag = "";
             for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
@@ -341,16 +344,26 @@ public class WattboxDevice implements MonitoredDevice
                 {
                     currentTag = parser.getName();
                 }
+                else if (eventType == XmlPullParser.END_TAG)
+                {
+                    currentTag = "";
+                }
                 else if (eventType == XmlPullParser.TEXT)
                 {
                     parseStatusTag(currentTag, cachedStatus, parser);
                 }
             }
+            in.close();
         }
         catch (Exception e)
         {
             Utils.LogErr("Failed to send wattbox status command.");
             cachedStatus = null;
+        }
+        finally
+        {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
