@@ -76,6 +76,8 @@ public class LogCatActivity extends Activity
     boolean log_pause = false;
     Thread listener;
     Timer timer;
+    volatile Process logcat_process;
+    volatile boolean log_stopped = false;
     
  
     ArrayList<String> arraylist_buffer = new ArrayList<String>();
@@ -410,15 +412,16 @@ public class LogCatActivity extends Activity
     			String line;
                 try {
                     Process process = Runtime.getRuntime().exec(cmd.toString());
+                    LogCatActivity.this.logcat_process = process;
                     BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                      
-                    while ((line = bufferedreader.readLine()) != null) 
+                    while (!LogCatActivity.this.log_stopped && (line = bufferedreader.readLine()) != null) 
                     {                      		
                 		
-                		while(LogCatActivity.this.log_pause)                		
+                		while(LogCatActivity.this.log_pause && !LogCatActivity.this.log_stopped)                		
                 			try {Thread.sleep(100);} catch (InterruptedException e) {}
                   		
-                		while(arraylist_buffer.size() > MAX_LENGTH)                		
+                		while(arraylist_buffer.size() > MAX_LENGTH && !LogCatActivity.this.log_stopped)                		
                 			try {Thread.sleep(250);} catch (InterruptedException e) {}                			
                 		
                 		synchronized (LogCatActivity.this.arraylist_buffer)
@@ -427,6 +430,7 @@ public class LogCatActivity extends Activity
                 		}
                 		 
                     }
+                    process.destroy();
                      
                 } catch (IOException e) {}
 			}
@@ -653,6 +657,16 @@ public class LogCatActivity extends Activity
 	protected void onPause() {
 		super.onPause();
 	}               
+	@Override
+	protected void onDestroy() {
+		this.log_stopped = true;
+		if(this.timer != null)
+			this.timer.cancel();
+		Process p = this.logcat_process;
+		if(p != null)
+			p.destroy();
+		super.onDestroy();
+	}
     
     public static File getStorageDir(Context context)
     {
