@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.dialogfragments.LocalFilePickerDialogFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.*;
 import com.cyroria.kioware.client.mobile.app.dialog.FilePickerDialog;
 
@@ -493,5 +495,38 @@ public class ConfigEditorsTest {
         try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
             assertEquals("PK-vendor", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void folderPickerGivesTheHomeFolderAfterHome() throws Exception {
+        new File(Utils.getStorageDir(), "pickedFolder").mkdirs();
+        ConfigMain activity = ConfigToolHost.start();
+        String[] chosen = new String[2];
+        // a folder picker as a folder UriPreference opens it
+        LocalFilePickerDialogFragment picker = new LocalFilePickerDialogFragment(activity, "", false, new FilePickerDialog.ResultCallback() {
+            @Override
+            public void onFileChosen(String path, String filename, String title, boolean newFile) {
+                chosen[0] = path;
+                chosen[1] = filename;
+            }
+        }, true);
+        picker.show(activity.getSupportFragmentManager(), "folderPicker");
+        ConfigToolHost.idle(100);
+        Dialog dialog = picker.getDialog();
+
+        // into the subfolder, then Home, then Select
+        ListView folders = all(dialog.getWindow().getDecorView(), ListView.class).get(0);
+        int position = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++)
+            if ("pickedFolder".equals(((TextView) folders.getAdapter().getView(i, null, folders).findViewById(R.id.app_name)).getText().toString()))
+                position = i;
+        folders.performItemClick(folders.getAdapter().getView(position, null, folders), position, position);
+        ConfigToolHost.idle(100);
+        button(dialog, DialogInterface.BUTTON_NEUTRAL).performClick();
+        ConfigToolHost.idle(100);
+        button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+
+        assertEquals(Utils.getPrimaryStorageDir().getCanonicalPath(), new File(chosen[0], chosen[1]).getCanonicalPath());
     }
 }
