@@ -39,7 +39,7 @@ class SendScreenshotTask extends ServerTask {
 	 */
 	private int thumbnailSize;
 	private ClientScreenshotLog screenshotLog;
-	/** Copy of the view's drawing cache, taken on the main thread before a non-legacy run. */
+	/** Copy of the view's drawing cache, taken on the main thread before the run. */
 	private Bitmap capturedImage;
 	
 	private static int SendScreenshotCommRetries;
@@ -69,12 +69,17 @@ class SendScreenshotTask extends ServerTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		if(!serverCommunication.isLegacy() && mView != null)
+		if(mView != null)
 		{
+			// Remembers whether the drawing cache was already on, so that enabling it only for a
+			// legacy capture can be undone afterwards.
+			boolean isdrawEnabled = mView.isDrawingCacheEnabled();
 			mView.setDrawingCacheEnabled(true);
 			Bitmap cache = mView.getDrawingCache();
 			capturedImage = (cache == null) ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
 			mView.destroyDrawingCache();
+			if(serverCommunication.isLegacy() && !isdrawEnabled)
+				mView.setDrawingCacheEnabled(false);
 		}
 	}
 
@@ -173,16 +178,9 @@ class SendScreenshotTask extends ServerTask {
 		
 		try 
 		{							
-			// Remembers whether the drawing cache was already on, so that enabling it only for
-			// this capture can be undone afterwards.
-			boolean isdrawEnabled = mView.isDrawingCacheEnabled();			
-			if(!isdrawEnabled)
-				mView.setDrawingCacheEnabled(true);						
-			Bitmap imageBitmap = mView.getDrawingCache();			
+			Bitmap imageBitmap = capturedImage;			
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(5 * 1024);
 			imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);			
-			if(!isdrawEnabled)
-				mView.setDrawingCacheEnabled(false);			
 	    	byte[] byteArray = byteArrayOutputStream.toByteArray();		    	
 			        	        
 		    try 
