@@ -45,6 +45,7 @@ public class ServerCommunicationTest {
     private KwsStandIn server;
     private ServerCommunication comm;
     private final List<String> controlCalls = new CopyOnWriteArrayList<>();
+    private HeartbeatTask.MonitoredDevice[] monitoredDevices = new HeartbeatTask.MonitoredDevice[0];
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +72,7 @@ public class ServerCommunicationTest {
                         case "getUserAgent": return "KioWare test";
                         case "getStats": return new KWStats(context);
                         case "getTotalRuntime": return BigInteger.TEN;
-                        case "getMonitoredDevices": return new HeartbeatTask.MonitoredDevice[0];
+                        case "getMonitoredDevices": return monitoredDevices;
                         case "getContentUpdates": return cs.getContentUpdateInterface();
                         case "getBuildRevision": return 1;
                         case "getSystemProxyVersion": return -1L;
@@ -128,6 +129,24 @@ public class ServerCommunicationTest {
         server.queueCommand(1);
         server.pushCommandCheck();
         waitFor(() -> controlCalls.contains("restartKioWare") && server.count("UpdateServerCommandStatus") > 0);
+    }
+
+    // A monitored device's alert goes to the server with the heartbeat although no geofences are set.
+    @Test
+    public void heartbeatReportsDeviceAlertWithoutGeofences() throws Exception {
+        server = new KwsStandIn(false);
+        HeartbeatTask.MonitoredDevice printer = new HeartbeatTask.MonitoredDevice();
+        printer.name = "Receipt printer";
+        printer.type = "1";
+        printer.status = "8";   // out of paper
+        printer.values = new String[][] {{"Model", "TSP100"}};
+        monitoredDevices = new HeartbeatTask.MonitoredDevice[] {printer};
+
+        comm = link("Main Site");
+        comm.start();
+        waitFor(() -> server.count("AddDeviceInformation") > 0);
+        String sent = server.received.stream().filter(r -> r.call.contains("AddDeviceInformation")).findFirst().get().body;
+        assertTrue(sent, sent.contains(KnownMonitoredDeviceStatuses.OUT_OF_PAPER.toString()));
     }
 
     @Test
