@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -42,6 +43,16 @@ public class ReceiversTest {
         new PackageUpgradeReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         new UpdateReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    // C9: an upgrade whose downloaded APK was cut short (it can't be read) is logged as failed and the APK deleted.
+    @Test
+    public void upgradeWithUnreadableApkDeletesIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Utils.getStorageDir(), app.getPackageName() + "-CU.apk");
+        Files.write(apk.toPath(), new byte[] {'P', 'K', 3, 4, 20, 0});
+        new PackageUpgradeReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        assertFalse(apk.exists());
     }
 
     // C9: on a device whose platform signs the kiosk (a system app), the boot broadcast starts the OTA and app
