@@ -102,6 +102,20 @@ public class OtaUpdateServiceTest {
     }
 
     @Test
+    public void restartPromptMadeAnewInstallsOnce() {
+        // the device is turned while the restart prompt counts down: the activity is made anew and shows the prompt again
+        Intent restart = new Intent(app, DialogActivity.class).setAction(DialogActivity.ACTION_RESTART)
+                .putExtra(OtaUpdateService.EXTRA_INSTALL_LOCATION, "/mnt/external_sd/Android/data/" + app.getPackageName() + "/update.zip");
+        Robolectric.buildActivity(DialogActivity.class, restart).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        int installs = 0;
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; )
+            if (UpdateService.ACTION_INSTALL.equals(s.getAction()))
+                installs++;
+        assertEquals("installs after the countdown", 1, installs);
+    }
+
+    @Test
     public void bootAppUpdateCheckEndsWithItsResult() throws Exception {
         try (UpdateStandIn server = new UpdateStandIn()) {
             server.publishApp(AppUpdateService.App.KIOWARE.appName, 99999, new byte[] {1, 2, 3}, "Faster start");
