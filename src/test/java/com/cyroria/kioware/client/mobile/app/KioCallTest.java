@@ -127,6 +127,10 @@ public class KioCallTest {
             // The console calls the kiosk: it accepts, joins the channel the server names and meets the console there.
             farSide.joinChannel(null, Long.toString(server.callKiosk("Lobby", "desk")), null, 0);
             waitFor(() -> ran(kwb, "window.OnKioCallStarted()") == 2);
+
+            // The signalling server goes away during the call and the kiosk's reconnect fails at once: the call ends.
+            server.close();
+            waitFor(() -> !kioCall.IsCallActive());
         }
     }
 }
