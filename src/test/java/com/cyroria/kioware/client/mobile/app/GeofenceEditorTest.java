@@ -78,4 +78,29 @@ public class GeofenceEditorTest {
                 ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, settings.getGeoFences().size());
     }
+
+    // A tap on the map while 100 fences use up the pin labels adds no fence and the editor stays open.
+    @Test
+    public void aTapAfterAHundredFencesAddsNone() {
+        ConfigToolHost.grantDevice();
+        KWCSettings settings = new KWCSettings(app);
+        ArrayList<GeoFence> fences = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            GeoFence fence = new GeoFence();
+            fence.setLatitude(47.0 + i * 0.01);
+            fence.setLongtitude(8.0);
+            fences.add(fence);
+        }
+        Intent open = new Intent(app, GeofenceSettingsActivity.class)
+                .putExtra(GeofenceSettingsActivity.GEOFENCES + "_old", Utils.getNewGson().toJson(fences))
+                .putParcelableArrayListExtra(GeofenceSettingsActivity.GEOFENCES, fences);
+        GeofenceSettingsActivity editor = Robolectric.buildActivity(GeofenceSettingsActivity.class, open).setup().visible().get();
+        ConfigToolHost.idle(500);
+        assertEquals(100, settings.getGeoFences().size());
+
+        View map = ((ViewGroup) editor.findViewById(R.id.container)).getChildAt(0);
+        map = ((ViewGroup) map).getChildAt(0);
+        tap(map, map.getWidth() / 4f, map.getHeight() / 4f);
+        assertEquals(100, settings.getGeoFences().size());
+    }
 }
