@@ -73,6 +73,23 @@ public class StartTest {
         assertNotNull(((JavaScriptKioApp) page(kwb, "KioApp")).getSessionId());
     }
 
+    // J1 KioApp: switchTabString with useRegex takes the page's pattern and goes to the tab whose URL it matches.
+    @Test
+    public void kioAppSwitchesToTheTabTheRegexMatches() {
+        KioskBoot.grantDevice();
+        KWCSettings settings = new KWCSettings(RuntimeEnvironment.getApplication());
+        settings.setStartPageUrl("http://127.0.0.1/lobby.html");
+        settings.getAdditionalStartPages().add(new AdditionalStartPage("http://127.0.0.1/map.html", false));
+        assertTrue(settings.saveToFile());
+        BrowserMain bm = KioskBoot.start();
+        KWBrowserController controller = bm.mainBrowserController;
+        KWBrowser lobby = controller.getBrowsers().get(0).kwb;
+        controller.goToTab(lobby);
+        ((JavaScriptKioApp) page(lobby, "KioApp")).switchTabString(".*/map\\.html", true, true);
+        KioskBoot.idle(1);
+        assertEquals("http://127.0.0.1/map.html", shadowOf(controller.getTopKWBrowser()).getLastLoadedUrl());
+    }
+
     // J2 KioWareUtils
     @Test
     public void kioWareUtilsAnswers() {
