@@ -49,6 +49,19 @@ public class ProvisionTest {
     }
 
     /** The device as it comes to the kiosk: never provisioned (the data store's flag is this JVM's, shared by its tests). */
+    /** Boots the kiosk, runs the provisioning it starts until it hands over to the kiosk, and gives the provision log. */
+    private String provisionUntilKiosk() throws Exception {
+        KioskBoot.start();
+        Robolectric.buildActivity(KWProvisionalActivity.class, next(KWProvisionalActivity.class.getName())).setup();
+        Intent kiosk = null;
+        for (int i = 0; i < 100 && kiosk == null; i++) {
+            KioskBoot.idle(1);
+            kiosk = next(BrowserMain.class.getName());
+        }
+        assertNotNull(log(), kiosk);
+        return log();
+    }
+
     private static void freshDevice() {
         KioskBoot.holdPrimaryStorage();
         KioskBoot.grantDevice();
@@ -126,16 +139,24 @@ public class ProvisionTest {
                     + "<defaultLauncher value=\"false\"/><waitForNetworkSeconds value=\"-1\"/><serverConfig sitename=\"Hall\" kioskname=\"K2\" unitname=\"U2\"/>"
                     + "<script url=\"file://" + script.getPath() + "\" runafter=\"doEULA\"/><resultsDialogTimeout value=\"0\"/></provision>");
         }
-        KioskBoot.start();
-        Robolectric.buildActivity(KWProvisionalActivity.class, next(KWProvisionalActivity.class.getName())).setup();
-        Intent kiosk = null;
-        for (int i = 0; i < 100 && kiosk == null; i++) {
-            KioskBoot.idle(1);
-            kiosk = next(BrowserMain.class.getName());
-        }
-        assertNotNull(log(), kiosk);
-        String log = log();
+        String log = provisionUntilKiosk();
         int ran = log.indexOf("  >provisioned");
         assertTrue(log, ran > log.indexOf("EULA Completed") && ran < log.indexOf("Set Site Name Started"));
+    }
+
+    // C5: a provision file asking for device admin on a device where the app already is the admin goes on to the kiosk.
+    @Test
+    public void deviceAdminAlreadyActiveGoesOn() throws Exception {
+        freshDevice();
+        android.app.admin.DevicePolicyManager dpm = (android.app.admin.DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(dpm).setActiveAdmin(new android.content.ComponentName(app, DeviceAdminRcvr.class));
+        File dir = new File(Utils.getPrimaryStorageDir(), "KioWare_Provision");
+        dir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(dir, "kioware_provision.json"))) {
+            w.write("{\"EULA\":\"true\",\"useLicenseServer\":\"false\",\"license\":{\"model\":\"Enterprise\",\"transaction\":\"\",\"authorization\":\"\"},"
+                    + "\"adminMode\":\"true\",\"password\":\"\",\"resultsDialogTimeout\":\"0\"}");
+        }
+        String log = provisionUntilKiosk();
+        assertTrue(log, log.contains("Request Device Admin Succeeded"));
     }
 }
