@@ -1222,7 +1222,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
             return false;
         final ConnectivityManager connectivityManager = (ConnectivityManager) KioWareApplication.getAppContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return netInfo.isConnected();
+        return netInfo != null && netInfo.isConnected();
     }
 
     @JavascriptInterface
