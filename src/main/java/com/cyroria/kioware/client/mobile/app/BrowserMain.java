@@ -2793,8 +2793,9 @@ public class BrowserMain extends LockedActivity {
                 String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
                 if (reason == null)
                     reason = "";
-                boolean wifiConnected = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
-                        .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                NetworkInfo wifiInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                boolean wifiConnected = wifiInfo != null && wifiInfo.isConnected();
                 if (networkType == ConnectivityManager.TYPE_WIFI && mWifiToolbarRegistered.get())
                     mWifiIcon.setLevel(!noConnectivity && wifiConnected ? level : 5);
                 String code = "try{if(typeof window.onNetworkStatusChange=='function'){window.onNetworkStatusChange("
@@ -2817,8 +2818,9 @@ public class BrowserMain extends LockedActivity {
                 } else
                     level = WifiManager.calculateSignalLevel(intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, level), 5);
 
-                boolean wifiConnected = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
-                        .getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                NetworkInfo wifiInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                boolean wifiConnected = wifiInfo != null && wifiInfo.isConnected();
                 evaluateJSInToolbar("try{if(typeof window.setWifiLevel=='function'){window.setWifiLevel("
                         + (wifiConnected ? level : -1) + ");}}catch(err){}");
                 mWifiStrength = level;
@@ -4492,7 +4494,8 @@ public class BrowserMain extends LockedActivity {
       // A level of -1 is sent when Wi-Fi is not connected. The 0 to 4 level from
       // calculateSignalLevel is sent only while connected. Script errors are swallowed, and the
       // call does nothing if the page defines no setWifiLevel.
-      browser.evaluateJavascript("try{if(typeof window.setWifiLevel=='function'){window.setWifiLevel(" + ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) ? level : -1) + ");}}catch(err){}", null);
+      NetworkInfo wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+      browser.evaluateJavascript("try{if(typeof window.setWifiLevel=='function'){window.setWifiLevel(" + ((wifiInfo != null && wifiInfo.isConnected()) ? level : -1) + ");}}catch(err){}", null);
    }
    
    public static String getScanResultSecurity(ScanResult scanResult) {
