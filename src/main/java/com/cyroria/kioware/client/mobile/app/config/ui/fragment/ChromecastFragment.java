@@ -115,12 +115,12 @@ public class ChromecastFragment extends KWPreferenceFragment {
 
                 @Override
                 public void onError(final String error) {
-                    stopListening();
-                    // The dialog must be built on the UI thread because this callback runs on a
-                    // Binder thread.
+                    // The stop and the dialog must run on the UI thread because this callback runs
+                    // on a Binder thread.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            stopListening();
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(2131559141);
                             builder.setMessage(error);
