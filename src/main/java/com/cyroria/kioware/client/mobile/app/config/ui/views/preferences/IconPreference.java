@@ -121,7 +121,14 @@ public class IconPreference extends KWSwitchPreference {
                     continue;
 
                 Uri uri = Uri.parse(urlStr);
-                DownloadManager.Request request = new DownloadManager.Request(uri);
+                DownloadManager.Request request;
+                try {
+                    request = new DownloadManager.Request(uri);
+                } catch (IllegalArgumentException e) {
+                    // Valid URLs other than http and https, such as file URLs, are skipped too.
+                    Utils.LogErr(e);
+                    continue;
+                }
                 File file = new File(Utils.getStorageDir(), saveLocations[idx].toString());
                 // An existing file is deleted first so the download can be written to that same
                 // path.
