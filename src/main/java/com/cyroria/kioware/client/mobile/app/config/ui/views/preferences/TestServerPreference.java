@@ -47,6 +47,7 @@ public class TestServerPreference extends KWPreference {
 
     PerformPushTestTask performPushTestTask;
     private boolean initialized = false;
+    private Observer<Integer> statusObserver;
 
     public TestServerPreference(Context context) {
         super(context);
@@ -87,7 +88,7 @@ public class TestServerPreference extends KWPreference {
             return;
 
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
-            .status.observe(getActivity(), new Observer<Integer>() {
+            .status.observe(getActivity(), statusObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
                 AsyncTaskResult result = (AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class);
@@ -227,13 +228,19 @@ public class TestServerPreference extends KWPreference {
 
     @Override
     protected void onSaveInstanceState(Bundle state) {
+        // Only this preference's observer is removed; PushCommPreference on the same screen keeps
+        // its own.
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
-                .status.removeObservers(getActivity());
+                .status.removeObserver(statusObserver);
         super.onSaveInstanceState(state);
         // The binding is non-null exactly while the wait dialog is up, between showProgressDialog
         // and hideProgressDialog.
         state.putBoolean(IS_PROGRESS_DIALOG_SHOWING, progressDialogBinding != null);
         initialized = false;
+        // A test still running registers again, so the wait dialog closes if this activity lives
+        // on (sent to the background and back).
+        if (progressDialogBinding != null)
+            init();
     }
 
 
