@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -152,6 +153,20 @@ public class ServerScreensTest {
         server = null;
     }
 
+    // S2: the screen's state is saved while the server test runs (the app goes to the background); the result still
+    // replaces the wait dialog.
+    @Test
+    public void serverTestShowsResultAfterScreenStateSaved() throws Exception {
+        server = new KwsStandIn(false);
+        ConfigMain activity = kioskManagement();
+        View screen = serverConnection(activity);
+
+        screen.findViewById(R.id.test_server_comm).performClick();
+        screen.saveHierarchyState(new SparseArray<>());
+
+        assertEquals(activity.getString(R.string.ct_comm_success), resultShown());
+    }
+
     // S3: with Play services the push switch registers the kiosk; the server test of a legacy server then sends the
     // push id and gets its test message back through the push service to FCMService.
     @Test
@@ -173,6 +188,22 @@ public class ServerScreensTest {
         assertNotEquals("", id);
         assertTrue(server.received.stream().anyMatch(r -> r.body.contains("Cmd=\"1000\"") && r.body.contains("<Id>" + id + "</Id>")));
         assertTrue(server.received.stream().anyMatch(r -> r.body.contains("Cmd=\"1001\"")));
+    }
+
+    // S3: the screen's state is saved while the push registration runs (the app goes to the background); the
+    // registration's progress dialog still closes when it is done.
+    @Test
+    public void pushRegistrationDialogClosesAfterScreenStateSaved() throws Exception {
+        server = new KwsStandIn(true);
+        ConfigMain activity = kioskManagement();
+        View screen = serverConnection(activity);
+
+        screen.findViewById(R.id.push_comm_enabled).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.saveHierarchyState(new SparseArray<>());
+
+        waitFor(() -> !progress.isShowing() ? true : null);
+        assertTrue(activity.getKwcSettings().getPushCommEnabled());
     }
 
     /** The user signs in on the console's login page that the configuration tool opens. */
