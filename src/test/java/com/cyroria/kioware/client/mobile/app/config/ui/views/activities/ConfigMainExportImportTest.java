@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.cyroria.kioware.client.mobile.app.KioskBoot;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.dialog.FilePickerDialog;
+import com.cyroria.kioware.client.mobile.app.dialog.LocalFilePickerDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -43,6 +48,26 @@ public class ConfigMainExportImportTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    // The local-file picker of the import survives the tool's recreation (a rotation).
+    @Test
+    public void importPickerSurvivesRecreation() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        Field click = ConfigMain.class.getDeclaredField("importLocalSettingsFile");
+        click.setAccessible(true);
+        ((View.OnClickListener) click.get(activity)).onClick(null);
+        ConfigToolHost.idle(100);
+
+        KioskBoot.onPrimaryStorage(() -> {
+            activity.recreate();
+            return null;
+        });
+        ConfigToolHost.idle(100);
+
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof LocalFilePickerDialog);
+        assertTrue(picker.isShowing());
     }
 
     @Test
