@@ -18,7 +18,9 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 import android.text.InputType;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -374,6 +377,36 @@ public class ConfigEditorsTest {
         page = toolbarPage(again);
         assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarButtonPreference.class).get(0)).size());
         assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarStylePreference.class).get(0)).size());
+    }
+
+    // An exit corner's edit dialog comes back as an edit when the screen's state is restored (a rotation): its OK
+    // changes that corner and adds none.
+    @Test
+    public void exitCornerEditDialogEditsAfterStateRestore() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        KWListPreference<?> list = open(activity, new Object[] {ConfigMain.ConfigToolSection.security, "ExitPatternFragment", ExitPatternPreference.class});
+        list.findViewById(R.id.add_button).performClick();
+        ConfigToolHost.idle(100);
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+        int corners = KWListPreference.getList(list).size();
+        ViewGroup rows = list.findViewById(R.id.list_items);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.edit_button).performClick();
+        ConfigToolHost.idle(100);
+
+        SparseArray<Parcelable> state = new SparseArray<>();
+        shown(activity).getView().saveHierarchyState(state);
+        ShadowDialog.getLatestDialog().dismiss();
+        ConfigToolHost.idle(100);
+        shown(activity).getView().restoreHierarchyState(state);
+        ConfigToolHost.idle(100);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        all(edit.getWindow().getDecorView(), Spinner.class).get(0).setSelection(1);
+        button(edit, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+
+        assertEquals(corners, KWListPreference.getList(list).size());
+        assertEquals(2, KWListPreference.getList(list).get(corners - 1));
     }
 
     @Test
