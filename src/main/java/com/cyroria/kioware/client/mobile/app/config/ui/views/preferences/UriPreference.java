@@ -515,6 +515,14 @@ public class UriPreference extends KWPreference {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The screen's view is gone; its handler thread is quit so threads do not pile up.
+        if (handler != null)
+            handler.getLooper().quitSafely();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle extras) {
         // Restoring the UUID lets a result broadcast sent while the preference was recreated still
         // match.
