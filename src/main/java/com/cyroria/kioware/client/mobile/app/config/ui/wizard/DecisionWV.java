@@ -142,7 +142,9 @@ public class DecisionWV extends WizardView {
         }
         asyncThread = null;
 
-        // Re-enable next
+        // Release the freeze set by an async decision and re-enable next
+        if (async)
+            dialog.freezeProgress(false);
         dialog.setNextEnabled(true);
     }
     //endregion
