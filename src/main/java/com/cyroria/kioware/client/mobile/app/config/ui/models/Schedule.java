@@ -548,7 +548,7 @@ public class Schedule extends KWObservable
     public LocalDateTime getActiveStartDate() {
         try {
             DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyyMMdd");
-            return LocalDateTime.parse(String.format("%06d", activeStartDate), dtf);
+            return LocalDateTime.parse(String.format(Locale.US, "%06d", activeStartDate), dtf);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
