@@ -143,7 +143,7 @@ public class ConfigMain extends PreferenceActivity
 				// Only the broadcast carrying the UUID of the export started here is accepted.
 				// Others are ignored, and the receiver stays registered until the matching one
 				// arrives.
-				if (receivedUUID == null || receivedUUID.compareTo(exportUUID) != 0)
+				if (receivedUUID == null || !receivedUUID.equals(exportUUID))
 					return;
 				// Clearing the UUID before unregistering means a repeated delivery of the same
 				// broadcast can no longer match.
@@ -190,7 +190,7 @@ public class ConfigMain extends PreferenceActivity
 			{
 				UUID receivedUUID = (UUID) intent.getExtras().get("com.cyroria.kioware.client.mobile.app.GoogleDriveDownloadActivity.EXTRA_UUID");
 
-				if (receivedUUID == null || receivedUUID.compareTo(selectUUID) != 0)
+				if (receivedUUID == null || !receivedUUID.equals(selectUUID))
 					return;
 				selectUUID = null;
 			}
