@@ -425,7 +425,7 @@ public class ProvisioningFragment extends KWPreferenceFragment {
 
 				// Broadcasts from other exports, or ones arriving after this export was handled
 				// (exportUUID already null), are ignored here.
-				if (u == null || u.compareTo(exportUUID) != 0) {
+				if (u == null || !u.equals(exportUUID)) {
 					return;
 				}
 
