@@ -33,7 +33,7 @@ public class KWDBHelper extends SQLiteOpenHelper {
      * Both ids are written in one transaction, so either both rows are replaced or neither is; a
      * null argument falls back to the value held in shared preferences.
      */
-    public void IIDImport(String iidmsb, String iidlsb) {
+    public synchronized void IIDImport(String iidmsb, String iidlsb) {
         SharedPreferencesProvider.MultiprocessSharedPreferences sharedPreferences = SharedPreferencesProvider.getDefaultSharedPreferences(KioWareApplication.getAppContext());
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
