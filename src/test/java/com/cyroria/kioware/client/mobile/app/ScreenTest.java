@@ -21,6 +21,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.Schedule;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 
+import org.joda.time.LocalDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,5 +92,15 @@ public class ScreenTest {
         KioskBoot.idle(1);
         assertEquals(PowerManager.FULL_WAKE_LOCK, lockLevel());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    // B15: a screen schedule that starts on a later day in the afternoon has its first instance at that afternoon time.
+    @Test
+    public void afternoonScheduleStartsAtItsTime() {
+        LocalDateTime start = LocalDateTime.now().plusDays(1).withTime(16, 30, 0, 0);
+        ScheduleController.ScheduleEntry entry = new ScheduleController.ScheduleEntry();
+        entry.setStartDateTime(Schedule.formatDate(start.toDate()));
+        entry.setActiveStartDate(start);
+        assertEquals(start, entry.GetNextInstance(LocalDateTime.now()).getStart());
     }
 }
