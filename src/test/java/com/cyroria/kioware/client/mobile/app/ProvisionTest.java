@@ -1,6 +1,7 @@
 package com.cyroria.kioware.client.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.media.AudioManager;
 import android.widget.TextView;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,5 +160,23 @@ public class ProvisionTest {
         }
         String log = provisionUntilKiosk();
         assertTrue(log, log.contains("Request Device Admin Succeeded"));
+    }
+
+    // C5: a legacy kioware_provision.xml's access points survive its conversion to the JSON form, and a file that sets
+    // no Wi-Fi state leaves the Wi-Fi state alone.
+    @Test
+    public void legacyXmlFileKeepsItsAccessPoints() throws Exception {
+        freshDevice();
+        File dir = new File(Utils.getPrimaryStorageDir(), "KioWare_Provision");
+        dir.mkdirs();
+        File xml = new File(dir, "kioware_provision.xml");
+        try (FileWriter w = new FileWriter(xml)) {
+            w.write("<provision><EULA value=\"Agree\"/><wifi-ap ssid=\"Lobby\" psk=\"secret\"/></provision>");
+        }
+        KWCLocalSettings settings = new KWCLocalSettings(app);
+        assertTrue(settings.loadFromProvisionFile(xml));
+        assertEquals(1, settings.getProvWifiAp().size());
+        assertEquals("Lobby", settings.getProvWifiAp().get(0).get("ssid"));
+        assertFalse(settings.getDoSetWifi());
     }
 }
