@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.wizard.WizardDialog;
@@ -23,9 +26,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -41,6 +47,7 @@ import java.util.regex.Pattern;
 public class GuidedPortalTest {
     private static final String PORTAL = "file:///android_asset/portal/portal.html";
     private static final String LINK = "http://127.0.0.1/portal-link.html";
+    private static final String APP = "com.example.legacy/com.example.legacy.Main";
 
     @Test
     public void guidedPortalIsTheKiosksStartPage() throws Exception {
@@ -52,33 +59,7 @@ public class GuidedPortalTest {
         ConfigToolHost.idle(500);
         Dialog wizard = ShadowDialog.getLatestDialog();
         assertTrue(wizard instanceof WizardDialog);
-        Field next = WizardDialog.class.getDeclaredField("nextButton");
-        next.setAccessible(true);
-        View nextButton = (View) next.get(wizard);
-        boolean added = false;
-        for (int step = 0; step < 200 && wizard.isShowing(); step++) {
-            View page = wizard.getWindow().getDecorView();
-            RadioGroup choice = page.findViewWithTag("radiogroup");
-            EditText text = page.findViewWithTag("edittext");
-            TextView title = page.findViewWithTag("title");
-            View add = page.findViewWithTag("addbutton");
-            if (choice != null && title != null
-                    && config.getString(AppResources.string.wizard_int_type).contentEquals(title.getText()))
-                choice.getChildAt(1).performClick(); // the portal
-            else if (!nextButton.isEnabled() && choice != null)
-                choice.getChildAt(0).performClick();
-            if (!nextButton.isEnabled() && text != null)
-                text.setText("http://127.0.0.1/start.html");
-            if (add != null && !added) {
-                addLinkButton(add);
-                added = true;
-            }
-            assertTrue("step " + step, nextButton.isEnabled());
-            nextButton.performClick();
-            ConfigToolHost.idle(100);
-        }
-        assertFalse(wizard.isShowing());
-        assertTrue(added);
+        assertTrue(finishAsPortal(config, wizard, true));
 
         BrowserMain bm = KioskBoot.start();
         KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
@@ -116,6 +97,37 @@ public class GuidedPortalTest {
         KioskBoot.stopDevice();
     }
 
+    /** Walks the wizard to its end with the portal chosen, adding one link button if asked; says whether it did. */
+    private static boolean finishAsPortal(ConfigMain config, Dialog wizard, boolean addLink) throws Exception {
+        Field next = WizardDialog.class.getDeclaredField("nextButton");
+        next.setAccessible(true);
+        View nextButton = (View) next.get(wizard);
+        boolean added = false;
+        for (int step = 0; step < 200 && wizard.isShowing(); step++) {
+            View page = wizard.getWindow().getDecorView();
+            RadioGroup choice = page.findViewWithTag("radiogroup");
+            EditText text = page.findViewWithTag("edittext");
+            TextView title = page.findViewWithTag("title");
+            View add = page.findViewWithTag("addbutton");
+            if (choice != null && title != null
+                    && config.getString(AppResources.string.wizard_int_type).contentEquals(title.getText()))
+                choice.getChildAt(1).performClick(); // the portal
+            else if (!nextButton.isEnabled() && choice != null)
+                choice.getChildAt(0).performClick();
+            if (!nextButton.isEnabled() && text != null)
+                text.setText("http://127.0.0.1/start.html");
+            if (addLink && add != null && !added) {
+                addLinkButton(add);
+                added = true;
+            }
+            assertTrue("step " + step, nextButton.isEnabled());
+            nextButton.performClick();
+            ConfigToolHost.idle(100);
+        }
+        assertFalse(wizard.isShowing());
+        return added;
+    }
+
     /** The custom-buttons page's add dialog, answered with a web link. */
     private static void addLinkButton(View add) {
         add.performClick();
@@ -132,5 +144,42 @@ public class GuidedPortalTest {
         ((EditText) content.findViewWithTag("linkurl")).setText(LINK);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ConfigToolHost.idle(100);
+    }
+
+    /**
+     * G24: a portal.json from an older version, with an app-launcher button, is taken into the guided setup; finishing
+     * the portal setup allows that app.
+     */
+    @Test
+    public void legacyPortalAppButtonIsAllowed() throws Exception {
+        ConfigMain config = ConfigToolHost.start();
+        File portalDir = new File(Utils.getStorageDir(), "UserData/Portal");
+        portalDir.mkdirs();
+        try (FileWriter w = new FileWriter(new File(portalDir, "portal.json"))) {
+            w.write("{\"title\":\"Lobby\",\"titleColor\":\"#000000\",\"titleSize\":\"32pt\",\"subtitle\":\"\",\"subtitleColor\":\"#000000\","
+                    + "\"subtitleSize\":\"18pt\",\"textColor\":\"#000000\",\"textSize\":\"12pt\",\"backgroundColor\":\"#FFFFFF\",\"logourl\":\"\","
+                    + "\"backgroundUrl\":\"\",\"backgroundOffsetP\":\"0px\",\"backgroundOffsetL\":\"0px\",\"showToolbar\":\"false\",\"rows\":\"2\",\"cols\":\"2\","
+                    + "\"buttons\":[{\"_url\":\"" + APP + "\",\"_text\":\"Legacy app\",\"_mode\":1,\"_showLabel\":true}]}");
+        }
+        config.launchGuidedSetup(null);
+        ConfigToolHost.idle(500);
+        // the offer to take the existing portal.json
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+        Dialog wizard = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof WizardDialog)
+                wizard = d;
+        assertNotNull(wizard);
+        finishAsPortal(config, wizard, false);
+
+        KWCSettings settings = new SettingsViewModelFactory(RuntimeEnvironment.getApplication()).create(KWCSettings.class);
+        settings.LoadSettings(false);
+        boolean allowed = false;
+        for (AppAclEntry app : settings.getAllowedAppsList())
+            allowed |= "com.example.legacy".equals(app.getPackageName()) && app.getClassNames().contains("com.example.legacy.Main");
+        assertTrue(APP + " is not an allowed app", allowed);
+        // the finished setup wrote its own portal.json, which would be offered to the next setup
+        new File(portalDir, "portal.json").delete();
     }
 }
