@@ -110,7 +110,7 @@ public class SettingsLocationPreference extends KWPreference
                         "com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_ACTION_TYPE", -1);
                 // Replies with no UUID, another request's UUID, or an action other than 0 are
                 // ignored and the receiver stays registered.
-                if (uuid == null || uuid.compareTo(googleDriveUUID) != 0 || action != 0)
+                if (uuid == null || !uuid.equals(googleDriveUUID) || action != 0)
                 {
                     return;
                 }
