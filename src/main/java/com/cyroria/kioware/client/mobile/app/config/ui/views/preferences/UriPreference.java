@@ -94,7 +94,7 @@ public class UriPreference extends KWPreference {
                 int extra = intent.getIntExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_ACTION_TYPE", -1);
                 if(uuid == null)
                     return;
-                if (uuid.compareTo(googleDriveUUID) != 0)
+                if (!uuid.equals(googleDriveUUID))
                     return;
 
                 if(extra != 0)
