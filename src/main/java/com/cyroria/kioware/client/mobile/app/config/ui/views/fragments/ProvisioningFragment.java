@@ -224,9 +224,8 @@ public class ProvisioningFragment extends KWPreferenceFragment {
                 synchronized (exportUUIDLock) {
                     UUID uuid = (UUID) intent.getExtras().get("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_UUID");
                     if (uuid == null) return; //Then UUID is not present in extras
-                    // compareTo with a null exportUUID would throw, so a stale broadcast arriving
-                    // after exportUUID was cleared is only safe if its UUID is null.
-                    if (uuid.compareTo(exportUUID) != 0) return; // Then the UUID was from a previous not our google drive upload
+                    // A stale broadcast arriving after exportUUID was cleared matches nothing.
+                    if (!uuid.equals(exportUUID)) return; // Then the UUID was from a previous not our google drive upload
 
                     // Clearing the UUID and unregistering right away means one upload produces at
                     // most one result dialog.
