@@ -1338,7 +1338,7 @@ public class ConfigMain extends KWPreferenceActivity
 				}
 				UUID callbackUUID = (UUID) intent.getExtras().get("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_UUID");
 				int action = intent.getIntExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_ACTION_TYPE", -1);
-				if (callbackUUID == null || callbackUUID.compareTo(exportUUID) != 0) {
+				if (callbackUUID == null || !callbackUUID.equals(exportUUID)) {
 					return;
 				}
 				if (action != 1) {
