@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
@@ -124,9 +125,10 @@ public class USB_Accessory_Adapter extends RBASDKAdapter {
 				}
 				else
 				{
-					// Request code 0 with flags 0; the reply arrives as a broadcast carrying
-					// ACTION_REQUEST_USB_PERMISSION.
-					PendingIntent mPermissionIntent= PendingIntent.getBroadcast(m_act, 0, new Intent(ACTION_REQUEST_USB_PERMISSION), 0);
+					// Request code 0, mutable so the system can add the result extras; the reply
+					// arrives as a broadcast carrying ACTION_REQUEST_USB_PERMISSION.
+					int piFlags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_MUTABLE : 0;
+					PendingIntent mPermissionIntent= PendingIntent.getBroadcast(m_act, 0, new Intent(ACTION_REQUEST_USB_PERMISSION).setPackage(m_act.getPackageName()), piFlags);
 					usbManager.requestPermission(m_device, mPermissionIntent);
 				}
 			}
