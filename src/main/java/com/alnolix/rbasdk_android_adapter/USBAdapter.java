@@ -239,6 +239,7 @@ public class USBAdapter extends RBASDKAdapter {
           	Log.i ("USBAdapter::Connect...", "Claim device success");
           	return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_SUCCESS);
           }
+          m_connection.close();
       	}
       	Log.e ("USBAdapter::Connect...", "Claim device error");
       	return ERROR_ID_AD.toInteger(ERROR_ID_AD.RESULT_ERROR);
