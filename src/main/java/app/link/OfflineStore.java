@@ -13,6 +13,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
+import android.os.Build;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -808,7 +809,8 @@ public class OfflineStore extends CardReaderBase {
         } else {
             Log.i(TAG, "preparing mPermissionIntent ");
             permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(
-                    "com.magtek.mobile.android.mtlib.USB_PERMISSION"), 0);
+                    "com.magtek.mobile.android.mtlib.USB_PERMISSION").setPackage(context.getPackageName()),
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             IntentFilter intentfilter = new IntentFilter();
             intentfilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
             intentfilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
