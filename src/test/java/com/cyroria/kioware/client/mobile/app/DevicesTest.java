@@ -408,6 +408,28 @@ public class DevicesTest
 		assertPresentSince(bm, before);
 	}
 
+	// D15: a sensor that reports far as its maximum range, with the sensitivity set above that range: a far reading
+	// does not mark the user present (the kiosk takes no input from it).
+	@Test
+	public void proximitySensorFarAtItsMaximumRangeTakesNoInput()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setUserPresenceType(1);
+		s.setProximitySensitivity(8);
+		assertTrue(s.saveToFile());
+		android.hardware.Sensor sensor = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+		shadowOf(sensor).setMaximumRange(5f);
+		android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(sensor);
+		BrowserMain bm = startWithPage();
+		long before = lastInput(bm);
+		shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(sensor)
+				.setValues(new float[] { 5f }).build());
+		idle(10);
+		assertEquals(before, lastInput(bm));
+	}
+
 	static boolean heartbeatHas(com.cyroria.standin.KwsStandIn server, String text)
 	{
 		for (com.cyroria.standin.KwsStandIn.Received r : server.received)
