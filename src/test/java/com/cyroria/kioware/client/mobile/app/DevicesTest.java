@@ -679,6 +679,18 @@ public class DevicesTest
 		assertEquals(1L << 7, ArduinoBoard.pins);
 	}
 
+	// D7: the page's raw command may carry bytes from 80 to FF, and reply bytes from 80 to FF reach the page as those bytes.
+	@Test
+	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
+	public void arduinoCarriesBytesAbove7F() throws Exception
+	{
+		BrowserMain bm = startWithArduino();
+		JavaScriptArduinoGPIO arduino = (JavaScriptArduinoGPIO) page(bm, "KioArduinoIoTController");
+		assertEquals("[\"0\",\"0\"]", arduino.cmdHex("[\"03\",\"80\",\"00\",\"00\",\"00\",\"00\",\"00\",\"00\",\"FF\"]"));
+		assertEquals(0xFF00000000000080L, ArduinoBoard.pins);
+		assertEquals("[\"0\",\"80\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\",\"ff\"]", arduino.cmdHex("[\"02\"]"));
+	}
+
 	// D7: the Omron thermal sensor on the board's I2C bus gives the page its reference temperature and heat map.
 	@Test
 	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
