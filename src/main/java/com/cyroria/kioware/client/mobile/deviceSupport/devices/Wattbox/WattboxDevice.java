@@ -94,6 +94,7 @@ public class WattboxDevice implements MonitoredDevice
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.addRequestProperty("Authorization", "Basic " + authorization);
                         conn.setRequestProperty("User-Agent", Utils.buildKioWareUserAgent());
+                        conn.setReadTimeout(10000);
                         conn.connect();
 
                         final int responseCode = conn.getResponseCode();
@@ -322,6 +323,7 @@ public class WattboxDevice implements MonitoredDevice
             conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("Authorization", "Basic " + authorization);
             conn.setRequestProperty("User-Agent", Utils.buildKioWareUserAgent());
+            conn.setReadTimeout(10000);
             conn.connect();
 
             final int responseCode = conn.getResponseCode();
