@@ -1343,7 +1343,9 @@ class ContentUpdateTask extends ServerTask {
 									} catch (PackageManager.NameNotFoundException ignore) {}
 
 									PackageInfo pi = pm.getPackageArchiveInfo(each.temp_file.getAbsolutePath(),0);
-									if (!pi.packageName.equals(clientAppInfo.packageName)) {
+									if (pi == null) {
+										updateContentSuccess = false;
+									} else if (!pi.packageName.equals(clientAppInfo.packageName)) {
 										installAttemptCount.incrementAndGet();
 										serverCommunicationSettings.getKioWareControl().installAPK(
 												each.temp_file.getAbsolutePath(),
