@@ -13,6 +13,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
+import android.os.Build;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -261,8 +262,8 @@ public class OfflineStore extends CardReaderBase {
         }
 
         // Takes interface 0 and its endpoint 0, even if the counts differ from 1; a mismatch is
-        // only logged. Returns true once the interface and endpoint are taken, even if openDevice
-        // fails and connection stays null. Any exception gives false.
+        // only logged. Returns true once the interface and endpoint are taken and a connection
+        // exists, and false if openDevice fails. Any exception gives false.
         private boolean setDevice2(UsbDevice device) {
             boolean result = false;
             try {
@@ -314,6 +315,7 @@ public class OfflineStore extends CardReaderBase {
 
                     } else {
                         connection = null;
+                        return result;
                     }
                 }
                 result = true;
@@ -373,12 +375,12 @@ public class OfflineStore extends CardReaderBase {
     }
 
     /**
-     * Each report is handled on its own thread so the USB read loop can re-queue right away. The
+     * Each report is handled in arrival order on the calling read thread. The
      * packet is copied first because the caller reuses its buffer. An empty packet leaves data
      * null.
      */
     private void processInputAsync(byte[] inputData) {
-        new Thread(new Runnable() {
+        new Runnable() {
             byte[] data = null;
 
             public Runnable WithData(byte[] packet) {
@@ -391,7 +393,7 @@ public class OfflineStore extends CardReaderBase {
             public void run() {
                 processInputReport(data);
             }
-        }.WithData(inputData)).start();
+        }.WithData(inputData).run();
     }
 
     private boolean hasReportId() {
@@ -807,7 +809,8 @@ public class OfflineStore extends CardReaderBase {
         } else {
             Log.i(TAG, "preparing mPermissionIntent ");
             permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(
-                    "com.magtek.mobile.android.mtlib.USB_PERMISSION"), 0);
+                    "com.magtek.mobile.android.mtlib.USB_PERMISSION").setPackage(context.getPackageName()),
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             IntentFilter intentfilter = new IntentFilter();
             intentfilter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
             intentfilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");

@@ -408,6 +408,28 @@ public class DevicesTest
 		assertPresentSince(bm, before);
 	}
 
+	// D15: a sensor that reports far as its maximum range, with the sensitivity set above that range: a far reading
+	// does not mark the user present (the kiosk takes no input from it).
+	@Test
+	public void proximitySensorFarAtItsMaximumRangeTakesNoInput()
+	{
+		com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings s = settings();
+		s.setUserPresenceType(1);
+		s.setProximitySensitivity(8);
+		assertTrue(s.saveToFile());
+		android.hardware.Sensor sensor = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+		shadowOf(sensor).setMaximumRange(5f);
+		android.hardware.SensorManager sm = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(sensor);
+		BrowserMain bm = startWithPage();
+		long before = lastInput(bm);
+		shadowOf(sm).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(sensor)
+				.setValues(new float[] { 5f }).build());
+		idle(10);
+		assertEquals(before, lastInput(bm));
+	}
+
 	static boolean heartbeatHas(com.cyroria.standin.KwsStandIn server, String text)
 	{
 		for (com.cyroria.standin.KwsStandIn.Received r : server.received)
@@ -655,6 +677,18 @@ public class DevicesTest
 		JavaScriptGPIOBoard gpio = (JavaScriptGPIOBoard) page(bm, "KioGPIOBoard");
 		assertTrue(gpio.setPortState(7, true, JavaScriptGPIOBoard.GPIOType.ARDUINO.flag));
 		assertEquals(1L << 7, ArduinoBoard.pins);
+	}
+
+	// D7: the page's raw command may carry bytes from 80 to FF, and reply bytes from 80 to FF reach the page as those bytes.
+	@Test
+	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
+	public void arduinoCarriesBytesAbove7F() throws Exception
+	{
+		BrowserMain bm = startWithArduino();
+		JavaScriptArduinoGPIO arduino = (JavaScriptArduinoGPIO) page(bm, "KioArduinoIoTController");
+		assertEquals("[\"0\",\"0\"]", arduino.cmdHex("[\"03\",\"80\",\"00\",\"00\",\"00\",\"00\",\"00\",\"00\",\"FF\"]"));
+		assertEquals(0xFF00000000000080L, ArduinoBoard.pins);
+		assertEquals("[\"0\",\"80\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\",\"ff\"]", arduino.cmdHex("[\"02\"]"));
 	}
 
 	// D7: the Omron thermal sensor on the board's I2C bus gives the page its reference temperature and heat map.

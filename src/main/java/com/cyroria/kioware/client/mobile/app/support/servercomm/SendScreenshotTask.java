@@ -39,6 +39,8 @@ class SendScreenshotTask extends ServerTask {
 	 */
 	private int thumbnailSize;
 	private ClientScreenshotLog screenshotLog;
+	/** Copy of the view's drawing cache, taken on the main thread before the run. */
+	private Bitmap capturedImage;
 	
 	private static int SendScreenshotCommRetries;
 
@@ -67,6 +69,18 @@ class SendScreenshotTask extends ServerTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		if(mView != null)
+		{
+			// Remembers whether the drawing cache was already on, so that enabling it only for a
+			// legacy capture can be undone afterwards.
+			boolean isdrawEnabled = mView.isDrawingCacheEnabled();
+			mView.setDrawingCacheEnabled(true);
+			Bitmap cache = mView.getDrawingCache();
+			capturedImage = (cache == null) ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+			mView.destroyDrawingCache();
+			if(serverCommunication.isLegacy() && !isdrawEnabled)
+				mView.setDrawingCacheEnabled(false);
+		}
 	}
 
 	@Override
@@ -96,8 +110,7 @@ class SendScreenshotTask extends ServerTask {
 	private byte[] getBinaryImage() {
 		
 		//capture full image
-		mView.setDrawingCacheEnabled(true);			
-		Bitmap imageBitmap = mView.getDrawingCache();		
+		Bitmap imageBitmap = capturedImage;		
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(5 * 1024);
 		        
 		imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);																
@@ -106,7 +119,7 @@ class SendScreenshotTask extends ServerTask {
     	screenshotLog.thumbImageStart = byteArray.length;
         
     	//done with full image now get thumbnail version
-		imageBitmap = mView.getDrawingCache();		
+		imageBitmap = capturedImage;		
 		// A square view counts as portrait, so thumbnailSize becomes its height.
 		boolean isPortrait = (imageBitmap.getHeight() >= imageBitmap.getWidth())? true : false;
 		int shortEdge;		
@@ -143,7 +156,6 @@ class SendScreenshotTask extends ServerTask {
         }
         		                         
 		try {		
-			mView.destroyDrawingCache();		
 		    byteArrayOutputStream.close();
 		} catch (IOException e) {
 			Utils.LogErr(e);
@@ -166,16 +178,9 @@ class SendScreenshotTask extends ServerTask {
 		
 		try 
 		{							
-			// Remembers whether the drawing cache was already on, so that enabling it only for
-			// this capture can be undone afterwards.
-			boolean isdrawEnabled = mView.isDrawingCacheEnabled();			
-			if(!isdrawEnabled)
-				mView.setDrawingCacheEnabled(true);						
-			Bitmap imageBitmap = mView.getDrawingCache();			
+			Bitmap imageBitmap = capturedImage;			
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(5 * 1024);
 			imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);			
-			if(!isdrawEnabled)
-				mView.setDrawingCacheEnabled(false);			
 	    	byte[] byteArray = byteArrayOutputStream.toByteArray();		    	
 			        	        
 		    try 

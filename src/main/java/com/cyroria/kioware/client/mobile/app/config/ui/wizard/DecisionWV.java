@@ -99,9 +99,13 @@ public class DecisionWV extends WizardView {
                     }
 
                     // Go to next view on UI thread
+                    final Thread self = Thread.currentThread();
                     ((Activity)getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (asyncThread != self) {
+                                return;
+                            }
                             // Cleared before goNext so that onViewRemoved does not interrupt a
                             // thread that has already finished.
                             asyncThread = null;
@@ -136,8 +140,11 @@ public class DecisionWV extends WizardView {
         if (asyncThread != null && !asyncThread.isInterrupted()) {
             asyncThread.interrupt();
         }
+        asyncThread = null;
 
-        // Re-enable next
+        // Release the freeze set by an async decision and re-enable next
+        if (async)
+            dialog.freezeProgress(false);
         dialog.setNextEnabled(true);
     }
     //endregion

@@ -110,7 +110,7 @@ public class SettingsLocationPreference extends KWPreference
                         "com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_ACTION_TYPE", -1);
                 // Replies with no UUID, another request's UUID, or an action other than 0 are
                 // ignored and the receiver stays registered.
-                if (uuid == null || uuid.compareTo(googleDriveUUID) != 0 || action != 0)
+                if (uuid == null || !uuid.equals(googleDriveUUID) || action != 0)
                 {
                     return;
                 }
@@ -432,6 +432,34 @@ public class SettingsLocationPreference extends KWPreference
             builder.setPositiveButton(android.R.string.ok, null);
             builder.show();
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // A Drive request still pending after recreation needs the receiver on the new activity.
+        synchronized (selectUUIDLock)
+        {
+            if (googleDriveUUID != null)
+            {
+                getActivity().registerReceiver(onGoogleDriveSelect, new IntentFilter(
+                        "com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.RECEIVER_ACTION_SELECT_COMPLETE"));
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        synchronized (selectUUIDLock)
+        {
+            if (googleDriveUUID != null)
+            {
+                getActivity().unregisterReceiver(onGoogleDriveSelect);
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -47,6 +47,7 @@ public class TestServerPreference extends KWPreference {
 
     PerformPushTestTask performPushTestTask;
     private boolean initialized = false;
+    private Observer<Integer> statusObserver;
 
     public TestServerPreference(Context context) {
         super(context);
@@ -87,7 +88,7 @@ public class TestServerPreference extends KWPreference {
             return;
 
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
-            .status.observe(getActivity(), new Observer<Integer>() {
+            .status.observe(getActivity(), statusObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
                 AsyncTaskResult result = (AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class);
@@ -188,7 +189,7 @@ public class TestServerPreference extends KWPreference {
             }
         });
 
-        initalTask.setOnFinishedWithException(new ServerTask.OnFinishedWithExceptionListener() {
+        ServerTask.OnFinishedWithExceptionListener onException = new ServerTask.OnFinishedWithExceptionListener() {
             @Override
             public void onFinishedWithException(String message) {
                 // Posted to the main-thread handler because the exception callback may come from a
@@ -201,7 +202,10 @@ public class TestServerPreference extends KWPreference {
                     }
                 });
             }
-        });
+        };
+        // The push test fails the same way as the initial task.
+        initalTask.setOnFinishedWithException(onException);
+        performPushTestTask.setOnFinishedWithException(onException);
 
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
                 .setTask(initalTask);
@@ -216,19 +220,27 @@ public class TestServerPreference extends KWPreference {
         super.onRestoreInstanceState(state);
         // Only the wait dialog is recreated; the result dialog comes back through the observer if
         // a status is still stored.
-        if (state.getBoolean(IS_PROGRESS_DIALOG_SHOWING, false))
+        if (state.getBoolean(IS_PROGRESS_DIALOG_SHOWING, false)) {
             showProgressDialog();
+            init();
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle state) {
+        // Only this preference's observer is removed; PushCommPreference on the same screen keeps
+        // its own.
         ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
-                .status.removeObservers(getActivity());
+                .status.removeObserver(statusObserver);
         super.onSaveInstanceState(state);
         // The binding is non-null exactly while the wait dialog is up, between showProgressDialog
         // and hideProgressDialog.
         state.putBoolean(IS_PROGRESS_DIALOG_SHOWING, progressDialogBinding != null);
         initialized = false;
+        // A test still running registers again, so the wait dialog closes if this activity lives
+        // on (sent to the background and back).
+        if (progressDialogBinding != null)
+            init();
     }
 
 

@@ -94,7 +94,7 @@ public class UriPreference extends KWPreference {
                 int extra = intent.getIntExtra("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.EXTRA_ACTION_TYPE", -1);
                 if(uuid == null)
                     return;
-                if (uuid.compareTo(googleDriveUUID) != 0)
+                if (!uuid.equals(googleDriveUUID))
                     return;
 
                 if(extra != 0)
@@ -515,12 +515,22 @@ public class UriPreference extends KWPreference {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The screen's view is gone; its handler thread is quit so threads do not pile up.
+        if (handler != null)
+            handler.getLooper().quitSafely();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle extras) {
         // Restoring the UUID lets a result broadcast sent while the preference was recreated still
         // match.
         String uuid = extras.getString(DRIVE_UUID, null);
         if (uuid != null) {
             googleDriveUUID = UUID.fromString(uuid);
+            Utils.registerReceiver(getActivity(), onGoogleDriveSelect,
+                    new IntentFilter("com.cyroria.kioware.client.mobile.app.GoogleDriveSelectActivity.RECEIVER_ACTION_SELECT_COMPLETE"), false);
         }
 
         if (extras.getBoolean(IS_LOCATION_DIALOG_SHOWING, false)) {

@@ -18,14 +18,18 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 import android.text.InputType;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +40,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.dialogfragments.LocalFilePickerDialogFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.*;
 import com.cyroria.kioware.client.mobile.app.dialog.FilePickerDialog;
 
@@ -374,6 +379,36 @@ public class ConfigEditorsTest {
         assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarStylePreference.class).get(0)).size());
     }
 
+    // An exit corner's edit dialog comes back as an edit when the screen's state is restored (a rotation): its OK
+    // changes that corner and adds none.
+    @Test
+    public void exitCornerEditDialogEditsAfterStateRestore() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        KWListPreference<?> list = open(activity, new Object[] {ConfigMain.ConfigToolSection.security, "ExitPatternFragment", ExitPatternPreference.class});
+        list.findViewById(R.id.add_button).performClick();
+        ConfigToolHost.idle(100);
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+        int corners = KWListPreference.getList(list).size();
+        ViewGroup rows = list.findViewById(R.id.list_items);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.edit_button).performClick();
+        ConfigToolHost.idle(100);
+
+        SparseArray<Parcelable> state = new SparseArray<>();
+        shown(activity).getView().saveHierarchyState(state);
+        ShadowDialog.getLatestDialog().dismiss();
+        ConfigToolHost.idle(100);
+        shown(activity).getView().restoreHierarchyState(state);
+        ConfigToolHost.idle(100);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        all(edit.getWindow().getDecorView(), Spinner.class).get(0).setSelection(1);
+        button(edit, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+
+        assertEquals(corners, KWListPreference.getList(list).size());
+        assertEquals(2, KWListPreference.getList(list).get(corners - 1));
+    }
+
     @Test
     public void debugSectionShowsOnADebugDeviceAndSavesTheScreenshotWidth() throws Exception {
         ConfigMain activity = ConfigToolHost.start();
@@ -493,5 +528,38 @@ public class ConfigEditorsTest {
         try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
             assertEquals("PK-vendor", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void folderPickerGivesTheHomeFolderAfterHome() throws Exception {
+        new File(Utils.getStorageDir(), "pickedFolder").mkdirs();
+        ConfigMain activity = ConfigToolHost.start();
+        String[] chosen = new String[2];
+        // a folder picker as a folder UriPreference opens it
+        LocalFilePickerDialogFragment picker = new LocalFilePickerDialogFragment(activity, "", false, new FilePickerDialog.ResultCallback() {
+            @Override
+            public void onFileChosen(String path, String filename, String title, boolean newFile) {
+                chosen[0] = path;
+                chosen[1] = filename;
+            }
+        }, true);
+        picker.show(activity.getSupportFragmentManager(), "folderPicker");
+        ConfigToolHost.idle(100);
+        Dialog dialog = picker.getDialog();
+
+        // into the subfolder, then Home, then Select
+        ListView folders = all(dialog.getWindow().getDecorView(), ListView.class).get(0);
+        int position = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++)
+            if ("pickedFolder".equals(((TextView) folders.getAdapter().getView(i, null, folders).findViewById(R.id.app_name)).getText().toString()))
+                position = i;
+        folders.performItemClick(folders.getAdapter().getView(position, null, folders), position, position);
+        ConfigToolHost.idle(100);
+        button(dialog, DialogInterface.BUTTON_NEUTRAL).performClick();
+        ConfigToolHost.idle(100);
+        button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+
+        assertEquals(Utils.getPrimaryStorageDir().getCanonicalPath(), new File(chosen[0], chosen[1]).getCanonicalPath());
     }
 }
