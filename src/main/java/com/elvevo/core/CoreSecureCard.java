@@ -70,7 +70,7 @@ public class CoreSecureCard implements Serializable {
     /**
      * Core custom fields
      */
-    public static class CoreCustomField{
+    public static class CoreCustomField implements Serializable {
         /**
          * Name
          */
