@@ -680,8 +680,8 @@ public class CoreUtil {
     }
 
     // Each '#' copies the next card digit and each '*' keeps the star. Both advance the card
-    // index, so stars hide the digits at their positions. The bounds check uses the mask position
-    // i, not index. Other mask characters are dropped and consume no digits.
+    // index, so stars hide the digits at their positions. The bounds check uses the card index,
+    // not the mask position. Other mask characters are dropped and consume no digits.
     public static String maskCardNumber(String cardNumber, String mask) {
 
         StringBuilder maskedCardNumber = new StringBuilder();
@@ -691,7 +691,7 @@ public class CoreUtil {
 
             switch (c) {
                 case '#':
-                    if (cardNumber.length() - 1 >= i) { //card number length needs to be greater than mask position in order not to have indexOutOfBounds exception
+                    if (cardNumber.length() - 1 >= index) { //card number length needs to be greater than card index in order not to have indexOutOfBounds exception
                         maskedCardNumber.append(cardNumber.charAt(index));
                         index++;
                     }
