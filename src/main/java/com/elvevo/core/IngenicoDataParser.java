@@ -597,7 +597,7 @@ public class IngenicoDataParser {
             int magneticTrack2Pos = onGuardData.indexOf("=");
 
             // SEC BIN WHITELISTED CARD
-            if (magneticTrack2Pos <= 20) {
+            if (magneticTrack2Pos >= 0 && magneticTrack2Pos <= 20) {
                 AdminLogger.getInstance().log("IngenicoDataParser: " + "  "  + "Card Data whitelisted using secbin", LogLevel.LEVEL_INFO);
                 track2 = onGuardData;
                 dataMap.put("track2Plain", track2);
