@@ -69,11 +69,11 @@ class IngenicoHelper {
                     // Library logging is lowered to INFO for the transfer itself and set back to
                     // TRACE afterwards, so it is TRACE after every file, whatever it was before.
                     RBA_API.SetDefaultLogLevel(RBA_API.LOG_LEVEL.LTL_INFO);
-                    // Only the error of the last file survives the loop, so an earlier failed file
-                    // is reported as success if the last one succeeds; an empty list leaves error
-                    // null and is reported as a failure.
+                    // The loop stops at the first failed file, so its error is the one reported;
+                    // an empty list leaves error null and is reported as a failure.
                     error = RBA_API.ProcessMessage(MESSAGE_ID.FILE_WRITE);
                     RBA_API.SetDefaultLogLevel(RBA_API.LOG_LEVEL.LTL_TRACE);
+                    if (error != ERROR_ID.RESULT_SUCCESS) break;
                 }
                 if (error == ERROR_ID.RESULT_SUCCESS) {
                     terminal.log(LOG + "Successfully loaded file = " + error, LogLevel.LEVEL_INFO);
@@ -469,7 +469,7 @@ class IngenicoHelper {
                 // read; otherwise it returns to the main screen.
                 if (ingenico.isPollingEnabled()) resetDevice(false, false, 0);
                 else resetDevice(true, false, 0);
-                cancel();
+                timer.cancel();
             }
         }, 2500);
 
