@@ -143,6 +143,7 @@ class AndroidPluginManager extends PluginManagerBase {
         } catch (Exception e) {
             e.printStackTrace();
             AdminLogger.getInstance().log(LOG +" Exception occurred while initialising device "+deviceEnum.name(), LogLevel.LEVEL_ERROR);
+            this.terminal.sendToQueue(EventTypeEnum.ERROR_DEVICE, "error", CoreDeviceError.INVALID_INIT_DEVICE_DATA);
         }
     }
 
