@@ -463,20 +463,30 @@ public final class AndroidTerminal extends TerminalBase {
         super.setMode(mode);
         // Keeps plugins on the same mode as the terminal, so the mode-based URL choice and the
         // device mode agree.
-        pluginManager.setMode(mode);
+        if (pluginManager != null) {
+            pluginManager.setMode(mode);
+        }
     }
 
     /**
      * The context is reset before setUp, and setUp then sets the terminal state to READY again.
      */
     public void initialize(final CoreAPIListener listener) {
+        final TerminalContext previousContext = getTerminalContext();
         initializeContext();
+        if (getTerminalContext() == previousContext) {
+            return;
+        }
         super.initListener();
         setUp(listener);
     }
 
     public void initialize() {
+        final TerminalContext previousContext = getTerminalContext();
         initializeContext();
+        if (getTerminalContext() == previousContext) {
+            return;
+        }
         super.initListener();
         setUp(null);
     }
