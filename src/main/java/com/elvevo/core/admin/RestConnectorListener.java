@@ -283,8 +283,13 @@ class RestConnectorListener extends EventListener {
                 data.put("error", CoreError.ERROR_UNKNOWN);
                 data.put("message", "ERROR_UNKNOWN");
 
-                // Every non-core failure, whatever the request, is reported as a settings error.
-                terminalBase.sendToQueue(EventTypeEnum.ERROR_SETTINGS, data);
+                // A non-core failure of a sale, refund or reversal is reported as that request's error;
+                // any other as a settings error.
+                EventTypeEnum type = event.getEnumType();
+                terminalBase.sendToQueue(type.equals(EventTypeEnum.SALE) ? EventTypeEnum.ERROR_SALE
+                        : type.equals(EventTypeEnum.REFUND) ? EventTypeEnum.ERROR_REFUND
+                        : type.equals(EventTypeEnum.TRANSACTION_REVERSAL) ? EventTypeEnum.ERROR_REVERSAL
+                        : EventTypeEnum.ERROR_SETTINGS, data);
             }
         }
     }
