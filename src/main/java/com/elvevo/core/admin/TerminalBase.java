@@ -1186,9 +1186,8 @@ public class TerminalBase extends CoreTerminal implements TerminalConnector {
     @Override
     public void setCustomDisplayMessage(String message, boolean displayMessage) {
 
-        // Only the connected device is checked here, so a device recorded as connected with a null
-        // plugin would reach the call below.
-        if (connectedDevice == DeviceEnum.NODEVICE) {
+        // The device error is sent when no device is connected or no plugin is attached.
+        if (connectedDevice == DeviceEnum.NODEVICE || pluginCallBack == null) {
             sendError(CoreError.DEVICE_NOT_CONNECTED, EventTypeEnum.ERROR_DEVICE);
         } else {
             pluginCallBack.setCustomDisplayMessage(message,displayMessage);
