@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 /**
  * Global health-check state: configuration and the single checker are static, so all terminals
- * share one checker and a new start replaces the reference without stopping the old timer.
+ * share one checker and a new start stops the old timer before replacing the reference.
  */
 public class TerminalHealth {
 
@@ -107,6 +107,10 @@ public class TerminalHealth {
                 listener.onError(CoreError.CHECKER_NOT_STARTED_OR_TERMINAL_MANUALLY_SET_TO_OFFLINE);
             }
         } else {
+
+            if (checker != null && checker.isChecking) {
+                checker.stopTerminalHealthCheck();
+            }
 
             checker = new TerminalHealthChecker(terminal);
             checker.startTerminalHealthCheck(CHECKER_TIMEOUT, CHECKER_INTERVAL, ATTEMPTS);
