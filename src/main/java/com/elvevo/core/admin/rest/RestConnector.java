@@ -1130,6 +1130,7 @@ public class RestConnector extends RestConnectorBase {
 				emvTag.setDecimal((Integer) aHashMap.get("decimal"));
 				emvTag.setDescription((String) aHashMap.get("description"));
 				emvTag.setValue((String) aHashMap.get("scriptResult"));
+				emvTags.add(emvTag);
 				emv.setEmvTags(emvTags);
 			}
 
