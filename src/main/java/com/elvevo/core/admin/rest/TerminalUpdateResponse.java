@@ -14,8 +14,16 @@ class TerminalUpdateResponse extends ProtectedMethod {
 
     @Override
     public String calcHash() {
-        // Nothing of this class's own is hashed here; the three setting groups affect only their
-        // own nested hashes.
+        // Each present setting group contributes its nested hash, in create, delete, update order.
+        if (settingCreate != null) {
+            appendStringToHash(settingCreate.calcHash());
+        }
+        if (settingDelete != null) {
+            appendStringToHash(settingDelete.calcHash());
+        }
+        if (settingUpdate != null) {
+            appendStringToHash(settingUpdate.calcHash());
+        }
         return super.calcHash();
     }
 
