@@ -631,6 +631,9 @@ public class Client {
 
 			m_response = null;
 
+			/* Reset the state of Kevlar when processing a new message. */
+			m_kevlarState = KevlarState.None;
+
 			/* Validate request...will throw an exception if the request is invalid. */
 			if (m_request == null) {
 				throw new CardEaseXMLRequestException("No request to process");
@@ -764,9 +767,9 @@ public class Client {
 					"Unable to send request", operationGuid,
 					RecoveryAction.getRecoveryAction(messageType,
 							m_response, callable.getKevlarState()));
+		} finally {
+			responseExecutor.shutdownNow();
 		}
-
-		responseExecutor.shutdownNow();
 
 		// The Kevlar state is recorded only after a call completes without an exception.
 		m_kevlarState = callable.getKevlarState();
