@@ -164,7 +164,7 @@ public class DCC {
     // truncates to 234, and 234 / 1000 = 0.234, giving 1.234. Negative values are cut toward zero
     // as well.
     return integerBit.add(new BigDecimal(fractionBit.multiply(multiplier)
-        .intValue()).divide(multiplier));
+        .toBigInteger()).divide(multiplier));
   }
 
   /**
