@@ -1278,7 +1278,7 @@ public class Response implements Serializable
                         Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
         Matcher declarationMatcher = declaration.matcher(responseXML);
 
-        if (declarationMatcher.matches())
+        if (declarationMatcher.lookingAt())
         {
             try
             {
