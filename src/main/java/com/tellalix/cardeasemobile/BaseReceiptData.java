@@ -205,7 +205,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 		plainValueKeys = buildPlainValues();
 	}
 
-	static final Parcelable.Creator<BaseReceiptData> CREATOR
+	public static final Parcelable.Creator<BaseReceiptData> CREATOR
 			= new Parcelable.Creator<BaseReceiptData>() {
 
 				public BaseReceiptData fromParcel(Parcel in) {
