@@ -1776,6 +1776,7 @@ class Bluepad50PinPad extends PinPad {
 
             case TransactionConfiguration:
                 Log.d(TAG, "Transaction configuration");
+                resetTransaction();
                 if (!sendTransactionTypeConfig(transactionType)) {
                     errorCodes.add(CardEaseMobileErrorCode.TransactionErrorCode.UnableToStartPinpadTransaction);
                     setState(AuthorisationStage.Terminate);
