@@ -2117,9 +2117,22 @@ public class CardEaseMobile
 
         BroadcastReceiver searchFinishedReceiver = new BroadcastReceiver()
         {
+            private boolean started = false;
+
             @Override
             public void onReceive(Context context, Intent intent)
             {
+                // A finish broadcast that arrives before this search has started belongs to an
+                // earlier discovery and is ignored.
+                if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(intent.getAction()))
+                {
+                    started = true;
+                    return;
+                }
+                if (!started)
+                {
+                    return;
+                }
                 // Both receivers are removed once discovery ends, so a later search starts with no
                 // leftover receivers.
                 CardEaseMobile.this.context.unregisterReceiver(this);
@@ -2135,6 +2148,7 @@ public class CardEaseMobile
         context.registerReceiver(discoveryReceiver, filter);
 
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         context.registerReceiver(searchFinishedReceiver, filter);
 
         // Make sure the bluetooth system is in a known state
@@ -2217,9 +2231,22 @@ public class CardEaseMobile
 
         BroadcastReceiver searchFinishedReceiver = new BroadcastReceiver()
         {
+            private boolean started = false;
+
             @Override
             public void onReceive(Context context, Intent intent)
             {
+                // A finish broadcast that arrives before this search has started belongs to an
+                // earlier discovery and is ignored.
+                if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(intent.getAction()))
+                {
+                    started = true;
+                    return;
+                }
+                if (!started)
+                {
+                    return;
+                }
                 CardEaseMobile.this.context.unregisterReceiver(this);
                 CardEaseMobile.this.context.unregisterReceiver(discoveryReceiver);
                 if (searchListener != null)
@@ -2233,6 +2260,7 @@ public class CardEaseMobile
         context.registerReceiver(discoveryReceiver, filter);
 
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         context.registerReceiver(searchFinishedReceiver, filter);
 
         // Make sure the bluetooth system is in a known state
@@ -3344,23 +3372,23 @@ public class CardEaseMobile
             writer.writeString("DDD.DDDDDD");
             writer.writeEndElement(); // Format
             writer.writeStartElement("Latitude");
-            // String.format without a locale uses the device locale, which can change the decimal
-            // separator.
-            writer.writeString(String.format("%.6f",loc.getLatitude()));
+            // String.format is given Locale.US, so the decimal separator does not depend on the
+            // device locale.
+            writer.writeString(String.format(Locale.US, "%.6f",loc.getLatitude()));
             writer.writeEndElement(); // Latitude
             writer.writeStartElement("Longitude");
-            writer.writeString(String.format("%.6f",loc.getLongitude()));
+            writer.writeString(String.format(Locale.US, "%.6f",loc.getLongitude()));
             writer.writeEndElement(); // Longitude
             if (loc.hasAltitude())
             {
                 writer.writeStartElement("Altitude");
-                writer.writeString(String.format("%.6f",loc.getAltitude()));
+                writer.writeString(String.format(Locale.US, "%.6f",loc.getAltitude()));
                 writer.writeEndElement(); // Altitude
             }
 
             writer.writeStartElement("PDOP");
             // The Android accuracy value, in metres, is written into the PDOP element.
-            writer.writeString(String.format("%.1f",loc.getAccuracy()));
+            writer.writeString(String.format(Locale.US, "%.1f",loc.getAccuracy()));
             writer.writeEndElement(); // PDOP
 
             writer.writeStartElement("Source");
