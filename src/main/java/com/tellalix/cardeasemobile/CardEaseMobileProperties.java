@@ -34,9 +34,11 @@ public class CardEaseMobileProperties {
 	private static Transaction currentTransaction;
 
 	private final HashMap<String, String> values;
+	private final HashMap<String, String> original;
 
 	private CardEaseMobileProperties(HashMap<String, String> values) {
 		this.values = values;
+		this.original = new HashMap<String, String>(values);
 	}
 
 	/** Loads the stored settings; called once the store is open. */
@@ -66,11 +68,16 @@ public class CardEaseMobileProperties {
 
 	/** Writes every value in one store transaction; after a TMS update the PIN pad's files must be checked again. */
 	void saveChanges(boolean configUpdated) throws StorageException {
-		if (configUpdated) values.put("PinPadUpdateRequired", "true");
+		if (configUpdated) { values.put("PinPadUpdateRequired", "true"); original.remove("PinPadUpdateRequired"); }
+		ArrayList<String> changed = new ArrayList<String>();
+		for (String name : values.keySet()) {
+			String value = values.get(name);
+			if (!original.containsKey(name) || (value == null ? original.get(name) != null : !value.equals(original.get(name)))) changed.add(name);
+		}
 		PropertyDatabase store = PropertyDatabase.getInstance();
 		try {
 			store.beginTransaction();
-			for (String name : values.keySet()) store.putString(SECTION, name, values.get(name));
+			for (String name : changed) store.putString(SECTION, name, values.get(name));
 			store.setTransactionSuccessful();
 		} catch (RuntimeException e) {
 			throw new StorageException(CardEaseMobileErrorCode.StorageErrorCode.FailedToWrite);
@@ -78,8 +85,12 @@ public class CardEaseMobileProperties {
 			store.endTransaction();
 		}
 		synchronized (CardEaseMobileProperties.class) {
-			instance = new CardEaseMobileProperties(new HashMap<String, String>(values));
+			HashMap<String, String> merged = new HashMap<String, String>(instance != null ? instance.values : values);
+			for (String name : changed) merged.put(name, values.get(name));
+			instance = new CardEaseMobileProperties(merged);
 		}
+		original.clear();
+		original.putAll(values);
 	}
 
 	// Value helpers
@@ -151,6 +162,7 @@ public class CardEaseMobileProperties {
 	/** Sets one value and writes it straight to the store (transaction details, PIN pad state). */
 	private void store(String name, String value) throws StorageException {
 		if (value == null) values.remove(name); else values.put(name, value);
+		if (value == null) original.remove(name); else original.put(name, value);
 		try {
 			PropertyDatabase.getInstance().putString(SECTION, name, value);
 		} catch (RuntimeException e) {
