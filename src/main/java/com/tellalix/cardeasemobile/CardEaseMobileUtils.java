@@ -4,6 +4,7 @@ import android.hardware.usb.UsbDevice;
 
 import com.tellalix.cardeasemobile.CardEaseMobileErrorCode.TransactionErrorCode;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -721,9 +722,9 @@ public class CardEaseMobileUtils {
 		if (expiry.length() == 4)
 		{
 			// For example, an expiry of 2512 parses to 1 December 2025 and becomes 31 December
-			// 2025 at midnight, so the last day counts only from its start.
+			// 2025 at 23:59:59, so the whole last day counts.
 			expiryCal.add(Calendar.MONTH, 1);
-			expiryCal.add(Calendar.DATE, -1);
+			expiryCal.add(Calendar.SECOND, -1);
 		} else {
 			expiryCal.add(Calendar.DATE, 1);
 			expiryCal.add(Calendar.SECOND, -1);
@@ -813,9 +814,9 @@ public class CardEaseMobileUtils {
 
 
 	static int parseScaledAmount(String amount, int exponent) {
-		// Works in double arithmetic and then truncates. For example, "0.29" with exponent 2 gives
-		// 28.999999999999996, which truncates to 28. Overflow clamps to Integer.MAX_VALUE.
-		return (int)(Double.parseDouble(amount) * Math.pow(10, exponent));
+		// Scales the parsed value in decimal and then truncates. For example, "0.29" with exponent 2
+		// gives 29. Overflow clamps to Integer.MAX_VALUE.
+		return (int)(BigDecimal.valueOf(Double.parseDouble(amount)).movePointRight(exponent).doubleValue());
 	}
 	
 	static Currency findCurrency(String isoCode, ArrayList<Currency> currencies) {
