@@ -40,7 +40,7 @@ class CardScheme implements Parcelable, Serializable
 		dest.writeString(name);
 	}
 	
-	static final Parcelable.Creator<CardScheme> CREATOR = new Parcelable.Creator<CardScheme>() {
+	public static final Parcelable.Creator<CardScheme> CREATOR = new Parcelable.Creator<CardScheme>() {
 
 		@Override
         public CardScheme createFromParcel(Parcel source)
