@@ -66,7 +66,7 @@ public class CardSchemeID {
 
     private final static int JCB_CODE = 5;
     private final static BinRange[] jcbRanges = {
-            new BinRange(352800, 352899)
+            new BinRange(352800, 358999)
     };
     public static final CardSchemeID JCB = new CardSchemeID(JCB_CODE);
 
