@@ -902,6 +902,7 @@ class CardTransactionController extends PinPad {
 				{
 					checkList.reversed = true;
 					setState(TransactionState.StateOnlineConfirmation);
+					return;
 				}
 			}
 		}
@@ -1938,7 +1939,8 @@ class CardTransactionController extends PinPad {
                         if (tag8A == null) {
 
                             String value;
-                            if (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED) {
+                            if (deferredAuthorization.getResultStatus() == TransactionStatus.APPROVED
+                                    || deferredAuthorization.getResultStatus() == TransactionStatus.COMPLETED) {
                                 value = "3030";
                             } else if (deferredAuthorization.getResultStatus() == TransactionStatus.PENDING) {
                                 value = "3032";
@@ -2665,10 +2667,10 @@ class CardTransactionController extends PinPad {
         Hashtable<String, ArrayList<Integer>> unknownTags = new Hashtable<String, ArrayList<Integer>>();
         this.iccTags = extractIccTags(response, unknownTags);
 
-        // Without a card response the status is taken as a server error, which opens the offline
-        // authorisation path below.
-        TransactionStatus cardEaseStatus = cardResponse != null
-                ? cardResponse.getResultStatus()
+        // Without a host authorisation the status is taken as a server error, which opens the
+        // offline authorisation path below.
+        TransactionStatus cardEaseStatus = deferredAuthorization != null
+                ? deferredAuthorization.getResultStatus()
                 : TransactionStatus.SERVER_ERROR;
         // Contactless MasterCard or Maestro outcomes keep the parsed tags in tags and ask for a
         // contact or swipe read; the Escape key handler resumes with these tags.
@@ -2918,6 +2920,7 @@ class CardTransactionController extends PinPad {
 
     private void handleConnectionResult(boolean connected) {
         if (connected) {
+            this.connected = true;
             startMessaging();
             notifyConnected(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
             // The configuration check is queued only after messaging has started and the
@@ -3289,12 +3292,13 @@ class CardTransactionController extends PinPad {
 	}
 	@Override
 	void configure(CardEaseMobileProperties properties) {
-		// A non-idle state or a storage failure is reported, but execution still goes on and
-		// queues the card details action.
+		// A non-idle state is reported and nothing is queued; a storage failure is reported, but
+		// execution still goes on and queues the card details action.
 		if (currentState != TransactionState.StateIdle) {
 			Set<CardEaseMobileErrorCode> errorCodes = new HashSet<CardEaseMobileErrorCode>();
 			errorCodes.add(CardEaseMobileErrorCode.PinpadCommandErrorCode.UnableToStartGetCardDetails);
 			notifyTransactionResult(null, null, null, false, errorCodes);
+			return;
 		}
 		try {
 			this.properties = properties;
@@ -3402,6 +3406,7 @@ class CardTransactionController extends PinPad {
 		if (connected) {
 			// On connection, messaging starts before the configuration check is queued so the
 			// queued action has a running sender.
+			this.connected = true;
 			transactionActive = true;
 			startMessaging();
 			queueMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
@@ -4132,7 +4137,7 @@ class CardTransactionController extends PinPad {
             scheduleIdleMessage( timeout );
 
             if(properties.getPinPadConnectionTimeout() != -1){
-                scheduleIdleClose( timeout + properties.getPinPadConnectionTimeout() );
+                scheduleIdleClose( timeout + properties.getPinPadConnectionTimeout() * 1000 );
             }
         }
     }
@@ -6333,7 +6338,7 @@ class CardTransactionController extends PinPad {
                     }
                     if (currentState == TransactionState.StateConfigValidationStart && fileType == CardEaseMobileProperties.FileType.Configuration) {
                         ConfigFile configFile = new ConfigFile(fileName, version);
-                        configFiles.add(configFile);
+                        commandList.add(configFile);
                     }
                 }
                 continue;
@@ -6450,9 +6455,9 @@ class CardTransactionController extends PinPad {
             // the previous list is kept.
             if (filesToUpdate.size() > 0) {
                 if (fileType == CardEaseMobileProperties.FileType.Configuration) {
-                    configUpdateFiles = filesToUpdate;
+                    auditLines = filesToUpdate;
                 } else if (fileType == CardEaseMobileProperties.FileType.Software) {
-                    softwareUpdateFiles = filesToUpdate;
+                    configUpdateFiles = filesToUpdate;
                 }
             }
             Log.d("MiuraPinPad", String.format("TMS Files: %s - %s", fileType.toString(), tmsFiles.toString()));
@@ -6481,7 +6486,9 @@ class CardTransactionController extends PinPad {
                 setState(TransactionState.StateComplete);
                 return;
             }
-            storeCardTagsIfSwiped(tags);
+            if (interfaceType == InterfaceType.ContactMag) {
+                storeCardTagsIfSwiped(tags);
+            }
             TransactionRecord completedCheck = deferredAuthorization;
             // A COMPLETED result goes through the partial approval flow. If partial approval is
             // disabled, the transaction is voided online.
