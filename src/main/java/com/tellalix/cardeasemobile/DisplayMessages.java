@@ -347,7 +347,7 @@ class DisplayMessages {
         // message lookup.
         if(currentTable.containsKey(key)){
             return currentTable.get(CODE_TABLE_KEY)[0];
-        } else if(allLanguages.get("en").containsKey(key)) {
+        } else if(allLanguages.get("en") != null && allLanguages.get("en").containsKey(key)) {
             return allLanguages.get("en").get(CODE_TABLE_KEY)[0];
         } else {
             return defaultTable.get(CODE_TABLE_KEY)[0];
@@ -369,9 +369,9 @@ class DisplayMessages {
     String[] getMessageLinesWithParams(String key, HashMap<String, String> params) {
         String[] lines = currentTable.get(key);
         if(lines == null){
-            // Also requires an "en" table; an unknown key gives null lines, which fails below if
+            // The "en" table is skipped when absent; an unknown key gives null lines, which fails below if
             // params are given.
-            lines = allLanguages.get("en").get(key);
+            lines = allLanguages.get("en") != null ? allLanguages.get("en").get(key) : null;
         }
 
         if(lines == null){
