@@ -33,15 +33,16 @@ class IdCodePair implements Parcelable, Serializable
 	
 	
 	/**
-	 * This creator is an instance field, not a static CREATOR, so Android unparcelling cannot
-	 * locate it by reflection.
+	 * The static CREATOR lets Android unparcelling locate the creator by reflection; the
+	 * instance field refers to the same object.
 	 */
-	Creator<IdCodePair> creator = new Parcelable.Creator<IdCodePair>()
+	public static final Creator<IdCodePair> CREATOR = new Parcelable.Creator<IdCodePair>()
 	{
 		public IdCodePair createFromParcel(Parcel p) { return new IdCodePair(p); }
 
 		public IdCodePair[] newArray(int size) { return new IdCodePair[size]; }
 	};
+	Creator<IdCodePair> creator = CREATOR;
 	
 	@Override
 	public int describeContents() 
