@@ -134,10 +134,10 @@ class MerchantAccount implements Parcelable, Serializable {
 		cardSchemes = new ArrayList<CardScheme>();
 		transactionTypes = new ArrayList<TransactionType2>();
 		currencies = new ArrayList<Currency>();
-		// A null class loader is passed, so list items are read with the default loader.
-		parcel.readList(cardSchemes, null);
-		parcel.readList(transactionTypes, null);
-		parcel.readList(currencies, null);
+		// Each list's items are read with the class loader of their element class.
+		parcel.readList(cardSchemes, CardScheme.class.getClassLoader());
+		parcel.readList(transactionTypes, TransactionType2.class.getClassLoader());
+		parcel.readList(currencies, Currency.class.getClassLoader());
 	}
 	
 	static Parcelable.Creator<MerchantAccount> CREATOR = new Parcelable.Creator<MerchantAccount>() {
