@@ -73,7 +73,14 @@ class NamedPrinterConnection extends ChannelBase
         {
             try
             {
-                int n = input.read(data);
+                InputStream in;
+                synchronized (this)
+                {
+                    in = input;
+                }
+                if (in == null)
+                    break;
+                int n = in.read(data);
                 if (n < 0)
                     break;
                 buffer.enqueueBytes(data, n);
