@@ -149,7 +149,7 @@ class OfflineManager {
       }
 
       long getRetryDelay = retryUnitDelay * retryMultiplier;
-      long jitter = (long) (random.nextDouble() * getRetryDelay);
+      long jitter = (long) (random.nextDouble() * Math.min(getRetryDelay, maxDelay));
       long newDelay = (baseDelay * multiplier) + jitter;
       // When the cap is hit, subtracting the jitter keeps runs randomised below maxDelay instead
       // of all landing exactly on it.
