@@ -211,6 +211,7 @@ public class OfflineProcessingManager {
                         List<CardEaseMobileErrorCode> codes = new ArrayList<>();
                         codes.add(e.getStorageErrorCode());
                         notifyRequestResent(request, thisListener, false, codes);
+                        return;
                     }
 
                     notifyRequestResent(request, thisListener, true, null);
