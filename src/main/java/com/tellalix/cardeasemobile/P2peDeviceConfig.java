@@ -278,8 +278,10 @@ class P2peDeviceConfig {
 			return versions.get(0);
 		}
 		
-		// If no file has the given name the list is empty and get(-1) throws
-		// IndexOutOfBoundsException.
+		// If no file has the given name the list is empty and there is no version to return.
+		if(versions.isEmpty()){
+			return null;
+		}
 		return versions.get(versions.size() - 1);
 	}
 	
