@@ -175,7 +175,7 @@ class PinPadCommands {
         builder.append(0x9A);
         builder.append(0x03); // data length
 
-        SimpleDateFormat yyMMdd = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+        SimpleDateFormat yyMMdd = new SimpleDateFormat("yyMMdd", Locale.US);
         String dateAsStr = yyMMdd.format(currentDate);
         // The yyMMdd digits are packed two per byte as BCD, e.g. date 24-05-17 becomes bytes 24 05
         // 17.
@@ -186,7 +186,7 @@ class PinPadCommands {
         builder.append(0x21);
         builder.append(0x03); // data length
 
-        SimpleDateFormat HHmmss = new SimpleDateFormat("HHmmss", Locale.getDefault());
+        SimpleDateFormat HHmmss = new SimpleDateFormat("HHmmss", Locale.US);
         String timeAsStr = HHmmss.format(currentDate);
         byte[] timeAsBytes = TlvUtil.hexToBytes(timeAsStr);
         builder.append(timeAsBytes);
