@@ -399,11 +399,12 @@ class PinPadConnection
 				}
 				
 				// Property and LastUpdateUtc leave the parser on their END_TAG after nextText().
-				// Any other start tag is advanced one extra event here, on top of the loop's own
-				// next() below.
+				// Any other start tag is advanced here, and that event is handled at the top of the
+				// loop instead of calling the loop's own next() below.
 				if(parser.getEventType() != XmlPullParser.END_TAG)
 				{
-					parser.next();
+					eventType = parser.next();
+					continue;
 				}
 			}
 			
