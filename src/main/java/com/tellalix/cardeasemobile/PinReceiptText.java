@@ -44,6 +44,8 @@ class PinReceiptText extends BaseReceiptData
 		}
 	};
 
+	public static final Parcelable.Creator<PinReceiptText> CREATOR = CREATOR7;
+
     @Override
     protected HashMap<String, String> createValues()
     {
