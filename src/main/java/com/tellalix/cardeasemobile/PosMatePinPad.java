@@ -432,9 +432,9 @@ class PosMatePinPad extends PinPad {
         }
 
         /**
-         * Blocks the worker until finishAmountConfirmation clears the wait flag. Interrupts are
-         * logged and the wait continues, so only that call ends it. The operator PIN attempt count
-         * starts again for each verification.
+         * Blocks the worker until finishAmountConfirmation clears the wait flag. An interrupt
+         * (abort or disconnect) also ends the wait, leaving the identity unverified. The operator
+         * PIN attempt count starts again for each verification.
          */
         void waitForIdVerification() {
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.IdVerificationStarted);
@@ -449,6 +449,7 @@ class PosMatePinPad extends PinPad {
                         PosMatePinPad.this.lock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        PosMatePinPad.this.aborted = false;
                     }
                 }
             }
