@@ -73,11 +73,11 @@ class PropertyDatabase {
                     + " state TEXT, error_codes TEXT, track TEXT, pin TEXT, card_token TEXT, request_type TEXT,"
                     + " request_source TEXT, queue_type TEXT, payload TEXT, server_url TEXT, timeout INTEGER,"
                     + " failed INTEGER DEFAULT 0)");
+            if (readMeta(db, "password") == null) {
+                writeMeta(db, "password", digest(password));
+            }
         } catch (SQLiteException e) {
             throw new StorageException(CardEaseMobileErrorCode.StorageErrorCode.FailedToOpen);
-        }
-        if (readMeta(db, "password") == null) {
-            writeMeta(db, "password", digest(password));
         }
         instance = new PropertyDatabase(db);
     }
@@ -125,8 +125,6 @@ class PropertyDatabase {
     private static String readMeta(SQLiteDatabase db, String name) {
         try (Cursor c = db.rawQuery("SELECT value FROM meta WHERE name = ?", new String[] {name})) {
             return c.moveToFirst() ? c.getString(0) : null;
-        } catch (SQLiteException e) {
-            return null;
         }
     }
 
