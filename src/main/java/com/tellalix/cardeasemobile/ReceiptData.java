@@ -406,7 +406,7 @@ public class ReceiptData implements Parcelable {
 
         // Without a text manager, a known plain value prints as is. Otherwise the value is
         // compared against each known string to find its translation.
-        if (textManager == null && plainValues.contains(field.getValue())) {
+        if (field.getValue() == null || (textManager == null && plainValues.contains(field.getValue()))) {
             value = field.getValue();
         } else {
             String field_value = field.getValue();
@@ -585,8 +585,10 @@ public class ReceiptData implements Parcelable {
         } else {
             field = null;
         }
-        fields.put("cem.receipt.transactiontype", field);
-        recommendedOrder.add("cem.receipt.transactiontype");
+        if (field != null) {
+            fields.put("cem.receipt.transactiontype", field);
+            recommendedOrder.add("cem.receipt.transactiontype");
+        }
         if (transaction.getAmountValue() > 0L) {
             field = new ReceiptField("Gratuity", transaction.getFormattedAmountWithExponent(), ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.gratuity", field);
@@ -645,8 +647,10 @@ public class ReceiptData implements Parcelable {
         } else {
             field = null;
         }
-        fields.put("cem.receipt.result", field);
-        recommendedOrder.add("cem.receipt.result");
+        if (field != null) {
+            fields.put("cem.receipt.result", field);
+            recommendedOrder.add("cem.receipt.result");
+        }
         if (transaction.getFormattedAmountMinor() != null) {
             field = new ReceiptField("Auth Code", transaction.getFormattedAmountMinor(), ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.authcode", field);
@@ -668,7 +672,9 @@ public class ReceiptData implements Parcelable {
             StringBuffer buffer = new StringBuffer(transaction.getAuthorisationReference());
             // Everything but the last four characters is replaced by "****". For example,
             // "12345678" becomes "****5678".
-            buffer.replace(0, transaction.getAuthorisationReference().length() - 4, "****");
+            if (buffer.length() >= 4) {
+                buffer.replace(0, transaction.getAuthorisationReference().length() - 4, "****");
+            }
             String truncatedReference = buffer.toString();
             field = new ReceiptField("TID", truncatedReference, ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.terminalid", field);
@@ -765,10 +771,12 @@ public class ReceiptData implements Parcelable {
             fields.put(key, val);
         }
 
-        // values and plainValues are rebuilt instead of read from the parcel. properties,
-        // currency, labels and tags stay unset after reading.
+        // values, plainValues and labels are rebuilt, and currency is taken from the transaction,
+        // instead of being read from the parcel. properties and tags stay unset after reading.
         values = createValues();
         plainValues = buildPlainValues();
+        mandatoryLabels = createMandatoryLabels();
+        currency = transaction.getCurrency();
     }
 
     HashMap<String, String> readAttributes(XmlPullParser parser) {
