@@ -331,10 +331,13 @@ class RequestProcessor {
     }
 
     /**
-     * Every stored request is resent as a refund built from its reference, amount and user
-     * reference.
+     * A stored recovery void is resent as the void XML held in its request id; every other stored
+     * request is resent as a refund built from its reference, amount and user reference.
      */
     TransactionRecord sendStoredRequest(final PersistedOfflineRequest request) {
+        if (request.getRequestType() == CEMInternalOfflineRequestType.RecoveryVoid) {
+            return sendRequest(request.getRequestId());
+        }
         return refundTransaction(request.getPayload(), request.getEncryptedTrack(), request.getCardToken());
     }
 
