@@ -20,11 +20,11 @@ public final class Signature implements Serializable {
   private static final int MIN_DIMENSION = 25;
 
   /**
-   * Static, so every Signature instance shares the latest pixel data and size.
+   * Pixel data and size, held by each Signature instance.
    */
-  private static byte[] pixels;
-  private static int width;
-  private static int height;
+  private byte[] pixels;
+  private int width;
+  private int height;
   private static final int PIXEL_WHITE = 0;
   private static final int PIXEL_BLACK = 1;
 
@@ -50,11 +50,10 @@ public final class Signature implements Serializable {
    * @see Signature#getData
    */
   public Signature(byte[] data, int width, int height, SignatureFormatEnum format) throws SignatureException {
-    // Fields are assigned before validation, so a rejected input still replaces the shared pixel
-    // data.
+    // Fields are assigned before validation, so the checks below read them.
     pixels = data;
-    Signature.width = width;
-    Signature.height = height;
+    this.width = width;
+    this.height = height;
     this.format = format;
     
     if (data == null || data.length == 0 || width <= 0 || height <= 0 || format == null) {
@@ -63,12 +62,12 @@ public final class Signature implements Serializable {
     
     switch(format) {
     case MONO:
-        if (Signature.width*Signature.height != data.length) {
+        if (this.width*this.height != data.length) {
             throw new SignatureException(CardEaseMobileErrorCode.SignatureErrorCode.ProvidedSignatureInvalidFormat);
         }
 
-        if ((Signature.width < MAX_DIMENSION && Signature.height < MAX_DIMENSION) ||
-            (Signature.width < MIN_DIMENSION || Signature.height < MIN_DIMENSION)) {
+        if ((this.width < MAX_DIMENSION && this.height < MAX_DIMENSION) ||
+            (this.width < MIN_DIMENSION || this.height < MIN_DIMENSION)) {
            throw new SignatureException(CardEaseMobileErrorCode.SignatureErrorCode.ProvidedSignatureTooSmall);
           }
 
@@ -77,6 +76,9 @@ public final class Signature implements Serializable {
         // if we have any coloured pixels, we continue, otherwise we throw the exception
         for (byte b : data) {
           // Pixels are 0 or 1, so a zero sum means no black pixels.
+          if (b != PIXEL_WHITE && b != PIXEL_BLACK) {
+            throw new SignatureException(CardEaseMobileErrorCode.SignatureErrorCode.ProvidedSignatureInvalidFormat);
+          }
           coloredPixels += b;
         }
         if (coloredPixels == 0) {
@@ -86,19 +88,19 @@ public final class Signature implements Serializable {
         // if we still have a valid signature, continue
         boolean cropped = cropToContent();
 
-        // Size limits are rechecked only if cropping changed both height and width.
+        // Size limits are rechecked only if cropping changed height or width.
         if (   (cropped)
-            && ((Signature.width < MAX_DIMENSION && Signature.height < MAX_DIMENSION) 
-                || (Signature.width < MIN_DIMENSION || Signature.height < MIN_DIMENSION))) {
+            && ((this.width < MAX_DIMENSION && this.height < MAX_DIMENSION) 
+                || (this.width < MIN_DIMENSION || this.height < MIN_DIMENSION))) {
           throw new SignatureException(CardEaseMobileErrorCode.SignatureErrorCode.CroppedSignatureTooSmall);
         }
 
         // only a cropped signature larger than the maximum dimension is rescaled
         boolean scaled = cropped
-            && (Signature.width > MAX_DIMENSION || Signature.height > MAX_DIMENSION)
+            && (this.width > MAX_DIMENSION || this.height > MAX_DIMENSION)
             && rescale();
         if (   (scaled)
-            && ((Signature.width < MIN_DIMENSION) || (Signature.height < MIN_DIMENSION))) {
+            && ((this.width < MIN_DIMENSION) || (this.height < MIN_DIMENSION))) {
           throw new SignatureException(CardEaseMobileErrorCode.SignatureErrorCode.ResizedSignatureTooSmall);
         }
         break;
@@ -140,8 +142,8 @@ public final class Signature implements Serializable {
     pixelGrid = trimColumns(pixelGrid, width - 1, 0);
     copyFromGrid(pixelGrid);
 
-    // True only when both dimensions shrank; trimming one axis alone reports false.
-    return oldHeight != height && oldWidth != width;
+    // True when either dimension shrank.
+    return oldHeight != height || oldWidth != width;
   }
 
   /**
@@ -331,7 +333,7 @@ public final class Signature implements Serializable {
   /**
    * Utility used by rescale
    * 
-   * @return The converted bitmap as byte array where pixels with any zero colour channel = 1 and other pixels = 0
+   * @return The converted bitmap as byte array where pixels that are not pure white = 1 and other pixels = 0
    */
   private byte[] toBits(Bitmap inBitmap) {
     int imageWidth = inBitmap.getWidth();
@@ -351,9 +353,9 @@ public final class Signature implements Serializable {
         green = Color.green(value);
         blue = Color.blue(value);
 
-        // Any pixel with a zero colour channel becomes black, so filtered grey edges from scaling
+        // Any pixel that is not pure white becomes black, so filtered grey edges from scaling
         // turn black.
-        if (red != 0 && green != 0 && blue != 0) {
+        if (red == 0xFF && green == 0xFF && blue == 0xFF) {
           compressedImage[p] = PIXEL_WHITE;
         } else {
           compressedImage[p] = PIXEL_BLACK;
