@@ -171,7 +171,7 @@ class SignedReceiptData extends ReceiptData {
         ReceiptField secondaryAmountField = null;
         if (transaction.getSecondaryAmount() != null) {
             secondaryAmountField = new ReceiptField("Balance", transaction
-                    .getFormattedAmount(), ReceiptFieldInclusion.Mandatory);
+                    .getFormattedSecondaryAmount(), ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.transcationavailableofflinespendingamount",
                     secondaryAmountField);
             recommendedOrder
