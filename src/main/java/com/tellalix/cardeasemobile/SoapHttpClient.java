@@ -132,6 +132,7 @@ class SoapHttpClient {
 		// Check the response status
 		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			// The request was unsuccessful
+			post.abort();
 			listener.onResponse(null, CardEaseMobileErrorCode.ConnectionErrorCode.UnsuccessfulHttpRequest);
 			return;
 		}
