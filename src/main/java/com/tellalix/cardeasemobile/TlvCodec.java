@@ -209,9 +209,9 @@ class TlvCodec {
 
             // ############### TAG ################
             if (i >= data.length) return null;
-            // The byte is sign-extended, so a tag octet of 0x80 or above makes the int tag
-            // negative.
-            tag = data[i++];            // Read tag octet
+            // The byte is masked to its unsigned value, so a tag octet of 0x80 or above stays
+            // positive.
+            tag = data[i++] & 0xFF;            // Read tag octet
 
             if (i >= data.length) return null;
             // Bit 0x20 of the first tag octet marks a constructed item whose value is parsed as
@@ -225,9 +225,9 @@ class TlvCodec {
                     byte addntag = 0;
                     if (i >= data.length) return null;
                     addntag = (byte) data[i++];            // Read more octet
-                    // Subsequent octets are also sign-extended before OR-ing, so a high-bit octet
-                    // fills the upper bits of the tag.
-                    tag = (tag << 8) | addntag;
+                    // Subsequent octets are also masked before OR-ing, so a high-bit octet only
+                    // sets the low byte of the tag.
+                    tag = (tag << 8) | (addntag & 0xFF);
                     // If this flag is set then more tag octets follow
                     if ((addntag & 0x80) != 0x80) break;  // or this is the last
                 }
@@ -318,9 +318,8 @@ class TlvCodec {
         // Recomputes lengths so the printed lengths and indentation reflect the current tree.
         calcLength(node);
 
-        // Produces indent spaces; an indent of 0 gives a format of "%0s", which String.format
-        // rejects with an exception.
-        String intent = String.format("%" + indent + "s","");
+        // Produces indent spaces; an indent of 0 gives an empty string.
+        String intent = indent > 0 ? String.format("%" + indent + "s","") : "";
         if(node.value == null) {
             stringOut += intent;
             stringOut += String.format("%02X:",node.tag);
