@@ -32,7 +32,7 @@ class Transaction implements Parcelable, Serializable {
     private String pan;
     private String rawPan;
     private String cardNumber;
-    private Location location;
+    private transient Location location;
     private TransactionResultEnum result;
     private TransactionStateEnum state;
     private CardEntryMode cardEntryMode;
@@ -95,7 +95,7 @@ class Transaction implements Parcelable, Serializable {
 
     String getFormattedAmount() {
         // Needs currency to be set, or it throws a NullPointerException.
-        return CardNumberMasker.formatAmount(secondaryAmount, this.currency.getExponent(), 0);
+        return CardNumberMasker.formatAmount(amountDigits, this.currency.getExponent(), 0);
     }
 
     boolean isAmountVerified() {
@@ -273,6 +273,7 @@ class Transaction implements Parcelable, Serializable {
         dest.writeString(additionalInfo);
         dest.writeString(auxiliaryInfo);
         dest.writeString(supplementaryInfo);
+        dest.writeString(extendedInfo);
         dest.writeSerializable(currency);
         dest.writeStringArray(new String[] { terminalId, acquirerIdentifier, aid, applicationId, applicationLabel, applicationName,
                 panSequenceNumber, issueNumber, cardHash, visaProprietaryTag, tagFF0D, tagFF0E, tagFF0F });
@@ -506,6 +507,7 @@ class Transaction implements Parcelable, Serializable {
         additionalInfo = source.readString();
         auxiliaryInfo = source.readString();
         supplementaryInfo = source.readString();
+        extendedInfo = source.readString();
         currency = (Currency) source.readSerializable();
         String[] card = source.createStringArray();
         terminalId = card[0]; acquirerIdentifier = card[1]; aid = card[2]; applicationId = card[3]; applicationLabel = card[4];
