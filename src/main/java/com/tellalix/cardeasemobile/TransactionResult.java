@@ -89,8 +89,7 @@ public class TransactionResult implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		// cardSchemeId and acquirerResponseCode are not written, so a copy rebuilt from a Parcel
-		// has both as null.
+		// cardSchemeId and acquirerResponseCode are written last, after the receipt data.
 		dest.writeSerializable(transactionResult);
 		dest.writeSerializable(transactionCurrency);
 		dest.writeString(cardEaseReference);
@@ -98,6 +97,8 @@ public class TransactionResult implements Parcelable
 		dest.writeString(dateTime);
 		dest.writeString(dateTimeUTC);		
 		dest.writeParcelable(receiptData, flags);
+		dest.writeSerializable(cardSchemeId);
+		dest.writeString(acquirerResponseCode);
 	}
 
 	public static final Parcelable.Creator<TransactionResult> CREATOR = new Parcelable.Creator<TransactionResult>()
@@ -122,5 +123,7 @@ public class TransactionResult implements Parcelable
 		// The ReceiptData class loader is passed so the nested Parcelable can be found when
 		// unparcelled in another process.
 		receiptData = p.readParcelable(ReceiptData.class.getClassLoader());
+		cardSchemeId = (CardSchemeIdEnum)p.readSerializable();
+		acquirerResponseCode = p.readString();
 	}
 }
