@@ -2129,7 +2129,7 @@ class Ingenico extends Plugin implements EventHandlerInterface, ConnectedHandler
                     ingenicoHelper.showMessageForm(customOfflineMessage != null ? customOfflineMessage : "APPROVED OFFLINE");
 
                     ingenicoHelper.resetDevice(true, false, 3500);
-                    this.cancel();
+                    timer.cancel();
                 }
             }, 100);
     }
