@@ -887,7 +887,7 @@ class RequestProcessor {
                     Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE).matcher(transactionData);
             InputStream stream;
 
-            if (matcher.matches()) {
+            if (matcher.lookingAt()) {
                 stream = new ByteArrayInputStream(transactionData.getBytes(matcher.group(1)));
             } else {
                 stream = new ByteArrayInputStream(transactionData.getBytes());
