@@ -2,6 +2,7 @@ package com.tellalix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,6 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.net.ssl.SSLContext;
 
@@ -71,5 +75,26 @@ public class GatewayAuthorisationTest {
 
         Response declined = authorise("60000");
         assertEquals(ResultCode.Declined, declined.getResultCode());
+    }
+
+    @Test
+    public void failedCallsToAnUnreachableServerLeaveNoThreadBehind() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        server.stop();
+        for (int i = 0; i < 3; i++) {
+            try {
+                authorise("1000");
+                fail("the server is down");
+            } catch (CardEaseXMLCommunicationException expected) {
+            }
+        }
+        Set<Thread> left = new HashSet<>();
+        for (int i = 0; i < 50 && (i == 0 || !left.isEmpty()); i++) {
+            Thread.sleep(20);
+            left = new HashSet<>(Thread.getAllStackTraces().keySet());
+            left.removeAll(before);
+            left.removeIf(t -> !t.getName().startsWith("pool-"));
+        }
+        assertEquals("[]", left.toString());
     }
 }
