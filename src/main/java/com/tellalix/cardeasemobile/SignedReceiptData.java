@@ -129,10 +129,10 @@ class SignedReceiptData extends ReceiptData {
             transactionTypeField = new ReceiptField(null,
                     values.get("REFUND"), ReceiptFieldInclusion.Mandatory);
         }
-        // Added even when the type is neither SALE nor REFUND, in which case the stored field is
-        // null.
-        fields.put("cem.receipt.transactiontype", transactionTypeField);
-        recommendedOrder.add("cem.receipt.transactiontype");
+        if (transactionTypeField != null) {
+            fields.put("cem.receipt.transactiontype", transactionTypeField);
+            recommendedOrder.add("cem.receipt.transactiontype");
+        }
 
         ReceiptField gratuityField = null;
         if (transaction.getAmountValue() > 0) {
@@ -200,10 +200,11 @@ class SignedReceiptData extends ReceiptData {
         if (transaction.getAuthorisationReference() != null) {
             StringBuffer terminalIDBuffer = new StringBuffer(transaction
                     .getAuthorisationReference());
-            // No length check here, so a value shorter than four characters gives a negative end
-            // index and StringBuffer.replace throws. "12345678" becomes "****5678".
-            terminalIDBuffer.replace(0, transaction
-                    .getAuthorisationReference().length() - 4, "****");
+            // "12345678" becomes "****5678"; a value shorter than four characters is shown as is.
+            if (terminalIDBuffer.length() >= 4) {
+                terminalIDBuffer.replace(0, transaction
+                        .getAuthorisationReference().length() - 4, "****");
+            }
             String terminalID = terminalIDBuffer.toString();
             terminalIDField = new ReceiptField("TID", terminalID,
                     ReceiptFieldInclusion.Mandatory);
