@@ -215,7 +215,12 @@ class UsbConnection extends ChannelBase {
 
             // Partial writes are allowed: the offset moves on by the count actually sent, not by
             // the packet length.
-            written = this.connection.bulkTransfer(this.outEndpoint, buffer, buffer.length, 0);
+            UsbDeviceConnection conn = this.connection;
+            UsbEndpoint out = this.outEndpoint;
+            if (conn == null || out == null) {
+                throw new ChannelClosedException();
+            }
+            written = conn.bulkTransfer(out, buffer, buffer.length, 0);
             switch (written) {
                 case -1:
                     // A failed transfer aborts the whole write; bytes already sent are not
@@ -277,7 +282,8 @@ class UsbConnection extends ChannelBase {
                     // block the constructor or the receiver.
                     UsbConnection.this.connection = usbManager.openDevice(UsbConnection.this.device);
 
-                    for (int i = 0; i < UsbConnection.this.device.getInterfaceCount(); i++) {
+                    for (int i = 0; UsbConnection.this.connection != null
+                            && i < UsbConnection.this.device.getInterfaceCount(); i++) {
                         UsbInterface usbInterface = UsbConnection.this.device.getInterface(i);
                         if (UsbConnection.this.connection.claimInterface(usbInterface, true)) {
 
