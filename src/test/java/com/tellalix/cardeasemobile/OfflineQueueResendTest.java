@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.tellalix.Client;
+import com.tellalix.RequestType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,39 @@ public class OfflineQueueResendTest {
             assertEquals(1, left.size());
             assertEquals("60000", left.get(0).getEncryptedTrack());
             assertEquals(1, left.get(0).getErrorCodes().size());
+        } finally {
+            manager.stop();
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        }
+    }
+
+    /** A recovery void queued as RequestProcessor queues it when a sale's reply is lost: it is resent as the void it holds. */
+    @Test
+    public void queuedRecoveryVoidIsResentAsItsVoid() throws Exception {
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        RequestProcessor processor = new RequestProcessor(CardEaseMobileProperties.fetch());
+        String sale = processor.buildRequestXml(RequestType.Auth, "1000", CardEaseMobileAmountTypeEnum.Actual, null, "sale-1",
+                "4444333322221111=30121010000000000000", null, null, false, null, null, null);
+        RequestProcessor.VoidRewrite recovery = processor.rewriteVoidRequest(UUID.randomUUID().toString(), sale);
+        PropertyDatabase store = PropertyDatabase.getInstance();
+        store.store(new PersistedOfflineRequest(RequestUtils.formatIso(new Date()), "0", "0", "",
+                "https://127.0.0.1:" + PORT + "/generic.cex", 30, CEMInternalOfflineRequestType.RecoveryVoid,
+                OfflineRequest.RequestState.Pending, recovery.xml, PersistedOfflineRequest.RequestSource.EMPTY,
+                PersistedOfflineRequest.QueueType.PRIVATE, recovery.originalReference));
+
+        OfflineManager manager = new OfflineManager(1, 4, 1);
+        try {
+            long end = System.currentTimeMillis() + 20000;
+            List<PersistedOfflineRequest> left = store.getRequests(PersistedOfflineRequest.QueueType.PRIVATE);
+            while (crash.get() == null && !left.isEmpty() && left.get(0).getErrorCodes().isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                left = store.getRequests(PersistedOfflineRequest.QueueType.PRIVATE);
+            }
+            if (crash.get() != null)
+                throw new AssertionError(crash.get());
+            // sent and taken out of the store, not left there failed
+            assertEquals(0, store.getOfflineRequests(recovery.xml, CEMInternalOfflineRequestType.RecoveryVoid).size());
         } finally {
             manager.stop();
             Thread.setDefaultUncaughtExceptionHandler(appHandler);
