@@ -382,7 +382,8 @@ class PinPadCommands {
 
                             // With no 8A tag from the response, a code is made from the status:
                             // "3030" is ASCII "00", "3032" is "02", "3531" is "51".
-                            if (response.getResultStatus() == TransactionStatus.APPROVED) {
+                            if (response.getResultStatus() == TransactionStatus.APPROVED
+                                    || response.getResultStatus() == TransactionStatus.COMPLETED) {
                                 authResponseCode = "3030"; // 00
                             } else if (response.getResultStatus() == TransactionStatus.PENDING) {
                                 authResponseCode = "3032"; // 02
