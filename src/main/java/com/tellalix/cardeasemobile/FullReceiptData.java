@@ -340,5 +340,7 @@ class FullReceiptData extends BaseReceiptData {
 					return new FullReceiptData[size];
 				}
 			};
+
+	public static final Parcelable.Creator<FullReceiptData> CREATOR = CREATOR6;
 	
 }
