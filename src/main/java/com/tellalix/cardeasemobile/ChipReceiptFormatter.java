@@ -370,6 +370,8 @@ class ChipReceiptFormatter extends TagReceiptData
 		public ChipReceiptFormatter[] newArray(int size) { return new ChipReceiptFormatter[size]; }
 	};
 
+	public static final Parcelable.Creator<ChipReceiptFormatter> CREATOR = CREATOR3;
+
 	private ChipReceiptFormatter(Parcel p) 
 	{
 		super(p);
