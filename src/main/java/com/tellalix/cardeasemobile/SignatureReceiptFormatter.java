@@ -170,6 +170,8 @@ class SignatureReceiptFormatter extends TagReceiptData
 		public SignatureReceiptFormatter[] newArray(int size) { return new SignatureReceiptFormatter[size]; }
 	};
 
+	public static final Parcelable.Creator<SignatureReceiptFormatter> CREATOR = CREATOR2;
+
 	private SignatureReceiptFormatter(Parcel p) 
 	{
 		super(p);
