@@ -140,4 +140,6 @@ class SwipeReceiptConfig extends TagReceiptData {
 			return new SwipeReceiptConfig[size];
 		}
 	};
+
+	public static final Parcelable.Creator<SwipeReceiptConfig> CREATOR = CREATOR4;
 }
