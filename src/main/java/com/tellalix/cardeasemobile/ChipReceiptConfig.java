@@ -403,4 +403,6 @@ class ChipReceiptConfig extends TagReceiptData {
 			return new ChipReceiptConfig[size];
 		}
 	};
+
+	public static final Parcelable.Creator<ChipReceiptConfig> CREATOR = CREATOR5;
 }
