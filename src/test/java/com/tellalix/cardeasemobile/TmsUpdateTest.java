@@ -81,6 +81,19 @@ public class TmsUpdateTest {
     }
 
     @Test
+    public void aSaveKeepsWhatAnotherCopyStoredMeanwhile() throws Exception {
+        CardEaseMobileProperties app = terminal("KEY-0001");
+        CardEaseMobileProperties.fetch().setPinPadOsVersion("1-50");
+        app.setTmsUrl("https://127.0.0.1:" + PORT + "/tms2");
+        app.save();
+
+        assertEquals("1-50", CardEaseMobileProperties.fetch().getPinPadOsVersion());
+        CardEaseMobileProperties.initialise();
+        assertEquals("1-50", CardEaseMobileProperties.fetch().getPinPadOsVersion());
+        assertEquals("https://127.0.0.1:" + PORT + "/tms2", CardEaseMobileProperties.fetch().getTmsUrl(null));
+    }
+
+    @Test
     public void aWrongTransactionKeyIsRefused() throws Exception {
         CardEaseMobileProperties properties = terminal("WRONG");
         try {
