@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -140,7 +141,7 @@ class IngenicoHelper {
      */
     private String incrementDate(String thisDate) {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy", Locale.US);
             Date d = sdf.parse(thisDate);
             Calendar cal = Calendar.getInstance();
             cal.setTime(d);
@@ -1239,7 +1240,7 @@ class IngenicoHelper {
     void setCurrentDate() {
         try {
             String varDate = getVariable_29("000202");
-            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy", Locale.US);
             String serverDate = sdf.format(new Date());
             if (varDate == null || !serverDate.equals(varDate)) {
                 setVariable_28("000202", serverDate);
@@ -1258,7 +1259,7 @@ class IngenicoHelper {
         String status = "";
         try {
             String varDate = getVariable_29("000202");
-            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy", Locale.US);
             String serverDate = sdf.format(new Date());
             if (varDate == null || !(serverDate.equals(varDate))) {
                 if (varDate == null) varDate = "020816";
