@@ -49,7 +49,7 @@ class Merchant implements Parcelable, Serializable
 		dest.writeString(categoryCode);
 	}
 	
-	static final Parcelable.Creator<Merchant> CREATOR = new Parcelable.Creator<Merchant>() {
+	public static final Parcelable.Creator<Merchant> CREATOR = new Parcelable.Creator<Merchant>() {
 
 		@Override
         public Merchant createFromParcel(Parcel source)
