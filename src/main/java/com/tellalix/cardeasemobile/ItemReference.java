@@ -52,7 +52,7 @@ class ItemReference implements Parcelable, Serializable
         dest.writeString(identifier);
     }
 
-    static final Parcelable.Creator<ItemReference> CREATOR = new Parcelable.Creator<ItemReference>()
+    public static final Parcelable.Creator<ItemReference> CREATOR = new Parcelable.Creator<ItemReference>()
     {
         public ItemReference createFromParcel(Parcel in)
         {
