@@ -140,7 +140,7 @@ class MerchantAccount implements Parcelable, Serializable {
 		parcel.readList(currencies, Currency.class.getClassLoader());
 	}
 	
-	static Parcelable.Creator<MerchantAccount> CREATOR = new Parcelable.Creator<MerchantAccount>() {
+	public static Parcelable.Creator<MerchantAccount> CREATOR = new Parcelable.Creator<MerchantAccount>() {
 
 		@Override
         public MerchantAccount createFromParcel(Parcel source)
