@@ -137,6 +137,27 @@ public class OfflineQueueResendTest {
         }
     }
 
+    /** While the gateway can't be reached, each run backs off up to the maximum delay and the runs go on. */
+    @Test
+    public void runsGoOnWhileTheGatewayCannotBeReached() throws Exception {
+        Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        CardEaseMobileProperties properties = CardEaseMobileProperties.fetch();
+        properties.setServerUrl("https://127.0.0.1:" + (PORT + 1) + "/generic.cex");
+        properties.save();
+        PropertyDatabase.getInstance().store(queuedSale("1000"));
+
+        OfflineManager manager = new OfflineManager(1, 1, 1);
+        try {
+            Thread.sleep(8000);
+            if (crash.get() != null)
+                throw new AssertionError(crash.get());
+        } finally {
+            manager.stop();
+            Thread.setDefaultUncaughtExceptionHandler(appHandler);
+        }
+    }
+
     /**
      * A cash sale that the acquirer's host can't take is approved offline and queued with the CardEase reference of its
      * authorisation; when the host is back, the queued request is resent and leaves the queue.
