@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -69,11 +70,11 @@ class IngenicoHelper {
                     // Library logging is lowered to INFO for the transfer itself and set back to
                     // TRACE afterwards, so it is TRACE after every file, whatever it was before.
                     RBA_API.SetDefaultLogLevel(RBA_API.LOG_LEVEL.LTL_INFO);
-                    // Only the error of the last file survives the loop, so an earlier failed file
-                    // is reported as success if the last one succeeds; an empty list leaves error
-                    // null and is reported as a failure.
+                    // The loop stops at the first failed file, so its error is the one reported;
+                    // an empty list leaves error null and is reported as a failure.
                     error = RBA_API.ProcessMessage(MESSAGE_ID.FILE_WRITE);
                     RBA_API.SetDefaultLogLevel(RBA_API.LOG_LEVEL.LTL_TRACE);
+                    if (error != ERROR_ID.RESULT_SUCCESS) break;
                 }
                 if (error == ERROR_ID.RESULT_SUCCESS) {
                     terminal.log(LOG + "Successfully loaded file = " + error, LogLevel.LEVEL_INFO);
@@ -140,7 +141,7 @@ class IngenicoHelper {
      */
     private String incrementDate(String thisDate) {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy", Locale.US);
             Date d = sdf.parse(thisDate);
             Calendar cal = Calendar.getInstance();
             cal.setTime(d);
@@ -469,7 +470,7 @@ class IngenicoHelper {
                 // read; otherwise it returns to the main screen.
                 if (ingenico.isPollingEnabled()) resetDevice(false, false, 0);
                 else resetDevice(true, false, 0);
-                cancel();
+                timer.cancel();
             }
         }, 2500);
 
@@ -1239,7 +1240,7 @@ class IngenicoHelper {
     void setCurrentDate() {
         try {
             String varDate = getVariable_29("000202");
-            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy", Locale.US);
             String serverDate = sdf.format(new Date());
             if (varDate == null || !serverDate.equals(varDate)) {
                 setVariable_28("000202", serverDate);
@@ -1258,7 +1259,7 @@ class IngenicoHelper {
         String status = "";
         try {
             String varDate = getVariable_29("000202");
-            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMddyy", Locale.US);
             String serverDate = sdf.format(new Date());
             if (varDate == null || !(serverDate.equals(varDate))) {
                 if (varDate == null) varDate = "020816";

@@ -175,7 +175,7 @@ class PinPadCommands {
         builder.append(0x9A);
         builder.append(0x03); // data length
 
-        SimpleDateFormat yyMMdd = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+        SimpleDateFormat yyMMdd = new SimpleDateFormat("yyMMdd", Locale.US);
         String dateAsStr = yyMMdd.format(currentDate);
         // The yyMMdd digits are packed two per byte as BCD, e.g. date 24-05-17 becomes bytes 24 05
         // 17.
@@ -186,7 +186,7 @@ class PinPadCommands {
         builder.append(0x21);
         builder.append(0x03); // data length
 
-        SimpleDateFormat HHmmss = new SimpleDateFormat("HHmmss", Locale.getDefault());
+        SimpleDateFormat HHmmss = new SimpleDateFormat("HHmmss", Locale.US);
         String timeAsStr = HHmmss.format(currentDate);
         byte[] timeAsBytes = TlvUtil.hexToBytes(timeAsStr);
         builder.append(timeAsBytes);
@@ -382,7 +382,8 @@ class PinPadCommands {
 
                             // With no 8A tag from the response, a code is made from the status:
                             // "3030" is ASCII "00", "3032" is "02", "3531" is "51".
-                            if (response.getResultStatus() == TransactionStatus.APPROVED) {
+                            if (response.getResultStatus() == TransactionStatus.APPROVED
+                                    || response.getResultStatus() == TransactionStatus.COMPLETED) {
                                 authResponseCode = "3030"; // 00
                             } else if (response.getResultStatus() == TransactionStatus.PENDING) {
                                 authResponseCode = "3032"; // 02
