@@ -123,7 +123,7 @@ public class AddinsTest {
         }
     }
 
-    // B22: an installed add-in the settings allow is loaded at the start: its page object is on the start page and
+    // An installed add-in the settings allow is loaded at the start: its page object is on the start page and
     // it hears its load once and the session begin. An installed add-in the settings don't name (another file name)
     // stays unloaded.
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 public class AppDrawerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // C6: with KioWare as home app, the drawer lists the launcher apps and a tap starts one in its own task.
+    // With KioWare as home app, the drawer lists the launcher apps and a tap starts one in its own task.
     @Test
     public void drawerStartsTheTappedApp() {
         ComponentName notes = new ComponentName("org.example.notes", "org.example.notes.Main");
@@ -55,7 +55,7 @@ public class AppDrawerActivityTest {
         assertTrue(started.toString(), started.contains(notes.getClassName()));
     }
 
-    // C6: KioWare not set up as the home app -> the drawer closes at once.
+    // KioWare not set up as the home app -> the drawer closes at once.
     @Test
     public void drawerClosesWhenKioWareIsNotTheHomeApp() {
         assertTrue(Robolectric.buildActivity(AppDrawerActivity.class).setup().get().isFinishing());

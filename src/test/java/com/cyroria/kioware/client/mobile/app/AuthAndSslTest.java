@@ -34,7 +34,7 @@ public class AuthAndSslTest {
         @Override public void cancel() { answers.add("cancel"); }
     };
 
-    // B5: basic auth answers a listed host from the list (an unlisted one is cancelled); SSL errors proceed only when set to be ignored.
+    // Basic auth answers a listed host from the list (an unlisted one is cancelled); SSL errors proceed only when set to be ignored.
     @Test
     public void authFromTheListAndSslPerSetting() {
         BrowserMain bm = KioskBoot.start();

@@ -26,7 +26,7 @@ public class AutoActionsTest {
         return a;
     }
 
-    // B3: a matching page gets its login form filled, its before-load script, its redirect; a logout page ends the
+    // A matching page gets its login form filled, its before-load script, its redirect; a logout page ends the
     // session. A regex that matches only part of the URL (it must match all of it) runs nothing.
     @Test
     public void autoActionsRunOnMatchingPages() {

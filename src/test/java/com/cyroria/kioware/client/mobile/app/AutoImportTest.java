@@ -91,7 +91,7 @@ public class AutoImportTest {
         KioskBoot.idle(3);
     }
 
-    // B18: the kiosk imports its settings from the location at its start; at the interval it checks the location
+    // The kiosk imports its settings from the location at its start; at the interval it checks the location
     // again: the same settings (same save id) change nothing, new ones reload the kiosk once the session is over.
     @Test
     public void settingsComeFromTheLocationAndAChangeReloadsWhenIdle() throws Exception {

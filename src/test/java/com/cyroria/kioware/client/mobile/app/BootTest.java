@@ -42,7 +42,7 @@ public class BootTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // C2: the boot broadcast marks the boot and starts the kiosk when start-on-boot is on; off, it hides the overlay.
+    // The boot broadcast marks the boot and starts the kiosk when start-on-boot is on; off, it hides the overlay.
     @Test
     public void bootStartsTheKioskWhenStartOnBootIsOn() {
         startOnBoot(true);
@@ -58,7 +58,7 @@ public class BootTest {
         assertEquals(BootOverlayService.ACTION_HIDE, service.getAction());
     }
 
-    // C2: another package's update doesn't mark the boot; this package's does.
+    // Another package's update doesn't mark the boot; this package's does.
     @Test
     public void onlyOwnPackageUpdateMarksTheBoot() {
         new com.cyroria.kioware.client.mobile.app.BootReceiver().onReceive(app,
@@ -74,7 +74,7 @@ public class BootTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    // C2: before the boot is marked, the launcher shows the pre-boot overlay; corners TL, TR, BR, BL start the kiosk.
+    // Before the boot is marked, the launcher shows the pre-boot overlay; corners TL, TR, BR, BL start the kiosk.
     @Test
     public void preBootOverlayOpensOnTheCornerSequence() {
         startOnBoot(true);

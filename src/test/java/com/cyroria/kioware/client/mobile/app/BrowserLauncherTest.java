@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BrowserLauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // C3: a web link opened while the kiosk runs goes to the kiosk, without splash or settings load.
+    // A web link opened while the kiosk runs goes to the kiosk, without splash or settings load.
     @Test
     public void linkGoesToTheRunningKiosk() {
         KioWareApplication.setActiveFlag(true);
@@ -41,7 +41,7 @@ public class BrowserLauncherTest {
         assertTrue(bl.isFinishing());
     }
 
-    // C3: the kiosk not running and no browser chosen -> the user picks one of the other browsers, which is kept.
+    // The kiosk not running and no browser chosen -> the user picks one of the other browsers, which is kept.
     @Test
     public void withoutTheKioskTheUserPicksABrowser() {
         KioWareApplication.setActiveFlag(false);

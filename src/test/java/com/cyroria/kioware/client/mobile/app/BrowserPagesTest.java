@@ -17,7 +17,7 @@ import java.nio.charset.Charset;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPagesTest {
-    // B4: a page's kioware://qrcode?data= request is answered with an SVG QR image; without data there is no answer.
+    // A page's kioware://qrcode?data= request is answered with an SVG QR image; without data there is no answer.
     @Test
     public void qrCodeRequestIsAnsweredWithAnImage() throws Exception {
         KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
@@ -29,7 +29,7 @@ public class BrowserPagesTest {
         assertNull(client.shouldInterceptRequest(kwb, "kioware://qrcode"));
     }
 
-    // B14: the Wi-Fi button's page opens the bundled Wi-Fi manager, or the kiosk's own one from UserData.
+    // The Wi-Fi button's page opens the bundled Wi-Fi manager, or the kiosk's own one from UserData.
     @Test
     public void wifiManagerOpens() throws Exception {
         KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();

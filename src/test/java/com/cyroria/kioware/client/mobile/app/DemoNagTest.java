@@ -21,7 +21,7 @@ import java.time.Duration;
 public class DemoNagTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // B17: an unlicensed kiosk (the licence check refuses) shows the demo nag screen for 15 s about a minute in.
+    // An unlicensed kiosk (the licence check refuses) shows the demo nag screen for 15 s about a minute in.
     @Test
     public void unlicensedKioskShowsTheNag() {
         KioskBoot.start();

@@ -63,7 +63,7 @@ public class DevicesTest
 		return bm;
 	}
 
-	// D1-D15: every device page object is handed to the page under its name.
+	// Every device page object is handed to the page under its name.
 	@Test
 	public void devicePageObjectsAreRegistered()
 	{
@@ -74,7 +74,7 @@ public class DevicesTest
 			page(bm, name);
 	}
 
-	// D1: the ACR122U on USB answers the page, and a card placed on it marks the user present.
+	// The ACR122U on USB answers the page, and a card placed on it marks the user present.
 	@Test
 	public void acsReaderAnswersThePageAndACardMarksTheUserPresent()
 	{
@@ -97,7 +97,7 @@ public class DevicesTest
 		com.acs.smartcard.Reader.placeCard(null);
 	}
 
-	// D3: a card swiped through the uDynamo reaches the page once, and marks the user present.
+	// A card swiped through the uDynamo reaches the page once, and marks the user present.
 	@Test
 	public void magTekSwipeReachesThePageOnce()
 	{
@@ -117,7 +117,7 @@ public class DevicesTest
 		mt.closeDevice();
 	}
 
-	// D10: the page builds printer commands, sends them to the printer named by its alias and reads its status.
+	// The page builds printer commands, sends them to the printer named by its alias and reads its status.
 	@Test
 	public void starPrinterPrintsWhatThePageSends()
 	{
@@ -138,7 +138,7 @@ public class DevicesTest
 		assertEquals(null, star.getStatus("kitchen"));
 		com.starmicronics.stario.StarIOPort.attach("TCP:127.0.0.1", null);
 	}
-	// D2: a tag the NFC adapter dispatches to the kiosk reaches the page and marks the user present.
+	// A tag the NFC adapter dispatches to the kiosk reaches the page and marks the user present.
 	@Test
 	public void nfcTagReachesThePage()
 	{
@@ -164,7 +164,7 @@ public class DevicesTest
 		assertTrue(nfc.getTagTech(id), nfc.getTagTech(id).contains("NfcA"));
 	}
 
-	// D4: the page connects to a configured SPP device by its alias, sends bytes and reads what the device sent.
+	// The page connects to a configured SPP device by its alias, sends bytes and reads what the device sent.
 	@Test
 	public void bluetoothDeviceTalksToThePageByAlias() throws Exception
 	{
@@ -220,7 +220,7 @@ public class DevicesTest
 		return last;
 	}
 
-	// D9: the Wattbox named in the settings reports its status and switches outlets for the page; a voltage rise
+	// The Wattbox named in the settings reports its status and switches outlets for the page; a voltage rise
 	// at the box runs the auto action's script.
 	@Test
 	public void wattboxAnswersThePageAndItsAutoActionFires() throws Exception
@@ -258,7 +258,7 @@ public class DevicesTest
 		}
 	}
 
-	// D8: the Notbox named in the settings is fed and driven by the page; a current rise at the box runs the auto
+	// The Notbox named in the settings is fed and driven by the page; a current rise at the box runs the auto
 	// action's script.
 	@Test
 	public void notboxAnswersThePageAndItsAutoActionFires() throws Exception
@@ -350,7 +350,7 @@ public class DevicesTest
 				.build(new android.hardware.usb.IUsbSerialReader.Default());
 	}
 
-	// D7: the Numato board on USB sets and reads pins for the page, and a pin rising at the board runs the auto
+	// The Numato board on USB sets and reads pins for the page, and a pin rising at the board runs the auto
 	// action's script.
 	@Test
 	@org.robolectric.annotation.Config(shadows = NumatoBoard.class)
@@ -384,7 +384,7 @@ public class DevicesTest
 		assertTrue(gpio.getPortState(3, numato));
 	}
 
-	// D15: with the proximity sensor as the presence device, a body coming near the kiosk marks the user present.
+	// With the proximity sensor as the presence device, a body coming near the kiosk marks the user present.
 	@Test
 	public void proximitySensorMarksTheUserPresent()
 	{
@@ -408,7 +408,7 @@ public class DevicesTest
 		assertPresentSince(bm, before);
 	}
 
-	// D15: a sensor that reports far as its maximum range, with the sensitivity set above that range: a far reading
+	// A sensor that reports far as its maximum range, with the sensitivity set above that range: a far reading
 	// does not mark the user present (the kiosk takes no input from it).
 	@Test
 	public void proximitySensorFarAtItsMaximumRangeTakesNoInput()
@@ -438,7 +438,7 @@ public class DevicesTest
 		return false;
 	}
 
-	// D16: the Wattbox is a monitored device: with each heartbeat the kiosk sends its server the device and its readings.
+	// The Wattbox is a monitored device: with each heartbeat the kiosk sends its server the device and its readings.
 	@Test
 	public void monitoredWattboxAppearsInTheHeartbeat() throws Exception
 	{
@@ -471,7 +471,7 @@ public class DevicesTest
 		}
 	}
 
-	// D5: the OPN scanner named in the settings connects over Bluetooth; a scanned code reaches the page and marks the
+	// The OPN scanner named in the settings connects over Bluetooth; a scanned code reaches the page and marks the
 	// user present.
 	@Test
 	public void opnScanReachesThePage() throws Exception
@@ -546,7 +546,7 @@ public class DevicesTest
 		}
 	}
 
-	// D6: the page opens the USB serial device named by its alias at its line settings, writes to it and reads what
+	// The page opens the USB serial device named by its alias at its line settings, writes to it and reads what
 	// came back.
 	@Test
 	@org.robolectric.annotation.Config(shadows = LoopbackSerial.class)
@@ -661,7 +661,7 @@ public class DevicesTest
 		return bm;
 	}
 
-	// D7: the page sends the Arduino board a raw command and gets its answer; pins set through KioGPIOBoard reach it.
+	// The page sends the Arduino board a raw command and gets its answer; pins set through KioGPIOBoard reach it.
 	@Test
 	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
 	public void arduinoAnswersThePage() throws Exception
@@ -679,7 +679,7 @@ public class DevicesTest
 		assertEquals(1L << 7, ArduinoBoard.pins);
 	}
 
-	// D7: the page's raw command may carry bytes from 80 to FF, and reply bytes from 80 to FF reach the page as those bytes.
+	// The page's raw command may carry bytes from 80 to FF, and reply bytes from 80 to FF reach the page as those bytes.
 	@Test
 	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
 	public void arduinoCarriesBytesAbove7F() throws Exception
@@ -691,7 +691,7 @@ public class DevicesTest
 		assertEquals("[\"0\",\"80\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\",\"ff\"]", arduino.cmdHex("[\"02\"]"));
 	}
 
-	// D7: the Omron thermal sensor on the board's I2C bus gives the page its reference temperature and heat map.
+	// The Omron thermal sensor on the board's I2C bus gives the page its reference temperature and heat map.
 	@Test
 	@org.robolectric.annotation.Config(shadows = ArduinoBoard.class)
 	public void omronSensorReadsThroughTheBoard() throws Exception
@@ -703,7 +703,7 @@ public class DevicesTest
 		assertTrue(data, data.contains("\"crcErr\":false"));
 	}
 
-	// D11: the Chromecast named in the settings is found on the network; the page's messages reach the receiver app
+	// The Chromecast named in the settings is found on the network; the page's messages reach the receiver app
 	// and the receiver's messages reach the page.
 	@Test
 	public void chromecastCarriesMessagesBothWays()
@@ -746,7 +746,7 @@ public class DevicesTest
 		}
 	}
 
-	// D13: the page starts the camera view, a countdown takes the picture, and the page gets the saved photo.
+	// The page starts the camera view, a countdown takes the picture, and the page gets the saved photo.
 	@Test
 	public void cameraTakesAPictureForThePage()
 	{
@@ -775,7 +775,7 @@ public class DevicesTest
 		assertTrue(!camera.isShowing());
 	}
 
-	// D14: what a scanner in keyboard mode types goes to the wedge of its device name, and the page reads the code by
+	// What a scanner in keyboard mode types goes to the wedge of its device name, and the page reads the code by
 	// the wedge's alias.
 	@Test
 	public void keyboardWedgeCollectsAScannedCode()
@@ -824,7 +824,7 @@ public class DevicesTest
 		}
 	}
 
-	// D12: with the RapidDoc on the headphone jack, the battery falling to the minimum the page set makes the kiosk
+	// With the RapidDoc on the headphone jack, the battery falling to the minimum the page set makes the kiosk
 	// play the charge-on tone (2100 Hz) at the volume from the settings.
 	@Test
 	@org.robolectric.annotation.Config(shadows = RapidDocCable.class)
@@ -880,7 +880,7 @@ public class DevicesTest
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
-	// D18: on a Knox device with the Samsung support app, the kiosk starts Knox through the app's service with its
+	// On a Knox device with the Samsung support app, the kiosk starts Knox through the app's service with its
 	// Knox settings, and a page's request to stop an app goes through Knox.
 	@Test
 	public void samsungHelperRunsKnoxThroughTheSupportApp()
@@ -965,7 +965,7 @@ public class DevicesTest
 		}
 	}
 
-	// D18: with the system proxy app (signed with the platform key) on the device, the kiosk binds it at start, and a
+	// With the system proxy app (signed with the platform key) on the device, the kiosk binds it at start, and a
 	// reboot the management server orders is done through it.
 	@Test
 	public void systemProxyRebootsTheDeviceForTheServer() throws Exception

@@ -58,7 +58,7 @@ public class EulaTest {
         return m == null ? "" : m.getText().toString();
     }
 
-    // B21: on the first run the kiosk asks whether to configure it, then shows the EULA from its asset, then (on a
+    // On the first run the kiosk asks whether to configure it, then shows the EULA from its asset, then (on a
     // Kindle Fire) the warning; each answer is kept.
     @Test
     public void firstRunDialogsEulaAndKindleFireWarning() {
@@ -84,7 +84,7 @@ public class EulaTest {
         assertTrue(DeviceSettings.getInstance().isPrevKFWarn());
     }
 
-    // B21: a device that isn't a Kindle Fire gets no warning. A session EULA opens with each new session; its
+    // A device that isn't a Kindle Fire gets no warning. A session EULA opens with each new session; its
     // settings name no button labels (the code's defaults label them); disagreeing ends the user's presence.
     @Test
     public void sessionEulaOpensWithTheSession() throws Exception {

@@ -27,7 +27,7 @@ public class ExitTutorialTest {
             d.findViewById(id).performClick();
     }
 
-    // B12: on the first run (EULA accepted) the exit tutorial teaches the corners: three wrong taps show its help,
+    // On the first run (EULA accepted) the exit tutorial teaches the corners: three wrong taps show its help,
     // whose first button starts over; the corners tapped in order twice, then a tap, complete and close it.
     @Test
     public void tutorialTeachesTheCorners() {

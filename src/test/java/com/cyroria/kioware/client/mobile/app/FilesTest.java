@@ -84,7 +84,7 @@ public class FilesTest {
         return KioskBoot.start();
     }
 
-    // B8: a file input opens the kiosk's file picker page in a dialog; the page's choice reaches the input, and a
+    // A file input opens the kiosk's file picker page in a dialog; the page's choice reaches the input, and a
     // picker closed without a choice gives the input none.
     @Test
     public void filePickerAnswersTheFileInput() {
@@ -107,7 +107,7 @@ public class FilesTest {
         assertEquals(0, chosen.get(1).length);
     }
 
-    // B8: a photo input opens the kiosk's camera (the device's camera 0); the captured photo reaches the input.
+    // A photo input opens the kiosk's camera (the device's camera 0); the captured photo reaches the input.
     @Test
     public void cameraCaptureAnswersTheFileInput() {
         BrowserMain bm = start(true);
@@ -147,7 +147,7 @@ public class FilesTest {
         }
     }
 
-    // B9: a listed download shows its progress, is opened with the listed app and reported to the toolbar
+    // A listed download shows its progress, is opened with the listed app and reported to the toolbar
     // (window.OnFileDownloadComplete); a PDF opens in the PDF viewer; an unlisted type is not downloaded; a prompt
     // entry shows its Open/Close row and is not opened.
     @Test

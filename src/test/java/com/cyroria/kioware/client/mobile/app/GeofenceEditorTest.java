@@ -38,7 +38,7 @@ public class GeofenceEditorTest {
         ConfigToolHost.idle(100);
     }
 
-    // B23: the editor opens with the kiosk's fences as pins; a tap on the map adds a fence, a tap on its pin removes
+    // The editor opens with the kiosk's fences as pins; a tap on the map adds a fence, a tap on its pin removes
     // it, and each change reaches the settings. A fence typed with a latitude out of range gets the error dialog and
     // is not added.
     @Test

@@ -40,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * G24: the guided setup, set to a portal with one web-link button, makes the portal page the kiosk's start page, and
+ * The guided setup, set to a portal with one web-link button, makes the portal page the kiosk's start page, and
  * that page reads the buttons through the page objects the kiosk registers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class GuidedPortalTest {
     }
 
     /**
-     * G24: a portal.json from an older version, with an app-launcher button, is taken into the guided setup; finishing
+     * A portal.json from an older version, with an app-launcher button, is taken into the guided setup; finishing
      * the portal setup allows that app.
      */
     @Test

@@ -22,7 +22,7 @@ public class InactivityTest {
         bm.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 300, 0));
     }
 
-    // B10: a touch begins a session; touches keep it going; without input for the inactivity time it ends and the
+    // A touch begins a session; touches keep it going; without input for the inactivity time it ends and the
     // attract pages loop; a touch stops the loop, so the visitor's page stays.
     @Test
     public void sessionEndsAfterTheInactivityTime() {

@@ -40,7 +40,7 @@ public class JSConsoleTest {
         return null;
     }
 
-    // B19: a page's console message reaches the kiosk's JS console (bound at start) in its tab; the error filter hides it.
+    // A page's console message reaches the kiosk's JS console (bound at start) in its tab; the error filter hides it.
     @Test
     public void consoleShowsPageMessages() {
         KWJSConsoleService console = Robolectric.buildService(KWJSConsoleService.class).create().get();

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest {
-    // B13: with every key blocked a key press is consumed by the kiosk; unblocked, a key no hot key names passes on.
+    // With every key blocked a key press is consumed by the kiosk; unblocked, a key no hot key names passes on.
     @Test
     public void blockedKeysAreConsumed() {
         BrowserMain bm = KioskBoot.start();

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** K1: the kiosk registers with the signalling server named in KioCallUrl.val; a page's call goes there and its answer reaches the page. */
+/** The kiosk registers with the signalling server named in KioCallUrl.val; a page's call goes there and its answer reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = KioCallTest.PageScripts.class)

@@ -63,7 +63,7 @@ public class LockdownTest {
         return names;
     }
 
-    // C7: another app coming to the front while the kiosk runs is replaced by the kiosk (through the blocked-activity proxy).
+    // Another app coming to the front while the kiosk runs is replaced by the kiosk (through the blocked-activity proxy).
     @Test
     public void watchdogBringsTheKioskBackOverAnotherApp() {
         KioskBoot.start();
@@ -80,7 +80,7 @@ public class LockdownTest {
         assertTrue(names.toString(), names.contains(KWBlockedActivityProxy.class.getName()));
     }
 
-    // C7: an app taken off the allowed list in the settings is sent back to the kiosk once the settings load again.
+    // An app taken off the allowed list in the settings is sent back to the kiosk once the settings load again.
     @Test
     public void appRemovedFromTheAllowedListIsSentBack() {
         ConfigToolHost.openJavaBaseAsArt();
@@ -103,7 +103,7 @@ public class LockdownTest {
         assertTrue(names.toString(), names.contains(KWBlockedActivityProxy.class.getName()));
     }
 
-    // C7: a failed lock-screen password is passed on to the kiosk while it runs, not when it doesn't.
+    // A failed lock-screen password is passed on to the kiosk while it runs, not when it doesn't.
     @Test
     public void failedPasswordIsPassedOnWhileActive() {
         KioWareApplication.setActiveFlag(false);

@@ -16,7 +16,7 @@ import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutOfServiceTest {
-    // B16: a page puts the kiosk out of service (overlay and the out-of-service page) and back (start page again).
+    // A page puts the kiosk out of service (overlay and the out-of-service page) and back (start page again).
     @Test
     public void pageTogglesOutOfService() throws Exception {
         BrowserMain bm = KioskBoot.start();

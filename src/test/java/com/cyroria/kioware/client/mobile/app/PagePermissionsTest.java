@@ -18,7 +18,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagePermissionsTest {
-    // B7: a page's location and camera/microphone requests are answered by the geolocation and WebRTC settings.
+    // A page's location and camera/microphone requests are answered by the geolocation and WebRTC settings.
     @Test
     public void pageRequestsFollowTheSettings() {
         BrowserMain bm = KioskBoot.start();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSettings;
 public class PermissionsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // C4: the kiosk finds the overlay permission missing and opens the wizard; it asks for it and, granted, returns to the kiosk.
+    // The kiosk finds the overlay permission missing and opens the wizard; it asks for it and, granted, returns to the kiosk.
     @Test
     public void wizardAsksForTheOverlayAndReturnsToTheKiosk() {
         BrowserMain bm = KioskBoot.start();

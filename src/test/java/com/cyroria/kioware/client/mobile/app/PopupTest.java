@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopupTest {
-    // B6: a page's new window opens in a new tab popped up from the page; with popups refused nothing opens.
+    // A page's new window opens in a new tab popped up from the page; with popups refused nothing opens.
     @Test
     public void newWindowOpensInANewTab() {
         BrowserMain bm = KioskBoot.start();

@@ -79,7 +79,7 @@ public class ProvisionTest {
         KioskBoot.releasePrimaryStorage();
     }
 
-    // C5: a provision file on the storage sends the start to KWProvisionalActivity, which runs its steps (EULA, site,
+    // A provision file on the storage sends the start to KWProvisionalActivity, which runs its steps (EULA, site,
     // kiosk and unit names, music volume), logs them, shows the results and goes on to the kiosk. Its script, a file
     // that is missing, fails without stopping the rest.
     @Test
@@ -124,7 +124,7 @@ public class ProvisionTest {
         assertTrue(log, log.contains("Set Site Name Completed") && log.contains("Script file://" + missing.getPath() + " Failed: File not found."));
     }
 
-    // C5: a legacy kioware_provision.xml is converted to the JSON form and run; its script runs after the step it names
+    // A legacy kioware_provision.xml is converted to the JSON form and run; its script runs after the step it names
     // (runafter), as in a JSON file.
     @Test
     public void legacyXmlFileRunsItsScriptInPlace() throws Exception {
@@ -146,7 +146,7 @@ public class ProvisionTest {
         assertTrue(log, ran > log.indexOf("EULA Completed") && ran < log.indexOf("Set Site Name Started"));
     }
 
-    // C5: a provision file asking for device admin on a device where the app already is the admin goes on to the kiosk.
+    // A provision file asking for device admin on a device where the app already is the admin goes on to the kiosk.
     @Test
     public void deviceAdminAlreadyActiveGoesOn() throws Exception {
         freshDevice();
@@ -162,7 +162,7 @@ public class ProvisionTest {
         assertTrue(log, log.contains("Request Device Admin Succeeded"));
     }
 
-    // C5: a legacy kioware_provision.xml's access points survive its conversion to the JSON form, and a file that sets
+    // A legacy kioware_provision.xml's access points survive its conversion to the JSON form, and a file that sets
     // no Wi-Fi state leaves the Wi-Fi state alone.
     @Test
     public void legacyXmlFileKeepsItsAccessPoints() throws Exception {

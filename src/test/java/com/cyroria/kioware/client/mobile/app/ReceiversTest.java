@@ -26,7 +26,7 @@ import java.nio.file.Files;
 public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // C9: a clock change marks the boot (through the manifest's receivers).
+    // A clock change marks the boot (through the manifest's receivers).
     @Test
     public void timeChangeMarksTheBoot() {
         assertFalse(BootReceiver.getBooted(app));
@@ -35,7 +35,7 @@ public class ReceiversTest {
         assertTrue(BootReceiver.getBooted(app));
     }
 
-    // C9: an upgrade without a downloaded APK logs nothing; without system-app support no update check starts.
+    // An upgrade without a downloaded APK logs nothing; without system-app support no update check starts.
     @Test
     public void upgradeAndUpdateReceiversLeaveNothingRunning() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -45,7 +45,7 @@ public class ReceiversTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    // C9: an upgrade whose downloaded APK was cut short (it can't be read) is logged as failed and the APK deleted.
+    // An upgrade whose downloaded APK was cut short (it can't be read) is logged as failed and the APK deleted.
     @Test
     public void upgradeWithUnreadableApkDeletesIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -55,7 +55,7 @@ public class ReceiversTest {
         assertFalse(apk.exists());
     }
 
-    // C9: on a device whose platform signs the kiosk (a system app), the boot broadcast starts the OTA and app
+    // On a device whose platform signs the kiosk (a system app), the boot broadcast starts the OTA and app
     // update checks through the update receiver.
     @Test
     public void bootStartsTheUpdateChecksOnASystemBuild() throws Exception {

@@ -44,7 +44,7 @@ public class ScreenTest {
         return (int) ReflectionHelpers.getField(lock, "mFlags") & PowerManager.WAKE_LOCK_LEVEL_MASK;
     }
 
-    // B15: the page's brightness dialog sets the system brightness (without write-settings access it shows none).
+    // The page's brightness dialog sets the system brightness (without write-settings access it shows none).
     @Test
     public void brightnessDialogSetsTheBrightness() throws Exception {
         BrowserMain bm = KioskBoot.start();
@@ -64,7 +64,7 @@ public class ScreenTest {
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // B15: with a screen schedule later today the screen may sleep now (no screen wake lock held); when the schedule's
+    // With a screen schedule later today the screen may sleep now (no screen wake lock held); when the schedule's
     // alarm fires the screen is kept on (the full wake lock of the sleep mode).
     @Test
     public void screenScheduleKeepsTheScreenOn() {
@@ -94,7 +94,7 @@ public class ScreenTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
-    // B15: a screen schedule that starts on a later day in the afternoon has its first instance at that afternoon time.
+    // A screen schedule that starts on a later day in the afternoon has its first instance at that afternoon time.
     @Test
     public void afternoonScheduleStartsAtItsTime() {
         LocalDateTime start = LocalDateTime.now().plusDays(1).withTime(16, 30, 0, 0);

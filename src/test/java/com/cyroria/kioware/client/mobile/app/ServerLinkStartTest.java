@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** S1 from the program's start: the kiosk's settings name the (local) management server. */
+/** From the program's start: the kiosk's settings name the (local) management server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ServerLinkStartTest {
@@ -101,7 +101,7 @@ public class ServerLinkStartTest {
         return false;
     }
 
-    // S1: on the server's update command the kiosk fetches the files the server serves, reports the download
+    // On the server's update command the kiosk fetches the files the server serves, reports the download
     // complete and copies them into its content folder under the update dialog. (The kiosk's restart that follows
     // is a final exit of the process: the test runs the main looper only up to the dialog, and ends once the copy
     // is done.)
@@ -140,7 +140,7 @@ public class ServerLinkStartTest {
         return (Thread) thread.get(task);
     }
 
-    // S6: a page reads the kiosk's heartbeat data through KioWareUtils.
+    // A page reads the kiosk's heartbeat data through KioWareUtils.
     @Test
     public void pageReadsHeartbeatData() throws Exception {
         bm = KioskBoot.start();

@@ -36,7 +36,7 @@ public class SingleAppTest {
         return next;
     }
 
-    // B20: in single-app mode the kiosk starts the chosen app and puts up the exit button over it; four taps on the
+    // In single-app mode the kiosk starts the chosen app and puts up the exit button over it; four taps on the
     // button open the exit screen. HOME goes to the app once it is installed; before that (a name the launcher
     // doesn't find) HOME falls back to the kiosk.
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K2: SIP calls from a page through KioSIP, against the android.net.sip stand-in. */
+/** SIP calls from a page through KioSIP, against the android.net.sip stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SipTest {
 
@@ -34,7 +34,7 @@ public class SipTest {
         return last;
     }
 
-    // K2: with SIP as the communication provider, the page registers its account, calls a peer who answers, holds it,
+    // With SIP as the communication provider, the page registers its account, calls a peer who answers, holds it,
     // and hangs up; each step reaches the page's window.onSIP* callbacks.
     @Test
     public void pageRegistersCallsAndHangsUp() {

@@ -30,7 +30,7 @@ public class StartTest {
         return shadowOf(kwb).getJavascriptInterface(name);
     }
 
-    // C1: the Application initialises and migrates the settings; HOME -> KioWareLauncher decides -> BrowserMain.
+    // The Application initialises and migrates the settings; HOME -> KioWareLauncher decides -> BrowserMain.
     @Test
     public void launcherStartsTheKiosk() {
         BrowserMain bm = KioskBoot.start();
@@ -39,7 +39,7 @@ public class StartTest {
         assertTrue(new java.io.File(Utils.getStorageDir(), "UserData/CustomToolbarCode.js").exists());
     }
 
-    // B1: the start page loads in a KWBrowser tab of the main browser, the toolbar page in its docked area.
+    // The start page loads in a KWBrowser tab of the main browser, the toolbar page in its docked area.
     @Test
     public void startPageAndToolbarLoad() {
         BrowserMain bm = KioskBoot.start();
@@ -49,7 +49,7 @@ public class StartTest {
         assertEquals(bm.mainBrowserController, bm.kwtoolbarslist.get(0).getTargetBrowser());
     }
 
-    // B1: with two additional start pages the main browser has three tabs, the start page first, each on its page.
+    // With two additional start pages the main browser has three tabs, the start page first, each on its page.
     @Test
     public void additionalStartPagesLoadInTheirTabs() {
         KioskBoot.grantDevice();
@@ -66,14 +66,14 @@ public class StartTest {
                 "http://127.0.0.1/map.html"), loaded);
     }
 
-    // J1 KioApp
+    // KioApp
     @Test
     public void kioAppAnswers() {
         KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
         assertNotNull(((JavaScriptKioApp) page(kwb, "KioApp")).getSessionId());
     }
 
-    // J1 KioApp: switchTabString with useRegex takes the page's pattern and goes to the tab whose URL it matches.
+    // KioApp: switchTabString with useRegex takes the page's pattern and goes to the tab whose URL it matches.
     @Test
     public void kioAppSwitchesToTheTabTheRegexMatches() {
         KioskBoot.grantDevice();
@@ -90,7 +90,7 @@ public class StartTest {
         assertEquals("http://127.0.0.1/map.html", shadowOf(controller.getTopKWBrowser()).getLastLoadedUrl());
     }
 
-    // J2 KioWareUtils
+    // KioWareUtils
     @Test
     public void kioWareUtilsAnswers() {
         BrowserMain bm = KioskBoot.start();
@@ -99,21 +99,21 @@ public class StartTest {
                 ((JavaScriptUtils) page(kwb, "KioWareUtils")).getAppLabelByPackageName(bm.getPackageName()));
     }
 
-    // J3 KioBrowser
+    // KioBrowser
     @Test
     public void kioBrowserAnswers() {
         KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
         assertEquals(kwb.getUrl(), ((JavaScriptKioBrowser) page(kwb, "KioBrowser")).getURL());
     }
 
-    // J4 KioToolbar (on the toolbar's page)
+    // KioToolbar (on the toolbar's page)
     @Test
     public void kioToolbarAnswers() {
         BrowserMain bm = KioskBoot.start();
         assertNotEquals("null", ((JavaScriptKioToolbar) page(bm.kwtoolbarslist.get(0), "KioToolbar")).getToolbarSettings());
     }
 
-    // J5 KioFileIO
+    // KioFileIO
     @Test
     public void kioFileIOAnswers() {
         JavaScriptKioFileIO io = (JavaScriptKioFileIO) page(KioskBoot.start().mainBrowserController.getTopKWBrowser(), "KioFileIO");
@@ -124,14 +124,14 @@ public class StartTest {
         assertTrue(read, read.contains("hello kiosk"));
     }
 
-    // J6 KioUtils
+    // KioUtils
     @Test
     public void kioUtilsAnswers() {
         KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
         assertEquals(36, ((JavaScriptKioUtils) page(kwb, "KioUtils")).NewGuid().length());
     }
 
-    // J7 KioWatchdog
+    // KioWatchdog
     @Test
     public void kioWatchdogAnswers() {
         KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
@@ -140,7 +140,7 @@ public class StartTest {
         assertTrue(kwb.getJsWatchdog().isStarted());
     }
 
-    // B2: a page the browser ACL blocks shows the blocked page and the toolbar hears window.OnBrowsingAclBlock.
+    // A page the browser ACL blocks shows the blocked page and the toolbar hears window.OnBrowsingAclBlock.
     @Test
     public void blockedUrlShowsTheBlockedPage() {
         BrowserMain bm = KioskBoot.start();
@@ -159,7 +159,7 @@ public class StartTest {
         assertTrue(shadowOf(kwb).getLastLoadDataWithBaseURL().data.contains("blocked.example"));
     }
 
-    // B11: the corner pattern opens ExitActivity, whose passcode reaches the kiosk and runs that passcode's exit action.
+    // The corner pattern opens ExitActivity, whose passcode reaches the kiosk and runs that passcode's exit action.
     @Test
     public void exitPatternAndPasscodeRunTheExitAction() {
         BrowserMain bm = KioskBoot.start();

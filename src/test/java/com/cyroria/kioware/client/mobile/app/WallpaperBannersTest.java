@@ -74,7 +74,7 @@ public class WallpaperBannersTest {
         return b;
     }
 
-    // B24: the configuration tool starts the wallpaper service (test flag); a save caches the wallpaper and a restore
+    // The configuration tool starts the wallpaper service (test flag); a save caches the wallpaper and a restore
     // puts it back; a restore with nothing cached keeps the wallpaper.
     @Test
     public void wallpaperIsSavedAndRestored() throws Exception {
@@ -103,7 +103,7 @@ public class WallpaperBannersTest {
         assertEquals(Color.BLUE, wallpaperColor());
     }
 
-    // B24: offline, the configuration tool shows the built-in banner for a new install; a closed banner stays closed.
+    // Offline, the configuration tool shows the built-in banner for a new install; a closed banner stays closed.
     // A cached server banner with a minimum version that is no number is shown anyway (the bound is ignored).
     @Test
     public void configBannersShowAndClose() {

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** O1: on boot (a system app) the update checks ask the update server named in updateUrl.txt and offer what they find. */
+/** On boot (a system app) the update checks ask the update server named in updateUrl.txt and offer what they find. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerTestApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class KWDatabaseProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // C8: name/values and log rows go through the manifest's provider and come back; an unknown path is refused.
+    // Name/values and log rows go through the manifest's provider and come back; an unknown path is refused.
     @Test
     public void providerStoresValuesAndLogs() {
         com.cyroria.kioware.client.mobile.app.Utils.setValue("kiosk", "one");

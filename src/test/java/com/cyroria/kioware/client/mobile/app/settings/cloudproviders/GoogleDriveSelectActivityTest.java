@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * G25 (Drive): without Google Play services (as in the test JVM) the Drive picker answers its caller
+ * Without Google Play services (as in the test JVM) the Drive picker answers its caller
  * with a failed, not cancelled, result carrying the caller's UUID, and closes.
  */
 @RunWith(RobolectricTestRunner.class)

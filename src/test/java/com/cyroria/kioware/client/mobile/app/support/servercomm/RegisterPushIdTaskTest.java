@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * S3: turning push on in the settings runs a push registration (built as PushCommPreference builds it).
+ * Turning push on in the settings runs a push registration (built as PushCommPreference builds it).
  * This host has no Play services, so a push id kept from before is withdrawn at the server and forgotten.
  */
 @RunWith(RobolectricTestRunner.class)

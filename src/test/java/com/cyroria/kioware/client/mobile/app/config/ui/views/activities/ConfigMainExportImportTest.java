@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * G25: settings exported to a .kwapkg from the tool's local-file export come back with its local-file
+ * Settings exported to a .kwapkg from the tool's local-file export come back with its local-file
  * import. The picked file is handed to the tool's own picker callbacks (the answer of its file picker).
  */
 @RunWith(RobolectricTestRunner.class)

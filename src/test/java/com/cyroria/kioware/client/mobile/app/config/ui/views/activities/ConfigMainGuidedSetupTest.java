@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * G24: the guided setup, started from the tool's menu, shows the wizard and runs through to its end with Next.
+ * The guided setup, started from the tool's menu, shows the wizard and runs through to its end with Next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigMainGuidedSetupTest {

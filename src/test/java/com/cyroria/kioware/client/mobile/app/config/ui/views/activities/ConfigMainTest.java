@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * G1-G23: the configuration tool opens with its section headers and asks the passcode when one is set; each section
+ * The configuration tool opens with its section headers and asks the passcode when one is set; each section
  * and the sub-screens its rows name open, show the stored values and save an edit to the settings file.
  */
 @RunWith(RobolectricTestRunner.class)

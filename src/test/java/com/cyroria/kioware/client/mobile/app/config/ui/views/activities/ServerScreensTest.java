@@ -48,7 +48,7 @@ import java.net.URL;
 import java.util.function.Supplier;
 
 /**
- * S2-S4 from their settings screens: kiosk management, its server connection screen and the console login, on a
+ * From their settings screens: kiosk management, its server connection screen and the console login, on a
  * device with Play services (and a clock whose sleeps take their time).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +137,7 @@ public class ServerScreensTest {
         ConfigToolHost.idle(100);
     }
 
-    // S2: the server test button reports success from the server, and failure once the server is gone.
+    // The server test button reports success from the server, and failure once the server is gone.
     @Test
     public void serverTestShowsSuccessThenFailure() throws Exception {
         server = new KwsStandIn(false);
@@ -153,7 +153,7 @@ public class ServerScreensTest {
         server = null;
     }
 
-    // S2: the screen's state is saved while the server test runs (the app goes to the background); the result still
+    // The screen's state is saved while the server test runs (the app goes to the background); the result still
     // replaces the wait dialog.
     @Test
     public void serverTestShowsResultAfterScreenStateSaved() throws Exception {
@@ -167,7 +167,7 @@ public class ServerScreensTest {
         assertEquals(activity.getString(R.string.ct_comm_success), resultShown());
     }
 
-    // S3: with Play services the push switch registers the kiosk; the server test of a legacy server then sends the
+    // With Play services the push switch registers the kiosk; the server test of a legacy server then sends the
     // push id and gets its test message back through the push service to FCMService.
     @Test
     public void pushSwitchRegistersAndServerTestPushComesBack() throws Exception {
@@ -190,7 +190,7 @@ public class ServerScreensTest {
         assertTrue(server.received.stream().anyMatch(r -> r.body.contains("Cmd=\"1001\"")));
     }
 
-    // S3: the screen's state is saved while the push registration runs (the app goes to the background); the
+    // The screen's state is saved while the push registration runs (the app goes to the background); the
     // registration's progress dialog still closes when it is done.
     @Test
     public void pushRegistrationDialogClosesAfterScreenStateSaved() throws Exception {
@@ -215,7 +215,7 @@ public class ServerScreensTest {
         signIn.disconnect();
     }
 
-    // S4: the journals row logs in to the console (the user signs in on the page it opens) and shows the journal.
+    // The journals row logs in to the console (the user signs in on the page it opens) and shows the journal.
     @Test
     public void journalsRowLogsInToConsoleAndShowsJournal() throws Exception {
         server = new KwsStandIn(false);
@@ -231,7 +231,7 @@ public class ServerScreensTest {
         waitFor(() -> server.count("GetEntries") > 0 ? true : null);
     }
 
-    // S4: the settings import row's managed configuration choice logs in to the console, lists the configurations of
+    // The settings import row's managed configuration choice logs in to the console, lists the configurations of
     // the kiosk's site and links the one the user picks to the kiosk.
     @Test
     public void importRowLinksPickedManagedConfig() throws Exception {

@@ -62,7 +62,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * G2-G23, the editors behind the sections' lists: for each list the user turns on what enables it, opens its
+ * The editors behind the sections' lists: for each list the user turns on what enables it, opens its
  * sub-screen, adds an entry and types into its editor (a detail screen or a dialog); the entry reaches the settings
  * file, and the next start of the tool lists it and its editor shows what was typed.
  */
