@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 
-import util.codec.EncodingStream;
+import org.apache.commons.codec.binary.Base64OutputStream;
 
 public final class Signature implements Serializable {
 
@@ -395,7 +395,7 @@ public final class Signature implements Serializable {
   String toPngString() {
     // write the signature as PNG through the encoding stream
     ByteArrayOutputStream os = new ByteArrayOutputStream();
-    EncodingStream encodingStream = new EncodingStream(os);
+    Base64OutputStream encodingStream = new Base64OutputStream(os);
 
     Bitmap bitmap = null;
     switch (this.format) {
@@ -417,7 +417,7 @@ public final class Signature implements Serializable {
         e.printStackTrace();
     }
 
-    // The buffer is decoded as text, relying on EncodingStream writing characters.
+    // The buffer is decoded as text, relying on Base64OutputStream writing characters.
     return os.toString();
   }
 
