@@ -61,8 +61,8 @@ public class USBAdapter extends RBASDKAdapter {
       return false;
     }
 
-    return ((protocol == 0x01) && (((int)dev.getVendorId()==IngenicoVendorId)||((int)dev.getVendorId()==IngenicoVendorId2)||((int)dev.getVendorId()==IngenicoVendorId3))) ||   // Ingenico devices only
-           ((protocol == 0 ) && ((int)dev.getVendorId()==vendorid) && ((int)dev.getProductId()==deviceid));
+    return ((protocol == 0x01) && ((dev.getVendorId()==IngenicoVendorId)||(dev.getVendorId()==IngenicoVendorId2)||(dev.getVendorId()==IngenicoVendorId3))) ||   // Ingenico devices only
+           ((protocol == 0 ) && (dev.getVendorId()==vendorid) && (dev.getProductId()==deviceid));
   }
 
   private boolean SelectInterfaceEndPoints(UsbDevice dev) {
