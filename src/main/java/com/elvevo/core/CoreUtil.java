@@ -1198,7 +1198,7 @@ public class CoreUtil {
                 // 0x01 0x00, two bytes follow and the length is 256. lengthBytes keeps the leading
                 // byte so getLengthInt can decode the same array.
                 if ((lengthBytes[0] & 0x80) == 0x80) {
-                    int nLength = (int) (lengthBytes[0] & 0x7F);
+                    int nLength = lengthBytes[0] & 0x7F;
                     lengthBytes = new byte[nLength + 1];
                     System.arraycopy(data, index - 1, lengthBytes, 0, lengthBytes.length);
                     index += (lengthBytes.length - 1);
