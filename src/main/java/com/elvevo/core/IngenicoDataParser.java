@@ -153,12 +153,12 @@ public class IngenicoDataParser {
                         // returns null instead of a TLV string.
                         if (dataMap != null && dataMap.containsKey("KSN"))
                         {
-                            String track2 = (String) dataMap.get("track2");
+                            String track2 = dataMap.get("track2");
                             track2 = CoreUtil.convertAsciiToHex(track2);
 
                             tlvString = ingenicoHelper.appendTLV(tlvString, "57", track2.length() / 2, track2);
 
-                            KSN = (String)dataMap.get("KSN");
+                            KSN = dataMap.get("KSN");
                             // Only the first 20 characters of the KSN are kept. parseOnGuardData
                             // reads 24 characters including the extension, so this drops the last
                             // 4. A shorter KSN throws here.
@@ -206,12 +206,12 @@ public class IngenicoDataParser {
                         }
                         if (dataMap != null && dataMap.containsKey("KSN"))
                         {
-                            String track2 = (String) dataMap.get("track2");
+                            String track2 = dataMap.get("track2");
                             // Unlike the OnGuard branch, track 2 here is appended as it stands,
                             // with no ASCII-to-hex conversion.
                             tlvString = ingenicoHelper.appendTLV(tlvString, "57", track2.length() / 2, track2);
 
-                            KSN = (String)dataMap.get("KSN");
+                            KSN = dataMap.get("KSN");
                             KSN = KSN.substring(0, 20);
                             KSN = KSN.toUpperCase();
                             if(sale != null)
