@@ -105,7 +105,7 @@ class AndroidPluginManager extends PluginManagerBase {
             if (pluginClasses.get(deviceEnum) != null) {
 
                 Plugin plugin;
-                Class pluginClazz = (Class) pluginClasses.get(deviceEnum);
+                Class pluginClazz = pluginClasses.get(deviceEnum);
 
                 // Ingenico is replaced by the Android subclass, which needs a Context for assets
                 // and the SDK connection.
