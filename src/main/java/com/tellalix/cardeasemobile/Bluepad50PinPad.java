@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
-import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -1754,7 +1753,7 @@ class Bluepad50PinPad extends PinPad {
                 Log.d(TAG, "Set state: Signature Verification Complete");
                 // The published transaction details exist only for the duration of the signature
                 // prompt.
-                properties.setCurrentTransactionDetails((Transaction) null);
+                properties.setCurrentTransactionDetails(null);
                 checkList.signatureChecked = true;
                 routeAfterSignatureVerification();
                 break;
@@ -2711,12 +2710,12 @@ class Bluepad50PinPad extends PinPad {
         tags = null;
 
         try {
-            properties.setLastTransactionDetails((Transaction)null);
+            properties.setLastTransactionDetails(null);
         } catch(StorageException ex) {
         }
 
         try {
-            properties.saveLastTransactionIccTags((Vector)null);
+            properties.saveLastTransactionIccTags(null);
         } catch(StorageException ex) {
         }
     }
