@@ -3474,7 +3474,7 @@ public class CardEaseMobile
         final HashMap<String, UsbDevice> usbDeviceList = getUsbPinPads();
 
         // Get the PIN pad
-        final UsbDevice usbDevice = (UsbDevice) usbDeviceList.get(properties.getPinPadName());
+        final UsbDevice usbDevice = usbDeviceList.get(properties.getPinPadName());
 
         if (usbDevice == null)
         {
@@ -3550,7 +3550,7 @@ public class CardEaseMobile
                         new RequestProcessor(properties);
 
                 final TransactionResponse record = processor.voidTransaction(
-                        reference, (List) null, (List) null, (String) null);
+                        reference, null, null, null);
 
                 if (record.getResultStatus() == TransactionStatus.APPROVED)
                 {
