@@ -2389,7 +2389,7 @@ class CardTransactionController extends PinPad {
         tags = null;
 
         try {
-            properties.setLastTransactionDetails((Transaction) null);
+            properties.setLastTransactionDetails(null);
         } catch (StorageException ignored) {
         }
     }
@@ -2418,7 +2418,7 @@ class CardTransactionController extends PinPad {
                 }
             }
             setState(TransactionState.StateIdle);
-            notifyInitialisationCompleted(true, (CardEaseMobileErrorCode) null);
+            notifyInitialisationCompleted(true, null);
         } else if ((properties.getRkiKeyAvailableStatus() == CardEaseMobileProperties.RKIKeyAvailableStatus.unavailable
                 || errorCode != null) || rkiKeyRequested) {
             rkiKeyRequested = false;
@@ -2922,11 +2922,11 @@ class CardTransactionController extends PinPad {
         if (connected) {
             this.connected = true;
             startMessaging();
-            notifyConnected(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
+            notifyConnected(true, null);
             // The configuration check is queued only after messaging has started and the
             // connection was reported.
             StateHolder.setState(TerminalState2.UpdatingPinPad);
-            queueMessage((Object) new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
+            queueMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
         } else {
             StateHolder.setState(TerminalState2.Idle);
             notifyConnected(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
@@ -5509,7 +5509,7 @@ class CardTransactionController extends PinPad {
                             properties.saveChanges(false);
                         } catch (StorageException ignored) {
                         }
-                        notifyCheckCompleted(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
+                        notifyCheckCompleted(true, null);
                     }
                 }
                 break;
@@ -6040,7 +6040,7 @@ class CardTransactionController extends PinPad {
             case StateSignatureVerificationComplete:
                 Log.d("MiuraPinPad", "Set state: StateSignatureVerificationComplete");
                 checkList.authorised = true;
-                properties.setCurrentTransactionDetails((Transaction) null);
+                properties.setCurrentTransactionDetails(null);
 
                 // The pinEntered and forcedAcceptance branches run only when no PIN was requested.
                 // After that, the route depends on busy, the interface type, the receipt flag and
@@ -6258,7 +6258,7 @@ class CardTransactionController extends PinPad {
                 initialise();
                 StateHolder.setState(TerminalState2.Idle);
                 if (transactionActive) {
-                    notifyCheckCompleted(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
+                    notifyCheckCompleted(true, null);
                 }
                 break;
 
