@@ -286,7 +286,7 @@ class PinPadMessages
             byte[] data = new byte[entry.getValue().size()];
             for( int i=0; i < entry.getValue().size(); i++ )
             {
-                data[i] = ( ( Integer ) entry.getValue().get( i ) ).byteValue();
+                data[i] = entry.getValue().get( i ).byteValue();
             }
 
             value = new String( data );
