@@ -54,7 +54,7 @@ class PosMatePinPad extends PinPad {
             public void onComplete(boolean success) {
                 if (success) {
                     Log.d("PosMatePinPad", "PosMate PinPad connected");
-                    PosMatePinPad.this.notifyConnected(true, (PortCommsConnectionErrorCode) null);
+                    PosMatePinPad.this.notifyConnected(true, null);
                     // The update flow starts only after connecting, and decides by itself whether
                     // there is anything to send.
                     PosMatePinPad.this.transactionThread.startUpdateFlow();
@@ -162,7 +162,7 @@ class PosMatePinPad extends PinPad {
      * to checkListener.
      */
     PosMatePinPad(CardEaseMobileProperties properties, IPinPadCheckListener checkListener) throws BluetoothConnectionException {
-        super(properties, (IPinPadConnectionListener)null, (ICardEaseMobileListener)null, (Context)null);
+        super(properties, null, null, null);
         this.level2InitPending = true;
         this.pinPadModel = 0;
         this.checkListener = checkListener;
@@ -309,7 +309,7 @@ class PosMatePinPad extends PinPad {
 
                 if (!this.softwareUpdateNeeded && !this.configUpdateNeeded) {
                     StateHolder.setState(TerminalState2.Idle);
-                    PosMatePinPad.this.notifyInitialisationCompleted(true, (CardEaseMobileErrorCode) null);
+                    PosMatePinPad.this.notifyInitialisationCompleted(true, null);
                 } else {
                     PosMatePinPad.this.notifyUpdatingConfiguration();
                     this.state = 0;
@@ -342,7 +342,7 @@ class PosMatePinPad extends PinPad {
 
             StateHolder.setState(TerminalState2.Idle);
             PosMatePinPad.this.initialise();
-            PosMatePinPad.this.notifyCheckCompleted(true, (PortCommsConnectionErrorCode) null);
+            PosMatePinPad.this.notifyCheckCompleted(true, null);
         }
 
         /**
@@ -708,7 +708,7 @@ class PosMatePinPad extends PinPad {
                 if (PosMatePinPad.this.checkingConfiguration) {
                     StateHolder.setState(TerminalState2.Idle);
                     PosMatePinPad.this.initialise();
-                    PosMatePinPad.this.notifyCheckCompleted(true, (PortCommsConnectionErrorCode) null);
+                    PosMatePinPad.this.notifyCheckCompleted(true, null);
                 }
             } else {
                 this.softwareUpdateNeeded = false;
@@ -792,7 +792,7 @@ class PosMatePinPad extends PinPad {
          * they are null before any authorisation.
          */
         private Transaction buildTransactionRecord() {
-            Transaction retval = new Transaction(this.amount, this.cashAmount, PosMatePinPad.this.properties.getCurrency(), this.getCardAuthCode(), this.getCardReference(), PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getPan() : null, PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getCardScheme() : null, CardNumberMasker.resolveTransactionDateTime(PosMatePinPad.this.deferredAuthorization, this.startTime), this.location, this.transactionResult, this.transactionState, this.cardEntryMode, this.transactionType, (String)null);
+            Transaction retval = new Transaction(this.amount, this.cashAmount, PosMatePinPad.this.properties.getCurrency(), this.getCardAuthCode(), this.getCardReference(), PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getPan() : null, PosMatePinPad.this.deferredAuthorization != null ? PosMatePinPad.this.deferredAuthorization.getCardScheme() : null, CardNumberMasker.resolveTransactionDateTime(PosMatePinPad.this.deferredAuthorization, this.startTime), this.location, this.transactionResult, this.transactionState, this.cardEntryMode, this.transactionType, null);
             retval.setCardHash(this.cardHash);
             retval.setPan(this.getMaskedPanDigits(6));
             retval.setCheckItems(PosMatePinPad.this.checkList);
@@ -1242,7 +1242,7 @@ class PosMatePinPad extends PinPad {
 
             } else {
                 String cashbackAmount = CardNumberMasker.toDecimalString(this.cashAmount);
-                TransactionRequest request = new TransactionRequest(this.transactionType, this.amount, this.amountType, cashbackAmount, this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, InterfaceType.ContactEMV, tags, ep, false);
+                TransactionRequest request = new TransactionRequest(this.transactionType, this.amount, this.amountType, cashbackAmount, this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, null, InterfaceType.ContactEMV, tags, ep, false);
                 PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(request);
             }
 
@@ -1316,9 +1316,9 @@ class PosMatePinPad extends PinPad {
 
             TransactionRecord record;
             if (TippingConfig.INSTANCE.isEndOfDayTipping() && this.transactionType == TransactionTypeEnum.SALE) {
-                record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, (String)null, true, this.transactionType);
+                record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, null, true, this.transactionType);
             } else {
-                record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, (String)null, false, this.transactionType);
+                record = PosMatePinPad.this.processor.confirmTransaction(PosMatePinPad.this.deferredAuthorization, tags, ep, null, false, this.transactionType);
             }
 
             if (record.getTransactionErrors().size() > 0) {
@@ -1385,7 +1385,7 @@ class PosMatePinPad extends PinPad {
                 ep.add(new ExtendedProperty("signature-image-media-type", "image/png"));
             }
 
-            TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, (String)null);
+            TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, null);
             if (record.getTransactionErrors().size() > 0) {
                 PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
@@ -1486,7 +1486,7 @@ class PosMatePinPad extends PinPad {
             fieldStart += this.readFieldAt(response, fieldStart).length() + 1;
             fieldStart += this.readFieldAt(response, fieldStart).length() + 1;
             this.readFieldAt(response, fieldStart);
-            TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, (String)null);
+            TransactionRecord record = PosMatePinPad.this.processor.voidTransaction(this.getCardReference(), tags, ep, null);
             if (record.getTransactionErrors().size() > 0) {
                 PosMatePinPad.this.errorCodes.addAll(record.getTransactionErrors());
                 return TransactionStatus.DECLINED;
@@ -1512,7 +1512,7 @@ class PosMatePinPad extends PinPad {
             retval.addChar('5');
             retval.addChar('3');
             // Replies echo the request's sequence byte so the PIN pad can pair them.
-            retval.addByte((Integer)response.get(2));
+            retval.addByte(response.get(2));
             retval.addChar('0');
             retval.addString(this.amount);
             retval.addSeparator();
@@ -1634,7 +1634,7 @@ class PosMatePinPad extends PinPad {
             String amount = CardNumberMasker.addToNumericString(this.amount, this.cashAmount);
             String otherAmount = CardNumberMasker.toDecimalString(this.cashAmount);
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
-            TransactionRequest request = new TransactionRequest(this.transactionType, amount, this.amountType, otherAmount, this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, PinPad.InterfaceType.ContactMag, this.iccTagList, ep, useFallback);
+            TransactionRequest request = new TransactionRequest(this.transactionType, amount, this.amountType, otherAmount, this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, null, PinPad.InterfaceType.ContactMag, this.iccTagList, ep, useFallback);
             PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(request);
             if (PosMatePinPad.this.deferredAuthorization == null) {
                 PosMatePinPad.this.errorCodes.add(TransactionErrorCode.NoResponseFromServer);
@@ -1655,7 +1655,7 @@ class PosMatePinPad extends PinPad {
             PinPadCommand retval = new PinPadCommand();
             retval.addChar('4');
             retval.addChar('4');
-            retval.addByte((Integer)response.get(2));
+            retval.addByte(response.get(2));
             retval.addChar('0');
             retval.addChar('0');
             return retval;
@@ -1671,7 +1671,7 @@ class PosMatePinPad extends PinPad {
             PinPadCommand retval = new PinPadCommand();
             retval.addChar('5');
             retval.addChar('2');
-            retval.addByte((Integer)response.get(2));
+            retval.addByte(response.get(2));
             this.status = this.authoriseMagnetic(response);
             // A maximum of -1 means no limit. The check uses amount plus cashback in minor units
             // and runs after authorisation.
@@ -1742,7 +1742,7 @@ class PosMatePinPad extends PinPad {
             PinPadCommand retval = new PinPadCommand();
             retval.addChar('5');
             retval.addChar('4');
-            retval.addByte((Integer)response.get(2));
+            retval.addByte(response.get(2));
             if (response.get(3) == '0') {
                 this.transactionResult = TransactionResultEnum.Declined;
                 if (this.status == TransactionStatus.APPROVED) {
@@ -1834,8 +1834,8 @@ class PosMatePinPad extends PinPad {
             PinPadCommand retval = new PinPadCommand();
             retval.addChar('4');
             retval.addChar('5');
-            retval.addByte((Integer)response.get(2));
-            int votingResult = (Integer)response.get(response.size() - 1);
+            retval.addByte(response.get(2));
+            int votingResult = response.get(response.size() - 1);
 
             if (votingResult == 49) {
                 PosMatePinPad.this.deferredAuthorization.setAuthCode(this.readFieldAt(response, 4));
@@ -1862,7 +1862,7 @@ class PosMatePinPad extends PinPad {
          * unchanged.
          */
         private boolean parseVersionResponse(ArrayList<Integer> response) {
-            if (response != null && (Integer)response.get(0) == '1' && (Integer)response.get(1) == '5' && (Integer)response.get(3) == '0') {
+            if (response != null && response.get(0) == '1' && response.get(1) == '5' && response.get(3) == '0') {
                 String details = this.readFieldAt(response, 4);
                 this.serialNumber = details.substring(0, 8);
                 this.kernelVersion = details.substring(8);
@@ -1878,8 +1878,8 @@ class PosMatePinPad extends PinPad {
          * an error reply, and the loop keeps running.
          */
         private PinPadCommand handleRequest(ArrayList<Integer> response) {
-            int command = (Integer)response.get(0);
-            int sub = (Integer)response.get(1);
+            int command = response.get(0);
+            int sub = response.get(1);
             if (command == '4' && sub == '2') {
                 try {
                     return this.buildChipCardData(response);
@@ -1939,7 +1939,7 @@ class PosMatePinPad extends PinPad {
             PinPadCommand retval = new PinPadCommand();
             retval.addChar('4');
             retval.addChar('7');
-            int result = (Integer)response.get(2);
+            int result = response.get(2);
             retval.addByte(result);
             if (result == '1') {
                 this.lastChipResult = response;
@@ -2086,15 +2086,15 @@ class PosMatePinPad extends PinPad {
                 // 3, the reason at +5 and the offline flag at +6. A missing flag byte leaves it at
                 // '0'.
                 int decisionPos = this.readFieldAt(this.lastChipResult, 3).length();
-                int decision = (Integer)this.lastChipResult.get(decisionPos + 4);
-                int decisionReason = (Integer)this.lastChipResult.get(decisionPos + 5);
+                int decision = this.lastChipResult.get(decisionPos + 4);
+                int decisionReason = this.lastChipResult.get(decisionPos + 5);
                 this.offlineFlag = '0';
                 if (deviceSignatureRequired && PosMatePinPad.this.properties.isSignatureCheckRequiredWhenNoCvm()) {
                     this.offlineFlag = '1';
                 } else {
                     decisionPos += 6;
                     if (decisionPos < this.lastChipResult.size()) {
-                        this.offlineFlag = (Integer)this.lastChipResult.get(decisionPos);
+                        this.offlineFlag = this.lastChipResult.get(decisionPos);
                     }
                 }
 
@@ -2227,7 +2227,7 @@ class PosMatePinPad extends PinPad {
                 if (this.transactionType == TransactionTypeEnum.REFUND && PosMatePinPad.this.properties.isFullIccRefundsDisabled()) {
                     // For refunds the decision offset is read the same way as in the '2' stage.
                     int decisionPos = this.readFieldAt(this.lastChipResult, 3).length() + 4;
-                    int decision = (Integer)this.lastChipResult.get(decisionPos);
+                    int decision = this.lastChipResult.get(decisionPos);
                     if (decision == '0') {
                         TransactionStatus refundResult = this.authoriseRefund(response);
                         if (refundResult == TransactionStatus.APPROVED) {
@@ -2429,7 +2429,7 @@ class PosMatePinPad extends PinPad {
             String binDeterminedDfName = this.readFieldAt(response, fieldStart);
             tags.add(new ICCTag("0x84", ICCTagValueType.AsciiHex, binDeterminedDfName));
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
-            TransactionRequest request = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
+            TransactionRequest request = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
             PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(request);
             if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
                 PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
@@ -2731,7 +2731,7 @@ class PosMatePinPad extends PinPad {
             }
 
             PosMatePinPad.this.notifyProcessUpdate(ProcessUpdate.OnlineAuthorisation);
-            TransactionRequest transactionRequest = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, (String)null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
+            TransactionRequest transactionRequest = new TransactionRequest(this.transactionType, this.amount, this.amountType, CardNumberMasker.toDecimalString(this.cashAmount), this.otherAmount, this.reference, PosMatePinPad.this.fallbackCardNumber, null, PinPad.InterfaceType.ContactEMV, tags, ep, false);
             PosMatePinPad.this.deferredAuthorization = PosMatePinPad.this.processor.sendTransaction(transactionRequest);
             if (PosMatePinPad.this.deferredAuthorization.getTransactionErrors().size() > 0) {
                 PosMatePinPad.this.errorCodes.addAll(PosMatePinPad.this.deferredAuthorization.getTransactionErrors());
