@@ -98,7 +98,7 @@ class TerminalMessage {
 		if (val != null) {
 			char[] charValue = val.toCharArray();
 			for (int i = 0; i < charValue.length; i++) 
-				this.writeInt((int)(char)charValue[i]);
+				this.writeInt((int)charValue[i]);
 		}
 	}
 	
