@@ -224,7 +224,7 @@ class TlvCodec {
                 {
                     byte addntag = 0;
                     if (i >= data.length) return null;
-                    addntag = (byte) data[i++];            // Read more octet
+                    addntag = data[i++];            // Read more octet
                     // Subsequent octets are also masked before OR-ing, so a high-bit octet only
                     // sets the low byte of the tag.
                     tag = (tag << 8) | (addntag & 0xFF);
@@ -253,7 +253,7 @@ class TlvCodec {
                 }
             }
             else
-                length = (int)lengthOctet & 0x7f;
+                length = lengthOctet & 0x7f;
 
             // Rejects lengths that overflowed to negative or run past the end of the buffer, so
             // the copy below stays in bounds.
