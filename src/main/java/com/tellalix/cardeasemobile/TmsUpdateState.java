@@ -30,15 +30,15 @@ class TmsUpdateState {
         // 60 minutes apart, and all times are 0.
         lastSuccessfulConfigUpdateTime = offlineStore.getLong("tms_properties", "lastSuccessfulConfigUpdateTime", 0L);
         requireFullConfigUpdate = offlineStore.getBoolean("tms_properties", "requireFullConfigUpdate", true);
-        lastConfigUpdateUtc = offlineStore.getString("tms_properties", "lastConfigUpdateUtc", (String) null);
+        lastConfigUpdateUtc = offlineStore.getString("tms_properties", "lastConfigUpdateUtc", null);
         maximumDaysBetweenConfigUpdates = offlineStore.getInt("tms_properties", "maximumDaysBetweenConfigUpdates", 0);
-        applicationUpdateRequired = offlineStore.getString("tms_properties", "applicationUpdateRequired", (String) null);
+        applicationUpdateRequired = offlineStore.getString("tms_properties", "applicationUpdateRequired", null);
         configUpdateRequired = offlineStore.getBoolean("tms_properties", "configUpdateRequired", false);
         minimumMinutesBetweenStatusChecks = offlineStore.getInt("tms_properties", "minimumMinutesBetweenStatusChecks", 60);
         lastSuccessfulStatusUpdateTime = offlineStore.getLong("tms_properties", "lastSuccessfulStatusUpdateTime", 0L);
         lastAttemptedStatusUpdateTime = offlineStore.getLong("tms_properties", "lastAttemptedStatusUpdateTime", 0L);
         terminalState = offlineStore.getBoolean("tms_properties", "terminalState", false);
-        lastVersionConfigUpdatePerformed = offlineStore.getString("tms_properties", "lastVersionConfigUpdatePerformed", (String) null);
+        lastVersionConfigUpdatePerformed = offlineStore.getString("tms_properties", "lastVersionConfigUpdatePerformed", null);
     }
 
     synchronized static void initialise() { instance = new TmsUpdateState(); }
