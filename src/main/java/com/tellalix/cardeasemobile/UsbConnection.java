@@ -71,7 +71,7 @@ class UsbConnection extends ChannelBase {
                             UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                             if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                                 if (device != null) {
-                                    connectDevice((UsbDevice)device);
+                                    connectDevice(device);
                                 } else {
                                     if (UsbConnection.this.callback != null) {
                                         UsbConnection.this.callback.onComplete(false);
