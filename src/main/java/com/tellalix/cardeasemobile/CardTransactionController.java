@@ -3790,7 +3790,7 @@ class CardTransactionController extends PinPad {
                 if (properties.isMagstripeInputSupported()) {
                     // After fewer than three retries the cardholder is asked to insert the chip
                     // again. Nothing here increments retryCount.
-                    if (retryCount < 3) {
+                    if (retryCount < MAX_CARD_ATTEMPTS) {
                         //Ask for the card to be inserted again until the retry limit is reached.
                         outgoingQueue.add( buildCommand(TerminalCommand.DisplayText, MSG_INSERT_CARD) );
                     } else {
@@ -3973,7 +3973,7 @@ class CardTransactionController extends PinPad {
     private void streamBinary(String applicationName, byte[] application){
         Log.d("MiuraPinPad", "StreamBinary");
 
-        final int StreamLimit   = 1048576;//1mb (i.e. 1024 * 1024)
+        final int StreamLimit   = ONE_MEGABYTE;//1mb (i.e. 1024 * 1024)
 
         outgoingQueue.add( buildCommand(TerminalCommand.SelectFile, applicationName));
         int applicationSize = application.length;
