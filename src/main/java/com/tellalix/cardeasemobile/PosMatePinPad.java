@@ -977,10 +977,9 @@ class PosMatePinPad extends PinPad {
                                             if (merchantName == null) {
                                                 throw new MissingDataException();
                                             } else {
-                                                // The PIN pad accepts at most 32 characters here,
-                                                // the same value as MAX_NAME_LENGTH.
-                                                if (merchantName.length() > 32) {
-                                                    merchantName = merchantName.substring(0, 32);
+                                                // The PIN pad accepts at most 32 characters here.
+                                                if (merchantName.length() > MAX_NAME_LENGTH) {
+                                                    merchantName = merchantName.substring(0, MAX_NAME_LENGTH);
                                                 }
 
                                                 retval.addString(merchantName);
@@ -3387,8 +3386,8 @@ class PosMatePinPad extends PinPad {
             static final int STATUS_APPROVED = 1;
             static final int STATUS_DECLINED = 2;
             static final int STATUS_REFERRAL = 3;
-            private int authorisationResult = 0;
-            private int status = 2;
+            private int authorisationResult = AUTH_NOT_SENT;
+            private int status = STATUS_DECLINED;
             private String responseCode = "";
             private String issuerAuthenticationData = "";
             private String issuerScript = "";
