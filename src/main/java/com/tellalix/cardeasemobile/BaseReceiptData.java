@@ -93,8 +93,7 @@ class BaseReceiptData extends ReceiptData implements Parcelable, Serializable {
 		// entry, this throws.
 		signatureLabel = signatureLabel.toUpperCase(Locale.getDefault());
 		signatureLabel += "\n";
-		String toReturn = signatureLabel + "\n\n\n\n.............................\n";
-		return toReturn;
+		return signatureLabel + "\n\n\n\n.............................\n";
 	}
 	
 	@Override
