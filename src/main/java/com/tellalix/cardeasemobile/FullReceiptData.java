@@ -195,8 +195,7 @@ class FullReceiptData extends BaseReceiptData {
 		}
 
 		signatureLabel = signatureLabel.toUpperCase(Locale.getDefault());
-		String toReturn = "\n X\n.............................\n  " + signatureLabel + "\n";
-		return toReturn;
+		return "\n X\n.............................\n  " + signatureLabel + "\n";
 	}
 	
 	@Override
