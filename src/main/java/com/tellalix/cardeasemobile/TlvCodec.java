@@ -383,7 +383,6 @@ class TlvCodec {
             // count one higher.
             stream.write((byte) (stream.size() >> 8));
         }
-        byte[] aReturn = stream.toByteArray();
-        return aReturn;
+        return stream.toByteArray();
     }
 }
