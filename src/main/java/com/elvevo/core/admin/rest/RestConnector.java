@@ -134,8 +134,7 @@ public class RestConnector extends RestConnectorBase {
 			request.setSecret(terminal.getSecret());
 
 			CloseBatchResponse response = closeTransactionBatch(terminal, request);
-			CoreCloseBatchResponse coreResponse = ParserUtil.parse(response);
-			return coreResponse;
+			return ParserUtil.parse(response);
 
 		} catch (Exception e) {
 			// Batch close errors are reported under the reporting error category.
