@@ -18,8 +18,8 @@ class ApplicationEntry implements Comparable {
 	public static Comparator<ApplicationEntry> lengthComparator = new Comparator<ApplicationEntry>() {
 		
 		@Override
-		public int compare(ApplicationEntry arg0, ApplicationEntry arg1) {
-			return arg0.compareAidLength(arg1);
+		public int compare(ApplicationEntry first, ApplicationEntry second) {
+			return first.compareAidLength(second);
 		}
 	};
 	
@@ -113,8 +113,8 @@ class ApplicationEntry implements Comparable {
 	}
 	
 	@Override
-	public int compareTo(Object arg0) {
-		return compareAidLength((ApplicationEntry) arg0);
+	public int compareTo(Object other) {
+		return compareAidLength((ApplicationEntry) other);
 	}
 	
 	private void setAid(String value)
@@ -147,9 +147,9 @@ class ApplicationEntry implements Comparable {
 		return rid;
 	}
 	
-	public int compareAidLength(ApplicationEntry arg0) {
+	public int compareAidLength(ApplicationEntry other) {
 		// Negative when this AID is longer, placing the longer one first.
-		return arg0.aid.length() - aid.length();
+		return other.aid.length() - aid.length();
 	}
 
 	private void setRid(boolean value) {
