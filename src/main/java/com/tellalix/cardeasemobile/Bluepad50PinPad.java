@@ -323,10 +323,10 @@ class Bluepad50PinPad extends PinPad {
                 }
 
                 if( outgoingMessages.size() > 0 ) {
-                    Object m = outgoingMessages.remove(0);
-                    if (m instanceof PinPadCommand.CommandBuilder) {
+                    Object outgoingMessage = outgoingMessages.remove(0);
+                    if (outgoingMessage instanceof PinPadCommand.CommandBuilder) {
                         try {
-                            PinPadCommand.CommandBuilder pinPadCmd = (PinPadCommand.CommandBuilder) m;
+                            PinPadCommand.CommandBuilder pinPadCmd = (PinPadCommand.CommandBuilder) outgoingMessage;
                             sendCommand(pinPadCmd);
                         } catch(ChannelClosedException ex) {
                             exit = true;
@@ -334,10 +334,10 @@ class Bluepad50PinPad extends PinPad {
                         }
                         // A false return means the link dropped before a response arrived. The
                         // writer then stops instead of sending the rest of the queue.
-                        if( !waitForResponse(((PinPadCommand.CommandBuilder) m).getCommandType()) )
+                        if( !waitForResponse(((PinPadCommand.CommandBuilder) outgoingMessage).getCommandType()) )
                             exit = true;
-                    } else if (m instanceof ActionHolder) {
-                        performAction((ActionHolder) m);
+                    } else if (outgoingMessage instanceof ActionHolder) {
+                        performAction((ActionHolder) outgoingMessage);
                     }
                 }
             }
@@ -2756,32 +2756,32 @@ class Bluepad50PinPad extends PinPad {
      * without regard to case.
      */
     private Pair<List<ICCTag>, List<ExtendedProperty>> splitTags(ArrayList<ICCTag> tags) {
-        List<ICCTag> t = new ArrayList<ICCTag>();
-        List<ExtendedProperty> x = new ArrayList<ExtendedProperty>();
+        List<ICCTag> forwardedTags = new ArrayList<ICCTag>();
+        List<ExtendedProperty> extraProperties = new ArrayList<ExtendedProperty>();
         if(tags != null && tags.size() > 0) {
             for (ICCTag tag : tags) {
                 if (tag.getID().equalsIgnoreCase("0xC4")) {
                     //This is a transaction card signature
                     tag.setID("EncryptedCardDetails");
                     encryptedCardTag = tag;
-                    t.add(normaliseTag(tag));
+                    forwardedTags.add(normaliseTag(tag));
                 } else if (tag.getID().equalsIgnoreCase("0xC5")) {
-                    x.add(new ExtendedProperty("dukptproduct", "DT01"));
-                    x.add(new ExtendedProperty("dukptksn", tag.getValue().toUpperCase(Locale.US)));
+                    extraProperties.add(new ExtendedProperty("dukptproduct", "DT01"));
+                    extraProperties.add(new ExtendedProperty("dukptksn", tag.getValue().toUpperCase(Locale.US)));
                 } else if(tag.getID().equalsIgnoreCase("0xC6")) {
                     cardNumber = new String(TlvUtil.hexToBytes(tag.getValue()));
                 } else if(tag.getID().equalsIgnoreCase("0xC2")) {
-                    x.add(new ExtendedProperty("onlinepin-type", "DUKPT"));
-                    x.add(new ExtendedProperty("onlinepin-product", "DT01"));
-                    x.add(new ExtendedProperty("onlinepin-block", tag.getValue().toUpperCase(Locale.US)));
+                    extraProperties.add(new ExtendedProperty("onlinepin-type", "DUKPT"));
+                    extraProperties.add(new ExtendedProperty("onlinepin-product", "DT01"));
+                    extraProperties.add(new ExtendedProperty("onlinepin-block", tag.getValue().toUpperCase(Locale.US)));
                 } else if(tag.getID().equalsIgnoreCase("0xC3")) {
-                    x.add(new ExtendedProperty("onlinepin-dukptksn", tag.getValue().toUpperCase(Locale.US)));
+                    extraProperties.add(new ExtendedProperty("onlinepin-dukptksn", tag.getValue().toUpperCase(Locale.US)));
                 } else {
-                    t.add(normaliseTag(tag));
+                    forwardedTags.add(normaliseTag(tag));
                 }
             }
         }
-        return new Pair<List<ICCTag>, List<ExtendedProperty>>(t, x);
+        return new Pair<List<ICCTag>, List<ExtendedProperty>>(forwardedTags, extraProperties);
     }
 
     private void checkAuthorisationCode() {
@@ -2895,11 +2895,11 @@ class Bluepad50PinPad extends PinPad {
         // Only the first pending software file is loaded. The pin-pad restarts after it, and any
         // remaining differences are found when it reconnects.
         pendingSoftwareFileCount = 1; // only one software file per file load
-        String s = pendingSoftwareFiles.get(0);
+        String softwareFile = pendingSoftwareFiles.get(0);
 
-        byte fno = PinPadMessages.parseSecondByte(s);
+        byte fno = PinPadMessages.parseSecondByte(softwareFile);
         outgoingMessages.add(PinPadCommands.buildStartFileLoad(fno));
-        byte[] data = properties.readFileBytes(s, CardEaseMobileProperties.StorageArea.Software, null);
+        byte[] data = properties.readFileBytes(softwareFile, CardEaseMobileProperties.StorageArea.Software, null);
         sendLongData(data);
         outgoingMessages.add(PinPadCommands.buildEndFileLoad());
         pendingSoftwareFiles.clear();
