@@ -977,23 +977,23 @@ public class CoreUtil {
     }
 
     // Splits on single spaces, so repeated spaces make empty words. Each word keeps a trailing
-    // space. A single word longer than the line is emitted unbroken on its own line. An empty s1
+    // space. A single word longer than the line is emitted unbroken on its own line. An empty line
     // can also be padded as a blank line when the first word is too long.
     public static String wordWrap(String textToBePrinted, int receiptLineMaxLength) {
-        String[] powers = textToBePrinted.split(" ");
-        String s1 = "";
-        StringBuilder s2 = new StringBuilder();
-        for (String power : powers) {
-            if ((s1 + power).length() > receiptLineMaxLength) {
-                s2.append(padLineWithSpaces(s1, receiptLineMaxLength));
-                s1 = "";
+        String[] words = textToBePrinted.split(" ");
+        String line = "";
+        StringBuilder wrapped = new StringBuilder();
+        for (String word : words) {
+            if ((line + word).length() > receiptLineMaxLength) {
+                wrapped.append(padLineWithSpaces(line, receiptLineMaxLength));
+                line = "";
             }
-            s1 = s1 + power + " ";
+            line = line + word + " ";
         }
-        if (s1.length() > 0) {
-            s2.append(padLineWithSpaces(s1, receiptLineMaxLength));
+        if (line.length() > 0) {
+            wrapped.append(padLineWithSpaces(line, receiptLineMaxLength));
         }
-        return s2.toString();
+        return wrapped.toString();
     }
 
     // Adding 0x100 forces three hex digits, and dropping the first keeps a zero-padded pair: 0x0A
