@@ -76,8 +76,7 @@ class BluetoothPrinterConnection implements CardReaderChannel
                 catch (IOException e)
                 {
                     // Releases any partly opened socket or session before reporting failure.
-                    // Despite its name, open() tears the connection down.
-                    open();
+                    disconnect();
                     ConnectionStateHolder.setState(ConnectionState.Idle);
 
                     if (listener != null)
@@ -92,11 +91,11 @@ class BluetoothPrinterConnection implements CardReaderChannel
      * and throws.
      */
     @Override
-    public void close() throws ChannelClosedException
+    public void feedPaper() throws ChannelClosedException
     {
         if (printer == null)
         {
-            open();
+            disconnect();
             throw new ChannelClosedException();
         }
 
@@ -107,7 +106,7 @@ class BluetoothPrinterConnection implements CardReaderChannel
         }
         catch (IOException ex)
         {
-            open();
+            disconnect();
             throw new ChannelClosedException();
         }
     }
@@ -166,7 +165,7 @@ class BluetoothPrinterConnection implements CardReaderChannel
 
         if (printer == null)
         {
-            open();
+            disconnect();
             throw new ChannelClosedException();
         }
 
@@ -178,7 +177,7 @@ class BluetoothPrinterConnection implements CardReaderChannel
         }
         catch (IOException ex)
         {
-            open();
+            disconnect();
             throw new ChannelClosedException();
         }
     }
@@ -188,7 +187,7 @@ class BluetoothPrinterConnection implements CardReaderChannel
      * call does nothing. Socket close errors are ignored.
      */
     @Override
-    public void open()
+    public void disconnect()
     {
         if (printer != null)
         {

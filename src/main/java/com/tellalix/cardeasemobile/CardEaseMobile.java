@@ -240,7 +240,7 @@ public class CardEaseMobile
 
                 if (instance.printer != null)
                 {
-                    instance.printer.open();
+                    instance.printer.disconnect();
                 }
 
                 if (instance.offlineProcessor != null)
@@ -909,7 +909,7 @@ public class CardEaseMobile
         // Reset any previous printer channel
         if (printer != null)
         {
-            printer.open();
+            printer.disconnect();
         }
 
         final String printerName = properties.getPrinterName();
@@ -3029,7 +3029,7 @@ public class CardEaseMobile
                         }
                         if (instance.printer != null)
                         {
-                            instance.printer.open();
+                            instance.printer.disconnect();
                         }
                         if (instance.offlineProcessor != null)
                         {
@@ -3616,10 +3616,10 @@ public class CardEaseMobile
                     }
                 }
 
-                // Close the channel, ignoring any failure
+                // Feed the paper out, ignoring any failure
                 try
                 {
-                    printer.close();
+                    printer.feedPaper();
                 }
                 catch (ChannelClosedException ex)
                 {

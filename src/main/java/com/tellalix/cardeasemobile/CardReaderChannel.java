@@ -19,13 +19,13 @@ interface CardReaderChannel
 	boolean isReady();
 
 	/**
-	 * Opens connection to reader
+	 * Closes the connection to the reader
 	 */
-	void open();
+	void disconnect();
 
 	/**
-	 * Closes connection to reader
+	 * Feeds the paper out
 	 * @throws ChannelClosedException 
 	 */
-	void close() throws ChannelClosedException;
+	void feedPaper() throws ChannelClosedException;
 }

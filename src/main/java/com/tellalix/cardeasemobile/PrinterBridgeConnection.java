@@ -63,16 +63,16 @@ class PrinterBridgeConnection implements CardReaderChannel
     }
 
     /**
-     * Closes the underlying connection. The name does not match what it does.
+     * Closes the underlying connection.
      */
     @Override
-    public void open()
+    public void disconnect()
     {
         connection.close();
     }
 
     @Override
-    public void close() throws ChannelClosedException
+    public void feedPaper() throws ChannelClosedException
     {
         // ESC J 255 feeds the paper forward 255 dot rows so the receipt clears the cutter.
         byte cutCommand[] = { 0x1b, 0x4a, (byte) 0xff };
