@@ -2565,7 +2565,7 @@ public class CardEaseMobile
      * Selects the tipping type.
      *
      * The type is accepted if it is None, equals the type returned by
-     * {@link CardEaseMobileProperties#isGratuitySupportAvailable()} or that type is Both.
+     * {@link CardEaseMobileProperties#getTippingSupported()} or that type is Both.
      *
      * @param tippingEnabled The tipping type to select
      * @throws ConfigurationException If the requested tipping type is not available
@@ -2577,8 +2577,8 @@ public class CardEaseMobile
             throw new InvalidInstanceException();
         }
 
-        // Despite its name, this returns the tipping type the configuration allows.
-        CardEaseMobileTippingEnum currentConfig = properties.isGratuitySupportAvailable();
+        // The tipping type the configuration allows.
+        CardEaseMobileTippingEnum currentConfig = properties.getTippingSupported();
 
         // For example, a configuration allowing Both accepts any type, while OnDevice accepts only
         // OnDevice or None. A rejected type is reported by which tipping type was asked for.

@@ -512,7 +512,7 @@ public class CardEaseMobileProperties {
 	boolean isPartialApprovalAutoAccepted() { return isPartialApprovalsAutoconfirm(); }
 	boolean isPartialConfirmEnabled() { return isPartialApprovalsSupported(); }
 	void setPartialApprovalsCompletionSupport(String value) { values.put("PartialApprovalsCompletionSupport", value); }
-	CardEaseMobileTippingEnum isGratuitySupportAvailable() {
+	CardEaseMobileTippingEnum getTippingSupported() {
 		try {
 			return CardEaseMobileTippingEnum.valueOf(str("TippingSupported", "None"));
 		} catch (IllegalArgumentException e) {
