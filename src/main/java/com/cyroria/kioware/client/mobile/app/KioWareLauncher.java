@@ -79,8 +79,7 @@ public class KioWareLauncher extends LauncherActivity {
                     String name = r.activityInfo.name;
                     appIntent = new Intent(Intent.ACTION_MAIN);
                     appIntent.setClassName(packageName, name);
-                    // 0x10000000 is the value of FLAG_ACTIVITY_NEW_TASK.
-                    appIntent.setFlags(0x10000000);
+                    appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     return appIntent;
                 }
             }
