@@ -54,7 +54,7 @@ public class AndroidBug5497Workaround implements ViewTreeObserver.OnGlobalLayout
         public void run() {
             synchronized (this)
             {
-                if (mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+                if (mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
                     ViewTreeObserver vto = mainView.getViewTreeObserver();
                     if (vto.isAlive()) {
                         vto.removeGlobalOnLayoutListener(AndroidBug5497Workaround.this);

@@ -2871,7 +2871,7 @@ public class BrowserMain extends LockedActivity {
                         MainThreadMarshaller.removeCallbacks(mrKillSessionEndPkgs);
                         return;
                     }
-                    if (Build.VERSION.SDK_INT > 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                         Utils.LogErr("On devices that run Android 14 or higher, third party applications can only kill their own processes.");
                         MainThreadMarshaller.removeCallbacks(mrKillSessionEndPkgs);
                         return;
@@ -8821,7 +8821,7 @@ public class BrowserMain extends LockedActivity {
                     if (mKWCSettings.getResetBrightness()) {
                         // From API 23 on, writing system settings needs the user's explicit grant;
                         // without it the brightness is left alone and an error is logged.
-                        if (android.os.Build.VERSION.SDK_INT > 22 && !Settings.System.canWrite(this)) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.System.canWrite(this)) {
                             Utils.LogErr("KioWare has not been granted permission to change the system brightness. Please exit KioWare and enable this in Device Settings.");
                         } else {
                             // The brightness setting is a percentage and the system uses 0 to 255;

@@ -847,7 +847,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
         if (!Authenticate(true))
             return -1;
         else if (getSettings().getResetBrightness()) {
-            if (Build.VERSION.SDK_INT > 22 && !Settings.System.canWrite(getActivity())) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.System.canWrite(getActivity())) {
                 Utils.LogErr("KioWare has not been granted permission to change the system brightness. Please exit KioWare and enable this in Device Settings.");
                 return -1;
             }

@@ -464,7 +464,7 @@ public class KioWareClientMobileApp extends KioWareApplication {
 				// Set only once. It is true on API 26 and later unless the upgrade index is 3.
 				if (getAndroidOFlag() == null) {
 					setAndroidOFlag(
-							(upgradeIndex != 3) && (Build.VERSION.SDK_INT >= 26)
+							(upgradeIndex != 3) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 					);
 				}
 

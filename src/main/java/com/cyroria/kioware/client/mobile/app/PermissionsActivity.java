@@ -224,7 +224,7 @@ public class PermissionsActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(PermissionsActivity.this)) {
                     hideBusyIndicator();
 

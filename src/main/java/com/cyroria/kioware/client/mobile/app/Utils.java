@@ -515,7 +515,7 @@ public final class Utils extends UtilsBase {
 		return false;
 	}
 	public static boolean doPermissions(Activity activity, long last, boolean[] values) {
-		if (Build.VERSION.SDK_INT < 23) return false;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
 		if (PermissionsActivity.needsPermissions(activity,values)) {
 			if (last!=-1 && (new Date().getTime()-last < 5000)) { // asked recently, don't launch again
 				return true;
@@ -1397,7 +1397,7 @@ public final class Utils extends UtilsBase {
 		return "";
 	}
 	public static boolean hasBluetoothPermissions(Context context) {
-	    if (Build.VERSION.SDK_INT >= 31) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 	    	String[] perms = { 
 	    			"android.permission.BLUETOOTH_CONNECT",
 	    			"android.permission.BLUETOOTH_SCAN"};
@@ -1413,7 +1413,7 @@ public final class Utils extends UtilsBase {
 		return true;
 	}
 	public static boolean hasModifySettingsAccess(Context context) {
-		boolean versionM = Build.VERSION.SDK_INT > 22;
+		boolean versionM = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
 		boolean canWrite = true;
 	   	if (versionM && !Settings.System.canWrite(context)) { // 23 or above, we can actually get permission 
 	   		LogErr("KioWare has not been granted permission to change the system brightness. Please exit KioWare and enable this in Device Settings.");
@@ -1472,7 +1472,7 @@ public final class Utils extends UtilsBase {
 	public static boolean isConnectedToNetwork() {
 		try {
 			ConnectivityManager connec = (ConnectivityManager) KioWareApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-			if(Build.VERSION.SDK_INT >= 29)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				final android.net.Network activeNetwork = connec.getActiveNetwork();
 		        final NetworkCapabilities networkCapabilities = connec.getNetworkCapabilities(activeNetwork);
@@ -1532,7 +1532,7 @@ public final class Utils extends UtilsBase {
 	}
 	public static boolean isLockScreenSecure(Context context){
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    final KeyguardManager ed = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 			    final Method isSecure = ed.getClass().getMethod("isDeviceSecure");
 			    return (boolean) isSecure.invoke(ed);

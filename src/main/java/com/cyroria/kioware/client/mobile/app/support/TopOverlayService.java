@@ -167,7 +167,7 @@ public class TopOverlayService extends Service
         // strip cover the status bar area.
         int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
             WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        if(android.os.Build.VERSION.SDK_INT >= 26)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
         {
             type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }

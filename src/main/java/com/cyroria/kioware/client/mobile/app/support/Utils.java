@@ -575,7 +575,7 @@ public class Utils extends UtilsBase {
 	public static boolean isLockScreenSecure(Context context) {
 		boolean isSecure = false;
 	    try {
-	        if (Build.VERSION.SDK_INT >= 23) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 	            Method isSecure1 = keyguardManager.getClass().getMethod("isDeviceSecure");
 	            isSecure = (boolean)isSecure1.invoke(keyguardManager);

@@ -105,13 +105,13 @@ public abstract class BootOverlayService extends Service {
         didShowOverlay = true;
         // Below API 23 the overlay permission is granted at install. On newer versions, if the
         // user has not granted it, nothing is drawn and the foreground notification stays up.
-        if (android.os.Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             // init View components
             WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
             mParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, // Width, Height
-                    android.os.Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, // Type
+                    android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, // Type
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, // Flags
                     PixelFormat.TRANSLUCENT);
             mParams.gravity = Gravity.TOP | Gravity.FILL_HORIZONTAL;
