@@ -1004,8 +1004,8 @@ public class KWJSConsoleService extends Service
 					cm.setTag(level);
 					LinearLayout cm_holder = new LinearLayout(KWJSConsoleService.this);
 					cm_holder.setOrientation(LinearLayout.HORIZONTAL);
-					LinearLayout.LayoutParams l0 = null;
-					LinearLayout.LayoutParams l1 = null;
+					LinearLayout.LayoutParams iconParams = null;
+					LinearLayout.LayoutParams textParams = null;
 					
 					// One density-independent pixel in real pixels, used to scale the margins
 					// below.
@@ -1013,16 +1013,16 @@ public class KWJSConsoleService extends Service
 					
 					ImageView icon = new ImageView(KWJSConsoleService.this);
 					icon.setImageResource(AppResources.drawable.info);
-					l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-					l0.topMargin = 3 * px;
-					icon.setLayoutParams(l0);
+					iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+					iconParams.topMargin = 3 * px;
+					icon.setLayoutParams(iconParams);
 					cm_holder.addView(icon);
 					
 					TextView tv = new TextView(KWJSConsoleService.this);
-					l1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-					l1.weight = 1f;
-					l1.leftMargin = 10 * px;
-					tv.setLayoutParams(l1);
+					textParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+					textParams.weight = 1f;
+					textParams.leftMargin = 10 * px;
+					tv.setLayoutParams(textParams);
 					tv.setText(text);
 					cm_holder.addView(tv);
 					
