@@ -73,11 +73,11 @@ public class KioWareClientMobileApp extends KioWareApplication {
 	}
 	
 	public static synchronized void setAndroidOFlag(Boolean f) {
-		int f1 = -1;
+		int storedFlag = -1;
 		if (f != null) {
-			f1 = f.booleanValue() ? 1 : 0;
+			storedFlag = f.booleanValue() ? 1 : 0;
 		}
-		SharedPreferencesProvider.getDefaultSharedPreferences(getAppContext()).edit().putInt("androidoflag", f1).commit();
+		SharedPreferencesProvider.getDefaultSharedPreferences(getAppContext()).edit().putInt("androidoflag", storedFlag).commit();
 	}
 
 	public static synchronized boolean getKindleFireFlag() {
