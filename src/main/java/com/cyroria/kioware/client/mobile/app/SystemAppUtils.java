@@ -72,9 +72,9 @@ public class SystemAppUtils extends SuperUtils.ShellUtils {
     public boolean isAvailable() {
         // This counts as a system app only when its first signature equals the "android" platform
         // package's.
-        Signature s1 = getSignature("com.cyroria.kioware.client.mobile.app");
-        Signature s2 = getSignature("android");
-        return s1 != null && s2 != null && s2.equals(s1);
+        Signature appSignature = getSignature("com.cyroria.kioware.client.mobile.app");
+        Signature platformSignature = getSignature("android");
+        return appSignature != null && platformSignature != null && platformSignature.equals(appSignature);
     }
 
     public boolean setAccessibilityServiceEnabled(final boolean isEnable, final String packageName, final String serviceName) {
