@@ -38,8 +38,8 @@ class JavaScriptKWCardEase extends KioJavaScriptInterfaceBase {
         return gCardEase.get();
     }
 
-    protected static void setCardEase(TellaLixCardEase obj){
-        gCardEase.set(obj);
+    protected static void setCardEase(TellaLixCardEase cardEase){
+        gCardEase.set(cardEase);
     }
 
     @JavascriptInterface
