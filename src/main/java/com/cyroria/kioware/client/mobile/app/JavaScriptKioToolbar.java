@@ -67,7 +67,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 		JsonArray startControls = new JsonArray();
 		
 		for(ToolbarButton button : docked.getButtons()){
-			JsonObject obj = new JsonObject();
+			JsonObject control = new JsonObject();
 			
 			// The category picks which button fields are copied, and the control type picks the
 			// JSON shape emitted for the button.
@@ -151,7 +151,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					}
 					
 					
-					obj.add("State", state);
+					control.add("State", state);
 					break;
 					
 				// Width object with a fixed value of 400 and unit type 1; no button fields are
@@ -160,14 +160,14 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					JsonObject jsonObject = new JsonObject();
 					jsonObject.addProperty("Bool", false);
 					jsonObject.addProperty("Value", 400);
-					obj.add("w", jsonObject);
-					obj.addProperty("wUnitMeasureType", 1);
+					control.add("w", jsonObject);
+					control.addProperty("wUnitMeasureType", 1);
 					break;
 					
 				// Two-state control: the array always holds the active state first and the
 				// inactive state second.
 				case 0:
-					obj.addProperty("indicatorType", ToolbarButtonType.getToolbarIndicatorType(button.getType()));
+					control.addProperty("indicatorType", ToolbarButtonType.getToolbarIndicatorType(button.getType()));
 					
 					JsonArray states = new JsonArray();
 					JsonObject actionActive = new JsonObject();
@@ -279,53 +279,53 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					actionInactive.addProperty("showLabel", bAltShowLabel);
 					actionInactive.addProperty("label", bAltLabel);
 					states.add(actionInactive);
-					obj.add("states", states);
+					control.add("states", states);
 					break;
 					
 				// Battery indicator: label settings come from the button; the colours and border
 				// size are fixed.
 				case 5:
 					
-					obj.addProperty("showLabel", button.getShowLabelText());
-					obj.addProperty("label", button.getLabelText());
-					obj.addProperty("isVertical", false);
-					obj.addProperty("borderColor","rgba(255,255,255,1)");
+					control.addProperty("showLabel", button.getShowLabelText());
+					control.addProperty("label", button.getLabelText());
+					control.addProperty("isVertical", false);
+					control.addProperty("borderColor","rgba(255,255,255,1)");
 					
 					//high operating level
-					obj.addProperty("levelHighColor","rgba(119,228, 0, 1)"); 
+					control.addProperty("levelHighColor","rgba(119,228, 0, 1)"); 
 
 					//medium
-					obj.addProperty("levelMediumColor","rgba(253,206,42,1)"); 
+					control.addProperty("levelMediumColor","rgba(253,206,42,1)"); 
 
 					//low
-					obj.addProperty("levelLowColor","rgba(230,22,22,1)");
+					control.addProperty("levelLowColor","rgba(230,22,22,1)");
 
 					//These values set bg color and border size (when battery is charging)
-					obj.addProperty("chargingFillColor","rgba(34,34,34,1)");
-					obj.addProperty("chargingBordersize",8);
+					control.addProperty("chargingFillColor","rgba(34,34,34,1)");
+					control.addProperty("chargingBordersize",8);
 					break;
 				case 9:
-					obj.addProperty("instructions", button.getKtaInstructions());
-					obj.addProperty("inSessionMsg", button.getKtaInSessionMessage());
-					obj.addProperty("postSessionMsg", button.getKtaPostSessionMessage());
-					obj.addProperty("compactMode", button.getKtaCompactMode());
+					control.addProperty("instructions", button.getKtaInstructions());
+					control.addProperty("inSessionMsg", button.getKtaInSessionMessage());
+					control.addProperty("postSessionMsg", button.getKtaPostSessionMessage());
+					control.addProperty("compactMode", button.getKtaCompactMode());
 					//foreground color is stored as AARRGGBB hex
 					String fgColor=button.getKtaFourgroundColor().replace("#", "");
 					int alpha=Integer.parseInt(fgColor.substring(0, 2), 16);
-					obj.addProperty("fgColor", "rgba(" + Integer.parseInt(fgColor.substring(2, 4), 16) + ","
+					control.addProperty("fgColor", "rgba(" + Integer.parseInt(fgColor.substring(2, 4), 16) + ","
 							+ Integer.parseInt(fgColor.substring(4, 6), 16) + ","
 							+ Integer.parseInt(fgColor.substring(6, 8), 16) + "," + alpha + ")");
-					obj.addProperty("width", button.getKtaWidth());
-					obj.addProperty("widthUnitMeasureType", button.getKtaWidthUnit());
+					control.addProperty("width", button.getKtaWidth());
+					control.addProperty("widthUnitMeasureType", button.getKtaWidthUnit());
 					break;
 				default:
 			}
 			// Every button carries its control type, including types not handled by the switch.
-			obj.addProperty("type", jsControl);
+			control.addProperty("type", jsControl);
 			//check the side
 			if(button.getSide() == 1)
-				endControls.add(obj);
-			else startControls.add(obj);
+				endControls.add(control);
+			else startControls.add(control);
 			
 			
 		}
