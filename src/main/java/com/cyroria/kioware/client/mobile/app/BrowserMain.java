@@ -9517,16 +9517,16 @@ public class BrowserMain extends LockedActivity {
 		}
 
 		private void updateLayout() {
-			Rect l = getTouchArea();
+			Rect touchBounds = getTouchArea();
 			FrameLayout.LayoutParams x;
-			int s = initializeExitTouchArea();
+			int cornerSize = initializeExitTouchArea();
 			int sc;
 
-			_prevLeftTouchArea = l.left;
-			Rect top_left = new Rect(l.left, l.top, l.left + s, l.top + s);
-			Rect top_right = new Rect(l.right - s, l.top, l.right, l.top + s);
-			Rect bottom_right = new Rect(l.right - s, l.bottom - s, top_right.right, l.bottom);
-			Rect bottom_left = new Rect(l.left, l.bottom - s, l.left + s, l.bottom);
+			_prevLeftTouchArea = touchBounds.left;
+			Rect top_left = new Rect(touchBounds.left, touchBounds.top, touchBounds.left + cornerSize, touchBounds.top + cornerSize);
+			Rect top_right = new Rect(touchBounds.right - cornerSize, touchBounds.top, touchBounds.right, touchBounds.top + cornerSize);
+			Rect bottom_right = new Rect(touchBounds.right - cornerSize, touchBounds.bottom - cornerSize, top_right.right, touchBounds.bottom);
+			Rect bottom_left = new Rect(touchBounds.left, touchBounds.bottom - cornerSize, touchBounds.left + cornerSize, touchBounds.bottom);
 
 			x = (FrameLayout.LayoutParams) vwTopTBCover.getLayoutParams();
 			x.gravity = Gravity.LEFT | Gravity.TOP;
