@@ -9631,7 +9631,7 @@ public class BrowserMain extends LockedActivity {
 
 		@Override
 		public void onClick(View v) {
-			long l = SystemClock.elapsedRealtime();
+			long now = SystemClock.elapsedRealtime();
 
 			if (_exitMode == 2) {
 				deviceSettings.setExitTutorialComplete(true);
@@ -9658,7 +9658,7 @@ public class BrowserMain extends LockedActivity {
 				_exitBR = false;
 				com.cyroria.kioware.client.mobile.app.support.Utils.chirp();
 				i = 0;
-			} else if (v.getId() == R.id.top_right && _exitTL && l - _exitTS < 8000) {
+			} else if (v.getId() == R.id.top_right && _exitTL && now - _exitTS < 8000) {
 				if (_exitMode == 1) {
 					vwTop_Right.setBackgroundResource(R.drawable.button_fingerprint_2);
 				} else {
@@ -9668,7 +9668,7 @@ public class BrowserMain extends LockedActivity {
 				_exitBR = false;
 				com.cyroria.kioware.client.mobile.app.support.Utils.chirp();
 				i = 0;
-			} else if (v.getId() == R.id.bottom_right && _exitTR && l - _exitTS < 8000) {
+			} else if (v.getId() == R.id.bottom_right && _exitTR && now - _exitTS < 8000) {
 				if (_exitMode == 1) {
 					vwBottom_Right.setBackgroundResource(R.drawable.button_fingerprint_3);
 				} else {
@@ -9677,7 +9677,7 @@ public class BrowserMain extends LockedActivity {
 				_exitBR = true;
 				com.cyroria.kioware.client.mobile.app.support.Utils.chirp();
 				i = 0;
-			} else if (v.getId() == R.id.bottom_left && _exitBR && l - _exitTS < 8000) {
+			} else if (v.getId() == R.id.bottom_left && _exitBR && now - _exitTS < 8000) {
 				if (_exitMode == 1) {
 					vwBottom_Left.setBackgroundResource(R.drawable.button_fingerprint_4);
 				} else {
@@ -9695,7 +9695,7 @@ public class BrowserMain extends LockedActivity {
 				i = 2;
 			} else
 				i = 2;
-			_exitTS = l;
+			_exitTS = now;
 			resetExitScreen(i);
 		}
 
