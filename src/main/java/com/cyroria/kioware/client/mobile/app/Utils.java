@@ -4,6 +4,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.google.zxing.BarcodeFormat;
@@ -418,7 +419,7 @@ public final class Utils extends UtilsBase {
 	}
 	public static boolean checkPlayServices() {
 		int k = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(KioWareApplication.getAppContext());
-		return (k == 0);
+		return (k == ConnectionResult.SUCCESS);
 	}
 	public static SchemeCheckResult checkScheme(final String scheme, KWCSettings settings) {
 
