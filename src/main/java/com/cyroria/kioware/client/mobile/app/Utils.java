@@ -1219,8 +1219,8 @@ public final class Utils extends UtilsBase {
 			if (filePath == null || (!filePath.exists()) || (!filePath.isFile()))  return null;
 			isr = new InputStreamReader(new BufferedInputStream(new FileInputStream(filePath)), "utf-8");
 			char [] data = new char [snipSize];
-			int callback = isr.read(data);
-			String snippet = new String (data, 0, callback);
+			int charsRead = isr.read(data);
+			String snippet = new String (data, 0, charsRead);
 			return snippet;
 		} catch (Throwable t) {
 		} finally {
