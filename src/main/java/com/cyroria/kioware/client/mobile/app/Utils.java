@@ -418,8 +418,7 @@ public final class Utils extends UtilsBase {
 		return u;
 	}
 	public static boolean checkPlayServices() {
-		int k = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(KioWareApplication.getAppContext());
-		return (k == ConnectionResult.SUCCESS);
+		return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(KioWareApplication.getAppContext()) == ConnectionResult.SUCCESS);
 	}
 	public static SchemeCheckResult checkScheme(final String scheme, KWCSettings settings) {
 
@@ -700,8 +699,7 @@ public final class Utils extends UtilsBase {
 	}
 	public static String getAutoImportUrl(String filePath) {	
 		String[] tokens = filePath.split("::");
-		String url =  tokens[tokens.length-1];
-		return url;
+		return tokens[tokens.length-1];
 	}
 	@SuppressLint("HardwareIds") public static BluetoothAdapter getBluetoothAdapter() {
 		if (!Utils.hasBluetoothPermissions(KioWareApplication.getAppContext())) return null;
@@ -735,8 +733,7 @@ public final class Utils extends UtilsBase {
 		final Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		final ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
-		return resolveInfo;
+		return pm.resolveActivity(intent, 0);
 	}
 	public static long getDuration(long d, long h, long m, long s) {
 		long v = TimeUnit.DAYS.toMillis(d)
@@ -1199,8 +1196,7 @@ public final class Utils extends UtilsBase {
 				int end = snippet.indexOf("\n");
 				snippet = snippet.substring(0, end);
 				String versionString = snippet.replaceAll("[^0-9]", "");
-				int KWversion = Integer.parseInt(versionString);
-				return KWversion;
+				return Integer.parseInt(versionString);
 			} else {
 				// XML settings files carry no version field
 				return (15653);
@@ -1220,8 +1216,7 @@ public final class Utils extends UtilsBase {
 			isr = new InputStreamReader(new BufferedInputStream(new FileInputStream(filePath)), "utf-8");
 			char [] data = new char [snipSize];
 			int charsRead = isr.read(data);
-			String snippet = new String (data, 0, charsRead);
-			return snippet;
+			return new String (data, 0, charsRead);
 		} catch (Throwable t) {
 		} finally {
 			try {
