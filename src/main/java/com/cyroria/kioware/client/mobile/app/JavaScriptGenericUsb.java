@@ -193,8 +193,7 @@ class JavaScriptGenericUsb extends KioJavaScriptInterfaceBase {
                 return null;
 
             byte[] arrBytes = dev.readBytes();
-            String arrBytesAsJson = getGson().toJson(arrBytes);
-            return arrBytesAsJson;
+            return getGson().toJson(arrBytes);
         } catch (Exception ex) {
             Utils.LogErr(ex);
             return null;

@@ -231,8 +231,7 @@ class JavaScriptKWCamera extends KioJavaScriptInterfaceBase {
         Camera.CameraInfo camInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(i, camInfo);
 
-        String asJson = getGson().toJson(camInfo);
-        return asJson;
+        return getGson().toJson(camInfo);
     }
 
     @Override

@@ -54,8 +54,7 @@ class JavaScriptKioBrowser extends KioJavaScriptInterfaceBase {
 			reader.close();
 			if (sz < 1)
 				return null;
-			String inject = new String(buf, 0, sz);
-			return inject;
+			return new String(buf, 0, sz);
 		} catch (Throwable t) {
 			Utils.LogErr("Error in JavaScriptKioBrowser.loadCustomInjectJS", t);
 		}

@@ -282,8 +282,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
         try {
             String command = script;
             if (file != null) {
-                final String sh = "sh '" + file.replace("'", "'\\''") + "' " + script;
-                command = sh;
+                command = "sh '" + file.replace("'", "'\\''") + "' " + script;
             }
 
             (requiresRoot ? Utils.RootShell.getRootShell() : Utils.KWShell.getShell()).add(new Command(runShellScript_Id, timeout, new String[]{command}) {
