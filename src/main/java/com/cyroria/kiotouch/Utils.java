@@ -38,8 +38,7 @@ class Utils {
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, bitMatrix.getWidth(), bitMatrix.getHeight());
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(appContext.getResources(), bitmap);
-            return bitmapDrawable;
+            return new BitmapDrawable(appContext.getResources(), bitmap);
         } catch (Exception e) {
             logErr("Failed to generate QR code", e);
             return null;

@@ -277,8 +277,7 @@ public class  Schedule
         try {
 
 
-            LocalDateTime result = LocalDateTime.parse(_active_end_date, activeEndDateParser);
-            return result;
+            return LocalDateTime.parse(_active_end_date, activeEndDateParser);
         }
         catch (Exception ex) {
             throw new RuntimeException("Failed to parse active end date.", ex);
