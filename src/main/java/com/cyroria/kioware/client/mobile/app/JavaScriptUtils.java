@@ -268,8 +268,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
             return false;
         else if (psk.length() > 63)
             return false;
-        final TextValidator validator = TextValidator.getInstance();
-        return validator.isAllowed(psk) && (!forEnterprise || psk.length() != 0);
+        return TextValidator.getInstance().isAllowed(psk) && (!forEnterprise || psk.length() != 0);
     }
 
     private int runShellScript_Id = -1;
