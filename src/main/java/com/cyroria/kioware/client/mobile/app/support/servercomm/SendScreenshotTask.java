@@ -201,7 +201,7 @@ class SendScreenshotTask extends ServerTask {
 			InputStream iis = new ByteArrayInputStream( sXML.getBytes() );
             Document document = db.parse(iis);
             iis.close();
-			Element node_kio = (Element)document.getDocumentElement();						
+			Element node_kio = document.getDocumentElement();						
 	        node_kio.setAttribute("Cmd", getFunctionNumber().toString());
 	        node_kio.setAttribute("Build", serverConnectionSettings.getSVNRevision());
 	        node_kio.setAttribute("Site", serverConnectionSettings.getSiteName());
