@@ -69,7 +69,7 @@ class SendLogTask extends ServerTask {
 		try
 		{					
 			Document document = copyDoc();						
-			Element node_kio = (Element)document.getDocumentElement();
+			Element node_kio = document.getDocumentElement();
 	        node_kio.setAttribute("Cmd", getFunctionNumber().toString());
 	        node_kio.setAttribute("Build", serverConnectionSettings.getSVNRevision());
 	        node_kio.setAttribute("Site", serverConnectionSettings.getSiteName());
@@ -97,7 +97,7 @@ class SendLogTask extends ServerTask {
 	        node_kio.setAttribute("Time", Long.toString(timestamp));
 			// Expects the template's first child of the root to be an element. Whitespace text
 			// there would make this cast throw, and the send would be reported as failed.
-			Node node = (Node)node_kio.getFirstChild(); 			
+			Node node = node_kio.getFirstChild(); 			
 	        Element element = (Element) node;
 	        
 	        element.setAttribute("Log_num", ""+logNum);
