@@ -24,7 +24,6 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 /**
  * Uploads the locally stored client event logs, one row at a time, and deletes each row only after
@@ -97,8 +96,7 @@ class SendLogTask extends ServerTask {
 	        node_kio.setAttribute("Time", Long.toString(timestamp));
 			// Expects the template's first child of the root to be an element. Whitespace text
 			// there would make this cast throw, and the send would be reported as failed.
-			Node node = node_kio.getFirstChild(); 			
-	        Element element = (Element) node;
+	        Element element = (Element) node_kio.getFirstChild();
 	        
 	        element.setAttribute("Log_num", ""+logNum);
 			element.setAttribute("Database", ""+database);
