@@ -481,14 +481,14 @@ public class ArduinoProgrammer {
 						}
 						// Extended linear address supplies bits 16-31, e.g. data 0x0001 gives
 						// 0x10000.
-						segment = (((int)(0xFF & lineData[0]) << 8) | (0xFF & lineData[1])) << 16;
+						segment = (((0xFF & lineData[0]) << 8) | (0xFF & lineData[1])) << 16;
 						break;
 					case EXT_SEG:
 						if(dataLen != 2) {
 							throw new Exception("Hex file EXT_SEG record wrong data length (Line " + lineNum + ")");
 						}
 						// Extended segment address is shifted by 4, e.g. 0x1000 gives 0x10000.
-						segment = (((int)(0xFF & lineData[0]) << 8) | (0xFF & lineData[1])) << 4;
+						segment = (((0xFF & lineData[0]) << 8) | (0xFF & lineData[1])) << 4;
 						break;
 					case START_LIN:
 					case START_SEG:
