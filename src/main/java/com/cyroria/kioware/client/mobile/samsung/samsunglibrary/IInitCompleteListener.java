@@ -52,7 +52,7 @@ public interface IInitCompleteListener extends IInterface
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // A caller in the same process gets the local object directly. Otherwise calls go
                 // through a Proxy over the binder.
-                return (IInitCompleteListener)(iin != null && iin instanceof IInitCompleteListener?(IInitCompleteListener)iin:new Proxy(obj));
+                return iin != null && iin instanceof IInitCompleteListener?(IInitCompleteListener)iin:new Proxy(obj);
             }
         }
 
