@@ -33,7 +33,7 @@ public interface IInstallApkComplete extends IInterface
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // A same-process caller gets the local object; otherwise calls go through a Proxy
                 // over the binder.
-                return (IInstallApkComplete)(iin != null && iin instanceof IInstallApkComplete?(IInstallApkComplete)iin:new Proxy(obj));
+                return iin != null && iin instanceof IInstallApkComplete?(IInstallApkComplete)iin:new Proxy(obj);
             }
         }
 
