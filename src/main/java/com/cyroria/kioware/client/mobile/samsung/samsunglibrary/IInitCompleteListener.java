@@ -64,7 +64,7 @@ public interface IInitCompleteListener extends IInterface
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The interface token is checked only for user transaction codes 1..0xFFFFFF. System
             // codes such as INTERFACE_TRANSACTION carry no token.
-            if(code >= 1 && code <= 16777215) {
+            if(code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
 
