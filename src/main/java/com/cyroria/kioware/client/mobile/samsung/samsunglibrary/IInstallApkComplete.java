@@ -45,7 +45,7 @@ public interface IInstallApkComplete extends IInterface
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The token is enforced only for user transaction codes, not for system codes like
             // INTERFACE_TRANSACTION.
-            if(code >= 1 && code <= 16777215) {
+            if(code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
 
