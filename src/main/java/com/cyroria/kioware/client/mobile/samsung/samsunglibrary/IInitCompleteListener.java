@@ -37,7 +37,7 @@ public interface IInitCompleteListener extends IInterface
 
     abstract class Stub extends Binder implements IInitCompleteListener
     {
-        static final int TRANSACTION_onComplete = 1;
+        static final int TRANSACTION_onComplete = FIRST_CALL_TRANSACTION;
 
         public Stub()
         {
