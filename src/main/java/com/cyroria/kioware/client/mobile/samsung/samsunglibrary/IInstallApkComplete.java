@@ -18,7 +18,7 @@ public interface IInstallApkComplete extends IInterface
 
     abstract class Stub extends Binder implements IInstallApkComplete
     {
-        static final int TRANSACTION_onComplete = 1;
+        static final int TRANSACTION_onComplete = FIRST_CALL_TRANSACTION;
 
         public Stub()
         {
