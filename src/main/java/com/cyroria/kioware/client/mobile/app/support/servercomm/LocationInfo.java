@@ -13,7 +13,6 @@ import android.webkit.ValueCallback;
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.Geofence;
@@ -124,9 +123,9 @@ class LocationInfo implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
 
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
 
-		builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-		builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-		builder.addApi((Api) LocationServices.API);
+		builder.addConnectionCallbacks(this);
+		builder.addOnConnectionFailedListener(this);
+		builder.addApi(LocationServices.API);
 
 		mGoogleApiClient = builder.build();
 	}
