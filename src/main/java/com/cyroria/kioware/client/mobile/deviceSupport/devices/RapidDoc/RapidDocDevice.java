@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -168,9 +169,9 @@ public class RapidDocDevice {
 			for (int x = 0; x < this.usbInterface.getEndpointCount(); x++) {
 				UsbEndpoint endpoint = this.usbInterface.getEndpoint(x);
 
-				if (endpoint.getDirection() == 0x80) {
+				if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
 					this.readEndpoint = endpoint;
-				} else if (endpoint.getDirection() == 0x00) {
+				} else if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
 					this.writeEndpoint = endpoint;
 				}
 			}
