@@ -407,7 +407,7 @@ public class KioWareServerConnection {
         HttpResponse<HashMap<String, String>> response = sendRequest("GET", "api/auth/init", hashMapOfString);
         Gson gson = Utils.getNewGson();
 
-        if (response.statusCode != 401) {
+        if (response.statusCode != HttpURLConnection.HTTP_UNAUTHORIZED) {
             checkStatusCode(response);
             return gson.fromJson(gson.toJson(response.data), ConsoleAuthLogonDetails.class);
         }
@@ -421,7 +421,7 @@ public class KioWareServerConnection {
         while (!task.isCancelled()) {
             response = sendRequest("GET", url, hashMapOfString);
 
-            if (response.statusCode != 401) {
+            if (response.statusCode != HttpURLConnection.HTTP_UNAUTHORIZED) {
                 checkStatusCode(response);
                 return gson.fromJson(gson.toJson(response.data), ConsoleAuthLogonDetails.class);
             }
@@ -704,9 +704,9 @@ public class KioWareServerConnection {
                 else
                     response.data = gson.fromJson(dataReader, responseGenericType);
 
-                if (endpoint.equals("api/managedclientsettings/GetLinkedConfigForKiosk") && response.statusCode == 204) {
+                if (endpoint.equals("api/managedclientsettings/GetLinkedConfigForKiosk") && response.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     Utils.LogDebug("No Linked Managed Config Found.");
-                } else if (response.statusCode != 200) {
+                } else if (response.statusCode != HttpURLConnection.HTTP_OK) {
                     Utils.LogErr(endpoint + " " + response.data);
                 }
             }
