@@ -627,7 +627,7 @@ class ContentUpdateCoreTask extends ContentUpdateTask {
 			status.state = 1;
 			int resCode =c.getResponseCode();
 			//checks to make sure resume worked : HTTP 206 Partial Content
-			if(resume && resCode != 206){
+			if(resume && resCode != HttpURLConnection.HTTP_PARTIAL){
 				// range was not honoured, so delete on client and download full again
 				long partialBytes = zipDestination.length();
 				zipDestination.delete();
