@@ -20,9 +20,9 @@ public class RapidDoc
     mRapidDocDevice.close ();
   }
 
-  public void mute (boolean b)
+  public void mute (boolean mute)
   {
-    mRapidDocDevice.mute (b);
+    mRapidDocDevice.mute (mute);
   }
 
   /**
