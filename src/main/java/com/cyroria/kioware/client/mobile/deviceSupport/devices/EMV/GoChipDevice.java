@@ -181,8 +181,8 @@ public class GoChipDevice extends CoreAPIListenerBase implements EMVDevice {
     }
 
     @Override
-    public void onError(CoreError error, String s) {
-        Utils.LogErr("GoChip error: " + error + " message: " + s);
+    public void onError(CoreError error, String message) {
+        Utils.LogErr("GoChip error: " + error + " message: " + message);
         notifyError();
     }
 
