@@ -59,10 +59,10 @@ public class MagTekuDynamo
 							// TrackDecodeStatus and TrackStatus are filled from the same getter.
 							data.TrackDecodeStatus = mMTSCRA.getTrackDecodeStatus();
 							data.MagnePrintEncrypted = mMTSCRA.getMagnePrint();
-							String str = mMTSCRA.getMagnePrintStatus();
-							data.MagnePrintStatus = str;
+							String magnePrintStatus = mMTSCRA.getMagnePrintStatus();
+							data.MagnePrintStatus = magnePrintStatus;
 							data.Print = data.MagnePrintEncrypted;
-							data.PrintStatus = str;
+							data.PrintStatus = magnePrintStatus;
 							data.CardIIN = mMTSCRA.getCardIIN();
 							data.CardName = mMTSCRA.getCardName();
 							data.CardLast4 = mMTSCRA.getCardLast4();
