@@ -167,7 +167,7 @@ public class PerformPushTestTask extends ServerTask {
             regTask.setForceUpdate(bForceFcmRegister);
             regTask.setOnFinishedListener(new ServerTask.OnFinishedListener() {
                 @Override
-                public void onFinished(int f, KWSMWCommResult r) {
+                public void onFinished(int botID, KWSMWCommResult result) {
                     synchronized (waitobj) {
                         waitobj.notifyAll();
                     }
