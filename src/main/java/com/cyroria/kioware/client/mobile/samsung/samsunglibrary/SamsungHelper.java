@@ -27,9 +27,9 @@ public interface SamsungHelper extends IInterface
     String getSerialNumber() throws RemoteException;
     boolean hasHardwareHomeBackButtons() throws RemoteException;
     boolean installAPK(String apkFilePath) throws RemoteException;
-    boolean installAPKFromUrl(String url, String path, boolean b, boolean b1, long l, String s2, int i, IInstallApkComplete cb) throws RemoteException;
+    boolean installAPKFromUrl(String url, String path, boolean ignoreSslErrors, boolean notLegacy, long size, String checksum, int checksumMode, IInstallApkComplete cb) throws RemoteException;
     boolean installAndLaunchAPK(String apkFilePath, String packageName, String className) throws RemoteException;
-    boolean installAndLaunchAPKFromUrl(String s, String s1, String s2, String s3, boolean b, boolean b1, long l, String s4, int i, IInstallApkComplete cb) throws RemoteException;
+    boolean installAndLaunchAPKFromUrl(String url, String path, String packageName, String className, boolean ignoreSslErrors, boolean notLegacy, long size, String checksum, int checksumMode, IInstallApkComplete cb) throws RemoteException;
     boolean isKnoxSDK() throws RemoteException;
     void onStart(KnoxConfig config, boolean isPrimaryApp) throws RemoteException;
     void onStop() throws RemoteException;
@@ -142,12 +142,12 @@ public interface SamsungHelper extends IInterface
             @Override public String getSerialNumber() throws RemoteException { return string(7, null); }
             @Override public boolean hasHardwareHomeBackButtons() throws RemoteException { return bool(8, null); }
             @Override public boolean installAPK(final String path) throws RemoteException { return bool(9, p -> p.writeString(path)); }
-            @Override public boolean installAPKFromUrl(final String s, final String s1, final boolean b, final boolean b1, final long l, final String s2, final int i, final IInstallApkComplete cb) throws RemoteException
-            { return bool(10, p -> { p.writeString(s); p.writeString(s1); p.writeInt(b ? 1 : 0); p.writeInt(b1 ? 1 : 0); p.writeLong(l); p.writeString(s2); p.writeInt(i); p.writeStrongBinder(binder(cb)); }); }
+            @Override public boolean installAPKFromUrl(final String url, final String path, final boolean ignoreSslErrors, final boolean notLegacy, final long size, final String checksum, final int checksumMode, final IInstallApkComplete cb) throws RemoteException
+            { return bool(10, p -> { p.writeString(url); p.writeString(path); p.writeInt(ignoreSslErrors ? 1 : 0); p.writeInt(notLegacy ? 1 : 0); p.writeLong(size); p.writeString(checksum); p.writeInt(checksumMode); p.writeStrongBinder(binder(cb)); }); }
             @Override public boolean installAndLaunchAPK(final String path, final String pkg, final String cls) throws RemoteException
             { return bool(11, p -> { p.writeString(path); p.writeString(pkg); p.writeString(cls); }); }
-            @Override public boolean installAndLaunchAPKFromUrl(final String s, final String s1, final String s2, final String s3, final boolean b, final boolean b1, final long l, final String s4, final int i, final IInstallApkComplete cb) throws RemoteException
-            { return bool(12, p -> { p.writeString(s); p.writeString(s1); p.writeString(s2); p.writeString(s3); p.writeInt(b ? 1 : 0); p.writeInt(b1 ? 1 : 0); p.writeLong(l); p.writeString(s4); p.writeInt(i); p.writeStrongBinder(binder(cb)); }); }
+            @Override public boolean installAndLaunchAPKFromUrl(final String url, final String path, final String pkg, final String cls, final boolean ignoreSslErrors, final boolean notLegacy, final long size, final String checksum, final int checksumMode, final IInstallApkComplete cb) throws RemoteException
+            { return bool(12, p -> { p.writeString(url); p.writeString(path); p.writeString(pkg); p.writeString(cls); p.writeInt(ignoreSslErrors ? 1 : 0); p.writeInt(notLegacy ? 1 : 0); p.writeLong(size); p.writeString(checksum); p.writeInt(checksumMode); p.writeStrongBinder(binder(cb)); }); }
             @Override public boolean isKnoxSDK() throws RemoteException { return bool(13, null); }
             @Override public void onStart(final KnoxConfig config, final boolean primary) throws RemoteException
             {
