@@ -624,9 +624,9 @@ public class RapidDocDevice {
 		});
 	}
 
-	private void sendCommand(final byte c) {
+	private void sendCommand(final byte command) {
 		// Command to send as a byte-array.
-		byte[] data = new byte[] { (byte) 0xA5, (byte) 0xA5, (byte) 0xA5, 0x00, c, 0x5A, 0x5A, 0x5A };
+		byte[] data = new byte[] { (byte) 0xA5, (byte) 0xA5, (byte) 0xA5, 0x00, command, 0x5A, 0x5A, 0x5A };
 
 		// Encrypt the given command.
 		final byte[] cmd = this.privateKey.encrypt(data);
@@ -645,7 +645,7 @@ public class RapidDocDevice {
 				readData();
 
 				// Read the serial number.
-				if (c == Command.SERIAL_NUMBER) {
+				if (command == Command.SERIAL_NUMBER) {
 					// A serial number reply takes three more packets after the first one, so four
 					// reads are made in all.
 					for (int i = 0; i < 3; i++)
