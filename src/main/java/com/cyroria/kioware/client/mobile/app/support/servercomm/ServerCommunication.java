@@ -381,23 +381,23 @@ public class ServerCommunication implements ClientMethods
 
 	public BatteryStats getBatteryStats() {
 		BatteryStats stats = new BatteryStats();
-		Intent i = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		if (i == null)
+		Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		if (batteryStatus == null)
 			return stats;
-		stats.present = i.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
-		stats.percent = (int) Math.round(100.0 * i.getIntExtra(BatteryManager.EXTRA_LEVEL, 100) / i.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
-		stats.temp = i.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-		stats.voltage = i.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+		stats.present = batteryStatus.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
+		stats.percent = (int) Math.round(100.0 * batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 100) / batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
+		stats.temp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+		stats.voltage = batteryStatus.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 		if (stats.percent <= 25)
 			stats.deviceStatus |= 0x800;
-		switch (i.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)) {
+		switch (batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)) {
 			case BatteryManager.BATTERY_STATUS_CHARGING: stats.state = "Charging"; break;
 			case BatteryManager.BATTERY_STATUS_DISCHARGING: stats.state = "Discharging"; break;
 			case BatteryManager.BATTERY_STATUS_FULL: stats.state = "Full"; break;
 			case BatteryManager.BATTERY_STATUS_NOT_CHARGING: stats.state = "Not Charging"; break;
 			default: stats.state = "Unknown";
 		}
-		switch (i.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
+		switch (batteryStatus.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
 			case BatteryManager.BATTERY_HEALTH_GOOD: stats.health = "Good"; break;
 			case BatteryManager.BATTERY_HEALTH_DEAD: stats.health = "Dead"; stats.deviceStatus |= 0x1; break;
 			case BatteryManager.BATTERY_HEALTH_COLD: stats.health = "Cold"; stats.deviceStatus |= 0x800; break;
