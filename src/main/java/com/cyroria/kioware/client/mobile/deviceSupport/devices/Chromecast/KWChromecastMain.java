@@ -346,7 +346,7 @@ public class KWChromecastMain {
                             return;
                         }
                         // 1: perform active scan
-                        mMediaRouter.addCallback(mMediaRouteSelector, mMediaRouterCallback, 1);
+                        mMediaRouter.addCallback(mMediaRouteSelector, mMediaRouterCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
                     }
                 }
             });
