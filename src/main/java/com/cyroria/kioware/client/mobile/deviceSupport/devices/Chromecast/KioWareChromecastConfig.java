@@ -164,7 +164,7 @@ public class KioWareChromecastConfig {
                         };
 
                         // 1: perform active scan
-                        mMediaRouter.addCallback(mMediaRouteSelector, mMediaRouterCallback, 1);
+                        mMediaRouter.addCallback(mMediaRouteSelector, mMediaRouterCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
                         //polling
                         handler.post(routesPolling);
                     }
