@@ -1,7 +1,5 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
 
-import fingerprint.FingerprintHelper;
-
 import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -14,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -67,8 +66,8 @@ public class SecurityFragment extends KWPreferenceFragment {
         binding = DataBindingUtil.inflate(inflater, AppResources.layout.security_fragment, container, false);
         //Disable finger print exit if the system doesn't have a finger print scanner connected.
         try {
-            FingerprintHelper fingerprintHelper = FingerprintHelper.from(getActivity());
-            binding.fingerprintExit.setEnabled(fingerprintHelper.isHardwareDetected());
+            FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(getActivity());
+            binding.fingerprintExit.setEnabled(fingerprintManager.isHardwareDetected());
         } catch (Throwable e) {
             Utils.LogWarn("Error while detecting fingerprint hardware.", e);
             binding.fingerprintExit.setEnabled(false);
