@@ -8063,11 +8063,11 @@ public class KWCSettings extends KWViewModel {
         notifyPropertyChanged(152);
     }
 
-    public void setFingerprintExitEnabled(boolean _fginevargprintExitEnabled) {
-        if (_fginevargprintExitEnabled == fingerprintExitEnabled) {
+    public void setFingerprintExitEnabled(boolean _fingerprintExitEnabled) {
+        if (_fingerprintExitEnabled == fingerprintExitEnabled) {
             return;
         }
-        fingerprintExitEnabled = _fginevargprintExitEnabled;
+        fingerprintExitEnabled = _fingerprintExitEnabled;
         notifyPropertyChanged(153);
     }
 
