@@ -1,6 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 import android.content.BroadcastReceiver;
 import android.os.Build;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.DownloadManager;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.gson.SkipSerialization;
@@ -7317,7 +7318,7 @@ public class KWCSettings extends KWViewModel {
         // property to listeners and must stay unique per property.
         if (aclMatchType == this.aclMatchType) return;
         this.aclMatchType = aclMatchType;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.aclMatchType);
     }
 
     
@@ -7326,21 +7327,21 @@ public class KWCSettings extends KWViewModel {
         // the field is touched.
         if (addinSettings.equals(this.addinSettings)) return;
         this.addinSettings = addinSettings;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.addinSettings);
     }
 
     
     public void setAddinSettingsNonExport(HashMap<String, Object> addinSettingsNonExport) {
         if (addinSettingsNonExport.equals(this.addinSettingsNonExport)) return;
         this.addinSettingsNonExport = addinSettingsNonExport;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.addinSettingsNonExport);
     }
 
     
     public void setAdditionalBrowsingPaths(ArrayList<AdditionalBrowsingPath> additionalBrowsingPaths) {
         if (additionalBrowsingPaths.equals(this.additionalBrowsingPaths)) return;
         this.additionalBrowsingPaths = additionalBrowsingPaths;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.additionalBrowsingPaths);
     }
 
     
@@ -7349,28 +7350,28 @@ public class KWCSettings extends KWViewModel {
         // argument only counts as a change.
         if (this.additionalPasscodes.equals(additionalPasscodes)) return;
         this.additionalPasscodes = additionalPasscodes;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.additionalPasscodes);
     }
 
     
     public void setAdditionalStartPages(ArrayList<AdditionalStartPage> additionalStartPages) {
         if (this.additionalStartPages.equals(additionalStartPages)) return;
         this.additionalStartPages = additionalStartPages;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.additionalStartPages);
     }
 
     
     public void setAllowMobileDownloads(boolean allowMobileDownloads) {
         if (allowMobileDownloads == this.allowMobileDownloads) return;
         this.allowMobileDownloads = allowMobileDownloads;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.allowMobileDownloads);
     }
 
     
     public void setAllowStartPageClose(boolean allowStartPageClose) {
         if (this.allowStartPageClose == allowStartPageClose) return;
         this.allowStartPageClose = allowStartPageClose;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.allowStartPageClose);
     }
 
     
@@ -7379,49 +7380,49 @@ public class KWCSettings extends KWViewModel {
         // counts as a change and triggers a save.
         if (allowedAddinsList.equals(this.allowedAddinsList)) return;
         this.allowedAddinsList = allowedAddinsList;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.allowedAddinsList);
     }
 
     
     public void setAllowedAppsList(ArrayList<AppAclEntry> allowedAppsList) {
         if (allowedAppsList.equals(this.allowedAppsList)) return;
         this.allowedAppsList = allowedAppsList;
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.allowedAppsList);
     }
 
     
     public void setAndroidBackArrowEnabled(boolean androidBackArrowEnabled) {
         if (this.androidBackArrowEnabled == androidBackArrowEnabled) return;
         this.androidBackArrowEnabled = androidBackArrowEnabled;
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.androidBackArrowEnabled);
     }
 
     
     public void setAndroidHomeButtonEnabled(boolean androidHomeButtonEnabled) {
         if (this.androidHomeButtonEnabled == androidHomeButtonEnabled) return;
         this.androidHomeButtonEnabled = androidHomeButtonEnabled;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.androidHomeButtonEnabled);
     }
 
     
     public void setAppCacheEnabled(boolean appCacheEnabled) {
         if (this.appCacheEnabled == appCacheEnabled) return;
         this.appCacheEnabled = appCacheEnabled;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.appCacheEnabled);
     }
 
     
     public void setAppLogEnabled(boolean appLogEnabled) {
         if (appLogEnabled == this.appLogEnabled) return;
         this.appLogEnabled = appLogEnabled;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.appLogEnabled);
     }
 
     
     public void setAppLogInterval(int appLogInterval) {
         if (appLogInterval == this.appLogInterval) return;
         this.appLogInterval = appLogInterval;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.appLogInterval);
     }
 
     
@@ -7430,35 +7431,35 @@ public class KWCSettings extends KWViewModel {
         // triggers a save.
         if (this.appendUserAgent == appendUserAgent) return;
         this.appendUserAgent = appendUserAgent;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.appendUserAgent);
     }
 
     
     public void setArduinoActions(ArrayList<GPIOAutoAction> arduinoActions) {
         if (arduinoActions.equals(this.arduinoActions)) return;
         this.arduinoActions = arduinoActions;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.arduinoActions);
     }
 
     
     public void setArduinoEnabled(boolean arduinoEnabled) {
         if (arduinoEnabled == this.arduinoEnabled) return;
         this.arduinoEnabled = arduinoEnabled;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.arduinoEnabled);
     }
 
     
     public void setArduinoIOStates(long arduinoIOStates) {
         if (arduinoIOStates == this.arduinoIOStates) return;
         this.arduinoIOStates = arduinoIOStates;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.arduinoIOStates);
     }
 
     
     public void setArduinoPinStates(long arduinoPinStates) {
         if (arduinoPinStates == this.arduinoPinStates) return;
         this.arduinoPinStates = arduinoPinStates;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.arduinoPinStates);
     }
 
     
@@ -7466,63 +7467,63 @@ public class KWCSettings extends KWViewModel {
         // The receiver here is the current field, so attractLooperDir must already be non-null.
         if (this.attractLooperDir.equals(attractLooperDir)) return;
         this.attractLooperDir = attractLooperDir;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.attractLooperDir);
     }
 
     
     public void setAttractScreenMode(int attractScreenMode) {
         if (this.attractScreenMode == attractScreenMode) return;
         this.attractScreenMode = attractScreenMode;
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.attractScreenMode);
     }
 
     
     public void setAutoImportEnabled(boolean autoImportEnabled) {
         if (this.autoImportEnabled == autoImportEnabled) return;
         this.autoImportEnabled = autoImportEnabled;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.autoImportEnabled);
     }
 
     
     public void setAutoImportInterval(int autoImportInterval) {
         if (this.autoImportInterval == autoImportInterval) return;
         this.autoImportInterval = autoImportInterval;
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.autoImportInterval);
     }
 
     
     public void setAutoImportLocation(NamedUrl autoImportLocation) {
         if (autoImportLocation.equals(this.autoImportLocation)) return;
         this.autoImportLocation = autoImportLocation;
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.autoImportLocation);
     }
 
     
     public void setBase64Width(int base64Width) {
         if (base64Width == this.base64Width) return;
         this.base64Width = base64Width;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.base64Width);
     }
 
     
     public void setBasicAuthEnabled(boolean basicAuthEnabled) {
         if (basicAuthEnabled == this.basicAuthEnabled) return;
         this.basicAuthEnabled = basicAuthEnabled;
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.basicAuthEnabled);
     }
 
     
     public void setBasicAuthList(ArrayList<BasicAuthEntry> basicAuthList) {
         if (basicAuthList.equals(this.basicAuthList)) return;
         this.basicAuthList = basicAuthList;
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.basicAuthList);
     }
 
     
     public void setBlockAllKeys(boolean blockAllKeys) {
         if (this.blockAllKeys == blockAllKeys) return;
         this.blockAllKeys = blockAllKeys;
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.blockAllKeys);
     }
 
     
@@ -7531,35 +7532,35 @@ public class KWCSettings extends KWViewModel {
         // change and triggers a save.
         if (blockedKeys == this.blockedKeys) return;
         this.blockedKeys = blockedKeys;
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.blockedKeys);
     }
 
     
     public void setBluetoothDevices(ArrayList<BluetoothDeviceInfo> bluetoothDevices) {
         if (bluetoothDevices.equals(this.bluetoothDevices)) return;
         this.bluetoothDevices = bluetoothDevices;
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.bluetoothDevices);
     }
 
     
     public void setBrowserAcl(ArrayList<AclDomainEntry> browserAcl) {
         if (browserAcl.equals(this.browserAcl)) return;
         this.browserAcl = browserAcl;
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.browserAcl);
     }
 
     
     public void setBrowserAclAllowList(boolean browserAclAllowList) {
         if (browserAclAllowList == this.browserAclAllowList) return;
         this.browserAclAllowList = browserAclAllowList;
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.browserAclAllowList);
     }
 
     
     public void setBrowserApp(String browserApp) {
         if (browserApp.equals(this.browserApp)) return;
         this.browserApp = browserApp;
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.browserApp);
     }
 
     
@@ -7567,84 +7568,84 @@ public class KWCSettings extends KWViewModel {
         // The receiver here is the current field, so browserAutoActions must already be non-null.
         if (this.browserAutoActions.equals(browserAutoActions)) return;
         this.browserAutoActions = browserAutoActions;
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.browserAutoActions);
     }
 
     
     public void setBrowserCacheEnabled(boolean browserCacheEnabled) {
         if (this.browserCacheEnabled == browserCacheEnabled) return;
         this.browserCacheEnabled = browserCacheEnabled;
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.browserCacheEnabled);
     }
 
     
     public void setBrowserZoomEnabled(boolean browserZoomEnabled) {
         if (this.browserZoomEnabled == browserZoomEnabled) return;
         this.browserZoomEnabled = browserZoomEnabled;
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.browserZoomEnabled);
     }
 
     
     public void setCameraClear(boolean cameraClear) {
         if (cameraClear == this.cameraClear) return;
         this.cameraClear = cameraClear;
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.cameraClear);
     }
 
     
     public void setCameraEnabled(boolean cameraEnabled) {
         if (cameraEnabled == this.cameraEnabled) return;
         this.cameraEnabled = cameraEnabled;
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.cameraEnabled);
     }
 
     
     public void setCameraTimer(int cameraTimer) {
         if (cameraTimer == this.cameraTimer) return;
         this.cameraTimer = cameraTimer;
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.cameraTimer);
     }
 
     
     public void setChipDNABTAddress(String chipDNABTAddress) {
         if (chipDNABTAddress.equals(this.chipDNABTAddress)) return;
         this.chipDNABTAddress = chipDNABTAddress;
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(BR.chipDNABTAddress);
     }
 
     
     public void setChipDNAType(int chipDNAType) {
         if (chipDNAType == this.chipDNAType) return;
         this.chipDNAType = chipDNAType;
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.chipDNAType);
     }
 
     
     public void setChromecastAppID(String chromecastAppID) {
         if (chromecastAppID.equals(this.chromecastAppID)) return;
         this.chromecastAppID = chromecastAppID;
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.chromecastAppID);
     }
 
     
     public void setChromecastEnabled(boolean chromecastEnabled) {
         if (chromecastEnabled == this.chromecastEnabled) return;
         this.chromecastEnabled = chromecastEnabled;
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.chromecastEnabled);
     }
 
     
     public void setChromecastList(ArrayList<Chromecast> chromecastList) {
         if (chromecastList.equals(this.chromecastList)) return;
         this.chromecastList = chromecastList;
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.chromecastList);
     }
 
     
     public void setChromecastNamespace(String chromecastNamespace) {
         if (chromecastNamespace.equals(this.chromecastNamespace)) return;
         this.chromecastNamespace = chromecastNamespace;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.chromecastNamespace);
     }
 
     
@@ -7652,98 +7653,98 @@ public class KWCSettings extends KWViewModel {
         // The receiver here is the current field, so clearAppDatalist must already be non-null.
         if (this.clearAppDatalist.equals(clearAppDatalist)) return;
         this.clearAppDatalist = clearAppDatalist;
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.clearAppDataList);
     }
 
     
     public void setClearBrowserCache(boolean clearBrowserCache) {
         if (this.clearBrowserCache == clearBrowserCache) return;
         this.clearBrowserCache = clearBrowserCache;
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.clearBrowserCache);
     }
 
     
     public void setClearCookies(boolean clearCookies) {
         if (this.clearCookies == clearCookies) return;
         this.clearCookies = clearCookies;
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.clearCookies);
     }
 
     
     public void setClearHtml5Storage(boolean clearHtml5Storage) {
         if (this.clearHtml5Storage == clearHtml5Storage) return;
         this.clearHtml5Storage = clearHtml5Storage;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.clearHtml5Storage);
     }
 
     
     public void setClearWifiList(boolean clearWifiList) {
         if (clearWifiList == this.clearWifiList) return;
         this.clearWifiList = clearWifiList;
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.clearWifiList);
     }
 
     
     public void setCommunicationProvider(int communicationProvider) {
         if (this.communicationProvider == communicationProvider) return;
         this.communicationProvider = communicationProvider;
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.communicationProvider);
     }
 
     
     public void setContentAuditSchedules(ArrayList<DailySchedule> contentAuditSchedules) {
         if (contentAuditSchedules.equals(this.contentAuditSchedules)) return;
         this.contentAuditSchedules = contentAuditSchedules;
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.contentAuditSchedules);
     }
 
     
     public void setContentAuditsEnabled(boolean contentAuditsEnabled) {
         if (contentAuditsEnabled == this.contentAuditsEnabled) return;
         this.contentAuditsEnabled = contentAuditsEnabled;
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.contentAuditsEnabled);
     }
 
     
     public void setContentUpdateInterval(int contentUpdateInterval) {
         if (contentUpdateInterval == this.contentUpdateInterval) return;
         this.contentUpdateInterval = contentUpdateInterval;
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.contentUpdateInterval);
     }
 
     
     public void setContentUpdatePath(NamedUrl contentUpdatePath) {
         if (contentUpdatePath.equals(this.contentUpdatePath)) return;
         this.contentUpdatePath = contentUpdatePath;
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.contentUpdatePath);
     }
 
     
     public void setContentUpdateScheduleType(int contentUpdateScheduleType) {
         if (contentUpdateScheduleType == this.contentUpdateScheduleType) return;
         this.contentUpdateScheduleType = contentUpdateScheduleType;
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.contentUpdateScheduleType);
     }
 
     
     public void setContentUpdateSchedules(ArrayList<DailySchedule> contentUpdateSchedules) {
         if (contentUpdateSchedules.equals(this.contentUpdateSchedules)) return;
         this.contentUpdateSchedules = contentUpdateSchedules;
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.contentUpdateSchedules);
     }
 
     
     public void setContentUpdatesEnabled(boolean contentUpdatesEnabled) {
         if (contentUpdatesEnabled == this.contentUpdatesEnabled) return;
         this.contentUpdatesEnabled = contentUpdatesEnabled;
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.contentUpdatesEnabled);
     }
 
     
     public void setCookiesEnabled(boolean cookiesEnabled) {
         if (this.cookiesEnabled == cookiesEnabled) return;
         this.cookiesEnabled = cookiesEnabled;
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.cookiesEnabled);
     }
 
     
@@ -7755,28 +7756,28 @@ public class KWCSettings extends KWViewModel {
         // checks it against the plain input. Only the encrypted form is assigned to the field.
         if (Utils.decrypt(ctPasscode).equals(passcode)) return;
         this.ctPasscode = Utils.encrypt(passcode);
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.ctPasscode);
     }
 
     
     public void setCustomDirFilter(String customDirFilter) {
         if (customDirFilter.equals(this.customDirFilter)) return;
         this.customDirFilter = customDirFilter;
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.customDirFilter);
     }
 
     
     public void setCustomFileFilter(String customFileFilter) {
         if (customFileFilter.equals(this.customFileFilter)) return;
         this.customFileFilter = customFileFilter;
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.customFileFilter);
     }
 
     
     public void setCustomTimeouts(ArrayList<AttractCustomTimeout> customTimeouts) {
         if (customTimeouts.equals(this.customTimeouts)) return;
         this.customTimeouts = customTimeouts;
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.customTimeouts);
     }
 
     public void setDefaultAttractDuration(int _defaultAttractDuration) {
@@ -7786,7 +7787,7 @@ public class KWCSettings extends KWViewModel {
         defaultAttractDuration = _defaultAttractDuration;
         // The early return above means setting the same duration twice fires this notification
         // only once.
-        notifyPropertyChanged(95);
+        notifyPropertyChanged(BR.defaultAttractDuration);
     }
 
     public void setDefaultBrightness(int _defaultBrightness) {
@@ -7794,7 +7795,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         defaultBrightness = _defaultBrightness;
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(BR.defaultBrightness);
     }
 
     public void setDefaultBrowsingPath(NamedUrl _defaultBrowsingPath) {
@@ -7804,7 +7805,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         defaultBrowsingPath = _defaultBrowsingPath;
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.defaultBrowsingPath);
     }
 
     public void setDefaultCamera(int _defaultCamera) {
@@ -7812,7 +7813,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         defaultCamera = _defaultCamera;
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.defaultCamera);
     }
 
     public void setDefaultInactivityTimer(int _inactivityTimer) {
@@ -7820,7 +7821,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         defaultInactivityTimer = _inactivityTimer;
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.defaultInactivityTimer);
     }
 
     @Override
@@ -7833,7 +7834,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         desktopBrowserEnabled = _desktopBrowserEnabled;
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.desktopBrowserEnabled);
     }
 
     public void setDirFilterIsRegex(boolean _dirFilterIsRegex) {
@@ -7841,7 +7842,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         dirFilterIsRegex = _dirFilterIsRegex;
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(BR.dirFilterIsRegex);
     }
 
     public void setDisableNotificationShade(boolean isChecked) {
@@ -7849,7 +7850,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         disableNotificationShade = isChecked;
-        notifyPropertyChanged(110);
+        notifyPropertyChanged(BR.disableNotificationShade);
     }
 
     public void setDisplayPdfs(boolean displayPdfs) {
@@ -7857,7 +7858,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.displayPdfs = displayPdfs;
-        notifyPropertyChanged(113);
+        notifyPropertyChanged(BR.displayPdfs);
     }
 
     public void setDockedUIElements(ArrayList<DockedUIElement> _dockedUIElements) {
@@ -7868,7 +7869,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         dockedUIElements = _dockedUIElements;
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(BR.dockedUIElements);
     }
 
     public void setDownloadDirectory(NamedUrl downloadDirectory) {
@@ -7878,7 +7879,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.downloadDirectory = downloadDirectory;
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(BR.downloadDirectory);
     }
 
     public void setDownloadList(ArrayList<DownloadListEntry> downloadList) {
@@ -7888,7 +7889,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.downloadList = downloadList;
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.downloadList);
     }
 
     public void setDownloadWarnTime(int downloadWarnTime) {
@@ -7896,7 +7897,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.downloadWarnTime = downloadWarnTime;
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.downloadWarnTime);
     }
 
     /**
@@ -7908,7 +7909,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         endSessionOnSleep = killWebViewOnSleep;
-        notifyPropertyChanged(128);
+        notifyPropertyChanged(BR.endSessionOnSleep);
     }
 
     public void setErrorPageAcl(ArrayList<ErrorPageDomainEntry> _errorPageAcl) {
@@ -7918,7 +7919,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         errorPageAcl = _errorPageAcl;
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.errorPageAcl);
     }
 
     public void setErrorPageAclAllowList(boolean tgl) {
@@ -7926,7 +7927,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         errorPageAclAllowList = tgl;
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(BR.errorPageAclAllowList);
     }
 
     public void setEventLogEnabled(boolean _logEnabled) {
@@ -7934,7 +7935,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         eventLogEnabled = _logEnabled;
-        notifyPropertyChanged(135);
+        notifyPropertyChanged(BR.eventLogEnabled);
     }
 
     public void setEventLogInterval(int _logSeconds) {
@@ -7942,7 +7943,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         eventLogInterval = _logSeconds;
-        notifyPropertyChanged(136);
+        notifyPropertyChanged(BR.eventLogInterval);
     }
 
     /**
@@ -7954,7 +7955,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         eventLogLevels = _logFacility;
-        notifyPropertyChanged(137);
+        notifyPropertyChanged(BR.eventLogLevels);
     }
 
     public void setExitButtonEnabled(boolean _exitButtonEnabled) {
@@ -7962,7 +7963,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         exitButtonEnabled = _exitButtonEnabled;
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.exitButtonEnabled);
     }
 
     public void setExitButtonPosition(int _exitButtonPosition) {
@@ -7970,7 +7971,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         exitButtonPosition = _exitButtonPosition;
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.exitButtonPosition);
     }
 
     public void setExitButtonVisible(boolean _exitButtonVisible) {
@@ -7978,7 +7979,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         exitButtonVisible = _exitButtonVisible;
-        notifyPropertyChanged(141);
+        notifyPropertyChanged(BR.exitButtonVisible);
     }
 
     public void setExitCorners(ArrayList<Integer> _exitCorners) {
@@ -7988,7 +7989,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         exitCorners = _exitCorners;
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(BR.exitCorners);
     }
 
     public void setExitPasscode(String passcode) {
@@ -8001,7 +8002,7 @@ public class KWCSettings extends KWViewModel {
         // Only the encrypted form is kept in the field; the caller's plain-text value is not
         // retained after this line.
         exitPasscode = Utils.encrypt(passcode);
-        notifyPropertyChanged(143);
+        notifyPropertyChanged(BR.exitPasscode);
     }
 
     public void setExitScreenTimeout(int _exitScreenTimeout) {
@@ -8009,7 +8010,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         exitScreenTimeout = _exitScreenTimeout;
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.exitScreenTimeout);
     }
 
     public void setExternalStorageEnabled(boolean isChecked) {
@@ -8017,7 +8018,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         externalStorageEnabled = isChecked;
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(BR.externalStorageEnabled);
     }
 
     public void setFileBrowserDisplayName(String displayName) {
@@ -8027,7 +8028,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         fileBrowserDisplayName = displayName;
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(BR.fileBrowserDisplayName);
     }
 
     public void setFileBrowserEnabled(boolean isChecked) {
@@ -8035,7 +8036,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         fileBrowserEnabled = isChecked;
-        notifyPropertyChanged(148);
+        notifyPropertyChanged(BR.fileBrowserEnabled);
     }
 
     public void setFileFilterIsRegex(boolean _fileFilterIsRegex) {
@@ -8043,7 +8044,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         fileFilterIsRegex = _fileFilterIsRegex;
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(BR.fileFilterIsRegex);
     }
 
     public void setFileInputPhotosEnabled(boolean _fileInputPhotosEnabled) {
@@ -8051,7 +8052,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         fileInputPhotosEnabled = _fileInputPhotosEnabled;
-        notifyPropertyChanged(151);
+        notifyPropertyChanged(BR.fileInputPhotosEnabled);
 
     }
 
@@ -8060,7 +8061,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         fileInputVideoEnabled = _fileInputVideoEnabled;
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(BR.fileInputVideoEnabled);
     }
 
     public void setFingerprintExitEnabled(boolean _fingerprintExitEnabled) {
@@ -8068,7 +8069,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         fingerprintExitEnabled = _fingerprintExitEnabled;
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.fingerprintExitEnabled);
     }
 
     public void setGenericUsbDevices(ArrayList<UsbDeviceInfo> _genericUsbDevices) {
@@ -8077,7 +8078,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         genericUsbDevices = _genericUsbDevices;
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(BR.genericUsbDevices);
     }
 
     public void setGeoFences(ArrayList<GeoFence> _geoFences) {
@@ -8087,7 +8088,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         geoFences = _geoFences;
-        notifyPropertyChanged(156);
+        notifyPropertyChanged(BR.geoFences);
     }
 
     public void setGeolocationEnabled(boolean _geolocationEnabled) {
@@ -8095,7 +8096,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         geolocationEnabled = _geolocationEnabled;
-        notifyPropertyChanged(157);
+        notifyPropertyChanged(BR.geolocationEnabled);
     }
 
     public void setGoChipTimeout(int timeout) {
@@ -8103,7 +8104,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.goChipTimeout = timeout;
-        notifyPropertyChanged(158);
+        notifyPropertyChanged(BR.goChipTimeout);
     }
 
     public void setGoChipType(int _goChipType) {
@@ -8111,7 +8112,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.goChipType = _goChipType;
-        notifyPropertyChanged(159);
+        notifyPropertyChanged(BR.goChipType);
     }
 
     public void setHeartbeatGPSEnabled(boolean _heartbeatGPSEnabled) {
@@ -8119,7 +8120,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.heartbeatGPSEnabled = _heartbeatGPSEnabled;
-        notifyPropertyChanged(162);
+        notifyPropertyChanged(BR.heartbeatGPSEnabled);
     }
 
     public void setHeartbeatInterval(int _heartbeatInterval) {
@@ -8127,7 +8128,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.heartbeatInterval = _heartbeatInterval;
-        notifyPropertyChanged(163);
+        notifyPropertyChanged(BR.heartbeatInterval);
     }
 
     public void setHeartbeatsEnabled(boolean _heartbeatsEnabled) {
@@ -8135,7 +8136,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.heartbeatsEnabled = _heartbeatsEnabled;
-        notifyPropertyChanged(164);
+        notifyPropertyChanged(BR.heartbeatsEnabled);
     }
 
     public void setHideStatusBar(boolean _hideStatusBar) {
@@ -8143,7 +8144,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.hideStatusBar = _hideStatusBar;
-        notifyPropertyChanged(168);
+        notifyPropertyChanged(BR.hideStatusBar);
     }
 
     public void setHideSystemDialogs(boolean _hideSystemDialogs) {
@@ -8151,7 +8152,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.hideSystemDialogs = _hideSystemDialogs;
-        notifyPropertyChanged(169);
+        notifyPropertyChanged(BR.hideSystemDialogs);
     }
 
     public void setHomeApp(String _homeApp) {
@@ -8160,7 +8161,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         homeApp = _homeApp;
-        notifyPropertyChanged(170);
+        notifyPropertyChanged(BR.homeApp);
     }
 
     public void setHotKeys(ArrayList<HotKey> _hotKeys) {
@@ -8171,7 +8172,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.hotKeys = _hotKeys;
-        notifyPropertyChanged(172);
+        notifyPropertyChanged(BR.hotKeys);
     }
 
     public void setHtml5StorageEnabled(boolean _html5StorageEnabled) {
@@ -8179,7 +8180,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         html5StorageEnabled = _html5StorageEnabled;
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.html5StorageEnabled);
     }
 
     public void setIgnoreSSLErrors(boolean ignoreSSLErrors) {
@@ -8187,7 +8188,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.ignoreSSLErrors = ignoreSSLErrors;
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.ignoreSSLErrors);
     }
 
     public void setIgnoreServerSSLErrs(boolean _ignoreServerSSLErrs) {
@@ -8195,7 +8196,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.ignoreServerSSLErrs = _ignoreServerSSLErrs;
-        notifyPropertyChanged(178);
+        notifyPropertyChanged(BR.ignoreServerSSLErrs);
     }
 
     public void setImmersiveModeEnabled(boolean _bEnableImmersiveMode) {
@@ -8203,7 +8204,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         immersiveModeEnabled = _bEnableImmersiveMode;
-        notifyPropertyChanged(181);
+        notifyPropertyChanged(BR.immersiveModeEnabled);
     }
 
     public void setJR3288Actions(ArrayList<GPIOAutoAction> _jr3288Actions) {
@@ -8213,7 +8214,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.jr3288Actions = _jr3288Actions;
-        notifyPropertyChanged(185);
+        notifyPropertyChanged(BR.jR3288Actions);
     }
 
     public void setJR3288IOStates(long _jr3288IOStates) {
@@ -8222,7 +8223,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.jr3288IOStates = _jr3288IOStates;
-        notifyPropertyChanged(186);
+        notifyPropertyChanged(BR.jR3288IOStates);
     }
 
     public void setJR3288PinStates(long _jr3288PinStates) {
@@ -8230,7 +8231,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.jr3288PinStates = _jr3288PinStates;
-        notifyPropertyChanged(187);
+        notifyPropertyChanged(BR.jR3288PinStates);
     }
 
     public void setJR3399Actions(ArrayList<GPIOAutoAction> _jr3399Actions) {
@@ -8240,7 +8241,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.jr3399Actions = _jr3399Actions;
-        notifyPropertyChanged(188);
+        notifyPropertyChanged(BR.jR3399Actions);
     }
 
     public void setJR3399IOStates(long _jr3399IOStates) {
@@ -8248,7 +8249,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.jr3399IOStates = _jr3399IOStates;
-        notifyPropertyChanged(189);
+        notifyPropertyChanged(BR.jR3399IOStates);
     }
 
     public void setJR3399PinStates(long _jr3399PinStates) {
@@ -8256,7 +8257,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.jr3399PinStates = _jr3399PinStates;
-        notifyPropertyChanged(190);
+        notifyPropertyChanged(BR.jR3399PinStates);
     }
 
     public void setJsWatchdogList(ArrayList<JsWatchdogEntry> jsWatchdogList) {
@@ -8265,7 +8266,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.jsWatchdogList = jsWatchdogList;
-        notifyPropertyChanged(191);
+        notifyPropertyChanged(BR.jsWatchdogList);
     }
 
     public void setKeyboardWedgeList(ArrayList<KeyboardWedge> _keyboardWedgeList) {
@@ -8274,7 +8275,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         keyboardWedgeList = _keyboardWedgeList;
-        notifyPropertyChanged(194);
+        notifyPropertyChanged(BR.keyboardWedgeList);
     }
 
     public void setKillAppAtSessionEnd(boolean _killAppAtSessionEnd) {
@@ -8282,7 +8283,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         killAppAtSessionEnd = _killAppAtSessionEnd;
-        notifyPropertyChanged(196);
+        notifyPropertyChanged(BR.killAppAtSessionEnd);
     }
 
     public void setKioCallAllowAttractCalls(boolean _kioCallAllowAttractCalls) {
@@ -8290,7 +8291,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.kioCallAllowAttractCalls = _kioCallAllowAttractCalls;
-        notifyPropertyChanged(197);
+        notifyPropertyChanged(BR.kioCallAllowAttractCalls);
     }
 
     public void setKioCallAuthKey(String authkey) {
@@ -8303,7 +8304,7 @@ public class KWCSettings extends KWViewModel {
         // The field holds only the encrypted key, so anything reading kioCallAuthKey directly gets
         // ciphertext, not the key.
         kioCallAuthKey = Utils.encrypt(authkey);
-        notifyPropertyChanged(198);
+        notifyPropertyChanged(BR.kioCallAuthKey);
     }
 
     /**
@@ -8314,7 +8315,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallControls = _kioCallControls;
-        notifyPropertyChanged(199);
+        notifyPropertyChanged(BR.kioCallControls);
     }
 
     public void setKioCallDefaultCamera(int _kioCallDefaultCamera) {
@@ -8322,7 +8323,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallDefaultCamera = _kioCallDefaultCamera;
-        notifyPropertyChanged(200);
+        notifyPropertyChanged(BR.kioCallDefaultCamera);
     }
 
     public void setKioCallDefaultVolume(int vol) {
@@ -8330,7 +8331,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallDefaultVolume = vol;
-        notifyPropertyChanged(201);
+        notifyPropertyChanged(BR.kioCallDefaultVolume);
     }
 
     public void setKioCallIncomingCallHandling(int _kioCallIncomingCallHandling) {
@@ -8338,7 +8339,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallIncomingCallHandling = _kioCallIncomingCallHandling;
-        notifyPropertyChanged(202);
+        notifyPropertyChanged(BR.kioCallIncomingCallHandling);
     }
 
     public void setKioCallIncomingVideoScaling(int _kioCallIncomingVideoScaling) {
@@ -8346,7 +8347,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallIncomingVideoScaling = _kioCallIncomingVideoScaling;
-        notifyPropertyChanged(203);
+        notifyPropertyChanged(BR.kioCallIncomingVideoScaling);
     }
 
     public void setKioCallKeepSessionAlive(boolean _kioCallKeepSessionAlive) {
@@ -8354,7 +8355,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallKeepSessionAlive = _kioCallKeepSessionAlive;
-        notifyPropertyChanged(204);
+        notifyPropertyChanged(BR.kioCallKeepSessionAlive);
     }
 
     public void setKioCallKioskName(String _kioCallKioskName) {
@@ -8364,7 +8365,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         this.kioCallKioskName = _kioCallKioskName;
-        notifyPropertyChanged(205);
+        notifyPropertyChanged(BR.kioCallKioskName);
     }
 
     public void setKioCallPreviewHeight(int _kioCallPreviewHeight) {
@@ -8372,7 +8373,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallPreviewHeight = _kioCallPreviewHeight;
-        notifyPropertyChanged(206);
+        notifyPropertyChanged(BR.kioCallPreviewHeight);
     }
 
     public void setKioCallPreviewSizeUnits(int _kioCallPreviewSizeUnits) {
@@ -8380,7 +8381,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallPreviewSizeUnits = _kioCallPreviewSizeUnits;
-        notifyPropertyChanged(207);
+        notifyPropertyChanged(BR.kioCallPreviewSizeUnits);
     }
 
     public void setKioCallPreviewWidth(int _kioCallPreviewWidth) {
@@ -8388,7 +8389,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallPreviewWidth = _kioCallPreviewWidth;
-        notifyPropertyChanged(208);
+        notifyPropertyChanged(BR.kioCallPreviewWidth);
     }
 
     public void setKioCallRedrawDelay(int _kioCallRedrawDelay) {
@@ -8396,7 +8397,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallRedrawDelay = _kioCallRedrawDelay;
-        notifyPropertyChanged(209);
+        notifyPropertyChanged(BR.kioCallRedrawDelay);
     }
 
     public void setKioCallShowPreview(boolean _kioCallShowPreview) {
@@ -8404,7 +8405,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallShowPreview = _kioCallShowPreview;
-        notifyPropertyChanged(210);
+        notifyPropertyChanged(BR.kioCallShowPreview);
     }
 
     public void setKioCallVideoProfile(int val) {
@@ -8412,7 +8413,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioCallVideoProfile = val;
-        notifyPropertyChanged(211);
+        notifyPropertyChanged(BR.kioCallVideoProfile);
     }
 
     public void setKioTouchAuthKey(String value) {
@@ -8422,7 +8423,7 @@ public class KWCSettings extends KWViewModel {
             return;
         }
         kioTouchAuthKey = Utils.encrypt(value);
-        notifyPropertyChanged(212);
+        notifyPropertyChanged(BR.kioTouchAuthKey);
     }
 
     /**
@@ -8438,13 +8439,13 @@ public class KWCSettings extends KWViewModel {
         // Ids differ per property. Reusing another property's id would refresh the wrong bound
         // view.
         this.kioTouchCompanyId = kioTouchCompanyId;
-        notifyPropertyChanged(213);
+        notifyPropertyChanged(BR.kioTouchCompanyId);
     }
 
     public void setKioTouchEnabled(boolean kioTouchEnabled) {
         if(kioTouchEnabled == this.kioTouchEnabled) return;
         this.kioTouchEnabled = kioTouchEnabled;
-        notifyPropertyChanged(214);
+        notifyPropertyChanged(BR.kioTouchEnabled);
     }
 
     /**
@@ -8454,13 +8455,13 @@ public class KWCSettings extends KWViewModel {
     public void setKioTouchInstructions(String kioTouchInstructions) {
         if(this.kioTouchInstructions.equals(kioTouchInstructions)) return;
         this.kioTouchInstructions = kioTouchInstructions;
-        notifyPropertyChanged(215);
+        notifyPropertyChanged(BR.kioTouchInstructions);
     }
 
     public void setKioTouchPinLength(int kioTouchPinLength) {
         if(kioTouchPinLength == this.kioTouchPinLength) return;
         this.kioTouchPinLength = kioTouchPinLength;
-        notifyPropertyChanged(216);
+        notifyPropertyChanged(BR.kioTouchPinLength);
     }
 
     /**
@@ -8470,7 +8471,7 @@ public class KWCSettings extends KWViewModel {
     public void setKioTouchServerOverride(String kioTouchServerOverride) {
         if(kioTouchServerOverride.equals(this.kioTouchServerOverride)) return;
         this.kioTouchServerOverride = kioTouchServerOverride;
-        notifyPropertyChanged(217);
+        notifyPropertyChanged(BR.kioTouchServerOverride);
     }
 
     /**
@@ -8479,13 +8480,13 @@ public class KWCSettings extends KWViewModel {
     public void setKioTouchSessionEndUrl(String kioTouchSessionEndUrl) {
         if(kioTouchSessionEndUrl.equals(this.kioTouchSessionEndUrl)) return;
         this.kioTouchSessionEndUrl = kioTouchSessionEndUrl;
-        notifyPropertyChanged(218);
+        notifyPropertyChanged(BR.kioTouchSessionEndUrl);
     }
 
     public void setKioTouchShowNav(boolean kioTouchShowNav) {
         if(kioTouchShowNav == this.kioTouchShowNav) return;
         this.kioTouchShowNav = kioTouchShowNav;
-        notifyPropertyChanged(219);
+        notifyPropertyChanged(BR.kioTouchShowNav);
     }
 
     /**
@@ -8500,61 +8501,61 @@ public class KWCSettings extends KWViewModel {
     public void setKnoxDisableAirCommandMode(boolean knoxDisableAirCommandMode) {
         if(this.knoxDisableAirCommandMode == knoxDisableAirCommandMode) return;
         this.knoxDisableAirCommandMode = knoxDisableAirCommandMode;
-        notifyPropertyChanged(222);
+        notifyPropertyChanged(BR.knoxDisableAirCommandMode);
     }
 
     public void setKnoxDisableHomeBtn(boolean knoxDisableHomeBtn) {
         if(this.knoxDisableHomeBtn == knoxDisableHomeBtn) return;
         this.knoxDisableHomeBtn = knoxDisableHomeBtn;
-        notifyPropertyChanged(223);
+        notifyPropertyChanged(BR.knoxDisableHomeBtn);
     }
 
     public void setKnoxDisablePowerBtn(boolean knoxDisablePowerBtn) {
         if(this.knoxDisablePowerBtn == knoxDisablePowerBtn) return;
         this.knoxDisablePowerBtn = knoxDisablePowerBtn;
-        notifyPropertyChanged(224);
+        notifyPropertyChanged(BR.knoxDisablePowerBtn);
     }
 
     public void setKnoxDisableSdCard(boolean knoxDisableSdCard) {
         if(this.knoxDisableSdCard == knoxDisableSdCard) return;
         this.knoxDisableSdCard = knoxDisableSdCard;
-        notifyPropertyChanged(225);
+        notifyPropertyChanged(BR.knoxDisableSdCard);
     }
 
     public void setKnoxDisableShutdown(boolean knoxDisableShutdown) {
         if(this.knoxDisableShutdown == knoxDisableShutdown) return;
         this.knoxDisableShutdown = knoxDisableShutdown;
-        notifyPropertyChanged(226);
+        notifyPropertyChanged(BR.knoxDisableShutdown);
     }
 
     public void setKnoxDisableUsbHostStorage(boolean knoxDisableUsbHostStorage) {
         if(this.knoxDisableUsbHostStorage == knoxDisableUsbHostStorage) return;
         this.knoxDisableUsbHostStorage = knoxDisableUsbHostStorage;
-        notifyPropertyChanged(227);
+        notifyPropertyChanged(BR.knoxDisableUsbHostStorage);
     }
 
     public void setKnoxDisableVolBtn(boolean knoxDisableVolBtn) {
         if(this.knoxDisableVolBtn == knoxDisableVolBtn) return;
         this.knoxDisableVolBtn = knoxDisableVolBtn;
-        notifyPropertyChanged(228);
+        notifyPropertyChanged(BR.knoxDisableVolBtn);
     }
 
     public void setKnoxEnabled(boolean knoxEnabled) {
         if(this.knoxEnabled == knoxEnabled) return;
         this.knoxEnabled = knoxEnabled;
-        notifyPropertyChanged(229);
+        notifyPropertyChanged(BR.knoxEnabled);
     }
 
     public void setKnoxHideNavigationBar(boolean knoxHideNavigationBar) {
         if(this.knoxHideNavigationBar == knoxHideNavigationBar) return;
         this.knoxHideNavigationBar = knoxHideNavigationBar;
-        notifyPropertyChanged(230);
+        notifyPropertyChanged(BR.knoxHideNavigationBar);
     }
 
     public void setKnoxPreventAirplaneMode(boolean knoxPreventAirplaneMode) {
         if(this.knoxPreventAirplaneMode == knoxPreventAirplaneMode) return;
         this.knoxPreventAirplaneMode = knoxPreventAirplaneMode;
-        notifyPropertyChanged(231);
+        notifyPropertyChanged(BR.knoxPreventAirplaneMode);
     }
 
     /**
@@ -8608,19 +8609,19 @@ public class KWCSettings extends KWViewModel {
     public void setMagTekBTAddress(String magTekBTAddress) {
         if(magTekBTAddress.equals(this.magTekBTAddress)) return;
         this.magTekBTAddress = magTekBTAddress;
-        notifyPropertyChanged(260);
+        notifyPropertyChanged(BR.magTekBTAddress);
     }
 
     public void setMagTekDeviceType(int magTekDeviceType) {
         if(magTekDeviceType == this.magTekDeviceType) return;
         this.magTekDeviceType = magTekDeviceType;
-        notifyPropertyChanged(261);
+        notifyPropertyChanged(BR.magTekDeviceType);
     }
 
     public void setMagTekEnabled(boolean magTekEnabled) {
         if(magTekEnabled == this.magTekEnabled) return;
         this.magTekEnabled = magTekEnabled;
-        notifyPropertyChanged(262);
+        notifyPropertyChanged(BR.magTekEnabled);
     }
 
     /**
@@ -8629,31 +8630,31 @@ public class KWCSettings extends KWViewModel {
     public void setMainBrowserElement(DockedUIElement mainBrowserElement) {
         if(mainBrowserElement.equals(this.mainBrowserElement)) return;
         this.mainBrowserElement = mainBrowserElement;
-        notifyPropertyChanged(263);
+        notifyPropertyChanged(BR.mainBrowserElement);
     }
 
     public void setMaxServerRetries(int maxServerRetries) {
         if(this.maxServerRetries == maxServerRetries) return;
         this.maxServerRetries = maxServerRetries;
-        notifyPropertyChanged(264);
+        notifyPropertyChanged(BR.maxServerRetries);
     }
 
     public void setMediaAutoplayEnabled(boolean mediaAutoplayEnabled) {
         if(this.mediaAutoplayEnabled == mediaAutoplayEnabled) return;
         this.mediaAutoplayEnabled = mediaAutoplayEnabled;
-        notifyPropertyChanged(267);
+        notifyPropertyChanged(BR.mediaAutoplayEnabled);
     }
 
     public void setNetworkDelayCancel(boolean networkDelayCancel) {
         if(this.networkDelayCancel == networkDelayCancel) return;
         this.networkDelayCancel = networkDelayCancel;
-        notifyPropertyChanged(273);
+        notifyPropertyChanged(BR.networkDelayCancel);
     }
 
     public void setNetworkScanFrequency(int networkScanFrequency) {
         if(networkScanFrequency == this.networkScanFrequency) return;
         this.networkScanFrequency = networkScanFrequency;
-        notifyPropertyChanged(274);
+        notifyPropertyChanged(BR.networkScanFrequency);
     }
 
     /**
@@ -8663,37 +8664,37 @@ public class KWCSettings extends KWViewModel {
     public void setNotboxAutoActions(ArrayList<NotboxAutoAction> notboxAutoActions) {
         if(notboxAutoActions == this.notboxAutoActions) return;
         this.notboxAutoActions = notboxAutoActions;
-        notifyPropertyChanged(276);
+        notifyPropertyChanged(BR.notboxAutoActions);
     }
 
     public void setNotboxEnabled(boolean notboxEnabled) {
         if(notboxEnabled == this.notboxEnabled) return;
         this.notboxEnabled = notboxEnabled;
-        notifyPropertyChanged(277);
+        notifyPropertyChanged(BR.notboxEnabled);
     }
 
     public void setNotboxMaxFailures(int notboxMaxFailures) {
         if(notboxMaxFailures == this.notboxMaxFailures) return;
         this.notboxMaxFailures = notboxMaxFailures;
-        notifyPropertyChanged(278);
+        notifyPropertyChanged(BR.notboxMaxFailures);
     }
 
     public void setNotboxPingStart(int notboxPingStart) {
         if(notboxPingStart == this.notboxPingStart) return;
         this.notboxPingStart = notboxPingStart;
-        notifyPropertyChanged(279);
+        notifyPropertyChanged(BR.notboxPingStart);
     }
 
     public void setNotboxPingTimeout(int notboxPingTimeout) {
         if(notboxPingTimeout == this.notboxPingTimeout) return;
         this.notboxPingTimeout = notboxPingTimeout;
-        notifyPropertyChanged(280);
+        notifyPropertyChanged(BR.notboxPingTimeout);
     }
 
     public void setNotboxRelay2Delay(int notboxRelay2Delay) {
         if(notboxRelay2Delay == this.notboxRelay2Delay) return;
         this.notboxRelay2Delay = notboxRelay2Delay;
-        notifyPropertyChanged(282);
+        notifyPropertyChanged(BR.notboxRelay2Delay);
     }
 
     /**
@@ -8703,13 +8704,13 @@ public class KWCSettings extends KWViewModel {
     public void setNotboxUrl(String notboxUrl) {
         if(notboxUrl == this.notboxUrl) return;
         this.notboxUrl = notboxUrl;
-        notifyPropertyChanged(283);
+        notifyPropertyChanged(BR.notboxUrl);
     }
 
     public void setNotboxWatchdogInterval(int notboxWatchdogInterval) {
         if(notboxWatchdogInterval == this.notboxWatchdogInterval) return;
         this.notboxWatchdogInterval = notboxWatchdogInterval;
-        notifyPropertyChanged(284);
+        notifyPropertyChanged(BR.notboxWatchdogInterval);
     }
 
     /**
@@ -8720,13 +8721,13 @@ public class KWCSettings extends KWViewModel {
     public void setNumatoActions(ArrayList<GPIOAutoAction> numatoActions) {
         if(numatoActions.equals(this.numatoActions)) return;
         this.numatoActions = numatoActions;
-        notifyPropertyChanged(285);
+        notifyPropertyChanged(BR.numatoActions);
     }
 
     public void setNumatoEnabled(boolean numatoEnabled) {
         if(numatoEnabled == this.numatoEnabled) return;
         this.numatoEnabled = numatoEnabled;
-        notifyPropertyChanged(286);
+        notifyPropertyChanged(BR.numatoEnabled);
     }
 
     /**
@@ -8735,7 +8736,7 @@ public class KWCSettings extends KWViewModel {
     public void setNumatoIOStates(long numatoIOStates) {
         if(numatoIOStates == this.numatoIOStates) return;
         this.numatoIOStates = numatoIOStates;
-        notifyPropertyChanged(287);
+        notifyPropertyChanged(BR.numatoIOStates);
     }
 
     /**
@@ -8745,7 +8746,7 @@ public class KWCSettings extends KWViewModel {
     public void setNumatoPinStates(long numatoPinStates) {
         if(numatoPinStates == this.numatoPinStates) return;
         this.numatoPinStates = numatoPinStates;
-        notifyPropertyChanged(288);
+        notifyPropertyChanged(BR.numatoPinStates);
     }
 
     /**
@@ -8754,37 +8755,37 @@ public class KWCSettings extends KWViewModel {
     public void setOpnBTAddress(String opnBTAddress) {
         if(opnBTAddress.equals(this.opnBTAddress)) return;
         this.opnBTAddress = opnBTAddress;
-        notifyPropertyChanged(292);
+        notifyPropertyChanged(BR.opnBTAddress);
     }
 
     public void setOpnEnabled(boolean opnEnabled) {
         if(opnEnabled == this.opnEnabled) return;
         this.opnEnabled = opnEnabled;
-        notifyPropertyChanged(293);
+        notifyPropertyChanged(BR.opnEnabled);
     }
 
     public void setOpnSecureBT(boolean opnSecureBT) {
         if(opnSecureBT == this.opnSecureBT) return;
         this.opnSecureBT = opnSecureBT;
-        notifyPropertyChanged(294);
+        notifyPropertyChanged(BR.opnSecureBT);
     }
 
     public void setPasscodeProtectCt(boolean passcodeProtectCt) {
         if(this.passcodeProtectCt == passcodeProtectCt) return;
         this.passcodeProtectCt = passcodeProtectCt;
-        notifyPropertyChanged(301);
+        notifyPropertyChanged(BR.passcodeProtectCt);
     }
 
     public void setPdfPopupMode(int pdfPopupMode) {
         if(pdfPopupMode == this.pdfPopupMode) return;
         this.pdfPopupMode = pdfPopupMode;
-        notifyPropertyChanged(306);
+        notifyPropertyChanged(BR.pdfPopupMode);
     }
 
     public void setPopupHandling(int popupHandling) {
         if(this.popupHandling == popupHandling) return;
         this.popupHandling = popupHandling;
-        notifyPropertyChanged(309);
+        notifyPropertyChanged(BR.popupHandling);
     }
 
     /**
@@ -8793,25 +8794,25 @@ public class KWCSettings extends KWViewModel {
     public void setProtocolACL(String protocolACL) {
         if(this.protocolACL.equals(protocolACL)) return;
         this.protocolACL = protocolACL;
-        notifyPropertyChanged(313);
+        notifyPropertyChanged(BR.protocolACL);
     }
 
     public void setProxSonarSensitivity(int proxSonarSensitivity) {
         if(this.proxSonarSensitivity == proxSonarSensitivity) return;
         this.proxSonarSensitivity = proxSonarSensitivity;
-        notifyPropertyChanged(351);
+        notifyPropertyChanged(BR.proxSonarSensitivity);
     }
 
     public void setProximitySensitivity(int proximitySensitivity) {
         if(proximitySensitivity == this.proximitySensitivity) return;
         this.proximitySensitivity = proximitySensitivity;
-        notifyPropertyChanged(352);
+        notifyPropertyChanged(BR.proximitySensitivity);
     }
 
     public void setProxyEnabled(boolean proxyEnabled) {
         if(this.proxyEnabled == proxyEnabled) return;
         this.proxyEnabled = proxyEnabled;
-        notifyPropertyChanged(353);
+        notifyPropertyChanged(BR.proxyEnabled);
     }
 
     /**
@@ -8820,7 +8821,7 @@ public class KWCSettings extends KWViewModel {
     public void setProxyHost(String proxyHost) {
         if(this.proxyHost.equals(proxyHost)) return;
         this.proxyHost = proxyHost;
-        notifyPropertyChanged(354);
+        notifyPropertyChanged(BR.proxyHost);
     }
 
     /**
@@ -8829,25 +8830,25 @@ public class KWCSettings extends KWViewModel {
     public void setProxyPort(int proxyPort) {
         if(this.proxyPort == proxyPort) return;
         this.proxyPort = proxyPort;
-        notifyPropertyChanged(355);
+        notifyPropertyChanged(BR.proxyPort);
     }
 
     public void setPushCommEnabled(boolean pushCommEnabled) {
         if(pushCommEnabled == this.pushCommEnabled) return;
         this.pushCommEnabled = pushCommEnabled;
-        notifyPropertyChanged(356);
+        notifyPropertyChanged(BR.pushCommEnabled);
     }
 
     public void setQuickExitEnabled(boolean quickExitEnabled) {
         if(this.quickExitEnabled == quickExitEnabled) return;
         this.quickExitEnabled = quickExitEnabled;
-        notifyPropertyChanged(358);
+        notifyPropertyChanged(BR.quickExitEnabled);
     }
 
     public void setRapidDocEnabled(boolean rapidDocEnabled) {
         if(rapidDocEnabled == this.rapidDocEnabled) return;
         this.rapidDocEnabled = rapidDocEnabled;
-        notifyPropertyChanged(360);
+        notifyPropertyChanged(BR.rapidDocEnabled);
     }
 
     /**
@@ -8857,19 +8858,19 @@ public class KWCSettings extends KWViewModel {
     public void setRapidDocMaxBattery(int rapidDocMaxBattery) {
         if(rapidDocMaxBattery == this.rapidDocMaxBattery) return;
         this.rapidDocMaxBattery = rapidDocMaxBattery;
-        notifyPropertyChanged(361);
+        notifyPropertyChanged(BR.rapidDocMaxBattery);
     }
 
     public void setRapidDocMinBattery(int rapidDocMinBattery) {
         if(rapidDocMinBattery == this.rapidDocMinBattery) return;
         this.rapidDocMinBattery = rapidDocMinBattery;
-        notifyPropertyChanged(362);
+        notifyPropertyChanged(BR.rapidDocMinBattery);
     }
 
     public void setRapidDocVolume(int rapidDocVolume) {
         if(rapidDocVolume == this.rapidDocVolume) return;
         this.rapidDocVolume = rapidDocVolume;
-        notifyPropertyChanged(363);
+        notifyPropertyChanged(BR.rapidDocVolume);
     }
 
     /**
@@ -8885,31 +8886,31 @@ public class KWCSettings extends KWViewModel {
         // caller.
         if(Utils.decrypt(this.rebootSchedule).equals(json)) return;
         this.rebootSchedule = Utils.encrypt(json);
-        notifyPropertyChanged(365);
+        notifyPropertyChanged(BR.rebootSchedule);
     }
 
     public void setRebootScheduleEnabled(boolean rebootScheduleEnabled) {
         if(this.rebootScheduleEnabled == rebootScheduleEnabled) return;
         this.rebootScheduleEnabled = rebootScheduleEnabled;
-        notifyPropertyChanged(366);
+        notifyPropertyChanged(BR.rebootScheduleEnabled);
     }
 
     public void setRemoteDebugEnabled(boolean remoteDebugEnabled) {
         if(this.remoteDebugEnabled == remoteDebugEnabled) return;
         this.remoteDebugEnabled = remoteDebugEnabled;
-        notifyPropertyChanged(370);
+        notifyPropertyChanged(BR.remoteDebugEnabled);
     }
 
     public void setResetArduinoStates(boolean resetArduinoStates) {
         if(resetArduinoStates == this.resetArduinoStates) return;
         this.resetArduinoStates = resetArduinoStates;
-        notifyPropertyChanged(373);
+        notifyPropertyChanged(BR.resetArduinoStates);
     }
 
     public void setResetBrightness(boolean resetBrightness) {
         if(this.resetBrightness == resetBrightness) return;
         this.resetBrightness = resetBrightness;
-        notifyPropertyChanged(374);
+        notifyPropertyChanged(BR.resetBrightness);
     }
 
     /**
@@ -8919,55 +8920,55 @@ public class KWCSettings extends KWViewModel {
     public void setResetJR3288States(boolean resetjr3288States) {
         if(resetjr3288States == this.resetjr3288States) return;
         this.resetjr3288States = resetjr3288States;
-        notifyPropertyChanged(375);
+        notifyPropertyChanged(BR.resetJR3288States);
     }
 
     public void setResetJR3399States(boolean resetJR3399States) {
         if(resetJR3399States == this.resetJR3399States) return;
         this.resetJR3399States = resetJR3399States;
-        notifyPropertyChanged(376);
+        notifyPropertyChanged(BR.resetJR3399States);
     }
 
     public void setResetNumatoStates(boolean resetNumatoStates) {
         if(resetNumatoStates == this.resetNumatoStates) return;
         this.resetNumatoStates = resetNumatoStates;
-        notifyPropertyChanged(377);
+        notifyPropertyChanged(BR.resetNumatoStates);
     }
 
     public void setResetTinkerboardStates(boolean resetTinkerboardStates) {
         if(resetTinkerboardStates == this.resetTinkerboardStates) return;
         this.resetTinkerboardStates = resetTinkerboardStates;
-        notifyPropertyChanged(378);
+        notifyPropertyChanged(BR.resetTinkerboardStates);
     }
 
     public void setRootEnableBackButton(boolean rootEnableBackButton) {
         if(rootEnableBackButton == this.rootEnableBackButton) return;
         this.rootEnableBackButton = rootEnableBackButton;
-        notifyPropertyChanged(381);
+        notifyPropertyChanged(BR.rootEnableBackButton);
     }
 
     public void setRootEnableExitShutdownOption(boolean rootEnableExitShutdownOption) {
         if(rootEnableExitShutdownOption == this.rootEnableExitShutdownOption) return;
         this.rootEnableExitShutdownOption = rootEnableExitShutdownOption;
-        notifyPropertyChanged(382);
+        notifyPropertyChanged(BR.rootEnableExitShutdownOption);
     }
 
     public void setRootEnableHomeButton(boolean rootEnableHomeButton) {
         if(rootEnableHomeButton == this.rootEnableHomeButton) return;
         this.rootEnableHomeButton = rootEnableHomeButton;
-        notifyPropertyChanged(383);
+        notifyPropertyChanged(BR.rootEnableHomeButton);
     }
 
     public void setRootEnableRecentTaskButton(boolean rootEnableRecentTaskButton) {
         if(rootEnableRecentTaskButton == this.rootEnableRecentTaskButton) return;
         this.rootEnableRecentTaskButton = rootEnableRecentTaskButton;
-        notifyPropertyChanged(384);
+        notifyPropertyChanged(BR.rootEnableRecentTaskButton);
     }
 
     public void setRootEnableScreenshotButton(boolean rootEnableScreenshotButton) {
         if(rootEnableScreenshotButton == this.rootEnableScreenshotButton) return;
         this.rootEnableScreenshotButton = rootEnableScreenshotButton;
-        notifyPropertyChanged(385);
+        notifyPropertyChanged(BR.rootEnableScreenshotButton);
     }
 
     /**
@@ -8977,25 +8978,25 @@ public class KWCSettings extends KWViewModel {
     public void setRootHideStatusBar(boolean hide) {
         if (hide == rootHideStatusBar) return;
         this.rootHideStatusBar = hide;
-        notifyPropertyChanged(387);
+        notifyPropertyChanged(BR.rootHideStatusBar);
     }
 
     public void setRootHideSystemBar(boolean hide) {
         if (hide == rootHideSystemBar) return;
         this.rootHideSystemBar = hide;
-        notifyPropertyChanged(388);
+        notifyPropertyChanged(BR.rootHideSystemBar);
     }
 
     public void setRootEnableVolumeButton(boolean enable) {
         if (enable == rootEnableVolumeButton) return;
         this.rootEnableVolumeButton = enable;
-        notifyPropertyChanged(386);
+        notifyPropertyChanged(BR.rootEnableVolumeButton);
     }
 
     public void setScanForHigherPriority(boolean forHigher) {
         if (forHigher == scanForHigherPriority) return;
         this.scanForHigherPriority = forHigher;
-        notifyPropertyChanged(390);
+        notifyPropertyChanged(BR.scanForHigherPriority);
     }
 
     /**
@@ -9005,7 +9006,7 @@ public class KWCSettings extends KWViewModel {
     public void setScreenOrientation(int orientation) {
         if (orientation == screenOrientation) return;
         this.screenOrientation = orientation;
-        notifyPropertyChanged(392);
+        notifyPropertyChanged(BR.screenOrientation);
         // Only the Raspberry Pi 4 build applies the orientation through the system app
         if (SystemAppUtils.DEFAULT.isAvailable() && Build.MODEL.equals("rpi4"))
             SystemAppUtils.DEFAULT.setScreenOrientation(screenOrientation);
@@ -9022,19 +9023,19 @@ public class KWCSettings extends KWViewModel {
         // text cannot be compared with fresh JSON.
         if (Utils.decrypt(screenSchedules).equals(schedulesJson)) return;
         this.screenSchedules =  Utils.encrypt(schedulesJson);
-        notifyPropertyChanged(393);
+        notifyPropertyChanged(BR.screenSchedules);
     }
 
     public void setScreenSchedulesEnabled(boolean enable) {
         if (enable == screenSchedulesEnabled) return;
         this.screenSchedulesEnabled = enable;
-        notifyPropertyChanged(394);
+        notifyPropertyChanged(BR.screenSchedulesEnabled);
     }
 
     public void setScreenSleepMode(int screenSleepMode) {
         if (this.screenSleepMode == screenSleepMode) return;
         this.screenSleepMode = screenSleepMode;
-        notifyPropertyChanged(395);
+        notifyPropertyChanged(BR.screenSleepMode);
     }
 
     /**
@@ -9044,25 +9045,25 @@ public class KWCSettings extends KWViewModel {
     public void setScriptingAcl(ArrayList<AclDomainEntry> scriptingAcl) {
         if (scriptingAcl.equals(this.scriptingAcl)) return;
         this.scriptingAcl = scriptingAcl;
-        notifyPropertyChanged(398);
+        notifyPropertyChanged(BR.scriptingAcl);
     }
 
     public void setScriptingAclAllowList(boolean allowList) {
         if (allowList == scriptingAclAllowList) return;
         this.scriptingAclAllowList = allowList;
-        notifyPropertyChanged(399);
+        notifyPropertyChanged(BR.scriptingAclAllowList);
     }
 
     public void setScrollBarsVisible(boolean scrollBarsVisible) {
         if (this.scrollBarsVisible == scrollBarsVisible) return;
         this.scrollBarsVisible = scrollBarsVisible;
-        notifyPropertyChanged(400);
+        notifyPropertyChanged(BR.scrollBarsVisible);
     }
 
     public void setServerCommandsEnabled(boolean enabled) {
         if (this.serverCommandsEnabled == enabled) return;
         this.serverCommandsEnabled = enabled;
-        notifyPropertyChanged(402);
+        notifyPropertyChanged(BR.serverCommandsEnabled);
     }
 
     /**
@@ -9072,13 +9073,13 @@ public class KWCSettings extends KWViewModel {
     public void setServerUrl(String url) {
         if (url.equals(serverUrl)) return;
         this.serverUrl = url;
-        notifyPropertyChanged(403);
+        notifyPropertyChanged(BR.serverUrl);
     }
 
     public void setSessionEndDownloadBehavior(int behavior) {
         if (behavior == sessionEndDownloadBehavior) return;
         this.sessionEndDownloadBehavior = behavior;
-        notifyPropertyChanged(404);
+        notifyPropertyChanged(BR.sessionEndDownloadBehavior);
     }
 
     /**
@@ -9088,79 +9089,79 @@ public class KWCSettings extends KWViewModel {
     public void setSessionEndUrl(String url) {
         if (sessionEndUrl.equals(url)) return;
         this.sessionEndUrl = url;
-        notifyPropertyChanged(405);
+        notifyPropertyChanged(BR.sessionEndUrl);
     }
 
     public void setSessionEndUrlTime(int secs) {
         if (this.sessionEndUrlTime == secs) return;
         this.sessionEndUrlTime = secs;
-        notifyPropertyChanged(406);
+        notifyPropertyChanged(BR.sessionEndUrlTime);
     }
 
     public void setSessionEndWarnEnabled(boolean enabled) {
         if (this.sessionEndWarnEnabled == enabled) return;
         this.sessionEndWarnEnabled = enabled;
-        notifyPropertyChanged(407);
+        notifyPropertyChanged(BR.sessionEndWarnEnabled);
     }
 
     public void setSessionEndWarnTime(int secs) {
         if (this.sessionEndWarnTime == secs) return;
         this.sessionEndWarnTime = secs;
-        notifyPropertyChanged(408);
+        notifyPropertyChanged(BR.sessionEndWarnTime);
     }
 
     public void setSessionTimeLimit(int secs) {
         if (this.sessionTimeLimit == secs) return;
         this.sessionTimeLimit = secs;
-        notifyPropertyChanged(409);
+        notifyPropertyChanged(BR.sessionTimeLimit);
     }
 
     public void setShowBlockedMsgs(boolean show) {
         if (this.showBlockedMsgs == show) return;
         this.showBlockedMsgs = show;
-        notifyPropertyChanged(410);
+        notifyPropertyChanged(BR.showBlockedMsgs);
     }
 
     public void setShowCameraCaptureButton(boolean show) {
         if (show == showCameraCaptureButton) return;
         this.showCameraCaptureButton = show;
-        notifyPropertyChanged(411);
+        notifyPropertyChanged(BR.showCameraCaptureButton);
     }
 
     public void setShowCameraExitButton(boolean show) {
         if (show == showCameraExitButton) return;
         this.showCameraExitButton = show;
-        notifyPropertyChanged(412);
+        notifyPropertyChanged(BR.showCameraExitButton);
     }
 
     public void setShowCameraPreviewScreen(boolean show) {
         if (show == showCameraPreviewScreen) return;
         this.showCameraPreviewScreen = show;
-        notifyPropertyChanged(413);
+        notifyPropertyChanged(BR.showCameraPreviewScreen);
     }
 
     public void setShowCameraSwitchButton(boolean show) {
         if (show == showCameraSwitchButton) return;
         this.showCameraSwitchButton = show;
-        notifyPropertyChanged(414);
+        notifyPropertyChanged(BR.showCameraSwitchButton);
     }
 
     public void setShowCameraTimerButton(boolean show) {
         if (show == showCameraTimerButton) return;
         this.showCameraTimerButton = show;
-        notifyPropertyChanged(415);
+        notifyPropertyChanged(BR.showCameraTimerButton);
     }
 
     public void setShowNaverrorPage(boolean show) {
         if (show == showNaverrorPage) return;
         this.showNaverrorPage = show;
-        notifyPropertyChanged(418);
+        notifyPropertyChanged(BR.showNaverrorPage);
     }
 
     public void setSingleAppInactivityEnabled(boolean enabled) {
         if (enabled == singleAppInactivityEnabled) return;
         this.singleAppInactivityEnabled = enabled;
-        notifyPropertyChanged(424);
+        notifyPropertyChanged(BR.singleAppInactivityEnabled);
     }
 
     /**
@@ -9169,7 +9170,7 @@ public class KWCSettings extends KWViewModel {
     public void setSingleAppModeApp(String pkgName) {
         if (pkgName.equals(singleAppModeApp)) return;
         this.singleAppModeApp = pkgName;
-        notifyPropertyChanged(425);
+        notifyPropertyChanged(BR.singleAppModeApp);
     }
 
     /**
@@ -9178,25 +9179,25 @@ public class KWCSettings extends KWViewModel {
     public void setSingleAppModeClass(String className) {
         if (className.equals(singleAppModeClass)) return;
         this.singleAppModeClass = className;
-        notifyPropertyChanged(426);
+        notifyPropertyChanged(BR.singleAppModeClass);
     }
 
     public void setSingleAppModeEnabled(boolean enabled) {
         if (enabled == singleAppModeEnabled) return;
         this.singleAppModeEnabled = enabled;
-        notifyPropertyChanged(427);
+        notifyPropertyChanged(BR.singleAppModeEnabled);
     }
 
     public void setSipAllowAttractCalls(boolean allowCalls) {
         if (sipAllowAttractCalls == allowCalls) return;
         this.sipAllowAttractCalls = allowCalls;
-        notifyPropertyChanged(428);
+        notifyPropertyChanged(BR.sipAllowAttractCalls);
     }
 
     public void setSipDefaultVolume(int volume) {
         if (sipDefaultVolume == volume) return;
         this.sipDefaultVolume = volume;
-        notifyPropertyChanged(429);
+        notifyPropertyChanged(BR.sipDefaultVolume);
     }
 
     /**
@@ -9206,25 +9207,25 @@ public class KWCSettings extends KWViewModel {
     public void setSipDisplayName(String name) {
         if (sipDisplayName.equals(name)) return;
         this.sipDisplayName = name;
-        notifyPropertyChanged(430);
+        notifyPropertyChanged(BR.sipDisplayName);
     }
 
     public void setSipDomain(String domain) {
         if (sipDomain.equals(domain)) return;
         this.sipDomain = domain;
-        notifyPropertyChanged(431);
+        notifyPropertyChanged(BR.sipDomain);
     }
 
     public void setSipIncomingCallHandling(int type) {
         if (sipIncomingCallHandling == type) return;
         this.sipIncomingCallHandling = type;
-        notifyPropertyChanged(432);
+        notifyPropertyChanged(BR.sipIncomingCallHandling);
     }
 
     public void setSipKeepSessionAlive(boolean keepAlive) {
         if (sipKeepSessionAlive == keepAlive) return;
         this.sipKeepSessionAlive = keepAlive;
-        notifyPropertyChanged(433);
+        notifyPropertyChanged(BR.sipKeepSessionAlive);
     }
 
     /**
@@ -9234,31 +9235,31 @@ public class KWCSettings extends KWViewModel {
     public void setSipPassword(String password) {
         if (Utils.decrypt(sipPassword).equals(password)) return;
         this.sipPassword = Utils.encrypt(password);
-        notifyPropertyChanged(434);
+        notifyPropertyChanged(BR.sipPassword);
     }
 
     public void setSipPortNumber(String port) {
         if (sipPortNumber.equals(port)) return;
         this.sipPortNumber = port;
-        notifyPropertyChanged(435);
+        notifyPropertyChanged(BR.sipPortNumber);
     }
 
     public void setSipProtocol(int protocol) {
         if (sipProtocol == protocol) return;
         this.sipProtocol = protocol;
-        notifyPropertyChanged(436);
+        notifyPropertyChanged(BR.sipProtocol);
     }
 
     public void setSipProxyAddress(String address) {
         if (sipProxyAddress.equals(address)) return;
         this.sipProxyAddress = address;
-        notifyPropertyChanged(437);
+        notifyPropertyChanged(BR.sipProxyAddress);
     }
 
     public void setSipRegisterTimeout(int timeout) {
         if (sipRegisterTimeout == timeout) return;
         this.sipRegisterTimeout = timeout;
-        notifyPropertyChanged(438);
+        notifyPropertyChanged(BR.sipRegisterTimeout);
     }
 
     /**
@@ -9268,7 +9269,7 @@ public class KWCSettings extends KWViewModel {
     public void setSipUserName(String userName) {
         if (Utils.decrypt(sipUserName).equals(userName)) return;
         this.sipUserName = Utils.encrypt(userName);
-        notifyPropertyChanged(439);
+        notifyPropertyChanged(BR.sipUserName);
     }
 
     public void setSiteName(String siteName) {
@@ -9284,19 +9285,19 @@ public class KWCSettings extends KWViewModel {
     public void setStarPrinterList(ArrayList<StarPrinter> list) {
         if (list.equals(starPrinterList)) return;
         this.starPrinterList = list;
-        notifyPropertyChanged(443);
+        notifyPropertyChanged(BR.starPrinterList);
     }
 
     public void setStartOnBoot(boolean startOnBoot) {
         if (this.startOnBoot == startOnBoot) return;
         this.startOnBoot = startOnBoot;
-        notifyPropertyChanged(445);
+        notifyPropertyChanged(BR.startOnBoot);
     }
 
     public void setStartPageFirst(boolean flag) {
         if (startPageFirst == flag) return;
         this.startPageFirst = flag;
-        notifyPropertyChanged(447);
+        notifyPropertyChanged(BR.startPageFirst);
     }
 
     /**
@@ -9305,25 +9306,25 @@ public class KWCSettings extends KWViewModel {
     public void setStartPageUrl(String url) {
         if (startPageUrl.equals(url)) return;
         this.startPageUrl = url;
-        notifyPropertyChanged(448);
+        notifyPropertyChanged(BR.startPageUrl);
     }
 
     public void setStatsLogEnabled(boolean enabled) {
         if (enabled == statsLogEnabled) return;
         this.statsLogEnabled = enabled;
-        notifyPropertyChanged(450);
+        notifyPropertyChanged(BR.statsLogEnabled);
     }
 
     public void setStatsLogInterval(int interval) {
         if (interval == statsLogInterval) return;
         this.statsLogInterval = interval;
-        notifyPropertyChanged(451);
+        notifyPropertyChanged(BR.statsLogInterval);
     }
 
     public void setStormInterfaceEnabled(boolean enabled) {
         if (enabled == stormInterfaceEnabled) return;
         this.stormInterfaceEnabled = enabled;
-        notifyPropertyChanged(452);
+        notifyPropertyChanged(BR.stormInterfaceEnabled);
     }
 
     /**
@@ -9333,13 +9334,13 @@ public class KWCSettings extends KWViewModel {
     public void setStormInterfaceHotKeys(ArrayList<HotKey> list) {
         if (list == stormInterfaceHotKeys) return;
         this.stormInterfaceHotKeys = list;
-        notifyPropertyChanged(453);
+        notifyPropertyChanged(BR.stormInterfaceHotKeys);
     }
 
     public void setTinkerboardActions(ArrayList<GPIOAutoAction> list) {
         if (list.equals(tinkerboardActions)) return;
         this.tinkerboardActions = list;
-        notifyPropertyChanged(465);
+        notifyPropertyChanged(BR.tinkerboardActions);
     }
 
     /**
@@ -9349,7 +9350,7 @@ public class KWCSettings extends KWViewModel {
     public void setTinkerboardIOStates(long ioStates) {
         if (ioStates == tinkerboardIOStates) return;
         this.tinkerboardIOStates = ioStates;
-        notifyPropertyChanged(466);
+        notifyPropertyChanged(BR.tinkerboardIOStates);
     }
 
     /**
@@ -9358,19 +9359,19 @@ public class KWCSettings extends KWViewModel {
     public void setTinkerboardPinStates(long pinStates) {
         if (pinStates == tinkerboardPinStates) return;
         this.tinkerboardPinStates = pinStates;
-        notifyPropertyChanged(467);
+        notifyPropertyChanged(BR.tinkerboardPinStates);
     }
 
     public void setTransitionAnimation(int transition) {
         if (this.transitionAnimation == transition) return;
         this.transitionAnimation = transition;
-        notifyPropertyChanged(469);
+        notifyPropertyChanged(BR.transitionAnimation);
     }
 
     public void setTransitionDuration(int duration) {
         if (this.transitionDuration == duration) return;
         this.transitionDuration = duration;
-        notifyPropertyChanged(470);
+        notifyPropertyChanged(BR.transitionDuration);
     }
 
     /**
@@ -9386,13 +9387,13 @@ public class KWCSettings extends KWViewModel {
     public void setUploadAppLogSessionEnd(boolean enabled) {
         if (enabled == uploadAppLogSessionEnd) return;
         this.uploadAppLogSessionEnd = enabled;
-        notifyPropertyChanged(474);
+        notifyPropertyChanged(BR.uploadAppLogSessionEnd);
     }
 
     public void setUploadStatsSessionEnd(boolean enabled) {
         if (enabled == uploadStatsSessionEnd) return;
         this.uploadStatsSessionEnd = enabled;
-        notifyPropertyChanged(475);
+        notifyPropertyChanged(BR.uploadStatsSessionEnd);
     }
 
     /**
@@ -9401,43 +9402,43 @@ public class KWCSettings extends KWViewModel {
     public void setUserAgentOverride(boolean flag) {
         if (overwriteUserAgent == flag) return;
         this.overwriteUserAgent = flag;
-        notifyPropertyChanged(297);
+        notifyPropertyChanged(BR.overwriteUserAgent);
     }
 
     public void setUserPresenceType(int presenceType) {
         if (presenceType == userPresenceType) return;
         this.userPresenceType = presenceType;
-        notifyPropertyChanged(482);
+        notifyPropertyChanged(BR.userPresenceType);
     }
 
     public void setVideoDuration(int duration) {
         if (duration == videoDuration) return;
         this.videoDuration = duration;
-        notifyPropertyChanged(485);
+        notifyPropertyChanged(BR.videoDuration);
     }
 
     public void setWaitForNetworkDelay(int delay) {
         if (this.waitForNetworkDelay == delay) return;
         this.waitForNetworkDelay = delay;
-        notifyPropertyChanged(486);
+        notifyPropertyChanged(BR.waitForNetworkDelay);
     }
 
     public void setWaitForNetworkType(int type) {
         if (this.waitForNetworkType == type) return;
         this.waitForNetworkType = type;
-        notifyPropertyChanged(487);
+        notifyPropertyChanged(BR.waitForNetworkType);
     }
 
     public void setWattboxActions(ArrayList<WattboxAutoAction> list) {
         if (list.equals(wattboxActions)) return;
         this.wattboxActions = list;
-        notifyPropertyChanged(488);
+        notifyPropertyChanged(BR.wattboxActions);
     }
 
     public void setWattboxEnabled(boolean enabled) {
         if (enabled == wattboxEnabled) return;
         this.wattboxEnabled = enabled;
-        notifyPropertyChanged(489);
+        notifyPropertyChanged(BR.wattboxEnabled);
     }
 
     /**
@@ -9446,7 +9447,7 @@ public class KWCSettings extends KWViewModel {
     public void setWattboxIP(String ip) {
         if (ip.equals(wattboxIP)) return;
         this.wattboxIP = ip;
-        notifyPropertyChanged(490);
+        notifyPropertyChanged(BR.wattboxIP);
     }
 
     /**
@@ -9457,7 +9458,7 @@ public class KWCSettings extends KWViewModel {
         final String encrypted = Utils.encrypt(password);
         if (encrypted.equals(wattboxPassword)) return;
         this.wattboxPassword = encrypted;
-        notifyPropertyChanged(491);
+        notifyPropertyChanged(BR.wattboxPassword);
     }
 
     /**
@@ -9467,13 +9468,13 @@ public class KWCSettings extends KWViewModel {
         final String encrypted = Utils.encrypt(userName);
         if (encrypted.equals(wattboxUserName)) return;
         this.wattboxUserName = encrypted;
-        notifyPropertyChanged(492);
+        notifyPropertyChanged(BR.wattboxUserName);
     }
 
     public void setWebDbEnabled(boolean enabled) {
         if (this.webDbEnabled == enabled) return;
         this.webDbEnabled = enabled;
-        notifyPropertyChanged(493);
+        notifyPropertyChanged(BR.webDbEnabled);
     }
 
     /**
@@ -9483,13 +9484,13 @@ public class KWCSettings extends KWViewModel {
     public void setWebPageList(ArrayList<AttractScreen> list) {
         if (webPageList.equals(list)) return;
         this.webPageList = list;
-        notifyPropertyChanged(494);
+        notifyPropertyChanged(BR.webPageList);
     }
 
     public void setWebRTCEnabled(boolean enabled) {
         if (this.webRTCEnabled == enabled) return;
         this.webRTCEnabled = enabled;
-        notifyPropertyChanged(495);
+        notifyPropertyChanged(BR.webRTCEnabled);
     }
 
     /**
@@ -9500,19 +9501,19 @@ public class KWCSettings extends KWViewModel {
         final String wiFiJson = Utils.getNewGson().toJson(wiFiEntries);
         if (Utils.decrypt(wiFiList).equals(wiFiJson)) return;
         this.wiFiList =  Utils.encrypt(wiFiJson);
-        notifyPropertyChanged(498);
+        notifyPropertyChanged(BR.wiFiList);
     }
 
     public void setWideViewportEnabled(boolean enabled) {
         if (this.wideViewportEnabled == enabled) return;
         this.wideViewportEnabled = enabled;
-        notifyPropertyChanged(499);
+        notifyPropertyChanged(BR.wideViewportEnabled);
     }
 
     public void setZxingEnabled(boolean enabled) {
         if (this.zxingEnabled == enabled) return;
         this.zxingEnabled = enabled;
-        notifyPropertyChanged(503);
+        notifyPropertyChanged(BR.zxingEnabled);
     }
 
     /**
