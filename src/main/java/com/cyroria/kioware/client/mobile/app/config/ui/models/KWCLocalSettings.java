@@ -3,6 +3,7 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 import android.app.Application;
 import android.util.Xml;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.Internal;
 import com.cyroria.kioware.client.mobile.app.KWProvisionalActivity;
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -1123,7 +1124,7 @@ public class KWCLocalSettings
         if (val.equals(this.kioskName)) return;
 
         this.kioskName = val;
-        notifyPropertyChanged(220);
+        notifyPropertyChanged(BR.kioskName);
     }
 
     public void setLicenseAuthCode(String val)
@@ -1187,7 +1188,7 @@ public class KWCLocalSettings
         if (val.equals(this.limitedDate)) return;
 
         this.limitedDate = val;
-        notifyPropertyChanged(254);
+        notifyPropertyChanged(BR.limitedDate);
     }
 
     public void setOutOfService(boolean val)
@@ -1195,7 +1196,7 @@ public class KWCLocalSettings
         if (val == this.outOfService) return;
 
         this.outOfService = val;
-        notifyPropertyChanged(295);
+        notifyPropertyChanged(BR.outOfService);
     }
 
     public void setProvAcceptEULA(boolean val)
@@ -1203,7 +1204,7 @@ public class KWCLocalSettings
         if (val == this.provAcceptEULA) return;
 
         this.provAcceptEULA = val;
-        notifyPropertyChanged(314);
+        notifyPropertyChanged(BR.provAcceptEULA);
     }
 
     public void setProvAccessibility(boolean val)
@@ -1211,7 +1212,7 @@ public class KWCLocalSettings
         if (val == this.provAccessibility) return;
 
         this.provAccessibility = val;
-        notifyPropertyChanged(315);
+        notifyPropertyChanged(BR.provAccessibility);
     }
 
     public void setProvAdminPass(String val)
@@ -1220,7 +1221,7 @@ public class KWCLocalSettings
         if (val.equals(this.provAdminPass)) return;
 
         this.provAdminPass = val;
-        notifyPropertyChanged(316);
+        notifyPropertyChanged(BR.provAdminPass);
     }
 
     public void setProvAlarmVolume(int val)
@@ -1228,7 +1229,7 @@ public class KWCLocalSettings
         if (val == this.provAlarmVolume) return;
 
         this.provAlarmVolume = val;
-        notifyPropertyChanged(317);
+        notifyPropertyChanged(BR.provAlarmVolume);
     }
 
     public void setProvAuthCode(String val)
@@ -1237,7 +1238,7 @@ public class KWCLocalSettings
         if (val.equals(this.provAuthCode)) return;
 
         this.provAuthCode = val;
-        notifyPropertyChanged(318);
+        notifyPropertyChanged(BR.provAuthCode);
     }
 
     public void setProvBluetoothState(boolean val)
@@ -1245,7 +1246,7 @@ public class KWCLocalSettings
         if (val == this.provBluetoothState) return;
 
         this.provBluetoothState = val;
-        notifyPropertyChanged(319);
+        notifyPropertyChanged(BR.provBluetoothState);
     }
 
     public void setProvClearWiFiList(boolean val)
@@ -1253,7 +1254,7 @@ public class KWCLocalSettings
         if (val == this.provClearWiFiList) return;
 
         this.provClearWiFiList = val;
-        notifyPropertyChanged(320);
+        notifyPropertyChanged(BR.provClearWiFiList);
     }
 
     public void setProvCompanyName(String val)
@@ -1262,7 +1263,7 @@ public class KWCLocalSettings
         if (val.equals(this.provCompanyName)) return;
 
         this.provCompanyName = val;
-        notifyPropertyChanged(321);
+        notifyPropertyChanged(BR.provCompanyName);
     }
 
     public void setProvConfigServer(boolean val)
@@ -1270,7 +1271,7 @@ public class KWCLocalSettings
         if (val == this.provConfigServer) return;
 
         this.provConfigServer = val;
-        notifyPropertyChanged(322);
+        notifyPropertyChanged(BR.provConfigServer);
     }
 
     public void setProvDeviceAdmin(boolean val)
@@ -1278,7 +1279,7 @@ public class KWCLocalSettings
         if (val == this.provDeviceAdmin) return;
 
         this.provDeviceAdmin = val;
-        notifyPropertyChanged(323);
+        notifyPropertyChanged(BR.provDeviceAdmin);
     }
 
     public void setProvIgnoreSslErrors(boolean val)
@@ -1286,7 +1287,7 @@ public class KWCLocalSettings
         if (this.provIgnoreSslErrors == val) return;
 
         this.provIgnoreSslErrors = val;
-        notifyPropertyChanged(324);
+        notifyPropertyChanged(BR.provIgnoreSslErrors);
     }
 
     public void setProvKioskName(String val)
@@ -1295,7 +1296,7 @@ public class KWCLocalSettings
         if (val.equals(this.provKioskName)) return;
 
         this.provKioskName = val;
-        notifyPropertyChanged(325);
+        notifyPropertyChanged(BR.provKioskName);
     }
 
     public void setProvLauncher(boolean val)
@@ -1303,7 +1304,7 @@ public class KWCLocalSettings
         if (val == this.provLauncher) return;
 
         this.provLauncher = val;
-        notifyPropertyChanged(326);
+        notifyPropertyChanged(BR.provLauncher);
     }
 
     public void setProvLicenseModel(int val)
@@ -1338,7 +1339,7 @@ public class KWCLocalSettings
         if (val.equals(this.provLimitedDate)) return;
 
         this.provLimitedDate = val;
-        notifyPropertyChanged(330);
+        notifyPropertyChanged(BR.provLimitedDate);
     }
 
     public void setProvMusicVolume(int val)
@@ -1346,7 +1347,7 @@ public class KWCLocalSettings
         if (val == this.provMusicVolume) return;
 
         this.provMusicVolume = val;
-        notifyPropertyChanged(331);
+        notifyPropertyChanged(BR.provMusicVolume);
     }
 
     public void setProvResultsTimeout(int val)
@@ -1354,7 +1355,7 @@ public class KWCLocalSettings
         if (val == this.provResultsTimeout) return;
 
         this.provResultsTimeout = val;
-        notifyPropertyChanged(332);
+        notifyPropertyChanged(BR.provResultsTimeout);
     }
 
     public void setProvRingVolume(int val)
@@ -1362,7 +1363,7 @@ public class KWCLocalSettings
         if (val == this.provRingVolume) return;
 
         this.provRingVolume = val;
-        notifyPropertyChanged(333);
+        notifyPropertyChanged(BR.provRingVolume);
     }
 
     public void setProvRootTest(boolean val)
@@ -1370,7 +1371,7 @@ public class KWCLocalSettings
         if (val == this.provRootTest) return;
 
         this.provRootTest = val;
-        notifyPropertyChanged(334);
+        notifyPropertyChanged(BR.provRootTest);
     }
 
     public void setProvScreenBrightness(int val)
@@ -1378,7 +1379,7 @@ public class KWCLocalSettings
         if (val == this.provScreenBrightness) return;
 
         this.provScreenBrightness = val;
-        notifyPropertyChanged(335);
+        notifyPropertyChanged(BR.provScreenBrightness);
     }
 
     public void setProvScreenTimeout(int val)
@@ -1386,7 +1387,7 @@ public class KWCLocalSettings
         if (val == this.provScreenTimeout) return;
 
         this.provScreenTimeout = val;
-        notifyPropertyChanged(336);
+        notifyPropertyChanged(BR.provScreenTimeout);
     }
 
     public void setProvSettingsLocation(NamedUrl val)
@@ -1395,7 +1396,7 @@ public class KWCLocalSettings
         if (val.equals(this.provSettingsLocation)) return;
 
         this.provSettingsLocation = val;
-        notifyPropertyChanged(337);
+        notifyPropertyChanged(BR.provSettingsLocation);
     }
 
     public void setProvShowResults(boolean val)
@@ -1403,7 +1404,7 @@ public class KWCLocalSettings
         if (val == this.provShowResults) return;
 
         this.provShowResults = val;
-        notifyPropertyChanged(338);
+        notifyPropertyChanged(BR.provShowResults);
     }
 
     public void setProvSiteName(String val)
@@ -1412,7 +1413,7 @@ public class KWCLocalSettings
         if (val.equals(this.provSiteName)) return;
 
         this.provSiteName = val;
-        notifyPropertyChanged(339);
+        notifyPropertyChanged(BR.provSiteName);
     }
 
     public void setProvSystemVolume(int val)
@@ -1420,7 +1421,7 @@ public class KWCLocalSettings
         if (val == this.provSystemVolume) return;
 
         this.provSystemVolume = val;
-        notifyPropertyChanged(340);
+        notifyPropertyChanged(BR.provSystemVolume);
     }
 
     public void setProvTimeLimitedLic(boolean val)
@@ -1428,7 +1429,7 @@ public class KWCLocalSettings
         if (this.provTimeLimitedLic == val) return;
 
         this.provTimeLimitedLic = val;
-        notifyPropertyChanged(341);
+        notifyPropertyChanged(BR.provTimeLimitedLic);
     }
 
     public void setProvTransactionNum(String val)
@@ -1437,7 +1438,7 @@ public class KWCLocalSettings
         if (val.equals(this.provTransactionNum)) return;
 
         this.provTransactionNum = val;
-        notifyPropertyChanged(342);
+        notifyPropertyChanged(BR.provTransactionNum);
     }
 
     public void setProvUnitName(String val)
@@ -1446,7 +1447,7 @@ public class KWCLocalSettings
         if (val.equals(this.provUnitName)) return;
 
         this.provUnitName = val;
-        notifyPropertyChanged(343);
+        notifyPropertyChanged(BR.provUnitName);
     }
 
     public void setProvUsageData(boolean val)
@@ -1454,7 +1455,7 @@ public class KWCLocalSettings
         if (val == this.provUsageData) return;
 
         this.provUsageData = val;
-        notifyPropertyChanged(344);
+        notifyPropertyChanged(BR.provUsageData);
     }
 
     public void setProvUseLicenseServer(boolean val)
@@ -1470,7 +1471,7 @@ public class KWCLocalSettings
         if (val == this.provVoiceVolume) return;
 
         this.provVoiceVolume = val;
-        notifyPropertyChanged(346);
+        notifyPropertyChanged(BR.provVoiceVolume);
     }
 
     public void setProvWaitNetworkSeconds(int val)
@@ -1478,7 +1479,7 @@ public class KWCLocalSettings
         if (val == this.provWaitNetworkSeconds) return;
 
         this.provWaitNetworkSeconds = val;
-        notifyPropertyChanged(347);
+        notifyPropertyChanged(BR.provWaitNetworkSeconds);
     }
 
     public void setProvWiFiPass(String val)
@@ -1487,7 +1488,7 @@ public class KWCLocalSettings
         if(Utils.decrypt(provWiFiPass).equals(val)) return;
 
         provWiFiPass = Utils.encrypt(val);
-        notifyPropertyChanged(348);
+        notifyPropertyChanged(BR.provWiFiPass);
     }
 
     public void setProvWiFiSSID(String val)
@@ -1496,7 +1497,7 @@ public class KWCLocalSettings
         if (val.equals(this.provWiFiSSID)) return;
 
         this.provWiFiSSID = val;
-        notifyPropertyChanged(349);
+        notifyPropertyChanged(BR.provWiFiSSID);
     }
 
     public void setProvWiFiState(boolean val)
@@ -1504,7 +1505,7 @@ public class KWCLocalSettings
         if (val == this.provWiFiState) return;
 
         this.provWiFiState = val;
-        notifyPropertyChanged(350);
+        notifyPropertyChanged(BR.provWiFiState);
     }
 
     public void setShowWriteAReviewTab(int val)
@@ -1512,14 +1513,14 @@ public class KWCLocalSettings
         if (val == this.showWriteAReviewTab) return;
 
         this.showWriteAReviewTab = val;
-        notifyPropertyChanged(422);
+        notifyPropertyChanged(BR.showWriteAReviewTab);
     }
 
     public void setDebugScreenshotWidth(int val) {
         if (val == this.debugScreenshotWidth) return;
 
         this.debugScreenshotWidth = val;
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.debugScreenshotWidth);
     }
 
     public void setMachineSpecificSubstitutionVariableList(ArrayList<MachineSpecificSubstitutionVariable> val) {
@@ -1528,7 +1529,7 @@ public class KWCLocalSettings
         if (this.machineSpecificSubstitutionVariableList.equals(val)) return;
 
         this.machineSpecificSubstitutionVariableList = val;
-        notifyPropertyChanged(259);
+        notifyPropertyChanged(BR.machineSpecificSubstitutionVariableList);
     }
 
     public void setSiteName(String val)
@@ -1537,7 +1538,7 @@ public class KWCLocalSettings
         if (val.equals(this.siteName)) return;
 
         this.siteName = val;
-        notifyPropertyChanged(440);
+        notifyPropertyChanged(BR.siteName);
     }
 
     public void setTimeLimitedLic(boolean val)
@@ -1545,7 +1546,7 @@ public class KWCLocalSettings
         if (this.timeLimitedLic == val) return;
 
         this.timeLimitedLic = val;
-        notifyPropertyChanged(463);
+        notifyPropertyChanged(BR.timeLimitedLic);
     }
 
     public void setUnitName(String val)
@@ -1554,7 +1555,7 @@ public class KWCLocalSettings
         if (val.equals(this.unitName)) return;
 
         this.unitName = val;
-        notifyPropertyChanged(473);
+        notifyPropertyChanged(BR.unitName);
     }
 
     //endregion
