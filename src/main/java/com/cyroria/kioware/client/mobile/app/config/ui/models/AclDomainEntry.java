@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.ArrayList;
 
 /**
@@ -99,7 +101,7 @@ public class AclDomainEntry extends KWObservable {
         this.entries = val;
         // The numbers given to notifyPropertyChanged are data-binding property ids. Each one must
         // stay in step with its bound getter.
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.entries);
     }
 
     public void setIsAllowList(boolean val) {
@@ -107,7 +109,7 @@ public class AclDomainEntry extends KWObservable {
             return;
         }
         this.isAllowList = val;
-        notifyPropertyChanged(182);
+        notifyPropertyChanged(BR.isAllowList);
     }
 
     public void setIsRegex(boolean val) {
@@ -115,7 +117,7 @@ public class AclDomainEntry extends KWObservable {
             return;
         }
         this.isRegex = val;
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.isRegex);
     }
 
     public void setUrl(String val) {
@@ -123,6 +125,6 @@ public class AclDomainEntry extends KWObservable {
             return;
         }
         this.url = val;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 }

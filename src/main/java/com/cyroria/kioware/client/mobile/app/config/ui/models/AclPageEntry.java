@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -147,7 +149,7 @@ public class AclPageEntry extends KWObservable {
             return;
         }
         this.aclType = val;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.aclType);
     }
 
 
@@ -156,7 +158,7 @@ public class AclPageEntry extends KWObservable {
             return;
         }
         this.isRegex = val;
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.isRegex);
     }
 
     public void setUrl(String val) {
@@ -164,6 +166,6 @@ public class AclPageEntry extends KWObservable {
             return;
         }
         this.url = val;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 }

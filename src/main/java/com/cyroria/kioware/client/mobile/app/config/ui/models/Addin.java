@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * An add-in name together with whether it is allowed.
  */
@@ -31,7 +33,7 @@ public class Addin extends KWObservable {
             return;
         }
         this.allowed = val;
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.allowed);
     }
 
     /**
@@ -42,6 +44,6 @@ public class Addin extends KWObservable {
             return;
         }
         this.name = val;
-        notifyPropertyChanged(271);
+        notifyPropertyChanged(BR.name);
     }
 }

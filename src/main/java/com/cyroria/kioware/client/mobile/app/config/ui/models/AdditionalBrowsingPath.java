@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 public class AdditionalBrowsingPath extends KWObservable {
 
     public AdditionalBrowsingPath() {
@@ -105,7 +107,7 @@ public class AdditionalBrowsingPath extends KWObservable {
             return;
         }
         this.dirFilter = val;
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(BR.dirFilter);
     }
 
     @Bindable
@@ -114,7 +116,7 @@ public class AdditionalBrowsingPath extends KWObservable {
             return;
         }
         this.dirFilterIsRegex = val;
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(BR.dirFilterIsRegex);
     }
 
     @Bindable
@@ -123,7 +125,7 @@ public class AdditionalBrowsingPath extends KWObservable {
             return;
         }
         this.displayName = val;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.displayName);
     }
 
     @Bindable
@@ -132,7 +134,7 @@ public class AdditionalBrowsingPath extends KWObservable {
             return;
         }
         this.fileFilter = val;
-        notifyPropertyChanged(149);
+        notifyPropertyChanged(BR.fileFilter);
     }
 
     @Bindable
@@ -141,7 +143,7 @@ public class AdditionalBrowsingPath extends KWObservable {
             return;
         }
         this.fileFilterIsRegex = val;
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(BR.fileFilterIsRegex);
     }
 
     @Bindable
@@ -152,6 +154,6 @@ public class AdditionalBrowsingPath extends KWObservable {
             return;
         }
         this.path = val;
-        notifyPropertyChanged(305);
+        notifyPropertyChanged(BR.path);
     }
 }

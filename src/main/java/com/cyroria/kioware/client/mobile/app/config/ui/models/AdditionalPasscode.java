@@ -2,6 +2,7 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.Utils;
 
 /**
@@ -92,7 +93,7 @@ public class AdditionalPasscode extends KWObservable {
             return;
         }
         this.exitAction = val;
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.exitAction);
     }
 
     public void setPasscode(String val) {
@@ -102,7 +103,7 @@ public class AdditionalPasscode extends KWObservable {
             return;
         }
         this.passcode =  Utils.encrypt(val);
-        notifyPropertyChanged(300);
+        notifyPropertyChanged(BR.passcode);
     }
 
     public void setScript(String val) {
@@ -114,7 +115,7 @@ public class AdditionalPasscode extends KWObservable {
         this.script = val;
         // This uses the same property id as exitAction, so changing the script or url refreshes
         // bindings for that id.
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.exitAction);
     }
 
     public void setUrl(String val) {
@@ -122,6 +123,6 @@ public class AdditionalPasscode extends KWObservable {
             return;
         }
         this.url = val;
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.exitAction);
     }
 }

@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 public class AdditionalStartPage extends KWObservable {
 
     public AdditionalStartPage(){
@@ -76,7 +78,7 @@ public class AdditionalStartPage extends KWObservable {
             return;
         }
         this.allowUserClose = val;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.allowUserClose);
     }
 
     public void setUrl(String val) {
@@ -84,6 +86,6 @@ public class AdditionalStartPage extends KWObservable {
             return;
         }
         this.url = val;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 }

@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.ArrayList;
 
 /**
@@ -59,7 +61,7 @@ public class AppAclEntry extends KWObservable {
             return;
         }
         this.classNames = val;
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.classNames);
     }
 
     public void setPackageName(String val) {
@@ -67,7 +69,7 @@ public class AppAclEntry extends KWObservable {
             return;
         }
         this.packageName = val;
-        notifyPropertyChanged(298);
+        notifyPropertyChanged(BR.packageName);
     }
 
 }

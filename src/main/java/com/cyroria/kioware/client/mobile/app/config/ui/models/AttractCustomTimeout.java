@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.regex.Pattern;
 
 public class AttractCustomTimeout extends KWObservable {
@@ -69,7 +71,7 @@ public class AttractCustomTimeout extends KWObservable {
             return;
         }
         this.timeout = val;
-        notifyPropertyChanged(464);
+        notifyPropertyChanged(BR.timeout);
     }
 
     public void setUrl(String val) {
@@ -77,7 +79,7 @@ public class AttractCustomTimeout extends KWObservable {
             return;
         }
         this.url = val;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 
 

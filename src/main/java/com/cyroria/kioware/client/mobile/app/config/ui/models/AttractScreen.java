@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import androidx.databinding.Bindable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.regex.Pattern;
 
 public class AttractScreen extends KWObservable {
@@ -79,14 +81,14 @@ public class AttractScreen extends KWObservable {
             return;
         }
         this.duration = val;
-        notifyPropertyChanged(120);
+        notifyPropertyChanged(BR.duration);
     }
     public void setOverrideUrl(String val) {
         if (val.equals(this.overrideUrl)) {
             return;
         }
         this.overrideUrl = val;
-        notifyPropertyChanged(296);
+        notifyPropertyChanged(BR.overrideUrl);
     }
 
     public void setType(int val) {
@@ -94,7 +96,7 @@ public class AttractScreen extends KWObservable {
             return;
         }
         this.type = val;
-        notifyPropertyChanged(472);
+        notifyPropertyChanged(BR.type);
     }
 
 
@@ -103,7 +105,7 @@ public class AttractScreen extends KWObservable {
             return;
         }
         this.url = val;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 
 

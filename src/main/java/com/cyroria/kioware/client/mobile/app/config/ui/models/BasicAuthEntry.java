@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.Utils;
 
 public class BasicAuthEntry extends KWObservable {
@@ -39,7 +40,7 @@ public class BasicAuthEntry extends KWObservable {
             return;
         }
         this.allowDownloads = allowDownloads;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.allowDownloads);
     }
 
     public void setHost(String host) {
@@ -47,7 +48,7 @@ public class BasicAuthEntry extends KWObservable {
             return;
         }
         this.host = host;
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.host);
     }
 
     /**
@@ -59,7 +60,7 @@ public class BasicAuthEntry extends KWObservable {
             return;
         }
         this.password = password;
-        notifyPropertyChanged(302);
+        notifyPropertyChanged(BR.password);
     }
 
     public void setRealm(String realm) {
@@ -67,7 +68,7 @@ public class BasicAuthEntry extends KWObservable {
             return;
         }
         this.realm = realm;
-        notifyPropertyChanged(364);
+        notifyPropertyChanged(BR.realm);
     }
 
     public void setUserName(String user) {
@@ -75,7 +76,7 @@ public class BasicAuthEntry extends KWObservable {
             return;
         }
         this.userName = user;
-        notifyPropertyChanged(479);
+        notifyPropertyChanged(BR.userName);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Bluetooth device settings; secure communication is on by default.
  */
@@ -29,7 +31,7 @@ public class BluetoothDeviceInfo extends KWObservable {
             return;
         }
         this.address = address;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.address);
     }
 
     public void setAlias(String alias) {
@@ -37,7 +39,7 @@ public class BluetoothDeviceInfo extends KWObservable {
             return;
         }
         this.alias = alias;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.alias);
     }
 
     public void setSecureComm(boolean secureComm) {
@@ -45,7 +47,7 @@ public class BluetoothDeviceInfo extends KWObservable {
             return;
         }
         this.secureComm = secureComm;
-        notifyPropertyChanged(401);
+        notifyPropertyChanged(BR.secureComm);
     }
 
     public BluetoothDeviceInfo copy() {

@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.Utils;
 
 import java.util.ArrayList;
@@ -234,7 +235,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.actionType = actionType;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionType);
     }
 
     public void setIsRegex(boolean isRegex) {
@@ -242,7 +243,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.isRegex = isRegex;
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.isRegex);
     }
 
     /**
@@ -254,7 +255,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.password = password;
-        notifyPropertyChanged(302);
+        notifyPropertyChanged(BR.password);
     }
 
     public void setPasswordFieldId(String passwordFieldId) {
@@ -262,7 +263,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.passwordFieldId = passwordFieldId;
-        notifyPropertyChanged(303);
+        notifyPropertyChanged(BR.passwordFieldId);
     }
 
     public void setPasswordFieldRef(int passwordFieldRef) {
@@ -270,7 +271,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.passwordFieldRef = passwordFieldRef;
-        notifyPropertyChanged(304);
+        notifyPropertyChanged(BR.passwordFieldRef);
     }
 
     public void setRedirectUrl(String redirectUrl) {
@@ -278,7 +279,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.redirectUrl = redirectUrl;
-        notifyPropertyChanged(368);
+        notifyPropertyChanged(BR.redirectUrl);
     }
 
     public void setScript(String script) {
@@ -286,7 +287,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.script = script;
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.script);
     }
 
     public void setScriptTiming(int scriptTiming) {
@@ -294,7 +295,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.scriptTiming = scriptTiming;
-        notifyPropertyChanged(397);
+        notifyPropertyChanged(BR.scriptTiming);
     }
 
     public void setSubmitId(String submitId) {
@@ -302,7 +303,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.submitId = submitId;
-        notifyPropertyChanged(456);
+        notifyPropertyChanged(BR.submitId);
     }
 
     public void setSubmitIndex(int submitIndex) {
@@ -310,7 +311,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.submitIndex = submitIndex;
-        notifyPropertyChanged(457);
+        notifyPropertyChanged(BR.submitIndex);
     }
 
     public void setSubmitRef(int submitRef) {
@@ -318,7 +319,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.submitRef = submitRef;
-        notifyPropertyChanged(458);
+        notifyPropertyChanged(BR.submitRef);
     }
 
     public void setSubmitType(int submitType) {
@@ -326,7 +327,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.submitType = submitType;
-        notifyPropertyChanged(459);
+        notifyPropertyChanged(BR.submitType);
     }
 
     public void setUrl(String url) {
@@ -334,7 +335,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.url = url;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 
     /**
@@ -346,7 +347,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.userName = userName;
-        notifyPropertyChanged(479);
+        notifyPropertyChanged(BR.userName);
     }
 
     public void setUserNameFieldId(String userNameFieldId) {
@@ -354,7 +355,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.userNameFieldId = userNameFieldId;
-        notifyPropertyChanged(480);
+        notifyPropertyChanged(BR.userNameFieldId);
     }
 
     public void setUserNameFieldRef(int userNameFieldRef) {
@@ -362,7 +363,7 @@ public class BrowserAutoAction extends KWObservable {
             return;
         }
         this.userNameFieldRef = userNameFieldRef;
-        notifyPropertyChanged(481);
+        notifyPropertyChanged(BR.userNameFieldRef);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.Date;
 
 /**
@@ -27,7 +29,7 @@ public class DailySchedule extends KWObservable {
             return;
         }
         this.daysOfWeek = daysOfWeek;
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.daysOfWeek);
     }
 
     public void setTime(String time) {
@@ -35,7 +37,7 @@ public class DailySchedule extends KWObservable {
             return;
         }
         this.time = time;
-        notifyPropertyChanged(462);
+        notifyPropertyChanged(BR.time);
     }
 
     /**

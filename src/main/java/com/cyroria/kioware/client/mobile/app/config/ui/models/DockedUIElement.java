@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.ArrayList;
 
 /**
@@ -216,7 +218,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.allowCreatedTabs = allowCreatedTabs;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.allowCreatedTabs);
     }
 
     public void setBrowserName(String browserName) {
@@ -225,7 +227,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.browserName = browserName;
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.browserName);
     }
 
     public void setButtons(ArrayList<ToolbarButton> buttons) {
@@ -235,7 +237,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.buttons = buttons;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.buttons);
     }
 
     public void setDimensionsList(ArrayList<UIElementDimension> dimensionsList) {
@@ -244,7 +246,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.dimensionsList = dimensionsList;
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(BR.dimensionsList);
     }
 
     public void setEvenlySpaceControls(boolean evenlySpaceControls) {
@@ -252,18 +254,18 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.evenlySpaceControls = evenlySpaceControls;
-        notifyPropertyChanged(134);
+        notifyPropertyChanged(BR.evenlySpaceControls);
     }
 
     /**
-     * Uses the same property id 423 as setSide, so observers cannot tell the two changes apart.
+     * Uses the same property id, BR.side, as setSide, so observers cannot tell the two changes apart.
      */
     public void setMaxTabs(int maxTabs) {
         if (maxTabs == this.maxTabs) {
             return;
         }
         this.maxTabs = maxTabs;
-        notifyPropertyChanged(423);
+        notifyPropertyChanged(BR.side);
     }
 
     public void setName(String name) {
@@ -271,7 +273,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.name = name;
-        notifyPropertyChanged(271);
+        notifyPropertyChanged(BR.name);
     }
 
     public void setNewTabUrl(String newTabUrl) {
@@ -279,7 +281,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.newTabUrl = newTabUrl;
-        notifyPropertyChanged(275);
+        notifyPropertyChanged(BR.newTabUrl);
     }
 
     public void setPosition(int position) {
@@ -287,7 +289,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.position = position;
-        notifyPropertyChanged(310);
+        notifyPropertyChanged(BR.position);
     }
 
     public void setShowScrollBar(boolean showScrollBar) {
@@ -295,7 +297,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.showScrollBar = showScrollBar;
-        notifyPropertyChanged(420);
+        notifyPropertyChanged(BR.showScrollBar);
     }
 
     public void setShowTabBar(boolean showTabBar) {
@@ -303,18 +305,18 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.showTabBar = showTabBar;
-        notifyPropertyChanged(421);
+        notifyPropertyChanged(BR.showTabBar);
     }
 
     /**
-     * Shares id 423 with setMaxTabs.
+     * Shares id BR.side with setMaxTabs.
      */
     public void setSide(int side) {
         if (side == this.side) {
             return;
         }
         this.side = side;
-        notifyPropertyChanged(423);
+        notifyPropertyChanged(BR.side);
     }
 
     public void setSpacerImg(int spacerImg) {
@@ -322,7 +324,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.spacerImg = spacerImg;
-        notifyPropertyChanged(441);
+        notifyPropertyChanged(BR.spacerImg);
     }
 
     public void setStyles(ArrayList<ToolbarStyle> styles) {
@@ -330,7 +332,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.styles = styles;
-        notifyPropertyChanged(455);
+        notifyPropertyChanged(BR.styles);
     }
 
     public void setType(int type) {
@@ -338,7 +340,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.type = type;
-        notifyPropertyChanged(472);
+        notifyPropertyChanged(BR.type);
     }
 
     public void setUrl(String url) {
@@ -346,7 +348,7 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.url = url;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 
     public void setUserInteractionMode(int userInteractionMode) {
@@ -354,6 +356,6 @@ public class DockedUIElement extends KWObservable {
             return;
         }
         this.userInteractionMode = userInteractionMode;
-        notifyPropertyChanged(478);
+        notifyPropertyChanged(BR.userInteractionMode);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Observable rule describing how a download of one MIME type is handled.
  */
@@ -97,7 +99,7 @@ public class DownloadListEntry extends KWObservable {
             return;
         }
         this.clearOnSessionEnd = clearOnSessionEnd;
-        notifyPropertyChanged(73);
+        notifyPropertyChanged(BR.clearOnSessionEnd);
     }
 
     public void setDownloadAction(int downloadAction) {
@@ -107,7 +109,7 @@ public class DownloadListEntry extends KWObservable {
         this.downloadAction = downloadAction;
         // Any code other than 0 or 1 maps to "nothing".
         this.downloadActionName = downloadAction == DownloadAction.PROMPT ? DownloadActionName.PROMPT : (downloadAction == DownloadAction.OPEN ? DownloadActionName.OPEN : DownloadActionName.NOTHING);
-        notifyPropertyChanged(116);
+        notifyPropertyChanged(BR.downloadAction);
     }
 
     /**
@@ -122,7 +124,7 @@ public class DownloadListEntry extends KWObservable {
             return;
         }
         this.mimeType = mimeType;
-        notifyPropertyChanged(269);
+        notifyPropertyChanged(BR.mimeType);
     }
 
     public void setOpenWithClassName(String openWithClassName)
@@ -135,7 +137,7 @@ public class DownloadListEntry extends KWObservable {
             return;
         }
         this.openWithClassName = openWithClassName;
-        notifyPropertyChanged(290);
+        notifyPropertyChanged(BR.openWithClassName);
     }
 
     public void setOpenWithPackage(String openWithPackage)
@@ -147,7 +149,7 @@ public class DownloadListEntry extends KWObservable {
             return;
         }
         this.openWithPackage = openWithPackage;
-        notifyPropertyChanged(291);
+        notifyPropertyChanged(BR.openWithPackage);
     }
 
     public void setShowProgressDialog(boolean showProgressDialog)
@@ -157,6 +159,6 @@ public class DownloadListEntry extends KWObservable {
             return;
         }
         this.showProgressDialog = showProgressDialog;
-        notifyPropertyChanged(419);
+        notifyPropertyChanged(BR.showProgressDialog);
     }
 }

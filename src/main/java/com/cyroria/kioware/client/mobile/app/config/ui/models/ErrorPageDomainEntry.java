@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.ArrayList;
 
 public class ErrorPageDomainEntry extends AclDomainEntry {
@@ -21,7 +23,7 @@ public class ErrorPageDomainEntry extends AclDomainEntry {
         if (errorCodes.equals(this.errorCodes)) return;
 
         this.errorCodes = errorCodes;
-        notifyPropertyChanged(131);
+        notifyPropertyChanged(BR.errorCodes);
     }
 
     public ErrorPageDomainEntry copy() {

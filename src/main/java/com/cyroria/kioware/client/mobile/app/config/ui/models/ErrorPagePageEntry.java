@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 public class ErrorPagePageEntry extends AclPageEntry {
     private String errorCodes = "";
 
@@ -24,7 +26,7 @@ public class ErrorPagePageEntry extends AclPageEntry {
         if (errorCodes.equals(this.errorCodes)) return;
 
         this.errorCodes = errorCodes;
-        notifyPropertyChanged(131);
+        notifyPropertyChanged(BR.errorCodes);
     }
 
     public ErrorPagePageEntry copy() {

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * This holds one automatic action bound to a GPIO pin. Every setter skips the notification when
  * the value is unchanged.
@@ -135,55 +137,55 @@ public class GPIOAutoAction extends KWObservable {
     public void setAnalogMax(double analogMax) {
         if (analogMax == this.analogMax) return;
         this.analogMax = analogMax;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.analogMax);
     }
 
     public void setAnalogMin(double analogMin) {
         if (analogMin == this.analogMin) return;
         this.analogMin = analogMin;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.analogMin);
     }
 
     public void setDbcMs(long dbcMs) {
         if (dbcMs == this.dbcMs) return;
         this.dbcMs = dbcMs;
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(BR.dbcMs);
     }
 
     public void setDigTrig(int digTrig) {
         if (digTrig == this.digTrig) return;
         this.digTrig = digTrig;
-        notifyPropertyChanged(105);
+        notifyPropertyChanged(BR.digTrig);
     }
 
     public void setNavUrl(String navUrl) {
         if (navUrl.equals(this.navUrl)) return;
         this.navUrl = navUrl;
-        notifyPropertyChanged(272);
+        notifyPropertyChanged(BR.navUrl);
     }
 
     public void setPin(int pin) {
         if (pin == this.pin) return;
         this.pin = pin;
-        notifyPropertyChanged(307);
+        notifyPropertyChanged(BR.pin);
     }
 
     public void setScript(String script) {
         if (script.equals(this.script)) return;
         this.script = script;
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.script);
     }
 
     public void setTrigType(int trigType) {
         if (trigType == this.trigType) return;
         this.trigType = trigType;
-        notifyPropertyChanged(471);
+        notifyPropertyChanged(BR.trigType);
     }
 
     public void setType(int type) {
         // Negative types are ignored without notice, so the stored type is never below 0.
         if (type < 0 || type == this.type) return;
         this.type = type;
-        notifyPropertyChanged(472);
+        notifyPropertyChanged(BR.type);
     }
 }

@@ -3,6 +3,7 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.Utils;
 
 public class GeoFence extends KWObservable implements Parcelable {
@@ -66,19 +67,19 @@ public class GeoFence extends KWObservable implements Parcelable {
     public void setLatitude(double latitude) {
         if (latitude == this.latitude) return;
         this.latitude = latitude;
-        notifyPropertyChanged(244);
+        notifyPropertyChanged(BR.latitude);
     }
 
     public void setLongtitude(double longtitude) {
         if (longtitude == this.longtitude) return;
         this.longtitude = longtitude;
-        notifyPropertyChanged(257);
+        notifyPropertyChanged(BR.longtitude);
     }
 
     public void setRadius(float radius) {
         if (radius == this.radius) return;
         this.radius = radius;
-        notifyPropertyChanged(359);
+        notifyPropertyChanged(BR.radius);
     }
 
     /**

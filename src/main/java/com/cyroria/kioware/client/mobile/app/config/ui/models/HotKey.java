@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * A key combination bound to an action, a script or a URL. Setters notify data binding only when
  * the value actually changes.
@@ -45,7 +47,7 @@ public class HotKey extends KeyCombination {
             return;
 
         this.keyAction = keyAction;
-        notifyPropertyChanged(192);
+        notifyPropertyChanged(BR.keyAction);
     }
 
     public void setScript(String script) {
@@ -54,7 +56,7 @@ public class HotKey extends KeyCombination {
             return;
 
         this.script = script;
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.script);
     }
 
     /**
@@ -65,7 +67,7 @@ public class HotKey extends KeyCombination {
             return;
 
         this.url = url;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 
 /*

@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.support.util.gson.GsonIgnore;
 
 import java.util.regex.Matcher;
@@ -61,7 +62,7 @@ public class JsWatchdogEntry extends KWObservable {
             return;
 
         this.isRegex = isRegex;
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.isRegex);
     }
 
     // reloadTimeout
@@ -70,7 +71,7 @@ public class JsWatchdogEntry extends KWObservable {
             return;
 
         this.reloadTimeout = reloadTimeout;
-        notifyPropertyChanged(369);
+        notifyPropertyChanged(BR.reloadTimeout);
     }
 
     // restartTimeout
@@ -79,7 +80,7 @@ public class JsWatchdogEntry extends KWObservable {
             return;
 
         this.restartTimeout = restartTimeout;
-        notifyPropertyChanged(379);
+        notifyPropertyChanged(BR.restartTimeout);
     }
     // url
     public void setUrl(String url) {
@@ -88,7 +89,7 @@ public class JsWatchdogEntry extends KWObservable {
             return;
 
         this.url = url;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 
     // Compare

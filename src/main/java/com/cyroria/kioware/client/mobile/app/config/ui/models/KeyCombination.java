@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * A key plus a modifier mask. Setters notify only when the value actually changes.
  */
@@ -32,13 +34,13 @@ public class KeyCombination extends KWObservable {
 
         this.keyCode = value;
         // The field id must match the generated binding id for keyCode.
-        notifyPropertyChanged(193);
+        notifyPropertyChanged(BR.keyCode);
     }
 
     public void setMetaMask(long value) {
         if (value == this.metaMask) return;
 
         this.metaMask = value;
-        notifyPropertyChanged(268);
+        notifyPropertyChanged(BR.metaMask);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Settings for one keyboard-wedge input device. The defaults end a read at a literal backslash-n
  * and use a 1000 timeout.
@@ -98,34 +100,34 @@ public class KeyboardWedge extends KWObservable {
         if (value.equals(this.alias)) return;
 
         this.alias = value;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.alias);
     }
 
     public void setDeviceName(String value) {
         if (value.equals(this.deviceName)) return;
 
         this.deviceName = value;
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.deviceName);
     }
 
     public void setEndSentinel(String value) {
         if (value.equals(this.endSentinel)) return;
 
         this.endSentinel = value;
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.endSentinel);
     }
 
     public void setStartSentinel(String value) {
         if (value.equals(this.startSentinel)) return;
 
         this.startSentinel = value;
-        notifyPropertyChanged(449);
+        notifyPropertyChanged(BR.startSentinel);
     }
 
     public void setTimeout(int value) {
         if (value == this.timeout) return;
 
         this.timeout = value;
-        notifyPropertyChanged(464);
+        notifyPropertyChanged(BR.timeout);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -54,14 +56,14 @@ public class NamedUrl extends KWObservable {
         }
 
         this.displayName = value;
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.displayName);
     }
 
     public void setUrl(String value) {
         if (this.url.equals(value)) return;
 
         this.url = value;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Observable settings for one automatic action with a threshold, debounce time, target type, URL
  * and script; setters notify only on an actual change.
@@ -105,19 +107,19 @@ public class NotboxAutoAction extends KWObservable {
     public void setDbcMs(long value) {
         if (value == this.dbcMs) return;
         this.dbcMs = value;
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(BR.dbcMs);
     }
 
     public void setMaxValue(double value) {
         if (value == this.maxValue) return;
         this.maxValue = value;
-        notifyPropertyChanged(266);
+        notifyPropertyChanged(BR.maxValue);
     }
 
     public void setMinValue(double value) {
         if (value == this.minValue) return;
         this.minValue = value;
-        notifyPropertyChanged(270);
+        notifyPropertyChanged(BR.minValue);
     }
 
     /**
@@ -126,24 +128,24 @@ public class NotboxAutoAction extends KWObservable {
     public void setScript(String value) {
         if (value.equals(this.script)) return;
         this.script = value;
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.script);
     }
 
     public void setThresType(int value) {
         if (value == this.thresType) return;
         this.thresType = value;
-        notifyPropertyChanged(461);
+        notifyPropertyChanged(BR.thresType);
     }
 
     public void setType(int value) {
         if (value == this.type) return;
         this.type = value;
-        notifyPropertyChanged(472);
+        notifyPropertyChanged(BR.type);
     }
 
     public void setUrl(String value) {
         if (value.equals(this.url)) return;
         this.url = value;
-        notifyPropertyChanged(476);
+        notifyPropertyChanged(BR.url);
     }
 }

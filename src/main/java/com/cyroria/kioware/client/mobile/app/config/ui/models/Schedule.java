@@ -2,6 +2,7 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
 import android.annotation.SuppressLint;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 
 import java.text.DateFormat;
@@ -574,7 +575,7 @@ public class Schedule extends KWObservable
         if (this.additionalSettings.equals(value))
             return;
         this.additionalSettings = value;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.additionalSettings);
     }
 
     public int getDayOfMonth() {
@@ -585,7 +586,7 @@ public class Schedule extends KWObservable
         if (value == this.dayOfMonth)
             return;
         this.dayOfMonth = value;
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.dayOfMonth);
     }
 
     /**
@@ -608,7 +609,7 @@ public class Schedule extends KWObservable
         if (value == this.daysOfWeek)
             return;
         this.daysOfWeek = value;
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.daysOfWeek);
     }
 
     public String getDescription() {
@@ -622,7 +623,7 @@ public class Schedule extends KWObservable
         if (value.equals(this.description))
             return;
         this.description = value;
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.description);
     }
 
     public int getDurationDays() {
@@ -633,7 +634,7 @@ public class Schedule extends KWObservable
         if (value == this.durationDays)
             return;
         this.durationDays = value;
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(BR.durationDays);
     }
 
     public int getDurationHours() {
@@ -644,7 +645,7 @@ public class Schedule extends KWObservable
         if (value == this.durationHours)
             return;
         this.durationHours = value;
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(BR.durationHours);
     }
 
     public int getDurationMinutes() {
@@ -655,7 +656,7 @@ public class Schedule extends KWObservable
         if (value == this.durationMinutes)
             return;
         this.durationMinutes = value;
-        notifyPropertyChanged(123);
+        notifyPropertyChanged(BR.durationMinutes);
     }
 
     /**
@@ -675,7 +676,7 @@ public class Schedule extends KWObservable
         if (value == this.recurrenceMode)
             return;
         this.recurrenceMode = value;
-        notifyPropertyChanged(367);
+        notifyPropertyChanged(BR.recurrenceMode);
     }
 
     public int getRepeatCount() {
@@ -686,7 +687,7 @@ public class Schedule extends KWObservable
         if (value == this.repeatCount)
             return;
         this.repeatCount = value;
-        notifyPropertyChanged(371);
+        notifyPropertyChanged(BR.repeatCount);
     }
 
     public UUID getScheduleID() {
@@ -705,7 +706,7 @@ public class Schedule extends KWObservable
         if (value.equals(this.startDateTime))
             return;
         this.startDateTime = value;
-        notifyPropertyChanged(444);
+        notifyPropertyChanged(BR.startDateTime);
     }
 
     /**
@@ -729,7 +730,7 @@ public class Schedule extends KWObservable
         if (value == this.weekOfMonth)
             return;
         this.weekOfMonth = value;
-        notifyPropertyChanged(497);
+        notifyPropertyChanged(BR.weekOfMonth);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Printer alias and connection path; each setter notifies observers only when the value actually
  * changes.
@@ -59,7 +61,7 @@ public class StarPrinter extends KWObservable {
         if (this.alias.equals(alias)) return;
 
         this.alias = alias;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.alias);
     }
 
     public void setConnectionPath(String connectionPath) {
@@ -67,7 +69,7 @@ public class StarPrinter extends KWObservable {
         if(connectionPath.equals(this.connectionPath)) return;
 
         this.connectionPath = connectionPath;
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.connectionPath);
     }
 
 }

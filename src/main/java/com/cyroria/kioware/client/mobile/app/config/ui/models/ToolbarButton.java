@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Observable model for one toolbar button's settings. Each setter only fires a change notification
  * when the value actually differs, so listeners never see no-op updates.
@@ -209,8 +211,8 @@ public class ToolbarButton extends KWObservable {
         }
         this.appName = appName;
         // The number passed to notifyPropertyChanged identifies the property to observers; each
-        // setter uses its own id, and ToolbarStyle.setType reuses 472 with setType here.
-        notifyPropertyChanged(27);
+        // setter uses its own id, and ToolbarStyle.setType reuses BR.type with setType here.
+        notifyPropertyChanged(BR.appName);
     }
 
     public void setCallTarget(String callTarget) {
@@ -218,7 +220,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.callTarget = callTarget;
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.callTarget);
     }
 
     public void setCallTargetType(int callTargetType) {
@@ -226,7 +228,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.callTargetType = callTargetType;
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.callTargetType);
     }
 
     public void setConnectedAction(int connectedAction) {
@@ -234,7 +236,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.connectedAction = connectedAction;
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.connectedAction);
     }
 
     public void setDisconnectedAction(int disconnectedAction) {
@@ -242,7 +244,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.disconnectedAction = disconnectedAction;
-        notifyPropertyChanged(111);
+        notifyPropertyChanged(BR.disconnectedAction);
     }
 
     public void setEndCallImageUrl(String endCallImageUrl) {
@@ -250,7 +252,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.endCallImageUrl = endCallImageUrl;
-        notifyPropertyChanged(126);
+        notifyPropertyChanged(BR.endCallImageUrl);
     }
 
     public void setImageUrl(String imageUrl) {
@@ -258,7 +260,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.imageUrl = imageUrl;
-        notifyPropertyChanged(179);
+        notifyPropertyChanged(BR.imageUrl);
     }
 
     public void setImageUrl2(String imageUrl2) {
@@ -266,7 +268,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.imageUrl2 = imageUrl2;
-        notifyPropertyChanged(180);
+        notifyPropertyChanged(BR.imageUrl2);
     }
 
     public void setKtaCompactMode(boolean ktaCompactMode) {
@@ -274,7 +276,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ktaCompactMode = ktaCompactMode;
-        notifyPropertyChanged(232);
+        notifyPropertyChanged(BR.ktaCompactMode);
     }
 
     /**
@@ -291,7 +293,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ktaFourgroundColor = ktaFourgroundColor;
-        notifyPropertyChanged(233);
+        notifyPropertyChanged(BR.ktaFourgroundColor);
     }
 
     public void setKtaInSessionMessage(String ktaInSessionMessage) {
@@ -299,7 +301,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ktaInSessionMessage = ktaInSessionMessage;
-        notifyPropertyChanged(234);
+        notifyPropertyChanged(BR.ktaInSessionMessage);
     }
 
     /**
@@ -310,7 +312,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ktaInstruction = ktaInstructions;
-        notifyPropertyChanged(235);
+        notifyPropertyChanged(BR.ktaInstructions);
     }
 
     public void setKtaPostSessionMessage(String ktaPostSessionMessage) {
@@ -318,7 +320,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ktaPostSessionMessage = ktaPostSessionMessage;
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.ktaPostSessionMessage);
     }
 
     public void setKtaWidth(int ktaWidth) {
@@ -326,7 +328,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ktaWidth = ktaWidth;
-        notifyPropertyChanged(237);
+        notifyPropertyChanged(BR.ktaWidth);
     }
 
     public void setKtaWidthUnit(int ktaWidthUnit) {
@@ -334,7 +336,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ktaWidthUnit = ktaWidthUnit;
-        notifyPropertyChanged(238);
+        notifyPropertyChanged(BR.ktaWidthUnit);
     }
 
     public void setLabelText(String labelText) {
@@ -342,7 +344,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.labelText = labelText;
-        notifyPropertyChanged(242);
+        notifyPropertyChanged(BR.labelText);
     }
 
     public void setLabelText2(String labelText2) {
@@ -350,7 +352,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.labelText2 = labelText2;
-        notifyPropertyChanged(243);
+        notifyPropertyChanged(BR.labelText2);
     }
 
     public void setLinkUrl(String linkUrl) {
@@ -358,7 +360,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.linkUrl = linkUrl;
-        notifyPropertyChanged(255);
+        notifyPropertyChanged(BR.linkUrl);
     }
 
     public void setOfflineImageUrl(String offlineImageUrl) {
@@ -366,7 +368,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.offlineImageUrl = offlineImageUrl;
-        notifyPropertyChanged(289);
+        notifyPropertyChanged(BR.offlineImageUrl);
     }
 
     public void setPlaceCallImageUrl(String placeCallImageUrl) {
@@ -374,7 +376,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.placeCallImageUrl = placeCallImageUrl;
-        notifyPropertyChanged(308);
+        notifyPropertyChanged(BR.placeCallImageUrl);
     }
 
     public void setQueueCall(boolean queueCall) {
@@ -382,7 +384,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.queueCall = queueCall;
-        notifyPropertyChanged(357);
+        notifyPropertyChanged(BR.queueCall);
     }
 
     public void setRingTimeout(int ringTimeout) {
@@ -390,7 +392,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.ringTimeout = ringTimeout;
-        notifyPropertyChanged(380);
+        notifyPropertyChanged(BR.ringTimeout);
     }
 
     public void setScript(String script) {
@@ -398,7 +400,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.script = script;
-        notifyPropertyChanged(396);
+        notifyPropertyChanged(BR.script);
     }
 
     public void setShowLabelText(boolean showLabelText) {
@@ -406,7 +408,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.showLabelText = showLabelText;
-        notifyPropertyChanged(416);
+        notifyPropertyChanged(BR.showLabelText);
     }
 
     public void setShowLabelText2(boolean showLabelText2) {
@@ -414,7 +416,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.showLabelText2 = showLabelText2;
-        notifyPropertyChanged(417);
+        notifyPropertyChanged(BR.showLabelText2);
     }
 
     public void setSide(int side) {
@@ -422,7 +424,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.side = side;
-        notifyPropertyChanged(423);
+        notifyPropertyChanged(BR.side);
     }
 
     /**
@@ -434,7 +436,7 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.type = type;
-        notifyPropertyChanged(472);
+        notifyPropertyChanged(BR.type);
     }
 
     public void setUseFavicon(boolean useFavicon) {
@@ -442,6 +444,6 @@ public class ToolbarButton extends KWObservable {
             return;
         }
         this.useFavicon = useFavicon;
-        notifyPropertyChanged(477);
+        notifyPropertyChanged(BR.useFavicon);
     }
 }

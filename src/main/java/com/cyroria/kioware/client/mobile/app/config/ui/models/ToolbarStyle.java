@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Observable toolbar style with a free-form type and detail string. As with ToolbarButton, change
  * notifications fire only on real changes.
@@ -31,7 +33,7 @@ public class ToolbarStyle extends KWObservable {
             return;
         }
         this.detail = detail;
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.detail);
     }
 
     public void setType(String type) {
@@ -39,7 +41,7 @@ public class ToolbarStyle extends KWObservable {
             return;
         }
         this.type = type;
-        // Uses property id 472, the same id ToolbarButton.setType uses.
-        notifyPropertyChanged(472);
+        // Uses property id BR.type, the same id ToolbarButton.setType uses.
+        notifyPropertyChanged(BR.type);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Width and height units are PERCENT or PIXELS; a new instance fills the full width (100 percent,
  * autofill on) and is 72 pixels tall with autofill off.
@@ -21,7 +23,7 @@ public class UIElementDimension extends KWObservable
         if (value == width)
             return;
         width = value; 
-        notifyPropertyChanged(500); 
+        notifyPropertyChanged(BR.width); 
     }
 
     private int widthUnit = PERCENT;
@@ -31,7 +33,7 @@ public class UIElementDimension extends KWObservable
         if (value == widthUnit)
             return;
         widthUnit = value; 
-        notifyPropertyChanged(502); 
+        notifyPropertyChanged(BR.widthUnit); 
     }
 
     private boolean widthAutofill = true;
@@ -41,7 +43,7 @@ public class UIElementDimension extends KWObservable
         if (value == widthAutofill)
             return;
         widthAutofill = value; 
-        notifyPropertyChanged(501); 
+        notifyPropertyChanged(BR.widthAutofill); 
     }
 
     private int height = DEFAULT_PIXELS;
@@ -51,7 +53,7 @@ public class UIElementDimension extends KWObservable
         if (value == height)
             return;
         height = value; 
-        notifyPropertyChanged(165); 
+        notifyPropertyChanged(BR.height); 
     }
 
     private int heightUnit = PIXELS;
@@ -63,7 +65,7 @@ public class UIElementDimension extends KWObservable
         heightUnit = value; 
         // The number passed to notifyPropertyChanged identifies the property to listeners, so it
         // must stay paired with this setter.
-        notifyPropertyChanged(167); 
+        notifyPropertyChanged(BR.heightUnit); 
     }
 
     private boolean heightAutofill = false;
@@ -73,6 +75,6 @@ public class UIElementDimension extends KWObservable
         if (value == heightAutofill)
             return;
         heightAutofill = value; 
-        notifyPropertyChanged(166); 
+        notifyPropertyChanged(BR.heightAutofill); 
     }
 }

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 public class UsbDeviceInfo extends KWObservable
 {
     /**
@@ -55,7 +57,7 @@ public class UsbDeviceInfo extends KWObservable
         if (value.equals(alias))
             return;
         alias = value; 
-        notifyPropertyChanged(11); 
+        notifyPropertyChanged(BR.alias); 
     }
 
     private int vendorId = 0x0000;    
@@ -65,7 +67,7 @@ public class UsbDeviceInfo extends KWObservable
         if (value == vendorId)
             return;
         vendorId = value; 
-        notifyPropertyChanged(484); 
+        notifyPropertyChanged(BR.vendorId); 
     }
 
     private int productId = 0x0000;    
@@ -75,6 +77,6 @@ public class UsbDeviceInfo extends KWObservable
         if (value == productId)
             return;
         productId = value; 
-        notifyPropertyChanged(312); 
+        notifyPropertyChanged(BR.productId); 
     }
 }

@@ -1,5 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Defaults trigger on voltage above a threshold of 0, with no debounce; type defaults to 0.
  */
@@ -75,7 +77,7 @@ public class WattboxAutoAction extends KWObservable
         if (value == trigType)
             return;
         trigType = value; 
-        notifyPropertyChanged(471); 
+        notifyPropertyChanged(BR.trigType); 
     }
 
     private int thresType = WattboxThresType.ABOVE;
@@ -85,7 +87,7 @@ public class WattboxAutoAction extends KWObservable
         if (value == thresType)
             return;
         thresType = value; 
-        notifyPropertyChanged(461); 
+        notifyPropertyChanged(BR.thresType); 
     }
 
     private double minValue = 0;
@@ -97,7 +99,7 @@ public class WattboxAutoAction extends KWObservable
         if (value == minValue)
             return;
         minValue = value; 
-        notifyPropertyChanged(270); 
+        notifyPropertyChanged(BR.minValue); 
     }
 
     private double maxValue = 0;
@@ -107,7 +109,7 @@ public class WattboxAutoAction extends KWObservable
         if (value == maxValue)
             return;
         maxValue = value; 
-        notifyPropertyChanged(266); 
+        notifyPropertyChanged(BR.maxValue); 
     }
 
     /**
@@ -120,7 +122,7 @@ public class WattboxAutoAction extends KWObservable
         if (value == dbcMs)
             return;
         dbcMs = value; 
-        notifyPropertyChanged(93); 
+        notifyPropertyChanged(BR.dbcMs); 
     }
 
     private int type = 0;
@@ -130,7 +132,7 @@ public class WattboxAutoAction extends KWObservable
         if (value == type)
             return;
         type = value; 
-        notifyPropertyChanged(472); 
+        notifyPropertyChanged(BR.type); 
     }
     
     private String url = "";
@@ -140,7 +142,7 @@ public class WattboxAutoAction extends KWObservable
         if (value.equals(url))
             return;
         url = value; 
-        notifyPropertyChanged(476); 
+        notifyPropertyChanged(BR.url); 
     }
     
     private String script = "";
@@ -150,6 +152,6 @@ public class WattboxAutoAction extends KWObservable
         if (value.equals(script))
             return;
         script = value; 
-        notifyPropertyChanged(396); 
+        notifyPropertyChanged(BR.script); 
     }
 }

@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.models;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.Utils;
 
 public class WiFiListEntry extends KWObservable
@@ -64,7 +65,7 @@ public class WiFiListEntry extends KWObservable
         if (value.equals(ssid))
             return;
         ssid = value; 
-        notifyPropertyChanged(442); 
+        notifyPropertyChanged(BR.ssid); 
     }
 
     private int eapMethod = 0;
@@ -74,7 +75,7 @@ public class WiFiListEntry extends KWObservable
         if (value == eapMethod)
             return;
         eapMethod = value; 
-        notifyPropertyChanged(124); 
+        notifyPropertyChanged(BR.eapMethod); 
     }
 
     private String identity = "";
@@ -84,7 +85,7 @@ public class WiFiListEntry extends KWObservable
         if (value.equals(identity))
             return;
         identity = value; 
-        notifyPropertyChanged(176); 
+        notifyPropertyChanged(BR.identity); 
     }
 
     /**
@@ -103,7 +104,7 @@ public class WiFiListEntry extends KWObservable
             return;
         
         password = encryptedValue; 
-        notifyPropertyChanged(302); 
+        notifyPropertyChanged(BR.password); 
     }
 
     private boolean isEnterprise = false;
@@ -113,7 +114,7 @@ public class WiFiListEntry extends KWObservable
         if (value == isEnterprise)
             return;
         isEnterprise = value; 
-        notifyPropertyChanged(183); 
+        notifyPropertyChanged(BR.isEnterprise); 
     }
 
     private boolean autoConnect = false;
@@ -123,6 +124,6 @@ public class WiFiListEntry extends KWObservable
         if (value == autoConnect)
             return;
         autoConnect = value; 
-        notifyPropertyChanged(36); 
+        notifyPropertyChanged(BR.autoConnect); 
     }
 }
