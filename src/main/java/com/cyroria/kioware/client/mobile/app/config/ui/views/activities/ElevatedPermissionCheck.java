@@ -45,7 +45,7 @@ public class ElevatedPermissionCheck
 					Map<String, Boolean> rejections = new HashMap<>();
 					// The callback hands back only denied permissions; an empty map means
 					// everything asked for was granted.
-					Map<String, Boolean> result = (Map<String, Boolean>) given;
+					Map<String, Boolean> result = given;
 					for (String key: result.keySet())
 					{
 						if (Boolean.FALSE.equals(result.get(key)))
