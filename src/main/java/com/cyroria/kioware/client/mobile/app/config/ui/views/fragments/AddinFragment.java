@@ -242,7 +242,7 @@ public class AddinFragment extends KWPreferenceFragment {
                             addinPref.checked.set(checked);
                             addinPref.setHasSettings(appearsSupported);
                             addinPref.setShowEdit(checked);
-                            addinPref.summary.set((String) (checked ? addinPref.summaryOn : addinPref.summaryOff).get());
+                            addinPref.summary.set((checked ? addinPref.summaryOn : addinPref.summaryOff).get());
                             binding.addinList.addView(addinPref);
                         }
                     }
