@@ -53,7 +53,7 @@ public class AppLogFragment extends KWPreferenceFragment {
         // plural string.
         binding.appLogInterval.units.set(
                 getResources().getString(
-                        (int) binding.appLogInterval.value.get() == 1 ? AppResources.string.minute : AppResources.string.apploguploadtime_units
+                        binding.appLogInterval.value.get() == 1 ? AppResources.string.minute : AppResources.string.apploguploadtime_units
                 )
         );
         // Keeps the unit label in step whenever the interval value changes after the view is
@@ -67,7 +67,7 @@ public class AppLogFragment extends KWPreferenceFragment {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     int appLogInterval =
-                            (int) AppLogFragment.this.binding.appLogInterval.value.get();
+                            AppLogFragment.this.binding.appLogInterval.value.get();
                     AppLogFragment.this.binding.appLogInterval.units.set(
                             AppLogFragment.this.getResources().getString(
                                     appLogInterval == 1 ? AppResources.string.minute : AppResources.string.apploguploadtime_units
