@@ -16,12 +16,12 @@ public class TinkerboardAutoActionDetailFragment extends GPIOAutoActionDetailFra
     protected ArrayList<GPIOAutoAction> getAutoActions() {
         // The same activity-scoped KWCSettings instance is used for reading and writing, so edits
         // reach the shared settings.
-        return ((KWCSettings)ViewModelProviders.of(getActivity()).get(KWCSettings.class)).getTinkerboardActions();
+        return ViewModelProviders.of(getActivity()).get(KWCSettings.class).getTinkerboardActions();
     }
 
     @Override
     protected void setAutoActions(ArrayList<GPIOAutoAction> actions) {
-        ((KWCSettings)ViewModelProviders.of(getActivity()).get(KWCSettings.class)).setTinkerboardActions(actions);
+        ViewModelProviders.of(getActivity()).get(KWCSettings.class).setTinkerboardActions(actions);
     }
 
     @Override
