@@ -52,7 +52,7 @@ public class ToolbarButtonFragment extends KWPreferenceDetailFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the activity scope and the factory so the same KWCSettings instance as the other
         // settings screens is returned.
-        kwcSettings = (KWCSettings) new ViewModelProvider((ViewModelStoreOwner) Objects.requireNonNull(getActivity()), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCSettings.class);
+        kwcSettings = new ViewModelProvider((ViewModelStoreOwner) Objects.requireNonNull(getActivity()), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCSettings.class);
         binding = DataBindingUtil.inflate(inflater, R.layout.toolbar_button_fragment, container, false);
         // With no arguments both indices stay 0, editing the first button of the first element.
         if(getArguments() != null) {
@@ -62,7 +62,7 @@ public class ToolbarButtonFragment extends KWPreferenceDetailFragment {
         ArrayList<DockedUIElement> elements = kwcSettings.getDockedUIElements();
         DockedUIElement element = elements.get(elementIndex);
         // Works on a copy so cancelling leaves the stored button untouched.
-        kwObservable = ((ToolbarButton)element.getButtons().get(editIndex)).copy();
+        kwObservable = element.getButtons().get(editIndex).copy();
         binding.setButton((ToolbarButton) kwObservable);
         List<String> asList = Arrays.asList(getResources().getStringArray(R.array.docked_toolbar_buttons));
         entries = new ArrayList<>(asList);
