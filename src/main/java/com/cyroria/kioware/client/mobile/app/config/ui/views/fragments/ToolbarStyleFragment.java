@@ -45,7 +45,7 @@ public class ToolbarStyleFragment extends KWPreferenceDetailFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kwcSettings = (KWCSettings) new ViewModelProvider(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCSettings.class);
+        kwcSettings = new ViewModelProvider(getActivity(), new SettingsViewModelFactory(getActivity().getApplication())).get(KWCSettings.class);
         binding = DataBindingUtil.inflate(inflater, R.layout.toolbar_style_fragment, container, false);
 
         // Both arguments are required; unlike the button editor there is no fallback to index 0.
@@ -54,7 +54,7 @@ public class ToolbarStyleFragment extends KWPreferenceDetailFragment {
         ArrayList<DockedUIElement> elements = kwcSettings.getDockedUIElements();
         DockedUIElement element = elements.get(elementIndex);
         // Edits a copy so the stored style is unchanged until save().
-        kwObservable = ((ToolbarStyle)element.getStyles().get(editIndex)).copy();
+        kwObservable = element.getStyles().get(editIndex).copy();
         binding.setElement((ToolbarStyle) kwObservable);
 
         return binding.getRoot();
