@@ -183,7 +183,7 @@ public abstract class KWListPreference<T> extends KWPreference
     public static <T> boolean getEnableDragAndDrop(KWListPreference<T> preference)
     {
         // Returns a copy so callers cannot change the observable list without notifications.
-        return (boolean) preference.enableDragAndDrop.get();
+        return preference.enableDragAndDrop.get();
     }
 
     public static <T> void setEnableDragAndDrop(KWListPreference<T> preference, boolean enable)
