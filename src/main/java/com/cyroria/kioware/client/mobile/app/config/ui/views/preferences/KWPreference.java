@@ -69,7 +69,7 @@ public class KWPreference extends LinearLayout {
     }
 
     private void init() {
-        int deviceMargin = (int) getResources().getDimensionPixelSize(AppResources.dimen.preference_padding);
+        int deviceMargin = getResources().getDimensionPixelSize(AppResources.dimen.preference_padding);
         this.setOrientation(VERTICAL);
         this.setPadding(deviceMargin, deviceMargin, deviceMargin, deviceMargin);
         this.setBackgroundResource(AppResources.drawable.preference_background);
@@ -98,7 +98,7 @@ public class KWPreference extends LinearLayout {
                 }
                 else {
                     KWPreference.this.binding.icon.setVisibility(VISIBLE);
-                    KWPreference.this.binding.icon.setImageDrawable((Drawable) KWPreference.this.icon.get());
+                    KWPreference.this.binding.icon.setImageDrawable(KWPreference.this.icon.get());
                 }
             }
         });
