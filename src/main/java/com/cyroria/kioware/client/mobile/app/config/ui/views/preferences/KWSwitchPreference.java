@@ -59,7 +59,7 @@ public class KWSwitchPreference extends KWPreference {
             this.checked.set(typedArray.getBoolean(R.styleable.KWSwitchPreference_checked, false));
             // Seeds the summary directly because the change callback that keeps it in sync is only
             // registered later, in init().
-            this.summary.set((String) (this.checked.get() ? this.summaryOn.get() : this.summaryOff.get()));
+            this.summary.set(this.checked.get() ? this.summaryOn.get() : this.summaryOff.get());
         } finally {
             typedArray.recycle();
         }
@@ -71,7 +71,7 @@ public class KWSwitchPreference extends KWPreference {
     }
 
     public static String getSummaryOn(KWSwitchPreference switchPreference) {
-        return (String) switchPreference.summaryOn.get();
+        return switchPreference.summaryOn.get();
     }
 
     public static void setSummaryOn(KWSwitchPreference switchPreference, String summaryOn) {
@@ -79,7 +79,7 @@ public class KWSwitchPreference extends KWPreference {
     }
 
     public static String getSummaryOff(KWSwitchPreference switchPreference) {
-        return (String) switchPreference.summaryOff.get();
+        return switchPreference.summaryOff.get();
     }
 
     public static void setSummaryOff(KWSwitchPreference switchPreference, String summaryOff) {
@@ -121,7 +121,7 @@ public class KWSwitchPreference extends KWPreference {
             public void onPropertyChanged(Observable observable, int i) {
                 // Reads summaryOn or summaryOff at the moment checked changes; changing those
                 // fields later does not refresh the summary until checked changes again.
-                summary.set((String) (checked.get() ? summaryOn : summaryOff).get());
+                summary.set((checked.get() ? summaryOn : summaryOff).get());
             }
         });
 
