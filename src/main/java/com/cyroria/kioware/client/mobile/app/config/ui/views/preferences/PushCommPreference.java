@@ -96,8 +96,8 @@ public class PushCommPreference extends KWSwitchPreference
         // wait for the registration
         showProgressDialog();
 
-        KWCSettings settings = ((KWCSettings) ViewModelProviders.of(getActivity()).get(KWCSettings.class));
-        KWCLocalSettings localSettings = ((KWCLocalSettings) ViewModelProviders.of(getActivity()).get(KWCLocalSettings.class));
+        KWCSettings settings = ViewModelProviders.of(getActivity()).get(KWCSettings.class);
+        KWCLocalSettings localSettings = ViewModelProviders.of(getActivity()).get(KWCLocalSettings.class);
         ServerConnectionSettings serverConnectionSettings = new ServerConnectionSettings(
             settings.getServerUrl(),
             localSettings.getSiteName(),
