@@ -64,7 +64,7 @@ public class TestServerPreference extends KWPreference {
     private DialogInterface.OnDismissListener onResultsDismiss = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
-            ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
+            ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class)
                     .clearResult();
         }
     };
@@ -87,11 +87,11 @@ public class TestServerPreference extends KWPreference {
         if (initialized)
             return;
 
-        ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
+        ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class)
             .status.observe(getActivity(), statusObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer status) {
-                AsyncTaskResult result = (AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class);
+                AsyncTaskResult result = ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class);
 
                 // A null status means no result is pending, for example right after clearResult.
                 if (status == null)
@@ -137,8 +137,8 @@ public class TestServerPreference extends KWPreference {
         showProgressDialog();
         init();
 
-        KWCSettings settings = ((KWCSettings) ViewModelProviders.of(getActivity()).get(KWCSettings.class));
-        KWCLocalSettings localSettings = ((KWCLocalSettings) ViewModelProviders.of(getActivity()).get(KWCLocalSettings.class));
+        KWCSettings settings = ViewModelProviders.of(getActivity()).get(KWCSettings.class);
+        KWCLocalSettings localSettings = ViewModelProviders.of(getActivity()).get(KWCLocalSettings.class);
 
         // The connection settings are built fresh on each click, so edits made since the last test
         // are used.
@@ -207,7 +207,7 @@ public class TestServerPreference extends KWPreference {
         initalTask.setOnFinishedWithException(onException);
         performPushTestTask.setOnFinishedWithException(onException);
 
-        ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
+        ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class)
                 .setTask(initalTask);
 
         initalTask.run();
@@ -230,7 +230,7 @@ public class TestServerPreference extends KWPreference {
     protected void onSaveInstanceState(Bundle state) {
         // Only this preference's observer is removed; PushCommPreference on the same screen keeps
         // its own.
-        ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class))
+        ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class)
                 .status.removeObserver(statusObserver);
         super.onSaveInstanceState(state);
         // The binding is non-null exactly while the wait dialog is up, between showProgressDialog
@@ -251,7 +251,7 @@ public class TestServerPreference extends KWPreference {
     private ServerTask.OnFinishedListener kwsOnFinishedListener = new ServerTask.OnFinishedListener() {
         @Override
         public void onFinished(int result, KWSMWCommResult commResult) {
-            AsyncTaskResult taskResult = ((AsyncTaskResult) ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class));
+            AsyncTaskResult taskResult = ViewModelProviders.of(getActivity()).get(AsyncTaskResult.class);
 
             String resultMessage;
 
