@@ -764,7 +764,7 @@ public class CustomButtonWV extends WizardView {
         }
         // The list from the settings is used directly and filtered in place, so the removals below
         // act on that same list.
-        this.wizardButtons = (ArrayList<SetupWizardButton>) guidedSetupSettings.getWizardCustomButtons();
+        this.wizardButtons = guidedSetupSettings.getWizardCustomButtons();
         Iterator<SetupWizardButton> i = this.wizardButtons.iterator();
         while(i.hasNext()){
              int mode = i.next().getMode();
