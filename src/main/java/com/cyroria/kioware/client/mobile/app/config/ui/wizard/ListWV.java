@@ -336,7 +336,7 @@ public class ListWV extends WizardView {
 				public boolean onLongClick(View view) {
 					// add drag listeners to all the rows of the table
 					for (int i = 1; i < tableLayout.getChildCount(); i++) {
-						View row = (View)tableLayout.getChildAt(i);
+						View row = tableLayout.getChildAt(i);
 						row.setOnDragListener(onDragItem);
 					}
 					ClipData data = ClipData.newPlainText("", "");
