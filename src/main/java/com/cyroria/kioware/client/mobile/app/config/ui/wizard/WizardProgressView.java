@@ -311,13 +311,13 @@ public class WizardProgressView extends TableLayout {
 			if (!fillRight) {
 				path.reset();
 				path.moveTo(0, 0);
-				path.lineTo(getWidth(), (int)(getHeight() / 2));
+				path.lineTo(getWidth(), getHeight() / 2);
 				path.lineTo(0, getHeight());
 				path.close();
 				canvas.drawPath(path, paint);
 			} else {
-				canvas.drawLine(0, 0, getWidth(), (int)(getHeight() / 2), paint);
-				canvas.drawLine(getWidth(), (int)(getHeight() / 2), 0, getHeight(), paint);
+				canvas.drawLine(0, 0, getWidth(), getHeight() / 2, paint);
+				canvas.drawLine(getWidth(), getHeight() / 2, 0, getHeight(), paint);
 			}
 		}
 
