@@ -78,7 +78,7 @@ public class ScreenSchedule {
 			try
 			{
 				Gson gson = new GsonBuilder().setPrettyPrinting().create();
-				result = ((ScreenScheduleEntry) gson.fromJson(encoded, ScreenScheduleEntry.class));
+				result = gson.fromJson(encoded, ScreenScheduleEntry.class);
 			}
 			catch (Exception e)
 			{
