@@ -158,7 +158,7 @@ public class KWCSettings extends KWViewModel {
      * Evaluated once at class load, so a check of the running SDK level costs nothing per call.
      * API 29 is Android 10 (Q).
      */
-    private static final boolean isAndroidQ = android.os.Build.VERSION.SDK_INT >= 29;
+    private static final boolean isAndroidQ = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     /**
      * Prefix tags mark where a NamedUrl or import location comes from. Code matching on these
@@ -1809,7 +1809,7 @@ public class KWCSettings extends KWViewModel {
 							// From API 34 the platform checks zip entry names with its own
 							// validator. Clearing that callback leaves requireWithinDir below as
 							// the check on each entry's output path.
-							if (Build.VERSION.SDK_INT >= 34)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
 							{
 								ZipPathValidator.clearCallback();
 							}
@@ -2946,7 +2946,7 @@ public class KWCSettings extends KWViewModel {
             case "clearwifi":
                 // Clearing the Wi-Fi list is honoured only below API 29. On newer releases the
                 // flag is always false.
-                clearWifiList = Build.VERSION.SDK_INT < 29 && Boolean.parseBoolean(parser.getAttributeValue(null, "value"));
+                clearWifiList = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Boolean.parseBoolean(parser.getAttributeValue(null, "value"));
                 break;
             // The SSID and key are Base64 text that Internal.BFD turns into UTF-8 bytes. Any
             // failure aborts the import. Entries are collected for setWiFiList after parsing.
@@ -3061,7 +3061,7 @@ public class KWCSettings extends KWViewModel {
             case "scanhigherpriority":
                 // Like "clearwifi", this is forced false on API 29 and later, whatever the file
                 // says.
-                scanForHigherPriority = Build.VERSION.SDK_INT < 29 && Boolean.parseBoolean(parser.getAttributeValue(null, "value"));
+                scanForHigherPriority = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Boolean.parseBoolean(parser.getAttributeValue(null, "value"));
                 break;
             case "enablelogging":
                 eventLogEnabled = Boolean.parseBoolean(parser.getAttributeValue(null, "value"));
@@ -6559,8 +6559,8 @@ public class KWCSettings extends KWViewModel {
 
 
         // Wifi Settings
-        this.clearWifiList = Build.VERSION.SDK_INT < 29 && defaults.getBoolean("clearwifi", getDefaultClearWifiList());
-        this.scanForHigherPriority = Build.VERSION.SDK_INT < 29 && defaults.getBoolean("scanhigherpriority", getDefaultScanForHigherPriority());
+        this.clearWifiList = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && defaults.getBoolean("clearwifi", getDefaultClearWifiList());
+        this.scanForHigherPriority = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && defaults.getBoolean("scanhigherpriority", getDefaultScanForHigherPriority());
         this.networkScanFrequency = defaults.getInt("networkscanfrequency", getDefaultNetworkScanFrequency());
 
         String wiFiList = defaults.getString("wifilist", gson.toJson(new ArrayList<LegacySettings.WiFiConfig>()));
