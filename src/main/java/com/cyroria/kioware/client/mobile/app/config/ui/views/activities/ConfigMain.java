@@ -257,7 +257,7 @@ public class ConfigMain extends KWPreferenceActivity
 		boolean heartbeatGPSEnabled = (kwcSettings.getHeartbeatGPSEnabled()) && kwcSettings.getSingleAppModeEnabled()
 				&& (ContextCompat.checkSelfPermission(ConfigMain.this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_DENIED);
 
-		if (Build.VERSION.SDK_INT >= 29 && heartbeatGPSEnabled) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && heartbeatGPSEnabled) {
 			showRequestPermissionDialog(string.enable_location_service_title,
 					string.enable_location_service_summary,
 					string.disable_gps_server_heartbeats,
