@@ -153,7 +153,7 @@ public class StarPrinterSearchPreference extends KWPreference
 
 			// From API 31 on, Bluetooth access needs a runtime permission; the search starts from
 			// the grant callback, and with a denial only the TCP search runs.
-			if (Build.VERSION.SDK_INT >= 31)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 			{
 				ConfigMain activity = (ConfigMain)getActivity();
 				// Without a ConfigMain activity the search never starts and the listening flag
