@@ -97,6 +97,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.HeaderEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.dialogfragments.DeviceLocationDeniedDialogFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.dialogfragments.LocalFilePickerDialogFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.dialogfragments.MigrationFailedDialog;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.HeartbeatFragment;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.KWPreferenceFragment;
 import com.cyroria.kioware.client.mobile.app.databinding.AboutCustomDialogBinding;
 import com.cyroria.kioware.client.mobile.app.databinding.ConfigMainBinding;
@@ -137,6 +138,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -517,7 +519,7 @@ public class ConfigMain extends KWPreferenceActivity
 	{
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		if (requestCode == 844513) {
+		if (requestCode == HeartbeatFragment.REQUEST_CHECK_SETTINGS) {
 			LocationSettingsStates.fromIntent(intent);
 			if (resultCode == Activity.RESULT_CANCELED) {
 				kwcSettings.setHeartbeatGPSEnabled(false);
@@ -1037,10 +1039,10 @@ public class ConfigMain extends KWPreferenceActivity
 				.checkLocationSettings(settingsRequestBuilder.build())
 				.addOnFailureListener(e -> {
 					if (e instanceof ResolvableApiException) {
-						if (((ResolvableApiException) e).getStatusCode() == 6) {
+						if (((ResolvableApiException) e).getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
 							if (skipCallback) {
 								try {
-									((ResolvableApiException) e).startResolutionForResult(ConfigMain.this, 844513);
+									((ResolvableApiException) e).startResolutionForResult(ConfigMain.this, HeartbeatFragment.REQUEST_CHECK_SETTINGS);
 								} catch (IntentSender.SendIntentException ie) {
 									Utils.LogErr("Unable to prompt device location to be turn on: " + ie);
 									kwcSettings.setHeartbeatGPSEnabled(false);
