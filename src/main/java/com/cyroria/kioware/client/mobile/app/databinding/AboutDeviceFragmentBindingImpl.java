@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.AboutDeviceFragment;
 
 public class AboutDeviceFragmentBindingImpl extends AboutDeviceFragmentBinding  {
@@ -86,7 +87,7 @@ public class AboutDeviceFragmentBindingImpl extends AboutDeviceFragmentBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 154 is the generated id for the fragment variable; any other id is rejected.
-        if (154 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((AboutDeviceFragment) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class AboutDeviceFragmentBindingImpl extends AboutDeviceFragmentBinding  
             // Sets only the fragment bit, so the static summaries are not rebuilt.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

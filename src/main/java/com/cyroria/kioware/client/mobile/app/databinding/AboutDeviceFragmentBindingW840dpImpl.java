@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 public class AboutDeviceFragmentBindingW840dpImpl extends AboutDeviceFragmentBinding {
 
     @Nullable
@@ -86,7 +88,7 @@ public class AboutDeviceFragmentBindingW840dpImpl extends AboutDeviceFragmentBin
         boolean variableSet = true;
         // 154 is the fragment variable id, the same id setFragment announces through
         // notifyPropertyChanged.
-        if (154 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.AboutDeviceFragment) variable);
         }
         else {
@@ -109,7 +111,7 @@ public class AboutDeviceFragmentBindingW840dpImpl extends AboutDeviceFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

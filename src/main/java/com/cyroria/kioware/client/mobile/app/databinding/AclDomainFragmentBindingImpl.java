@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
 
@@ -152,7 +153,7 @@ public class AclDomainFragmentBindingImpl extends AclDomainFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 115 is the domain variable id, announced again by setDomain.
-        if (115 == variableId) {
+        if (BR.domain == variableId) {
             setDomain((com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry) variable);
         }
         else {
@@ -172,25 +173,25 @@ public class AclDomainFragmentBindingImpl extends AclDomainFragmentBinding {
     private boolean onChangeDomain(com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry Domain, int fieldId) {
         // Field id 0 means the whole domain changed and everything rebinds. 476, 184 and 182 mark
         // url, isRegex and isAllowList per the flag mapping below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 184) {
+        else if (fieldId == BR.isRegex) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 182) {
+        else if (fieldId == BR.isAllowList) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -209,7 +210,7 @@ public class AclDomainFragmentBindingImpl extends AclDomainFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(BR.domain);
         super.requestRebind();
     }
 

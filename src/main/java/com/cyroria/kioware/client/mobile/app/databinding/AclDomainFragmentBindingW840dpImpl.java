@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
 
@@ -145,7 +146,7 @@ public class AclDomainFragmentBindingW840dpImpl extends AclDomainFragmentBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (115 == variableId) {
+        if (BR.domain == variableId) {
             setDomain((com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry) variable);
         }
         else {
@@ -165,25 +166,25 @@ public class AclDomainFragmentBindingW840dpImpl extends AclDomainFragmentBinding
     private boolean onChangeDomain(com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry Domain, int fieldId) {
         // Field id 0 means the whole domain changed. Here 182 (isAllowList) maps to 0x4 and 184
         // (isRegex) maps to 0x8, the reverse of the other variant.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 182) {
+        else if (fieldId == BR.isAllowList) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 184) {
+        else if (fieldId == BR.isRegex) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -201,7 +202,7 @@ public class AclDomainFragmentBindingW840dpImpl extends AclDomainFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(BR.domain);
         super.requestRebind();
     }
 

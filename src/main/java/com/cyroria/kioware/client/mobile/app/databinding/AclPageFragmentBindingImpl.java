@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 
 /**
@@ -79,7 +80,7 @@ public class AclPageFragmentBindingImpl extends AclPageFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // page
-        if (299 == variableId) {
+        if (BR.page == variableId) {
             setPage((com.cyroria.kioware.client.mobile.app.config.ui.models.AclPageEntry) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class AclPageFragmentBindingImpl extends AclPageFragmentBinding  {
             // Flag 0 alone rereads both values, because 0x1 is in both 0xb and 0xd.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(299);
+        notifyPropertyChanged(BR.page);
         super.requestRebind();
     }
 
@@ -113,21 +114,21 @@ public class AclPageFragmentBindingImpl extends AclPageFragmentBinding  {
     private boolean onChangePage(com.cyroria.kioware.client.mobile.app.config.ui.models.AclPageEntry Page, int fieldId) {
         // Field id 0 means every property of the entry changed, so it is handled like setting a
         // new entry.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // page.url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // page.isRegex
-        else if (fieldId == 184) {
+        else if (fieldId == BR.isRegex) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 
 /**
@@ -77,7 +78,7 @@ public class AclPageFragmentBindingW840dpImpl extends AclPageFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // page
-        if (299 == variableId) {
+        if (BR.page == variableId) {
             setPage((com.cyroria.kioware.client.mobile.app.config.ui.models.AclPageEntry) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class AclPageFragmentBindingW840dpImpl extends AclPageFragmentBinding  {
             // 0x1 lies in both read masks, so a new entry refreshes url and isRegex together.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(299);
+        notifyPropertyChanged(BR.page);
         super.requestRebind();
     }
 
@@ -110,21 +111,21 @@ public class AclPageFragmentBindingW840dpImpl extends AclPageFragmentBinding  {
     }
     private boolean onChangePage(com.cyroria.kioware.client.mobile.app.config.ui.models.AclPageEntry Page, int fieldId) {
         // Field id 0 signals that all properties changed, so it is treated like a replaced entry.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // page.url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // page.isRegex
-        else if (fieldId == 184) {
+        else if (fieldId == BR.isRegex) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 
@@ -68,7 +69,7 @@ public class AddinSettingsFragmentBindingImpl extends AddinSettingsFragmentBindi
         boolean variableSet = true;
         // 241 is the variable id for kwcsettings; any other id is reported as not set by returning
         // false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class AddinSettingsFragmentBindingImpl extends AddinSettingsFragmentBindi
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // Only field id 0, which means the whole object changed, marks it dirty; other property
         // ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

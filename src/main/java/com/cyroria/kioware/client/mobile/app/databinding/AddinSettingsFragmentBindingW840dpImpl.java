@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 
@@ -67,7 +68,7 @@ public class AddinSettingsFragmentBindingW840dpImpl extends AddinSettingsFragmen
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the variable id for kwcsettings; any other id returns false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class AddinSettingsFragmentBindingW840dpImpl extends AddinSettingsFragmen
     }
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // Only field id 0, which means the whole object changed, marks it dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

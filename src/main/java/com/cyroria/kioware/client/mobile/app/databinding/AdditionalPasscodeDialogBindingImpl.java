@@ -12,6 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalPasscode;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.IndexedSpinner;
@@ -158,7 +159,7 @@ public class AdditionalPasscodeDialogBindingImpl extends AdditionalPasscodeDialo
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // 300 is the variable id for passcode.
-    if (300 == variableId) {
+    if (BR.passcode == variableId) {
       setPasscode((AdditionalPasscode) variable);
     }
     else {
@@ -176,7 +177,7 @@ public class AdditionalPasscodeDialogBindingImpl extends AdditionalPasscodeDialo
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(300);
+    notifyPropertyChanged(BR.passcode);
     super.requestRebind();
   }
 
@@ -194,31 +195,31 @@ public class AdditionalPasscodeDialogBindingImpl extends AdditionalPasscodeDialo
    * (0x4), 476 url (0x8) and 396 script (0x10).
    */
   private boolean onChangePasscode(AdditionalPasscode Passcode, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 300) {
+    else if (fieldId == BR.passcode) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 138) {
+    else if (fieldId == BR.exitAction) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 476) {
+    else if (fieldId == BR.url) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == 396) {
+    else if (fieldId == BR.script) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }

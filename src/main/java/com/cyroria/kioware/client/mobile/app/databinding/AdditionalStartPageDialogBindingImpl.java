@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
 
 /**
@@ -102,7 +103,7 @@ public class AdditionalStartPageDialogBindingImpl extends AdditionalStartPageDia
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 446 is the variable id for startPage.
-        if (446 == variableId) {
+        if (BR.startPage == variableId) {
             setStartPage((AdditionalStartPage) variable);
         }
         else {
@@ -119,7 +120,7 @@ public class AdditionalStartPageDialogBindingImpl extends AdditionalStartPageDia
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(446);
+        notifyPropertyChanged(BR.startPage);
         super.requestRebind();
     }
 
@@ -136,19 +137,19 @@ public class AdditionalStartPageDialogBindingImpl extends AdditionalStartPageDia
      * (0x4).
      */
     private boolean onChangeStartPage(AdditionalStartPage StartPage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.allowUserClose) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

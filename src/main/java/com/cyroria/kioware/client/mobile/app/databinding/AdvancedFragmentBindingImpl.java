@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 
@@ -93,7 +94,7 @@ public class AdvancedFragmentBindingImpl extends AdvancedFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 239 is the only id this binding accepts. Any other id returns false.
-    if (239 == variableId) {
+    if (BR.kwcLocalSettings == variableId) {
       setKwcLocalSettings((KWCLocalSettings) variable);
     }
     else {
@@ -110,7 +111,7 @@ public class AdvancedFragmentBindingImpl extends AdvancedFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(239);
+    notifyPropertyChanged(BR.kwcLocalSettings);
     super.requestRebind();
   }
 
@@ -126,13 +127,13 @@ public class AdvancedFragmentBindingImpl extends AdvancedFragmentBinding {
   private boolean onChangeKwcLocalSettings(KWCLocalSettings KwcLocalSettings, int fieldId) {
     // fieldId 0 is a change to all properties, treated like a new settings object. 259 marks only
     // the list.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 259) {
+    else if (fieldId == BR.machineSpecificSubstitutionVariableList) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

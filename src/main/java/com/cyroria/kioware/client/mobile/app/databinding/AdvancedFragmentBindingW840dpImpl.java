@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 
@@ -90,7 +91,7 @@ public class AdvancedFragmentBindingW840dpImpl extends AdvancedFragmentBinding {
 
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (239 == variableId) {
+    if (BR.kwcLocalSettings == variableId) {
       setKwcLocalSettings((KWCLocalSettings) variable);
     }
     else {
@@ -106,7 +107,7 @@ public class AdvancedFragmentBindingW840dpImpl extends AdvancedFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(239);
+    notifyPropertyChanged(BR.kwcLocalSettings);
     super.requestRebind();
   }
 
@@ -122,13 +123,13 @@ public class AdvancedFragmentBindingW840dpImpl extends AdvancedFragmentBinding {
   private boolean onChangeKwcLocalSettings(KWCLocalSettings KwcLocalSettings, int fieldId) {
     // 0 means every property changed. 259 is the list property only. Any other id returns false
     // and triggers no rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 259) {
+    else if (fieldId == BR.machineSpecificSubstitutionVariableList) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

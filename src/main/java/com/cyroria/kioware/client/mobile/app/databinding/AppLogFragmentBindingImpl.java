@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -122,7 +123,7 @@ public class AppLogFragmentBindingImpl extends AppLogFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // This layout uses id 241, not the 239 used by the advanced fragment.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((KWCSettings) variable);
     }
     else {
@@ -137,7 +138,7 @@ public class AppLogFragmentBindingImpl extends AppLogFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -151,25 +152,25 @@ public class AppLogFragmentBindingImpl extends AppLogFragmentBinding {
   }
 
   private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 25) {
+    else if (fieldId == BR.appLogEnabled) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 26) {
+    else if (fieldId == BR.appLogInterval) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 474) {
+    else if (fieldId == BR.uploadAppLogSessionEnd) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }

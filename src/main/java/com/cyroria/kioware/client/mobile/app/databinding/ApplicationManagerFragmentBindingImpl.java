@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AccessibilityPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AppListPreference;
@@ -125,12 +126,12 @@ public class ApplicationManagerFragmentBindingImpl extends ApplicationManagerFra
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (160 == variableId) {
+        if (BR.hasRequiredSettings == variableId) {
             // The cast unboxes, so this id needs a non-null Boolean. A null throws
             // NullPointerException.
             setHasRequiredSettings((boolean) variable);
         }
-        else if (241 == variableId) {
+        else if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -148,7 +149,7 @@ public class ApplicationManagerFragmentBindingImpl extends ApplicationManagerFra
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(BR.hasRequiredSettings);
         super.requestRebind();
     }
     public void setKwcsettings(@Nullable com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings) {
@@ -158,7 +159,7 @@ public class ApplicationManagerFragmentBindingImpl extends ApplicationManagerFra
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -173,13 +174,13 @@ public class ApplicationManagerFragmentBindingImpl extends ApplicationManagerFra
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field 0 marks the whole object and field 19 marks only the allowed-apps list. Other ids
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.allowedAppsList) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AccessibilityPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AppListPreference;
@@ -125,11 +126,11 @@ public class ApplicationManagerFragmentBindingW840dpImpl extends ApplicationMana
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (160 == variableId) {
+        if (BR.hasRequiredSettings == variableId) {
             // Needs a non-null Boolean, because a null variable fails on unboxing.
             setHasRequiredSettings((boolean) variable);
         }
-        else if (241 == variableId) {
+        else if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class ApplicationManagerFragmentBindingW840dpImpl extends ApplicationMana
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(BR.hasRequiredSettings);
         super.requestRebind();
     }
     public void setKwcsettings(@Nullable com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings) {
@@ -154,7 +155,7 @@ public class ApplicationManagerFragmentBindingW840dpImpl extends ApplicationMana
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -168,13 +169,13 @@ public class ApplicationManagerFragmentBindingW840dpImpl extends ApplicationMana
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Only fields 0 and 19 cause a rebind. Other field ids of the settings object are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.allowedAppsList) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

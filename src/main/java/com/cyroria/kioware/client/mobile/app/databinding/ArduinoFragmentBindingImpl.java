@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.ArduinoAutoActionPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
@@ -218,7 +219,7 @@ public class ArduinoFragmentBindingImpl extends ArduinoFragmentBinding {
     boolean variableSet = true;
     // 241 is the variable id for kwcsettings. Any other id returns false so the caller can report
     // the mismatch.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((KWCSettings) variable);
     }
     else {
@@ -236,7 +237,7 @@ public class ArduinoFragmentBindingImpl extends ArduinoFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -251,42 +252,42 @@ public class ArduinoFragmentBindingImpl extends ArduinoFragmentBinding {
   private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
     // Field 0 means the whole object changed. It marks 0x1, which every value branch tests, so all
     // views refresh.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
       }
       return true;
     }
     // arduinoEnabled
-    else if (fieldId == 30) {
+    else if (fieldId == BR.arduinoEnabled) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
       }
       return true;
     }
     // arduinoIOStates
-    else if (fieldId == 31) {
+    else if (fieldId == BR.arduinoIOStates) {
       synchronized(this) {
               mDirtyFlags |= 0x4L;
       }
       return true;
     }
     // arduinoPinStates
-    else if (fieldId == 32) {
+    else if (fieldId == BR.arduinoPinStates) {
       synchronized(this) {
               mDirtyFlags |= 0x8L;
       }
       return true;
     }
     // resetArduinoStates
-    else if (fieldId == 373) {
+    else if (fieldId == BR.resetArduinoStates) {
       synchronized(this) {
               mDirtyFlags |= 0x10L;
       }
       return true;
     }
     // arduinoActions
-    else if (fieldId == 29) {
+    else if (fieldId == BR.arduinoActions) {
       synchronized(this) {
               mDirtyFlags |= 0x20L;
       }

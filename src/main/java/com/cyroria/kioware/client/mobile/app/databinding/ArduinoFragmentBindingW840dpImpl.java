@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.ArduinoAutoActionPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
@@ -216,7 +217,7 @@ public class ArduinoFragmentBindingW840dpImpl extends ArduinoFragmentBinding {
     boolean variableSet = true;
     // 241 is the kwcsettings variable id shared with the default layout. Any other id returns
     // false.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((KWCSettings) variable);
     }
     else {
@@ -233,7 +234,7 @@ public class ArduinoFragmentBindingW840dpImpl extends ArduinoFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -246,42 +247,42 @@ public class ArduinoFragmentBindingW840dpImpl extends ArduinoFragmentBinding {
     return false;
   }
   private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
       }
       return true;
     }
     // arduinoEnabled
-    else if (fieldId == 30) {
+    else if (fieldId == BR.arduinoEnabled) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
       }
       return true;
     }
     // arduinoIOStates
-    else if (fieldId == 31) {
+    else if (fieldId == BR.arduinoIOStates) {
       synchronized(this) {
               mDirtyFlags |= 0x4L;
       }
       return true;
     }
     // resetArduinoStates
-    else if (fieldId == 373) {
+    else if (fieldId == BR.resetArduinoStates) {
       synchronized(this) {
               mDirtyFlags |= 0x8L;
       }
       return true;
     }
     // arduinoPinStates
-    else if (fieldId == 32) {
+    else if (fieldId == BR.arduinoPinStates) {
       synchronized(this) {
               mDirtyFlags |= 0x10L;
       }
       return true;
     }
     // arduinoActions
-    else if (fieldId == 29) {
+    else if (fieldId == BR.arduinoActions) {
       synchronized(this) {
               mDirtyFlags |= 0x20L;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -452,13 +453,13 @@ public class AttractInactivityFragmentBindingImpl extends AttractInactivityFragm
         // These ids must match the generated BR constants for kwcsettings (241), resFolderAvail
         // (372) and kwclocalsettings (240); an unknown id returns false and leaves state
         // unchanged.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
-        else if (372 == variableId) {
+        else if (BR.resFolderAvail == variableId) {
             setResFolderAvail((Boolean) variable);
         }
-        else if (240 == variableId) {
+        else if (BR.kwclocalsettings == variableId) {
             setKwclocalsettings((KWCLocalSettings) variable);
         }
         else {
@@ -476,7 +477,7 @@ public class AttractInactivityFragmentBindingImpl extends AttractInactivityFragm
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -487,7 +488,7 @@ public class AttractInactivityFragmentBindingImpl extends AttractInactivityFragm
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(372);
+        notifyPropertyChanged(BR.resFolderAvail);
         super.requestRebind();
     }
     @Override
@@ -497,7 +498,7 @@ public class AttractInactivityFragmentBindingImpl extends AttractInactivityFragm
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.kwclocalsettings);
         super.requestRebind();
     }
 
@@ -522,112 +523,112 @@ public class AttractInactivityFragmentBindingImpl extends AttractInactivityFragm
      */
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // defaultInactivityTimer
-        else if (fieldId == 99) {
+        else if (fieldId == BR.defaultInactivityTimer) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // sessionEndWarnEnabled
-        else if (fieldId == 407) {
+        else if (fieldId == BR.sessionEndWarnEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // sessionEndWarnTime
-        else if (fieldId == 408) {
+        else if (fieldId == BR.sessionEndWarnTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // customTimeouts
-        else if (fieldId == 90) {
+        else if (fieldId == BR.customTimeouts) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // sessionTimeLimit
-        else if (fieldId == 409) {
+        else if (fieldId == BR.sessionTimeLimit) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // sessionEndUrl
-        else if (fieldId == 405) {
+        else if (fieldId == BR.sessionEndUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // sessionEndUrlTime
-        else if (fieldId == 406) {
+        else if (fieldId == BR.sessionEndUrlTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // resetBrightness
-        else if (fieldId == 374) {
+        else if (fieldId == BR.resetBrightness) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
         // defaultBrightness
-        else if (fieldId == 96) {
+        else if (fieldId == BR.defaultBrightness) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
         // attractScreenMode
-        else if (fieldId == 34) {
+        else if (fieldId == BR.attractScreenMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
         // defaultAttractDuration
-        else if (fieldId == 95) {
+        else if (fieldId == BR.defaultAttractDuration) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
         // webPageList
-        else if (fieldId == 494) {
+        else if (fieldId == BR.webPageList) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
         // transitionAnimation
-        else if (fieldId == 469) {
+        else if (fieldId == BR.transitionAnimation) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
         // transitionDuration
-        else if (fieldId == 470) {
+        else if (fieldId == BR.transitionDuration) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
         // attractLooperDir
-        else if (fieldId == 33) {
+        else if (fieldId == BR.attractLooperDir) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -640,7 +641,7 @@ public class AttractInactivityFragmentBindingImpl extends AttractInactivityFragm
      * ids are ignored.
      */
     private boolean onChangeKwcsettingsAttractLooperDir(NamedUrl AttractLooperDir, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -650,7 +651,7 @@ public class AttractInactivityFragmentBindingImpl extends AttractInactivityFragm
     }
     private boolean onChangeKwclocalsettings(KWCLocalSettings Kwclocalsettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
@@ -296,13 +297,13 @@ public class AttractInactivityFragmentBindingW840dpImpl extends AttractInactivit
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
-        else if (372 == variableId) {
+        else if (BR.resFolderAvail == variableId) {
             setResFolderAvail((Boolean) variable);
         }
-        else if (240 == variableId) {
+        else if (BR.kwclocalsettings == variableId) {
             setKwclocalsettings((KWCLocalSettings) variable);
         }
         else {
@@ -318,7 +319,7 @@ public class AttractInactivityFragmentBindingW840dpImpl extends AttractInactivit
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-            notifyPropertyChanged(241);
+            notifyPropertyChanged(BR.kwcsettings);
             super.requestRebind();
     }
     @Override
@@ -327,7 +328,7 @@ public class AttractInactivityFragmentBindingW840dpImpl extends AttractInactivit
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-            notifyPropertyChanged(372);
+            notifyPropertyChanged(BR.resFolderAvail);
             super.requestRebind();
     }
     @Override
@@ -337,7 +338,7 @@ public class AttractInactivityFragmentBindingW840dpImpl extends AttractInactivit
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-            notifyPropertyChanged(240);
+            notifyPropertyChanged(BR.kwclocalsettings);
             super.requestRebind();
     }
 
@@ -359,97 +360,97 @@ public class AttractInactivityFragmentBindingW840dpImpl extends AttractInactivit
     }
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // Field 0 means the whole object changed, so bit 0x1 refreshes every view fed from it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 99) {
+        else if (fieldId == BR.defaultInactivityTimer) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 407) {
+        else if (fieldId == BR.sessionEndWarnEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 408) {
+        else if (fieldId == BR.sessionEndWarnTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 90) {
+        else if (fieldId == BR.customTimeouts) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 409) {
+        else if (fieldId == BR.sessionTimeLimit) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 405) {
+        else if (fieldId == BR.sessionEndUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 406) {
+        else if (fieldId == BR.sessionEndUrlTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 374) {
+        else if (fieldId == BR.resetBrightness) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 96) {
+        else if (fieldId == BR.defaultBrightness) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.attractScreenMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 494) {
+        else if (fieldId == BR.webPageList) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 469) {
+        else if (fieldId == BR.transitionAnimation) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.attractLooperDir) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 95) {
+        else if (fieldId == BR.defaultAttractDuration) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 470) {
+        else if (fieldId == BR.transitionDuration) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -462,7 +463,7 @@ public class AttractInactivityFragmentBindingW840dpImpl extends AttractInactivit
      * only the visibility of mboundView4.
      */
     private boolean onChangeKwclocalsettings(KWCLocalSettings Kwclocalsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -477,7 +478,7 @@ public class AttractInactivityFragmentBindingW840dpImpl extends AttractInactivit
         return false;
     }
     private boolean onChangeKwcsettingsAttractLooperDir(NamedUrl AttractLooperDir, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

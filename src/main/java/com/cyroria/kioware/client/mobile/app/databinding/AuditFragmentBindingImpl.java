@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 
 /**
  * Shows summaries on the audit rows. Each summary is worked out from KWCSettings flags and
@@ -110,10 +111,10 @@ public class AuditFragmentBindingImpl extends AuditFragmentBinding  {
         boolean variableSet = true;
         // 241 and 258 are the variable ids for kwcsettings and mDPM. Any other id leaves the
         // binding unchanged and returns false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
-        else if (258 == variableId) {
+        else if (BR.mDPM == variableId) {
             setMDPM((android.app.admin.DevicePolicyManager) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class AuditFragmentBindingImpl extends AuditFragmentBinding  {
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -155,55 +156,55 @@ public class AuditFragmentBindingImpl extends AuditFragmentBinding  {
         // Field id 0 means the model reported that all of its properties changed, so it is treated
         // like a replacement (0x1). Each of the other ids marks only the summary that depends on
         // it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 445) {
+        else if (fieldId == BR.startOnBoot) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 50) {
+        else if (fieldId == BR.browserCacheEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 70) {
+        else if (fieldId == BR.clearBrowserCache) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 86) {
+        else if (fieldId == BR.cookiesEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 71) {
+        else if (fieldId == BR.clearCookies) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 174) {
+        else if (fieldId == BR.html5StorageEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 72) {
+        else if (fieldId == BR.clearHtml5Storage) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 358) {
+        else if (fieldId == BR.quickExitEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -321,7 +322,7 @@ public class AutoActionDetailFragmentBindingW840dpImpl extends AutoActionDetailF
         // 35 is the generated id for the autoAction variable, and it matches the id passed to
         // notifyPropertyChanged in setAutoAction. Any other id returns false so the caller knows
         // it was not handled.
-        if (35 == variableId) {
+        if (BR.autoAction == variableId) {
             setAutoAction((com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction) variable);
         }
         else {
@@ -342,7 +343,7 @@ public class AutoActionDetailFragmentBindingW840dpImpl extends AutoActionDetailF
             mDirtyFlags |= 0x1L;
         }
         // autoAction variable id
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.autoAction);
         super.requestRebind();
     }
 
@@ -363,119 +364,119 @@ public class AutoActionDetailFragmentBindingW840dpImpl extends AutoActionDetailF
      */
     private boolean onChangeAutoAction(com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction AutoAction, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // actionType
-        else if (fieldId == 3) {
+        else if (fieldId == BR.actionType) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // scriptTiming
-        else if (fieldId == 397) {
+        else if (fieldId == BR.scriptTiming) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // isRegex
-        else if (fieldId == 184) {
+        else if (fieldId == BR.isRegex) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // redirectUrl
-        else if (fieldId == 368) {
+        else if (fieldId == BR.redirectUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // script
-        else if (fieldId == 396) {
+        else if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // userNameFieldRef
-        else if (fieldId == 481) {
+        else if (fieldId == BR.userNameFieldRef) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // userName
-        else if (fieldId == 479) {
+        else if (fieldId == BR.userName) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // userNameFieldId
-        else if (fieldId == 480) {
+        else if (fieldId == BR.userNameFieldId) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // passwordFieldRef
-        else if (fieldId == 304) {
+        else if (fieldId == BR.passwordFieldRef) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // password
-        else if (fieldId == 302) {
+        else if (fieldId == BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
         // passwordFieldId
-        else if (fieldId == 303) {
+        else if (fieldId == BR.passwordFieldId) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
         // submitType
-        else if (fieldId == 459) {
+        else if (fieldId == BR.submitType) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
         // submitId
-        else if (fieldId == 456) {
+        else if (fieldId == BR.submitId) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
         // submitIndex
-        else if (fieldId == 457) {
+        else if (fieldId == BR.submitIndex) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
         // submitRef
-        else if (fieldId == 458) {
+        else if (fieldId == BR.submitRef) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BrowserAutoActionPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -101,7 +102,7 @@ public class AutoActionFragmentBindingW840dpImpl extends AutoActionFragmentBindi
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 241 is the kwcsettings variable id. Any other id is ignored and reported with false.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((KWCSettings) variable);
     }
     else {
@@ -119,7 +120,7 @@ public class AutoActionFragmentBindingW840dpImpl extends AutoActionFragmentBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -134,13 +135,13 @@ public class AutoActionFragmentBindingW840dpImpl extends AutoActionFragmentBindi
   private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
     // Id 0 means the whole object changed. Apart from that only property 49 is tracked; other ids
     // return false and cause no rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 49) {
+    else if (fieldId == BR.browserAutoActions) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.BasicAuthEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -189,7 +190,7 @@ public class BasicAuthDetailFragmentBindingImpl extends BasicAuthDetailFragmentB
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 130 is the entry variable id. Other ids return false.
-    if (130 == variableId) {
+    if (BR.entry == variableId) {
       setEntry((BasicAuthEntry) variable);
     }
     else {
@@ -206,7 +207,7 @@ public class BasicAuthDetailFragmentBindingImpl extends BasicAuthDetailFragmentB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(130);
+    notifyPropertyChanged(BR.entry);
     super.requestRebind();
   }
 
@@ -220,37 +221,37 @@ public class BasicAuthDetailFragmentBindingImpl extends BasicAuthDetailFragmentB
   }
   private boolean onChangeEntry(BasicAuthEntry Entry, int fieldId) {
     // Property ids not listed here return false, so their changes cause no rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 171) {
+    else if (fieldId == BR.host) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 364) {
+    else if (fieldId == BR.realm) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 479) {
+    else if (fieldId == BR.userName) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == 302) {
+    else if (fieldId == BR.password) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == 13) {
+    else if (fieldId == BR.allowDownloads) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.BasicAuthEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -165,7 +166,7 @@ public class BasicAuthDetailFragmentBindingW840dpImpl extends BasicAuthDetailFra
     Object variable)  {
         boolean variableSet = true;
         // entry
-        if (130 == variableId) {
+        if (BR.entry == variableId) {
             setEntry((BasicAuthEntry) variable);
         }
         else {
@@ -185,7 +186,7 @@ public class BasicAuthDetailFragmentBindingW840dpImpl extends BasicAuthDetailFra
             // Flag 0 is part of every read mask, so a new entry refreshes all five views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.entry);
         super.requestRebind();
     }
 
@@ -202,41 +203,41 @@ public class BasicAuthDetailFragmentBindingW840dpImpl extends BasicAuthDetailFra
         // A fieldId of 0 means every property changed, so the whole-entry flag is set. Each known
         // property id then sets only its own bit. Returning true asks for a rebind, and unknown
         // ids cause none.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 171) {
+        else if (fieldId == BR.host) {
             // host
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 479) {
+        else if (fieldId == BR.userName) {
             // userName
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.allowDownloads) {
             // allowDownloads
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 364) {
+        else if (fieldId == BR.realm) {
             // realm
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 302) {
+        else if (fieldId == BR.password) {
             // password
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

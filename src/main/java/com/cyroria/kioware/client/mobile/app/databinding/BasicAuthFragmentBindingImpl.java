@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BasicAuthListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -112,7 +113,7 @@ public class BasicAuthFragmentBindingImpl extends BasicAuthFragmentBinding  {
     Object variable)  {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class BasicAuthFragmentBindingImpl extends BasicAuthFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -147,20 +148,20 @@ public class BasicAuthFragmentBindingImpl extends BasicAuthFragmentBinding  {
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // fieldId 0 means all properties changed. 41 and 42 set only the bit of the property that
         // changed, and unknown ids request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 41) {
+        else if (fieldId == BR.basicAuthEnabled) {
             // basicAuthEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == BR.basicAuthList) {
             // basicAuthList
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BasicAuthListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -111,7 +112,7 @@ public class BasicAuthFragmentBindingW840dpImpl extends BasicAuthFragmentBinding
     Object variable)  {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class BasicAuthFragmentBindingW840dpImpl extends BasicAuthFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -145,20 +146,20 @@ public class BasicAuthFragmentBindingW840dpImpl extends BasicAuthFragmentBinding
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // 0 marks every property as changed. 41 (basicAuthEnabled) and 42 (basicAuthList) each set
         // their own bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 41) {
+        else if (fieldId == BR.basicAuthEnabled) {
             // basicAuthEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == BR.basicAuthList) {
             // basicAuthList
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 
 /**
@@ -134,7 +135,7 @@ public class BluetoothDeviceDialogBindingImpl extends BluetoothDeviceDialogBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 103 is the generated id for device; any other id returns false.
-        if (103 == variableId) {
+        if (BR.device == variableId) {
             setDevice((com.cyroria.kioware.client.mobile.app.config.ui.models.BluetoothDeviceInfo) variable);
         }
         else {
@@ -152,7 +153,7 @@ public class BluetoothDeviceDialogBindingImpl extends BluetoothDeviceDialogBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
@@ -167,19 +168,19 @@ public class BluetoothDeviceDialogBindingImpl extends BluetoothDeviceDialogBindi
     private boolean onChangeDevice(com.cyroria.kioware.client.mobile.app.config.ui.models.BluetoothDeviceInfo Device, int fieldId) {
         // Field 0 means the whole object changed; 11 and 401 are the alias and secureComm property
         // ids.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.alias) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 401) {
+        else if (fieldId == BR.secureComm) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * The dirty flags hold bit 0 for kwcsettings, bit 1 for its bluetoothDevices and bit 2 for the
  * one-time listener setup.
@@ -84,7 +86,7 @@ public class BluetoothDeviceFragmentBindingImpl extends BluetoothDeviceFragmentB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the generated id for kwcsettings; any other id returns false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -102,7 +104,7 @@ public class BluetoothDeviceFragmentBindingImpl extends BluetoothDeviceFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -115,13 +117,13 @@ public class BluetoothDeviceFragmentBindingImpl extends BluetoothDeviceFragmentB
         return false;
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 45) {
+        else if (fieldId == BR.bluetoothDevices) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Same binding as the default variant, for the w840dp layout; its dirty bits and slots must stay
  * aligned with it.
@@ -84,7 +86,7 @@ public class BluetoothDeviceFragmentBindingW840dpImpl extends BluetoothDeviceFra
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the generated id for kwcsettings; any other id returns false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -102,7 +104,7 @@ public class BluetoothDeviceFragmentBindingW840dpImpl extends BluetoothDeviceFra
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -115,13 +117,13 @@ public class BluetoothDeviceFragmentBindingW840dpImpl extends BluetoothDeviceFra
         return false;
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 45) {
+        else if (fieldId == BR.bluetoothDevices) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

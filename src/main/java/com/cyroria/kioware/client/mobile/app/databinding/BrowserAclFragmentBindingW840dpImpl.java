@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
@@ -195,7 +196,7 @@ public class BrowserAclFragmentBindingW840dpImpl extends BrowserAclFragmentBindi
         // handled here.
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -214,7 +215,7 @@ public class BrowserAclFragmentBindingW840dpImpl extends BrowserAclFragmentBindi
             // 0x1 is in every update mask, so a new settings object refreshes every view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 

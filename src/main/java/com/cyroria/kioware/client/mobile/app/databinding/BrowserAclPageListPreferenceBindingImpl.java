@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 
@@ -91,7 +92,7 @@ public class BrowserAclPageListPreferenceBindingImpl extends BrowserAclPageListP
         // here.
         boolean variableSet = true;
         // 115: domain
-        if (115 == variableId) {
+        if (BR.domain == variableId) {
             setDomain((com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class BrowserAclPageListPreferenceBindingImpl extends BrowserAclPageListP
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(BR.domain);
         super.requestRebind();
     }
 

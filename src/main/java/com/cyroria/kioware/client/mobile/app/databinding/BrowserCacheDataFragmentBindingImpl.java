@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
 
@@ -301,7 +302,7 @@ public class BrowserCacheDataFragmentBindingImpl extends BrowserCacheDataFragmen
         boolean variableSet = true;
         // 241 must match the generated BR id for kwcsettings; any other id reports false so
         // callers can try other bindings.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -320,7 +321,7 @@ public class BrowserCacheDataFragmentBindingImpl extends BrowserCacheDataFragmen
             // switches without re-attaching listeners.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -336,55 +337,55 @@ public class BrowserCacheDataFragmentBindingImpl extends BrowserCacheDataFragmen
     private boolean onChangeKwcsettings(KWCSettings kwcsettings, int fieldId) {
         // Field id 0 means all properties changed and maps to bit 0x1, which refreshes every
         // switch.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 50) {
+        else if (fieldId == BR.browserCacheEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 70) {
+        else if (fieldId == BR.clearBrowserCache) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 86) {
+        else if (fieldId == BR.cookiesEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 71) {
+        else if (fieldId == BR.clearCookies) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 174) {
+        else if (fieldId == BR.html5StorageEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 493) {
+        else if (fieldId == BR.webDbEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.appCacheEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 72) {
+        else if (fieldId == BR.clearHtml5Storage) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

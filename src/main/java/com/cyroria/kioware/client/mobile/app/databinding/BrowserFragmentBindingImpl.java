@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
@@ -329,7 +330,7 @@ public class BrowserFragmentBindingImpl extends BrowserFragmentBinding {
         boolean variableSet = true;
         // This id must match the one passed to notifyPropertyChanged in setKwcsettings. Any other
         // id is ignored and reported back as not set.
-        if (241 == variableId) { // kwcsettings
+        if (BR.kwcsettings == variableId) { // kwcsettings
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -350,7 +351,7 @@ public class BrowserFragmentBindingImpl extends BrowserFragmentBinding {
             // refreshes all eleven views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -366,67 +367,67 @@ public class BrowserFragmentBindingImpl extends BrowserFragmentBinding {
         // Field id 0 means the whole object reported a change. It sets the same bit as replacing
         // the object, so every view refreshes. Each other id maps to one bit from the flag table.
         // An id not listed returns false and schedules nothing.
-        if (fieldId == 0) { // all properties
+        if (fieldId == BR._all) { // all properties
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 52) { // browserZoomEnabled
+        else if (fieldId == BR.browserZoomEnabled) { // browserZoomEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 157) { // geolocationEnabled
+        else if (fieldId == BR.geolocationEnabled) { // geolocationEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 495) { // webRTCEnabled
+        else if (fieldId == BR.webRTCEnabled) { // webRTCEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 101) { // desktopBrowserEnabled
+        else if (fieldId == BR.desktopBrowserEnabled) { // desktopBrowserEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 28) { // appendUserAgent
+        else if (fieldId == BR.appendUserAgent) { // appendUserAgent
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 309) { // popupHandling
+        else if (fieldId == BR.popupHandling) { // popupHandling
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 177) { // ignoreSSLErrors
+        else if (fieldId == BR.ignoreSSLErrors) { // ignoreSSLErrors
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 267) { // mediaAutoplayEnabled
+        else if (fieldId == BR.mediaAutoplayEnabled) { // mediaAutoplayEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 499) { // wideViewportEnabled
+        else if (fieldId == BR.wideViewportEnabled) { // wideViewportEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 370) { // remoteDebugEnabled
+        else if (fieldId == BR.remoteDebugEnabled) { // remoteDebugEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

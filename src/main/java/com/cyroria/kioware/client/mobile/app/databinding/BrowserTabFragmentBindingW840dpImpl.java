@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -88,7 +89,7 @@ public class BrowserTabFragmentBindingW840dpImpl extends BrowserTabFragmentBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 125 is the only accepted variable id; others return false.
-        if (125 == variableId) {
+        if (BR.element == variableId) {
             setElement((com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class BrowserTabFragmentBindingW840dpImpl extends BrowserTabFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.element);
         super.requestRebind();
     }
 
@@ -123,31 +124,31 @@ public class BrowserTabFragmentBindingW840dpImpl extends BrowserTabFragmentBindi
      * Unknown ids return false and request no rebind.
      */
     private boolean onChangeElement(com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement Element, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 421) {
+        else if (fieldId == BR.showTabBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 265) {
+        else if (fieldId == BR.maxTabs) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.allowCreatedTabs) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 275) {
+        else if (fieldId == BR.newTabUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Same two-way binding as BrowsingPathDetailFragmentBindingImpl, but with different view indices
  * and a different bit layout, listed in the flag mapping at the end. Masks must not be copied
@@ -173,7 +175,7 @@ public class BrowsingPathDetailFragmentBindingW840dpImpl extends BrowsingPathDet
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // browsingPath
-        if (53 == variableId) {
+        if (BR.browsingPath == variableId) {
             setBrowsingPath((com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalBrowsingPath) variable);
         }
         else {
@@ -189,7 +191,7 @@ public class BrowsingPathDetailFragmentBindingW840dpImpl extends BrowsingPathDet
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.browsingPath);
         super.requestRebind();
     }
 
@@ -205,48 +207,48 @@ public class BrowsingPathDetailFragmentBindingW840dpImpl extends BrowsingPathDet
     }
     private boolean onChangeBrowsingPath(com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalBrowsingPath BrowsingPath, int fieldId) {
         // fieldId 0 means the whole object changed, so 0x1 refreshes everything.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 305) {
+        else if (fieldId == BR.path) {
             // path
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 149) {
+        else if (fieldId == BR.fileFilter) {
             // fileFilter
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 108) {
+        else if (fieldId == BR.dirFilter) {
             // dirFilter
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 112) {
+        else if (fieldId == BR.displayName) {
             // displayName
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 150) {
+        else if (fieldId == BR.fileFilterIsRegex) {
             // fileFilterIsRegex
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 109) {
+        else if (fieldId == BR.dirFilterIsRegex) {
             // dirFilterIsRegex
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -258,7 +260,7 @@ public class BrowsingPathDetailFragmentBindingW840dpImpl extends BrowsingPathDet
     private boolean onChangeBrowsingPathPath(com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl BrowsingPathPath, int fieldId) {
         // Only a whole-object NamedUrl change counts. It sets 0x2, so only the URL view is
         // rebound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
@@ -325,7 +326,7 @@ public class CameraFragmentBindingImpl extends CameraFragmentBinding {
     boolean variableSet = true;
     // 241 is the variable id for kwcsettings, the same id passed to notifyPropertyChanged in
     // setKwcsettings.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
     }
     else {
@@ -343,7 +344,7 @@ public class CameraFragmentBindingImpl extends CameraFragmentBinding {
       // Bit 0 means the whole model was replaced, and every field mask includes it.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -360,73 +361,73 @@ public class CameraFragmentBindingImpl extends CameraFragmentBinding {
    * refreshes only videoDuration. Unknown ids return false and trigger no rebind.
    */
   private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 59) {
+    else if (fieldId == BR.cameraEnabled) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 58) {
+    else if (fieldId == BR.cameraClear) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 98) {
+    else if (fieldId == BR.defaultCamera) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == 412) {
+    else if (fieldId == BR.showCameraExitButton) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == 414) {
+    else if (fieldId == BR.showCameraSwitchButton) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == 411) {
+    else if (fieldId == BR.showCameraCaptureButton) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;
       }
       return true;
     }
-    else if (fieldId == 415) {
+    else if (fieldId == BR.showCameraTimerButton) {
       synchronized(this) {
           mDirtyFlags |= 0x80L;
       }
       return true;
     }
-    else if (fieldId == 413) {
+    else if (fieldId == BR.showCameraPreviewScreen) {
       synchronized(this) {
           mDirtyFlags |= 0x100L;
       }
       return true;
     }
-    else if (fieldId == 60) {
+    else if (fieldId == BR.cameraTimer) {
       synchronized(this) {
           mDirtyFlags |= 0x200L;
       }
       return true;
     }
-    else if (fieldId == 485) {
+    else if (fieldId == BR.videoDuration) {
       synchronized(this) {
           mDirtyFlags |= 0x400L;
       }
       return true;
     }
-    else if (fieldId == 40) {
+    else if (fieldId == BR.base64Width) {
       synchronized(this) {
           mDirtyFlags |= 0x800L;
       }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -97,7 +98,7 @@ public class CameraFragmentBindingW840dpImpl extends CameraFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // kwcsettings
-            if (241 == variableId) {
+            if (BR.kwcsettings == variableId) {
                 setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
             }
             else {
@@ -117,7 +118,7 @@ public class CameraFragmentBindingW840dpImpl extends CameraFragmentBinding  {
             // properties are re-read.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -132,84 +133,84 @@ public class CameraFragmentBindingW840dpImpl extends CameraFragmentBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings KwcsettingsObj, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // cameraEnabled
-        else if (fieldId == 59) {
+        else if (fieldId == BR.cameraEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // cameraClear
-        else if (fieldId == 58) {
+        else if (fieldId == BR.cameraClear) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // defaultCamera
-        else if (fieldId == 98) {
+        else if (fieldId == BR.defaultCamera) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // showCameraExitButton
-        else if (fieldId == 412) {
+        else if (fieldId == BR.showCameraExitButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // showCameraCaptureButton
-        else if (fieldId == 411) {
+        else if (fieldId == BR.showCameraCaptureButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // showCameraPreviewScreen
-        else if (fieldId == 413) {
+        else if (fieldId == BR.showCameraPreviewScreen) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // videoDuration
-        else if (fieldId == 485) {
+        else if (fieldId == BR.videoDuration) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // showCameraSwitchButton
-        else if (fieldId == 414) {
+        else if (fieldId == BR.showCameraSwitchButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // showCameraTimerButton
-        else if (fieldId == 415) {
+        else if (fieldId == BR.showCameraTimerButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // cameraTimer
-        else if (fieldId == 60) {
+        else if (fieldId == BR.cameraTimer) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // base64Width
-        else if (fieldId == 40) {
+        else if (fieldId == BR.base64Width) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

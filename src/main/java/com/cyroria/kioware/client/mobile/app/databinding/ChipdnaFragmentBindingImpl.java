@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BluetoothDevicePreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
 
@@ -151,7 +152,7 @@ public class ChipdnaFragmentBindingImpl extends ChipdnaFragmentBinding  {
         boolean variableSet = true;
         // 241 is the only variable id this layout accepts. Any other id returns false and leaves
         // the binding unchanged.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -171,7 +172,7 @@ public class ChipdnaFragmentBindingImpl extends ChipdnaFragmentBinding  {
             // and the 0xb masks.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -186,13 +187,13 @@ public class ChipdnaFragmentBindingImpl extends ChipdnaFragmentBinding  {
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // fieldId 0 means any property may have changed, so the whole object is marked, the same
         // as in setKwcsettings.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 63) {
+        else if (fieldId == BR.chipDNAType) {
             // fieldId 63 dirties only the type and visibility views (bit 0x2), and fieldId 62
             // dirties only the address (bit 0x4).
             synchronized(this) {
@@ -200,7 +201,7 @@ public class ChipdnaFragmentBindingImpl extends ChipdnaFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == BR.chipDNABTAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

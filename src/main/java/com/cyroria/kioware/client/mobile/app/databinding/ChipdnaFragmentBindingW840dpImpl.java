@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BluetoothDevicePreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
 
@@ -149,7 +150,7 @@ public class ChipdnaFragmentBindingW840dpImpl extends ChipdnaFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 241 is accepted. Other ids return false and change nothing.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -169,7 +170,7 @@ public class ChipdnaFragmentBindingW840dpImpl extends ChipdnaFragmentBinding  {
             // address and the type views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -183,13 +184,13 @@ public class ChipdnaFragmentBindingW840dpImpl extends ChipdnaFragmentBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // fieldId 0 marks the whole object, as setKwcsettings does.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 63) {
+        else if (fieldId == BR.chipDNAType) {
             // fieldId 63 sets only bit 0x2 (type and visibility), and fieldId 62 sets only bit 0x4
             // (address).
             synchronized(this) {
@@ -197,7 +198,7 @@ public class ChipdnaFragmentBindingW840dpImpl extends ChipdnaFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == BR.chipDNABTAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -186,7 +187,7 @@ public class ChromecastFragmentBindingImpl extends ChromecastFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the only accepted variable id. Any other id returns false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -205,7 +206,7 @@ public class ChromecastFragmentBindingImpl extends ChromecastFragmentBinding  {
             // Bit 0x1 is in all three refresh masks, so a new object rereads every value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -219,13 +220,13 @@ public class ChromecastFragmentBindingImpl extends ChromecastFragmentBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // fieldId 0 marks the whole object as changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.chromecastEnabled) {
             // fieldId 65 is the enabled flag (bit 0x2). Below it, 64 is the app id (bit 0x4) and
             // 67 is the namespace (bit 0x8), matching the flag mapping at the end.
             synchronized(this) {
@@ -233,13 +234,13 @@ public class ChromecastFragmentBindingImpl extends ChromecastFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 64) {
+        else if (fieldId == BR.chromecastAppID) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 67) {
+        else if (fieldId == BR.chromecastNamespace) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.ChromecastSearchPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
@@ -154,7 +155,7 @@ public class ChromecastFragmentBindingW840dpImpl extends ChromecastFragmentBindi
         boolean variableSet = true;
         // 241 is the id of the kwcsettings variable. Any other id is ignored and reported as not
         // set.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -172,7 +173,7 @@ public class ChromecastFragmentBindingW840dpImpl extends ChromecastFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -186,27 +187,27 @@ public class ChromecastFragmentBindingW840dpImpl extends ChromecastFragmentBindi
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // Field id 0 means the whole object changed. It sets 0x1, which is in every value mask, so
         // all three properties are re-read.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.chromecastEnabled) {
             // chromecastEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 67) {
+        else if (fieldId == BR.chromecastNamespace) {
             // chromecastNamespace
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 64) {
+        else if (fieldId == BR.chromecastAppID) {
             // chromecastAppID
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AppListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -99,7 +100,7 @@ public class ClearAppDataFragmentBindingImpl extends ClearAppDataFragmentBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ClearAppDataFragmentBindingImpl extends ClearAppDataFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -128,13 +129,13 @@ public class ClearAppDataFragmentBindingImpl extends ClearAppDataFragmentBinding
         return false;
     }
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == BR.clearAppDataList) {
             // clearAppDataList
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AppListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -100,7 +101,7 @@ public class ClearAppDataFragmentBindingW840dpImpl extends ClearAppDataFragmentB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class ClearAppDataFragmentBindingW840dpImpl extends ClearAppDataFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -132,13 +133,13 @@ public class ClearAppDataFragmentBindingW840dpImpl extends ClearAppDataFragmentB
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // 0 stands for any change to the object, and 69 for clearAppDataList alone. Both trigger
         // the same list refresh.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 69) {
+        else if (fieldId == BR.clearAppDataList) {
             // clearAppDataList
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.PreviewSizeUnits;
@@ -207,7 +208,7 @@ public class CommunicationFragmentBindingImpl extends CommunicationFragmentBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -233,7 +234,7 @@ public class CommunicationFragmentBindingImpl extends CommunicationFragmentBindi
             mDirtyFlags |= 0x1L;
         }
         // Lets observers of this binding's own kwcsettings property know that it was replaced.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -247,169 +248,169 @@ public class CommunicationFragmentBindingImpl extends CommunicationFragmentBindi
     }
     // Maps a changed property id of the settings model to its dirty flag (see the flag mapping below).
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 75) {
+        else if (fieldId == BR.communicationProvider) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 198) {
+        else if (fieldId == BR.kioCallAuthKey) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 205) {
+        else if (fieldId == BR.kioCallKioskName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 197) {
+        else if (fieldId == BR.kioCallAllowAttractCalls) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 204) {
+        else if (fieldId == BR.kioCallKeepSessionAlive) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 202) {
+        else if (fieldId == BR.kioCallIncomingCallHandling) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 200) {
+        else if (fieldId == BR.kioCallDefaultCamera) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 201) {
+        else if (fieldId == BR.kioCallDefaultVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 203) {
+        else if (fieldId == BR.kioCallIncomingVideoScaling) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 210) {
+        else if (fieldId == BR.kioCallShowPreview) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 208) {
+        else if (fieldId == BR.kioCallPreviewWidth) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 207) {
+        else if (fieldId == BR.kioCallPreviewSizeUnits) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 206) {
+        else if (fieldId == BR.kioCallPreviewHeight) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 211) {
+        else if (fieldId == BR.kioCallVideoProfile) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 209) {
+        else if (fieldId == BR.kioCallRedrawDelay) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 430) {
+        else if (fieldId == BR.sipDisplayName) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 439) {
+        else if (fieldId == BR.sipUserName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 431) {
+        else if (fieldId == BR.sipDomain) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
             return true;
         }
-        else if (fieldId == 435) {
+        else if (fieldId == BR.sipPortNumber) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
             return true;
         }
-        else if (fieldId == 434) {
+        else if (fieldId == BR.sipPassword) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
             return true;
         }
-        else if (fieldId == 438) {
+        else if (fieldId == BR.sipRegisterTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
             return true;
         }
-        else if (fieldId == 437) {
+        else if (fieldId == BR.sipProxyAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
             return true;
         }
-        else if (fieldId == 436) {
+        else if (fieldId == BR.sipProtocol) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
             return true;
         }
-        else if (fieldId == 432) {
+        else if (fieldId == BR.sipIncomingCallHandling) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }
             return true;
         }
-        else if (fieldId == 428) {
+        else if (fieldId == BR.sipAllowAttractCalls) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
             }
             return true;
         }
-        else if (fieldId == 433) {
+        else if (fieldId == BR.sipKeepSessionAlive) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000000L;
             }
             return true;
         }
-        else if (fieldId == 429) {
+        else if (fieldId == BR.sipDefaultVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000000L;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.PreviewSizeUnits;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
@@ -730,7 +731,7 @@ public class CommunicationFragmentBindingW840dpImpl extends CommunicationFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -755,7 +756,7 @@ public class CommunicationFragmentBindingW840dpImpl extends CommunicationFragmen
         }
         // 241 is the same id that setVariable accepts. Observers of this binding see the variable
         // itself change.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -775,14 +776,14 @@ public class CommunicationFragmentBindingW840dpImpl extends CommunicationFragmen
     private boolean onChangeKwcsettings(KWCSettings kwcsettings, int fieldId) {
             // Property id 0 means every property may have changed. It sets bit 0x1, which every
             // field block includes, so the whole screen is reread.
-            if (fieldId == 0) {
+            if (fieldId == BR._all) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // communicationProvider
-            if (fieldId == 75) {
+            if (fieldId == BR.communicationProvider) {
                 synchronized(this) {
                     // Bit 0x2 drives both the provider picker and the visibility of every
                     // provider-dependent view.
@@ -791,63 +792,63 @@ public class CommunicationFragmentBindingW840dpImpl extends CommunicationFragmen
                 return true;
             }
             // kioCallAuthKey
-            if (fieldId == 198) {
+            if (fieldId == BR.kioCallAuthKey) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
             // kioCallAllowAttractCalls
-            if (fieldId == 197) {
+            if (fieldId == BR.kioCallAllowAttractCalls) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
             // kioCallIncomingCallHandling
-            if (fieldId == 202) {
+            if (fieldId == BR.kioCallIncomingCallHandling) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
             // kioCallDefaultVolume
-            if (fieldId == 201) {
+            if (fieldId == BR.kioCallDefaultVolume) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
             // kioCallKioskName
-            if (fieldId == 205) {
+            if (fieldId == BR.kioCallKioskName) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x40L;
                 }
                 return true;
             }
             // kioCallKeepSessionAlive
-            if (fieldId == 204) {
+            if (fieldId == BR.kioCallKeepSessionAlive) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x80L;
                 }
                 return true;
             }
             // kioCallDefaultCamera
-            if (fieldId == 200) {
+            if (fieldId == BR.kioCallDefaultCamera) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x100L;
                 }
                 return true;
             }
             // kioCallIncomingVideoScaling
-            if (fieldId == 203) {
+            if (fieldId == BR.kioCallIncomingVideoScaling) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x200L;
                 }
                 return true;
             }
             // kioCallShowPreview
-            if (fieldId == 210) {
+            if (fieldId == BR.kioCallShowPreview) {
                 synchronized(this) {
                     // Bit 0x400 refreshes only the show-preview switch, mboundView16. It does not
                     // hide or show the preview size pickers.
@@ -856,14 +857,14 @@ public class CommunicationFragmentBindingW840dpImpl extends CommunicationFragmen
                 return true;
             }
             // kioCallPreviewHeight
-            if (fieldId == 206) {
+            if (fieldId == BR.kioCallPreviewHeight) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x800L;
                 }
                 return true;
             }
             // kioCallPreviewSizeUnits
-            if (fieldId == 207) {
+            if (fieldId == BR.kioCallPreviewSizeUnits) {
                 synchronized(this) {
                     // Bit 0x1000 covers the units picker and the unit labels on both the height
                     // and width pickers. The height and width values have their own bits, 0x800
@@ -873,105 +874,105 @@ public class CommunicationFragmentBindingW840dpImpl extends CommunicationFragmen
                 return true;
             }
             // kioCallPreviewWidth
-            if (fieldId == 208) {
+            if (fieldId == BR.kioCallPreviewWidth) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x2000L;
                 }
                 return true;
             }
             // kioCallVideoProfile
-            if (fieldId == 211) {
+            if (fieldId == BR.kioCallVideoProfile) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x4000L;
                 }
                 return true;
             }
             // kioCallRedrawDelay
-            if (fieldId == 209) {
+            if (fieldId == BR.kioCallRedrawDelay) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x8000L;
                 }
                 return true;
             }
             // sipDisplayName
-            if (fieldId == 430) {
+            if (fieldId == BR.sipDisplayName) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x10000L;
                 }
                 return true;
             }
             // sipDomain
-            if (fieldId == 431) {
+            if (fieldId == BR.sipDomain) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x20000L;
                 }
                 return true;
             }
             // sipPassword
-            if (fieldId == 434) {
+            if (fieldId == BR.sipPassword) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x40000L;
                 }
                 return true;
             }
             // sipUserName
-            if (fieldId == 439) {
+            if (fieldId == BR.sipUserName) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x80000L;
                 }
                 return true;
             }
             // sipPortNumber
-            if (fieldId == 435) {
+            if (fieldId == BR.sipPortNumber) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x100000L;
                 }
                 return true;
             }
             // sipRegisterTimeout
-            if (fieldId == 438) {
+            if (fieldId == BR.sipRegisterTimeout) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x200000L;
                 }
                 return true;
             }
             // sipProxyAddress
-            if (fieldId == 437) {
+            if (fieldId == BR.sipProxyAddress) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x400000L;
                 }
                 return true;
             }
             // sipProtocol
-            if (fieldId == 436) {
+            if (fieldId == BR.sipProtocol) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x800000L;
                 }
                 return true;
             }
             // sipIncomingCallHandling
-            if (fieldId == 432) {
+            if (fieldId == BR.sipIncomingCallHandling) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x1000000L;
                 }
                 return true;
             }
             // sipKeepSessionAlive
-            if (fieldId == 433) {
+            if (fieldId == BR.sipKeepSessionAlive) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x2000000L;
                 }
                 return true;
             }
             // sipAllowAttractCalls
-            if (fieldId == 428) {
+            if (fieldId == BR.sipAllowAttractCalls) {
                 synchronized(this) {
                     this.mDirtyFlags |= 0x4000000L;
                 }
                 return true;
             }
             // sipDefaultVolume
-            if (fieldId == 429) {
+            if (fieldId == BR.sipDefaultVolume) {
                 synchronized(this) {
                     // 0x8000000 is the last field bit. Together with bit 0x1 and the
                     // full-invalidation bit 0x10000000, the used bits make up 0x1fffffff.

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 
 /**
  * Binding logic for config_main. One observable is watched: configMain.navDrawerHeadersOpen, in
@@ -164,7 +165,7 @@ public class ConfigMainBindingImpl extends ConfigMainBinding implements com.cyro
 		boolean variableSet = true;
 		// 76 is the generated variable id for configMain. Any other id is reported as not set, so
 		// the caller can try another binding.
-		if (76 == variableId) {
+		if (BR.configMain == variableId) {
 			setConfigMain((com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain) variable);
 		}
 		else {
@@ -179,7 +180,7 @@ public class ConfigMainBindingImpl extends ConfigMainBinding implements com.cyro
 			mDirtyFlags |= 0x2L;
 		}
 		// Notifies with the same id, 76, that setVariable accepts.
-		notifyPropertyChanged(76);
+		notifyPropertyChanged(BR.configMain);
 		super.requestRebind();
 	}
 

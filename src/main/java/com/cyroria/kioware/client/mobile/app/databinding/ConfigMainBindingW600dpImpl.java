@@ -18,6 +18,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.ExpandableIcon;
@@ -155,7 +156,7 @@ public class ConfigMainBindingW600dpImpl extends ConfigMainBinding implements On
             // or click listeners.
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.configMain);
         super.requestRebind();
     }
 

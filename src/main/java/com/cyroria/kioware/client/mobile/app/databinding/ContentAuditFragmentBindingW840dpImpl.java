@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -129,7 +130,7 @@ public class ContentAuditFragmentBindingW840dpImpl extends ContentAuditFragmentB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             // 241 is the id of the kwcsettings variable, and any other id returns false so callers
             // can tell the variable is not on this layout.
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
@@ -151,7 +152,7 @@ public class ContentAuditFragmentBindingW840dpImpl extends ContentAuditFragmentB
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -170,21 +171,21 @@ public class ContentAuditFragmentBindingW840dpImpl extends ContentAuditFragmentB
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // contentAuditsEnabled
-        else if (fieldId == 80) {
+        else if (fieldId == BR.contentAuditsEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // contentAuditSchedules
-        else if (fieldId == 79) {
+        else if (fieldId == BR.contentAuditSchedules) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

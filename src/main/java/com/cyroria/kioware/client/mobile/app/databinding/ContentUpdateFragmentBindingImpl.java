@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -218,7 +219,7 @@ public class ContentUpdateFragmentBindingImpl extends ContentUpdateFragmentBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -237,7 +238,7 @@ public class ContentUpdateFragmentBindingImpl extends ContentUpdateFragmentBindi
             // 0x1 is in every property mask, so all six values are re-read.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -260,42 +261,42 @@ public class ContentUpdateFragmentBindingImpl extends ContentUpdateFragmentBindi
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // contentUpdatesEnabled
-        else if (fieldId == 85) {
+        else if (fieldId == BR.contentUpdatesEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // contentUpdatePath
-        else if (fieldId == 82) {
+        else if (fieldId == BR.contentUpdatePath) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // contentUpdateScheduleType
-        else if (fieldId == 83) {
+        else if (fieldId == BR.contentUpdateScheduleType) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // contentUpdateInterval
-        else if (fieldId == 81) {
+        else if (fieldId == BR.contentUpdateInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // contentUpdateSchedules
-        else if (fieldId == 84) {
+        else if (fieldId == BR.contentUpdateSchedules) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -309,7 +310,7 @@ public class ContentUpdateFragmentBindingImpl extends ContentUpdateFragmentBindi
      */
     private boolean onChangeKwcsettingsContentUpdatePath(NamedUrl KwcsettingsContentUpdatePath, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

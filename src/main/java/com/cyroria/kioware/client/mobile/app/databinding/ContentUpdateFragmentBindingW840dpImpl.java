@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -174,42 +175,42 @@ public class ContentUpdateFragmentBindingW840dpImpl extends ContentUpdateFragmen
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // contentUpdatesEnabled
-        else if (fieldId == 85) {
+        else if (fieldId == BR.contentUpdatesEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // contentUpdatePath
-        else if (fieldId == 82) {
+        else if (fieldId == BR.contentUpdatePath) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // contentUpdateScheduleType
-        else if (fieldId == 83) {
+        else if (fieldId == BR.contentUpdateScheduleType) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // contentUpdateInterval
-        else if (fieldId == 81) {
+        else if (fieldId == BR.contentUpdateInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // contentUpdateSchedules
-        else if (fieldId == 84) {
+        else if (fieldId == BR.contentUpdateSchedules) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -220,7 +221,7 @@ public class ContentUpdateFragmentBindingW840dpImpl extends ContentUpdateFragmen
     private boolean onChangeKwcsettingsContentUpdatePath(com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl KwcsettingsContentUpdatePath, int fieldId) {
         // Any change on the path object marks only the path flag, since just the URL view depends
         // on it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -233,7 +234,7 @@ public class ContentUpdateFragmentBindingW840dpImpl extends ContentUpdateFragmen
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -251,7 +252,7 @@ public class ContentUpdateFragmentBindingW840dpImpl extends ContentUpdateFragmen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AttractCustomTimeout;
 
 /**
@@ -104,7 +105,7 @@ public class CustomTimeoutListDialogBindingImpl extends CustomTimeoutListDialogB
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // listEntry variable
-        if (256 == variableId) {
+        if (BR.listEntry == variableId) {
             setListEntry((AttractCustomTimeout) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class CustomTimeoutListDialogBindingImpl extends CustomTimeoutListDialogB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(256);
+        notifyPropertyChanged(BR.listEntry);
         super.requestRebind();
     }
 
@@ -135,21 +136,21 @@ public class CustomTimeoutListDialogBindingImpl extends CustomTimeoutListDialogB
     }
     private boolean onChangeListEntry(AttractCustomTimeout ListEntry, int fieldId) {
         // any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // timeout
-        else if (fieldId == 464) {
+        else if (fieldId == BR.timeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DailySchedule;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.DateTimePreference;
@@ -128,7 +129,7 @@ public class DailyScheduleDetailFragmentBindingImpl extends DailyScheduleDetailF
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // schedule
-        if (391 == variableId) {
+        if (BR.schedule == variableId) {
             setSchedule((com.cyroria.kioware.client.mobile.app.config.ui.models.DailySchedule) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class DailyScheduleDetailFragmentBindingImpl extends DailyScheduleDetailF
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(391);
+        notifyPropertyChanged(BR.schedule);
         super.requestRebind();
     }
 
@@ -160,21 +161,21 @@ public class DailyScheduleDetailFragmentBindingImpl extends DailyScheduleDetailF
     }
     private boolean onChangeSchedule(com.cyroria.kioware.client.mobile.app.config.ui.models.DailySchedule Schedule, int fieldId) {
         // any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // schedule.time
-        else if (fieldId == 462) {
+        else if (fieldId == BR.time) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // schedule.daysOfWeek
-        else if (fieldId == 92) {
+        else if (fieldId == BR.daysOfWeek) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -97,7 +97,7 @@ public class DebugFragmentBindingImpl extends DebugFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 240 is the variable id of kwclocalsettings. Any other id is ignored and returns false.
-        if (240 == variableId) {
+        if (BR.kwclocalsettings == variableId) {
             setKwclocalsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class DebugFragmentBindingImpl extends DebugFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.kwclocalsettings);
         super.requestRebind();
     }
 
@@ -135,7 +135,7 @@ public class DebugFragmentBindingImpl extends DebugFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == BR.debugScreenshotWidth) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

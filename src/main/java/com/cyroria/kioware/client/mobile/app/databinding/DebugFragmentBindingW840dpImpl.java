@@ -95,7 +95,7 @@ public class DebugFragmentBindingW840dpImpl extends DebugFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 240 (kwclocalsettings) is accepted. Any other id returns false.
-        if (240 == variableId) {
+        if (BR.kwclocalsettings == variableId) {
             setKwclocalsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class DebugFragmentBindingW840dpImpl extends DebugFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.kwclocalsettings);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class DebugFragmentBindingW840dpImpl extends DebugFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == BR.debugScreenshotWidth) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -125,7 +125,7 @@ public class DevicesFragmentBindingImpl extends DevicesFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 241 is the variable id of kwcsettings. Other ids return false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class DevicesFragmentBindingImpl extends DevicesFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class DevicesFragmentBindingImpl extends DevicesFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 503) {
+        else if (fieldId == BR.zxingEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

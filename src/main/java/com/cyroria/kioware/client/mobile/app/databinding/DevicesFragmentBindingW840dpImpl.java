@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -125,7 +126,7 @@ public class DevicesFragmentBindingW840dpImpl extends DevicesFragmentBinding  {
         boolean variableSet = true;
         // 241 is the generated variable id for kwcsettings, the same id passed to
         // notifyPropertyChanged below.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class DevicesFragmentBindingW840dpImpl extends DevicesFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -158,13 +159,13 @@ public class DevicesFragmentBindingW840dpImpl extends DevicesFragmentBinding  {
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings KwcsettingsFlag, int fieldId) {
         // Field 0 means the whole object changed; 503 is a single property change. Both lead to
         // the zxing switch being rebound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 503) {
+        else if (fieldId == BR.zxingEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

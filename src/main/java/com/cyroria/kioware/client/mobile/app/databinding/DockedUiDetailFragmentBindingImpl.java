@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.UIElementDimension;
 
@@ -307,10 +308,10 @@ public class DockedUiDetailFragmentBindingImpl extends DockedUiDetailFragmentBin
         boolean variableSet = true;
         // 106 and 125 are the generated ids for dimension and element; any other id returns false
         // and is ignored.
-        if (106 == variableId) {
+        if (BR.dimension == variableId) {
             setDimension((com.cyroria.kioware.client.mobile.app.config.ui.models.UIElementDimension) variable);
         }
-        else if (125 == variableId) {
+        else if (BR.element == variableId) {
             setElement((com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement) variable);
         }
         else {
@@ -330,7 +331,7 @@ public class DockedUiDetailFragmentBindingImpl extends DockedUiDetailFragmentBin
         }
         // The id passed here matches the one handled by setVariable, so observers of this binding
         // see the same property id.
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(BR.dimension);
         super.requestRebind();
     }
     @Override
@@ -341,7 +342,7 @@ public class DockedUiDetailFragmentBindingImpl extends DockedUiDetailFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.element);
         super.requestRebind();
     }
 
@@ -360,43 +361,43 @@ public class DockedUiDetailFragmentBindingImpl extends DockedUiDetailFragmentBin
     private boolean onChangeDimension(UIElementDimension Dimension, int fieldId) {
         // Field id 0 means the whole object changed, so the object flag is set and every field of
         // it is reread.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 501) {
+        else if (fieldId == BR.widthAutofill) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 500) {
+        else if (fieldId == BR.width) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 502) {
+        else if (fieldId == BR.widthUnit) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 166) {
+        else if (fieldId == BR.heightAutofill) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 165) {
+        else if (fieldId == BR.height) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 167) {
+        else if (fieldId == BR.heightUnit) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -407,25 +408,25 @@ public class DockedUiDetailFragmentBindingImpl extends DockedUiDetailFragmentBin
     private boolean onChangeElement(DockedUIElement Element, int fieldId) {
         // As with dimension, id 0 marks the whole element dirty and the other ids each mark one
         // field.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 271) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 310) {
+        else if (fieldId == BR.position) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.UIElementDimension;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
@@ -198,10 +199,10 @@ public class DockedUiDetailFragmentBindingW840dpImpl extends DockedUiDetailFragm
         boolean variableSet = true;
             // 106 and 125 are the generated ids for dimension and element. Any other id returns
             // false so that the caller knows it was not handled.
-            if (106 == variableId) {
+            if (BR.dimension == variableId) {
                 setDimension((com.cyroria.kioware.client.mobile.app.config.ui.models.UIElementDimension) variable);
             }
-            else if (125 == variableId) {
+            else if (BR.element == variableId) {
                 setElement((com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement) variable);
             }
             else {
@@ -219,7 +220,7 @@ public class DockedUiDetailFragmentBindingW840dpImpl extends DockedUiDetailFragm
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(BR.dimension);
         super.requestRebind();
     }
     @Override
@@ -229,7 +230,7 @@ public class DockedUiDetailFragmentBindingW840dpImpl extends DockedUiDetailFragm
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.element);
         super.requestRebind();
     }
 
@@ -246,43 +247,43 @@ public class DockedUiDetailFragmentBindingW840dpImpl extends DockedUiDetailFragm
     private boolean onChangeDimension(UIElementDimension Dimension, int fieldId) {
         // Field id 0 means all properties changed, so the whole-dimension flag is set and every
         // dimension view is refreshed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 501) {
+        else if (fieldId == BR.widthAutofill) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 500) {
+        else if (fieldId == BR.width) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 502) {
+        else if (fieldId == BR.widthUnit) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 166) {
+        else if (fieldId == BR.heightAutofill) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 165) {
+        else if (fieldId == BR.height) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 167) {
+        else if (fieldId == BR.heightUnit) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -292,25 +293,25 @@ public class DockedUiDetailFragmentBindingW840dpImpl extends DockedUiDetailFragm
     }
     private boolean onChangeElement(DockedUIElement Element, int fieldId) {
         // Field id 0 means all properties changed, so the whole-element flag is set.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 271) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 310) {
+        else if (fieldId == BR.position) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

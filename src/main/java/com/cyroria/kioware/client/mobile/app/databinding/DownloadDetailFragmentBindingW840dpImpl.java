@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AppSelectPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
@@ -235,7 +236,7 @@ public class DownloadDetailFragmentBindingW840dpImpl extends DownloadDetailFragm
         // cast.
         boolean variableSet = true;
         // entry
-        if (130 == variableId) {
+        if (BR.entry == variableId) {
             setEntry((com.cyroria.kioware.client.mobile.app.config.ui.models.DownloadListEntry) variable);
         }
         else {
@@ -253,7 +254,7 @@ public class DownloadDetailFragmentBindingW840dpImpl extends DownloadDetailFragm
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.entry);
         super.requestRebind();
     }
 
@@ -272,49 +273,49 @@ public class DownloadDetailFragmentBindingW840dpImpl extends DownloadDetailFragm
      */
     private boolean onChangeEntry(com.cyroria.kioware.client.mobile.app.config.ui.models.DownloadListEntry Entry, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // entry.downloadAction
-        else if (fieldId == 116) {
+        else if (fieldId == BR.downloadAction) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // entry.mimeType
-        else if (fieldId == 269) {
+        else if (fieldId == BR.mimeType) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // entry.showProgressDialog
-        else if (fieldId == 419) {
+        else if (fieldId == BR.showProgressDialog) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // entry.clearOnSessionEnd
-        else if (fieldId == 73) {
+        else if (fieldId == BR.clearOnSessionEnd) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // entry.openWithPackage
-        else if (fieldId == 291) {
+        else if (fieldId == BR.openWithPackage) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // entry.openWithClassName
-        else if (fieldId == 290) {
+        else if (fieldId == BR.openWithClassName) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

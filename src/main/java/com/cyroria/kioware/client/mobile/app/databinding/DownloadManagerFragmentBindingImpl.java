@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.DownloadListPreference;
@@ -243,7 +244,7 @@ public class DownloadManagerFragmentBindingImpl extends DownloadManagerFragmentB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings variable id
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -264,7 +265,7 @@ public class DownloadManagerFragmentBindingImpl extends DownloadManagerFragmentB
             mDirtyFlags |= 0x1L;
         }
         // 241 is the kwcsettings variable id, the same one setVariable checks.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -286,56 +287,56 @@ public class DownloadManagerFragmentBindingImpl extends DownloadManagerFragmentB
      */
     private boolean onChangeKwcsettings(KWCSettings kwcsettings, int fieldId) {
         // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // downloadDirectory
-        else if (fieldId == 117) {
+        else if (fieldId == BR.downloadDirectory) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // sessionEndDownloadBehavior
-        else if (fieldId == 404) {
+        else if (fieldId == BR.sessionEndDownloadBehavior) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // downloadWarnTime
-        else if (fieldId == 119) {
+        else if (fieldId == BR.downloadWarnTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // allowMobileDownloads
-        else if (fieldId == 14) {
+        else if (fieldId == BR.allowMobileDownloads) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // displayPdfs
-        else if (fieldId == 113) {
+        else if (fieldId == BR.displayPdfs) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // pdfPopupMode
-        else if (fieldId == 306) {
+        else if (fieldId == BR.pdfPopupMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // downloadList
-        else if (fieldId == 118) {
+        else if (fieldId == BR.downloadList) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -348,7 +349,7 @@ public class DownloadManagerFragmentBindingImpl extends DownloadManagerFragmentB
      * itself, so the URI view is refreshed.
      */
     private boolean onChangeKwcsettingsDownloadDirectory(NamedUrl kwcsettingsDownloadDirectory, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

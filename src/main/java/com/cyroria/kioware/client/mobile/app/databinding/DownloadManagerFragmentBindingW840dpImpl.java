@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
@@ -256,7 +257,7 @@ public class DownloadManagerFragmentBindingW840dpImpl extends DownloadManagerFra
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             // 241 is the generated id for the kwcsettings variable; any other id is reported back
             // as not set.
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
@@ -278,7 +279,7 @@ public class DownloadManagerFragmentBindingW840dpImpl extends DownloadManagerFra
             // includes it, so swapping the model refreshes all fields.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -299,56 +300,56 @@ public class DownloadManagerFragmentBindingW840dpImpl extends DownloadManagerFra
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // kwcsettings.downloadDirectory
-        else if (fieldId == 117) {
+        else if (fieldId == BR.downloadDirectory) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // kwcsettings.downloadWarnTime
-        else if (fieldId == 119) {
+        else if (fieldId == BR.downloadWarnTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // kwcsettings.displayPdfs
-        else if (fieldId == 113) {
+        else if (fieldId == BR.displayPdfs) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // kwcsettings.sessionEndDownloadBehavior
-        else if (fieldId == 404) {
+        else if (fieldId == BR.sessionEndDownloadBehavior) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // kwcsettings.allowMobileDownloads
-        else if (fieldId == 14) {
+        else if (fieldId == BR.allowMobileDownloads) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // kwcsettings.pdfPopupMode
-        else if (fieldId == 306) {
+        else if (fieldId == BR.pdfPopupMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // kwcsettings.downloadList
-        else if (fieldId == 118) {
+        else if (fieldId == BR.downloadList) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -362,7 +363,7 @@ public class DownloadManagerFragmentBindingW840dpImpl extends DownloadManagerFra
      */
     private boolean onChangeKwcsettingsDownloadDirectory(com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl KwcsettingsDownloadDirectory, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds the four license preference views of this dialog to a KWCLocalSettings model in both
  * directions, and also accepts a KWCSettings variable. Dirty bits: 0x1 whole local settings, 0x2
@@ -81,10 +83,10 @@ public class ElicenseDialogBindingImpl extends ElicenseDialogBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 240: kwclocalsettings, 241: kwcsettings
-        if (240 == variableId) {
+        if (BR.kwclocalsettings == variableId) {
             setKwclocalsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings) variable);
         }
-        else if (241 == variableId) {
+        else if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -104,7 +106,7 @@ public class ElicenseDialogBindingImpl extends ElicenseDialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.kwclocalsettings);
         super.requestRebind();
     }
     @Override
@@ -132,7 +134,7 @@ public class ElicenseDialogBindingImpl extends ElicenseDialogBinding  {
      */
     private boolean onChangeKwclocalsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings KwclocalsettingsObj, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -153,14 +155,14 @@ public class ElicenseDialogBindingImpl extends ElicenseDialogBinding  {
             return true;
         }
         // timeLimitedLic
-        else if (fieldId == 463) {
+        else if (fieldId == BR.timeLimitedLic) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // limitedDate
-        else if (fieldId == 254) {
+        else if (fieldId == BR.limitedDate) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -170,7 +172,7 @@ public class ElicenseDialogBindingImpl extends ElicenseDialogBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings KwcsettingsObj, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

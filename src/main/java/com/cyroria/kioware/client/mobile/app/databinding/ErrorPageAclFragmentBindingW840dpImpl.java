@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ErrorPageDomainEntry;
 
@@ -71,7 +72,7 @@ public class ErrorPageAclFragmentBindingW840dpImpl extends ErrorPageAclFragmentB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ErrorPageAclFragmentBindingW840dpImpl extends ErrorPageAclFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -108,21 +109,21 @@ public class ErrorPageAclFragmentBindingW840dpImpl extends ErrorPageAclFragmentB
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings KwcsettingsObj, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // errorPageAclAllowList
-        else if (fieldId == 133) {
+        else if (fieldId == BR.errorPageAclAllowList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // errorPageAcl
-        else if (fieldId == 132) {
+        else if (fieldId == BR.errorPageAcl) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.ErrorPageAclPageListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -88,7 +89,7 @@ public class ErrorPageAclPageListPreferenceBindingImpl extends ErrorPageAclPageL
     boolean variableSet = true;
     // Only variable id 115 (domain) is accepted; any other id returns false so the caller knows it
     // was ignored.
-    if (115 == variableId) {
+    if (BR.domain == variableId) {
       setDomain((AclDomainEntry) variable);
     }
     else {
@@ -106,7 +107,7 @@ public class ErrorPageAclPageListPreferenceBindingImpl extends ErrorPageAclPageL
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(115);
+    notifyPropertyChanged(BR.domain);
     super.requestRebind();
   }
 
@@ -121,13 +122,13 @@ public class ErrorPageAclPageListPreferenceBindingImpl extends ErrorPageAclPageL
   private boolean onChangeDomain(AclDomainEntry Domain, int fieldId) {
     // Field id 0 means every property changed; 129 means only the entries changed. Other ids are
     // ignored and return false.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 129) {
+    else if (fieldId == BR.entries) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ErrorPageDomainEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 
@@ -80,7 +81,7 @@ public class ErrorPageDomainCodesBindingImpl extends ErrorPageDomainCodesBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only id 115 maps to the domain; any other id returns false.
-    if (115 == variableId) {
+    if (BR.domain == variableId) {
       setDomain((ErrorPageDomainEntry) variable);
     }
     else {
@@ -96,7 +97,7 @@ public class ErrorPageDomainCodesBindingImpl extends ErrorPageDomainCodesBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(115);
+    notifyPropertyChanged(BR.domain);
     super.requestRebind();
   }
 
@@ -111,13 +112,13 @@ public class ErrorPageDomainCodesBindingImpl extends ErrorPageDomainCodesBinding
   private boolean onChangeDomain(ErrorPageDomainEntry Domain, int fieldId) {
     // Field 0 marks the whole domain dirty; 131 marks only errorCodes. Either way the text is
     // re-pushed.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 131) {
+    else if (fieldId == BR.errorCodes) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

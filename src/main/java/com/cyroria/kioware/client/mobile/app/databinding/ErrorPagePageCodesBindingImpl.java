@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ErrorPagePageEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 
@@ -79,7 +80,7 @@ public class ErrorPagePageCodesBindingImpl extends ErrorPagePageCodesBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only variable id 299 (page) is accepted; other ids return false.
-    if (299 == variableId) {
+    if (BR.page == variableId) {
       setPage((ErrorPagePageEntry) variable);
     }
     else {
@@ -95,7 +96,7 @@ public class ErrorPagePageCodesBindingImpl extends ErrorPagePageCodesBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(299);
+    notifyPropertyChanged(BR.page);
     super.requestRebind();
   }
 
@@ -109,13 +110,13 @@ public class ErrorPagePageCodesBindingImpl extends ErrorPagePageCodesBinding {
   }
   private boolean onChangePage(ErrorPagePageEntry Page, int fieldId) {
     // Field 0 means the whole page changed; 131 means errorCodes only.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 131) {
+    else if (fieldId == BR.errorCodes) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -145,7 +146,7 @@ public class EventLogFragmentBindingW840dpImpl extends EventLogFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -161,7 +162,7 @@ public class EventLogFragmentBindingW840dpImpl extends EventLogFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -175,25 +176,25 @@ public class EventLogFragmentBindingW840dpImpl extends EventLogFragmentBinding {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings object, int fieldId) {
         // Field 0 means the whole object changed; 135 to 137 map to the property bits.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 135) {
+        else if (fieldId == BR.eventLogEnabled) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 136) {
+        else if (fieldId == BR.eventLogInterval) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 137) {
+        else if (fieldId == BR.eventLogLevels) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AdditionalPasscodesPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -120,7 +121,7 @@ public class ExitPasscodesFragmentBindingImpl extends ExitPasscodesFragmentBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class ExitPasscodesFragmentBindingImpl extends ExitPasscodesFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -151,19 +152,19 @@ public class ExitPasscodesFragmentBindingImpl extends ExitPasscodesFragmentBindi
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings object, int fieldId) {
         // Field 143 maps to the passcode bit and field 7 to the list bit, as in the flag mapping
         // below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 143) {
+        else if (fieldId == BR.exitPasscode) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.additionalPasscodes) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.ArrayList;
 
 /**
@@ -106,7 +108,7 @@ public class ExitPasscodesFragmentBindingW840dpImpl extends ExitPasscodesFragmen
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: id of the kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -124,7 +126,7 @@ public class ExitPasscodesFragmentBindingW840dpImpl extends ExitPasscodesFragmen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -139,19 +141,19 @@ public class ExitPasscodesFragmentBindingW840dpImpl extends ExitPasscodesFragmen
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field id 0 means the whole object changed, so bit 0x1 is set and both the passcode and
         // the list are re-read.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 143) {
+        else if (fieldId == BR.exitPasscode) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.additionalPasscodes) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.ArrayList;
 
 /**
@@ -80,7 +82,7 @@ public class ExitPatternFragmentBindingImpl extends ExitPatternFragmentBinding  
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: id of the kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -97,7 +99,7 @@ public class ExitPatternFragmentBindingImpl extends ExitPatternFragmentBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -110,13 +112,13 @@ public class ExitPatternFragmentBindingImpl extends ExitPatternFragmentBinding  
         return false;
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 142) {
+        else if (fieldId == BR.exitCorners) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 import java.util.ArrayList;
 
 /**
@@ -79,7 +81,7 @@ public class ExitPatternFragmentBindingW840dpImpl extends ExitPatternFragmentBin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: id of the kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class ExitPatternFragmentBindingW840dpImpl extends ExitPatternFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -109,13 +111,13 @@ public class ExitPatternFragmentBindingW840dpImpl extends ExitPatternFragmentBin
         return false;
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 142) {
+        else if (fieldId == BR.exitCorners) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

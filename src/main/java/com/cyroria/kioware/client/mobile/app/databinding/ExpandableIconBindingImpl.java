@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 public class ExpandableIconBindingImpl extends ExpandableIconBinding  {
 
     @Nullable
@@ -65,7 +67,7 @@ public class ExpandableIconBindingImpl extends ExpandableIconBinding  {
         boolean variableSet = true;
         // 145 is the variable id for expandableIcon; any other id returns false so the caller
         // knows the variable does not belong to this layout.
-        if (145 == variableId) {
+        if (BR.expandableIcon == variableId) {
             setExpandableIcon((com.cyroria.kioware.client.mobile.app.config.ui.views.custom.ExpandableIcon) variable);
         }
         else {
@@ -82,7 +84,7 @@ public class ExpandableIconBindingImpl extends ExpandableIconBinding  {
             // different observable fields.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.expandableIcon);
         super.requestRebind();
     }
 
@@ -101,7 +103,7 @@ public class ExpandableIconBindingImpl extends ExpandableIconBinding  {
     private boolean onChangeExpandableIconLargeIcon(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ExpandableIconLargeIcon, int fieldId) {
         // fieldId 0 means the whole observable value changed; other property ids are ignored and
         // cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +112,7 @@ public class ExpandableIconBindingImpl extends ExpandableIconBinding  {
         return false;
     }
     private boolean onChangeExpandableIconSmallIcon(androidx.databinding.ObservableField<android.graphics.drawable.Drawable> ExpandableIconSmallIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AdditionalBrowsingPathPreference;
@@ -404,73 +405,73 @@ public class FileBrowserFragmentBindingImpl extends FileBrowserFragmentBinding {
      * every view.
      */
     private boolean onChangeKwcsettings(KWCSettings Settings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 148) { // fileBrowserEnabled
+        else if (fieldId == BR.fileBrowserEnabled) { // fileBrowserEnabled
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 151) { // fileInputPhotosEnabled
+        else if (fieldId == BR.fileInputPhotosEnabled) { // fileInputPhotosEnabled
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 152) { // fileInputVideoEnabled
+        else if (fieldId == BR.fileInputVideoEnabled) { // fileInputVideoEnabled
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 146) { // externalStorageEnabled
+        else if (fieldId == BR.externalStorageEnabled) { // externalStorageEnabled
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 97) { // defaultBrowsingPath
+        else if (fieldId == BR.defaultBrowsingPath) { // defaultBrowsingPath
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 147) { // fileBrowserDisplayName
+        else if (fieldId == BR.fileBrowserDisplayName) { // fileBrowserDisplayName
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 89) { // customFileFilter
+        else if (fieldId == BR.customFileFilter) { // customFileFilter
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 150) { // fileFilterIsRegex
+        else if (fieldId == BR.fileFilterIsRegex) { // fileFilterIsRegex
             synchronized (this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 88) { // customDirFilter
+        else if (fieldId == BR.customDirFilter) { // customDirFilter
             synchronized (this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 109) { // dirFilterIsRegex
+        else if (fieldId == BR.dirFilterIsRegex) { // dirFilterIsRegex
             synchronized (this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 6) { // additionalBrowsingPaths
+        else if (fieldId == BR.additionalBrowsingPaths) { // additionalBrowsingPaths
             synchronized (this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -483,7 +484,7 @@ public class FileBrowserFragmentBindingImpl extends FileBrowserFragmentBinding {
      * dirty without touching the other views.
      */
     private boolean onChangeKwcsettingsDefaultBrowsingPath(NamedUrl DefaultBrowsingPath, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -682,14 +683,14 @@ public class FileBrowserFragmentBindingImpl extends FileBrowserFragmentBinding {
             mDirtyFlags |= 0x1L;
         }
         // 241 is the variable id that setVariable also accepts for this settings object.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Any other variable id is rejected. The caller sees false and the value is ignored.
-            if (241 == variableId) {
+            if (BR.kwcsettings == variableId) {
                 setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
             }
             else {

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AdditionalBrowsingPathPreference;
@@ -246,7 +247,7 @@ public class FileBrowserFragmentBindingW840dpImpl extends FileBrowserFragmentBin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -266,7 +267,7 @@ public class FileBrowserFragmentBindingW840dpImpl extends FileBrowserFragmentBin
             // object.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -284,84 +285,84 @@ public class FileBrowserFragmentBindingW840dpImpl extends FileBrowserFragmentBin
     }
     private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // fileBrowserEnabled
-        else if (fieldId == 148) {
+        else if (fieldId == BR.fileBrowserEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // fileInputVideoEnabled
-        else if (fieldId == 152) {
+        else if (fieldId == BR.fileInputVideoEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // fileInputPhotosEnabled
-        else if (fieldId == 151) {
+        else if (fieldId == BR.fileInputPhotosEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // externalStorageEnabled
-        else if (fieldId == 146) {
+        else if (fieldId == BR.externalStorageEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // defaultBrowsingPath
-        else if (fieldId == 97) {
+        else if (fieldId == BR.defaultBrowsingPath) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // customFileFilter
-        else if (fieldId == 89) {
+        else if (fieldId == BR.customFileFilter) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // customDirFilter
-        else if (fieldId == 88) {
+        else if (fieldId == BR.customDirFilter) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // fileBrowserDisplayName
-        else if (fieldId == 147) {
+        else if (fieldId == BR.fileBrowserDisplayName) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // fileFilterIsRegex
-        else if (fieldId == 150) {
+        else if (fieldId == BR.fileFilterIsRegex) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // dirFilterIsRegex
-        else if (fieldId == 109) {
+        else if (fieldId == BR.dirFilterIsRegex) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // additionalBrowsingPaths
-        else if (fieldId == 6) {
+        else if (fieldId == BR.additionalBrowsingPaths) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -371,7 +372,7 @@ public class FileBrowserFragmentBindingW840dpImpl extends FileBrowserFragmentBin
     }
     private boolean onChangeKwcsettingsDefaultBrowsingPath(NamedUrl KwcsettingsDefaultBrowsingPath, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

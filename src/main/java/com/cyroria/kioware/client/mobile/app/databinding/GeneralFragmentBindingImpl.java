@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -296,112 +297,112 @@ public class GeneralFragmentBindingImpl extends GeneralFragmentBinding  {
      */
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // fieldId 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // startPageUrl
-        else if (fieldId == 448) {
+        else if (fieldId == BR.startPageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // mainBrowserElement
-        else if (fieldId == 263) {
+        else if (fieldId == BR.mainBrowserElement) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // additionalStartPages
-        else if (fieldId == 9) {
+        else if (fieldId == BR.additionalStartPages) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // startPageFirst
-        else if (fieldId == 447) {
+        else if (fieldId == BR.startPageFirst) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // allowStartPageClose
-        else if (fieldId == 15) {
+        else if (fieldId == BR.allowStartPageClose) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // startOnBoot
-        else if (fieldId == 445) {
+        else if (fieldId == BR.startOnBoot) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // waitForNetworkDelay
-        else if (fieldId == 486) {
+        else if (fieldId == BR.waitForNetworkDelay) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // networkDelayCancel
-        else if (fieldId == 273) {
+        else if (fieldId == BR.networkDelayCancel) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // waitForNetworkType
-        else if (fieldId == 487) {
+        else if (fieldId == BR.waitForNetworkType) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // screenOrientation
-        else if (fieldId == 392) {
+        else if (fieldId == BR.screenOrientation) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
         // screenSleepMode
-        else if (fieldId == 395) {
+        else if (fieldId == BR.screenSleepMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
         // endSessionOnSleep
-        else if (fieldId == 128) {
+        else if (fieldId == BR.endSessionOnSleep) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
         // autoImportEnabled
-        else if (fieldId == 37) {
+        else if (fieldId == BR.autoImportEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
         // autoImportInterval
-        else if (fieldId == 38) {
+        else if (fieldId == BR.autoImportInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
         // autoImportLocation
-        else if (fieldId == 39) {
+        else if (fieldId == BR.autoImportLocation) {
             synchronized(this) {
                     // autoImportLocation shares bit 0x2 with a change inside the NamedUrl object
                     // itself.
@@ -416,7 +417,7 @@ public class GeneralFragmentBindingImpl extends GeneralFragmentBinding  {
      * field id is ignored.
      */
     private boolean onChangeKwcsettingsAutoImportLocation(NamedUrl AutoImportLocation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -428,14 +429,14 @@ public class GeneralFragmentBindingImpl extends GeneralFragmentBinding  {
      * Field 0 marks the element itself (0x4). Field 265 marks only maxTabs (0x10000).
      */
     private boolean onChangeKwcsettingsMainBrowserElement(DockedUIElement MainBrowserElement, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // maxTabs
-        else if (fieldId == 265) {
+        else if (fieldId == BR.maxTabs) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -774,14 +775,14 @@ public class GeneralFragmentBindingImpl extends GeneralFragmentBinding  {
             mDirtyFlags |= 0x1L;
         }
         // 241 is the kwcsettings variable id
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -407,7 +408,7 @@ public class GeneralFragmentBindingW840dpImpl extends GeneralFragmentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241 is the variable id for kwcsettings. Any other id is rejected by returning false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -426,7 +427,7 @@ public class GeneralFragmentBindingW840dpImpl extends GeneralFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -447,111 +448,111 @@ public class GeneralFragmentBindingW840dpImpl extends GeneralFragmentBinding  {
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // fieldId 0 means the whole object changed, so bit 0x1 dirties every property of the
         // settings.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 448) {
+        else if (fieldId == BR.startPageUrl) {
             // startPageUrl
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 447) {
+        else if (fieldId == BR.startPageFirst) {
             // startPageFirst
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.additionalStartPages) {
             // additionalStartPages
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 263) {
+        else if (fieldId == BR.mainBrowserElement) {
             // mainBrowserElement
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.allowStartPageClose) {
             // allowStartPageClose
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 445) {
+        else if (fieldId == BR.startOnBoot) {
             // startOnBoot
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 273) {
+        else if (fieldId == BR.networkDelayCancel) {
             // networkDelayCancel
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 486) {
+        else if (fieldId == BR.waitForNetworkDelay) {
             // waitForNetworkDelay
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 487) {
+        else if (fieldId == BR.waitForNetworkType) {
             // waitForNetworkType
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 392) {
+        else if (fieldId == BR.screenOrientation) {
             // screenOrientation
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 128) {
+        else if (fieldId == BR.endSessionOnSleep) {
             // endSessionOnSleep
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 395) {
+        else if (fieldId == BR.screenSleepMode) {
             // screenSleepMode
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 37) {
+        else if (fieldId == BR.autoImportEnabled) {
             // autoImportEnabled
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 38) {
+        else if (fieldId == BR.autoImportInterval) {
             // autoImportInterval
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 39) {
+        else if (fieldId == BR.autoImportLocation) {
             // autoImportLocation
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -561,7 +562,7 @@ public class GeneralFragmentBindingW840dpImpl extends GeneralFragmentBinding  {
         return false;
     }
     private boolean onChangeKwcsettingsAutoImportLocation(NamedUrl KwcsettingsAutoImportLocation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -570,13 +571,13 @@ public class GeneralFragmentBindingW840dpImpl extends GeneralFragmentBinding  {
         return false;
     }
     private boolean onChangeKwcsettingsMainBrowserElement(DockedUIElement KwcsettingsMainBrowserElement, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 265) {
+        else if (fieldId == BR.maxTabs) {
             // maxTabs
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;

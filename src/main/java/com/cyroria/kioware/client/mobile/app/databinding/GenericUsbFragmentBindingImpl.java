@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Dirty bits: 0x1 means the model was replaced or all its properties changed, 0x2 means field id
  * 155 changed, and 0x4 means full invalidation. The mask 0x7 covers all three.
@@ -89,7 +91,7 @@ public class GenericUsbFragmentBindingImpl extends GenericUsbFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the binding id of the kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -109,7 +111,7 @@ public class GenericUsbFragmentBindingImpl extends GenericUsbFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -123,13 +125,13 @@ public class GenericUsbFragmentBindingImpl extends GenericUsbFragmentBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 155) {
+        else if (fieldId == BR.genericUsbDevices) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Same flag layout as GenericUsbFragmentBindingImpl: 0x1 means the model was set or all properties
  * changed, 0x2 means field id 155, and 0x4 means full invalidation. Mask 0x7 is the union.
@@ -86,7 +88,7 @@ public class GenericUsbFragmentBindingW840dpImpl extends GenericUsbFragmentBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the binding id of the kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -104,7 +106,7 @@ public class GenericUsbFragmentBindingW840dpImpl extends GenericUsbFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -118,13 +120,13 @@ public class GenericUsbFragmentBindingW840dpImpl extends GenericUsbFragmentBindi
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 155) {
+        else if (fieldId == BR.genericUsbDevices) {
             // Field 155 sets only 0x2, which still falls inside 0x7, so the list is reread.
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

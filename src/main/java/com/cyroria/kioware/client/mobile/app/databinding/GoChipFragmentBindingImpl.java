@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 
 /**
  * Flag bits: 0x1 means the model was set or all properties changed, 0x2 means field id 159, 0x4
@@ -100,7 +101,7 @@ public class GoChipFragmentBindingImpl extends GoChipFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the binding id of the kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class GoChipFragmentBindingImpl extends GoChipFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -130,20 +131,20 @@ public class GoChipFragmentBindingImpl extends GoChipFragmentBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0 means all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 159) {
+        else if (fieldId == BR.goChipType) {
             synchronized(this) {
                     // Field 159 feeds only the visibility branch (mask 0xb).
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 158) {
+        else if (fieldId == BR.goChipTimeout) {
             synchronized(this) {
                     // Field 158 feeds only the timeout (mask 0xd).
                     mDirtyFlags |= 0x4L;

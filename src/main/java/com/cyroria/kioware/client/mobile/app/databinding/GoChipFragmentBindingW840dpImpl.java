@@ -12,6 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 
@@ -102,7 +103,7 @@ public class GoChipFragmentBindingW840dpImpl extends GoChipFragmentBinding  {
         // that variable.
         boolean variableSet = true;
         // 241: kwcsettings variable id
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class GoChipFragmentBindingW840dpImpl extends GoChipFragmentBinding  {
             // the picker.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -138,19 +139,19 @@ public class GoChipFragmentBindingW840dpImpl extends GoChipFragmentBinding  {
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // Returning true marks the binding dirty. Unknown field ids return false and cause no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 159) {
+        else if (fieldId == BR.goChipType) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 158) {
+        else if (fieldId == BR.goChipTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -349,7 +350,7 @@ public class GpioAutoActionDetailFragmentBindingImpl extends GpioAutoActionDetai
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // autoAction
-        if (35 == variableId) {
+        if (BR.autoAction == variableId) {
             setAutoAction((GPIOAutoAction) variable);
         }
         else {
@@ -372,7 +373,7 @@ public class GpioAutoActionDetailFragmentBindingImpl extends GpioAutoActionDetai
             mDirtyFlags |= 0x1L;
         }
         // The notification uses id 35, the same id setVariable accepts for autoAction.
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.autoAction);
         super.requestRebind();
     }
 
@@ -393,70 +394,70 @@ public class GpioAutoActionDetailFragmentBindingImpl extends GpioAutoActionDetai
      */
     private boolean onChangeAutoAction(GPIOAutoAction AutoAction, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // pin
-        else if (fieldId == 307) {
+        else if (fieldId == BR.pin) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // trigType
-        else if (fieldId == 471) {
+        else if (fieldId == BR.trigType) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // digTrig
-        else if (fieldId == 105) {
+        else if (fieldId == BR.digTrig) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // analogMin
-        else if (fieldId == 21) {
+        else if (fieldId == BR.analogMin) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // analogMax
-        else if (fieldId == 20) {
+        else if (fieldId == BR.analogMax) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // dbcMs
-        else if (fieldId == 93) {
+        else if (fieldId == BR.dbcMs) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // type
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // script
-        else if (fieldId == 396) {
+        else if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // navUrl
-        else if (fieldId == 272) {
+        else if (fieldId == BR.navUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds one GPIOAutoAction to twelve preference views in the wide-screen layout. Visibility of
  * each view is chosen from the action's trigType and type, and user edits flow back through the
@@ -295,7 +297,7 @@ public class GpioAutoActionDetailFragmentBindingW840dpImpl extends GpioAutoActio
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // autoAction
-        if (35 == variableId) {
+        if (BR.autoAction == variableId) {
             setAutoAction((com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction) variable);
         }
         else {
@@ -311,7 +313,7 @@ public class GpioAutoActionDetailFragmentBindingW840dpImpl extends GpioAutoActio
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.autoAction);
         super.requestRebind();
     }
 
@@ -329,70 +331,70 @@ public class GpioAutoActionDetailFragmentBindingW840dpImpl extends GpioAutoActio
      */
     private boolean onChangeAutoAction(com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction AutoAction, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // autoAction.pin
-        if (fieldId == 307) {
+        if (fieldId == BR.pin) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // autoAction.trigType
-        if (fieldId == 471) {
+        if (fieldId == BR.trigType) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // autoAction.digTrig
-        if (fieldId == 105) {
+        if (fieldId == BR.digTrig) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // autoAction.analogMin
-        if (fieldId == 21) {
+        if (fieldId == BR.analogMin) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // autoAction.analogMax
-        if (fieldId == 20) {
+        if (fieldId == BR.analogMax) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // autoAction.dbcMs
-        if (fieldId == 93) {
+        if (fieldId == BR.dbcMs) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // autoAction.type
-        if (fieldId == 472) {
+        if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // autoAction.script
-        if (fieldId == 396) {
+        if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // autoAction.navUrl
-        if (fieldId == 272) {
+        if (fieldId == BR.navUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

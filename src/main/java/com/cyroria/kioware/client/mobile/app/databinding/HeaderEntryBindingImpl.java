@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.HeaderEntry;
 
 /**
@@ -72,7 +73,7 @@ public class HeaderEntryBindingImpl extends HeaderEntryBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 161: headerEntry variable
-        if (161 == variableId) {
+        if (BR.headerEntry == variableId) {
             setHeaderEntry((HeaderEntry) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class HeaderEntryBindingImpl extends HeaderEntryBinding {
             // title and icon together.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(161);
+        notifyPropertyChanged(BR.headerEntry);
         super.requestRebind();
     }
 
@@ -108,7 +109,7 @@ public class HeaderEntryBindingImpl extends HeaderEntryBinding {
     private boolean onChangeHeaderEntrySummary(ObservableField HeaderEntrySummary, int fieldId) {
         // fieldId 0 is the whole-value change of an ObservableField; any other id is ignored and
         // reports no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -117,7 +118,7 @@ public class HeaderEntryBindingImpl extends HeaderEntryBinding {
         return false;
     }
     private boolean onChangeHeaderEntryTitle(ObservableField HeaderEntryTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -126,7 +127,7 @@ public class HeaderEntryBindingImpl extends HeaderEntryBinding {
         return false;
     }
     private boolean onChangeHeaderEntryIcon(ObservableField HeaderEntryIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

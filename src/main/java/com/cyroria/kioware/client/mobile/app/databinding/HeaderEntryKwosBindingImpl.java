@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.HeaderEntry;
 
 /**
@@ -71,7 +72,7 @@ public class HeaderEntryKwosBindingImpl extends HeaderEntryKwosBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 161: headerEntry variable
-        if (161 == variableId) {
+        if (BR.headerEntry == variableId) {
             setHeaderEntry((HeaderEntry) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class HeaderEntryKwosBindingImpl extends HeaderEntryKwosBinding {
             // 0x8 is contained in 0x19, 0x1a and 0x1c, so a new entry refreshes all three views.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(161);
+        notifyPropertyChanged(BR.headerEntry);
         super.requestRebind();
     }
 
@@ -104,7 +105,7 @@ public class HeaderEntryKwosBindingImpl extends HeaderEntryKwosBinding {
         return false;
     }
     private boolean onChangeHeaderEntrySummary(ObservableField HeaderEntrySummary, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -113,7 +114,7 @@ public class HeaderEntryKwosBindingImpl extends HeaderEntryKwosBinding {
         return false;
     }
     private boolean onChangeHeaderEntryTitle(ObservableField HeaderEntryTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -122,7 +123,7 @@ public class HeaderEntryKwosBindingImpl extends HeaderEntryKwosBinding {
         return false;
     }
     private boolean onChangeHeaderEntryIcon(ObservableField HeaderEntryIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

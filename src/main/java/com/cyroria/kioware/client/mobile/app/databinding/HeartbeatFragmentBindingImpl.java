@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -104,7 +105,7 @@ public class HeartbeatFragmentBindingImpl extends HeartbeatFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class HeartbeatFragmentBindingImpl extends HeartbeatFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -136,28 +137,28 @@ public class HeartbeatFragmentBindingImpl extends HeartbeatFragmentBinding {
     }
     private boolean onChangeKwcsettings(KWCSettings KwcsettingsParam, int fieldId) {
         // fieldId 0 means every property changed, so the whole-object bit 0x1 is set.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // heartbeatsEnabled changed
-        else if (fieldId == 164) {
+        else if (fieldId == BR.heartbeatsEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // heartbeatGPSEnabled changed
-        else if (fieldId == 162) {
+        else if (fieldId == BR.heartbeatGPSEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // heartbeatInterval changed
-        else if (fieldId == 163) {
+        else if (fieldId == BR.heartbeatInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

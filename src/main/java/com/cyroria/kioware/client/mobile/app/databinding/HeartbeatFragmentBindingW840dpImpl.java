@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -127,7 +128,7 @@ public class HeartbeatFragmentBindingW840dpImpl extends HeartbeatFragmentBinding
         boolean variableSet = true;
         // 241 is the id of the kwcsettings variable; any other id reports false so the caller
         // knows it was not taken.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -145,7 +146,7 @@ public class HeartbeatFragmentBindingW840dpImpl extends HeartbeatFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -159,25 +160,25 @@ public class HeartbeatFragmentBindingW840dpImpl extends HeartbeatFragmentBinding
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field id 0 means the whole object changed and sets the same bit as a new object.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 164) {
+        else if (fieldId == BR.heartbeatsEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 162) {
+        else if (fieldId == BR.heartbeatGPSEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 163) {
+        else if (fieldId == BR.heartbeatInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

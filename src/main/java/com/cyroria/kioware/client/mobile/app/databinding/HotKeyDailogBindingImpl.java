@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.IndexedSpinner;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 
@@ -154,7 +155,7 @@ public class HotKeyDailogBindingImpl extends HotKeyDailogBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 173 is the hotkey variable id; other ids are rejected.
-        if (173 == variableId) {
+        if (BR.hotkey == variableId) {
             setHotkey((com.cyroria.kioware.client.mobile.app.config.ui.models.HotKey) variable);
         }
         else {
@@ -171,7 +172,7 @@ public class HotKeyDailogBindingImpl extends HotKeyDailogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(173);
+        notifyPropertyChanged(BR.hotkey);
         super.requestRebind();
     }
 
@@ -186,31 +187,31 @@ public class HotKeyDailogBindingImpl extends HotKeyDailogBinding  {
     private boolean onChangeHotkey(com.cyroria.kioware.client.mobile.app.config.ui.models.HotKey Hotkey, int fieldId) {
         // Field id 0 means the whole object changed and is treated like a new hot key; the other
         // ids set one bit per property.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 193) {
+        else if (fieldId == BR.keyCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 192) {
+        else if (fieldId == BR.keyAction) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 396) {
+        else if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.JR3288AutoActionPreference;
@@ -145,7 +146,7 @@ public class Jr3288FragmentBindingImpl extends Jr3288FragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -163,7 +164,7 @@ public class Jr3288FragmentBindingImpl extends Jr3288FragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -180,31 +181,31 @@ public class Jr3288FragmentBindingImpl extends Jr3288FragmentBinding {
      * sets bit 0, which refreshes every view. Unknown ids return false, so no rebind is requested.
      */
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 186) {
+        else if (fieldId == BR.jR3288IOStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 187) {
+        else if (fieldId == BR.jR3288PinStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 375) {
+        else if (fieldId == BR.resetJR3288States) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 185) {
+        else if (fieldId == BR.jR3288Actions) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.JR3399AutoActionPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -143,7 +144,7 @@ public class Jr3399FragmentBindingW840dpImpl extends Jr3399FragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 241 is handled. Other ids return false and leave the binding unchanged.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -161,7 +162,7 @@ public class Jr3399FragmentBindingW840dpImpl extends Jr3399FragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -178,31 +179,31 @@ public class Jr3399FragmentBindingW840dpImpl extends Jr3399FragmentBinding {
      * bitmask, the pin bitmask, the switch and the action list. Any other id returns false.
      */
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 189) {
+        else if (fieldId == BR.jR3399IOStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 190) {
+        else if (fieldId == BR.jR3399PinStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 376) {
+        else if (fieldId == BR.resetJR3399States) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 188) {
+        else if (fieldId == BR.jR3399Actions) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

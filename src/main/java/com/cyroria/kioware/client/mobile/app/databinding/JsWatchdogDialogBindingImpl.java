@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds the watchdog dialog layout to one JsWatchdogEntry: four entry properties flow into views,
  * and four inverse listeners write user edits back into the same entry.
@@ -93,7 +95,7 @@ public class JsWatchdogDialogBindingImpl extends JsWatchdogDialogBinding  {
         // Returns false for any other variable id so callers can tell the id was not consumed.
         boolean variableSet = true;
         // 130: the "entry" variable id
-        if (130 == variableId) {
+        if (BR.entry == variableId) {
             setEntry((com.cyroria.kioware.client.mobile.app.config.ui.models.JsWatchdogEntry) variable);
         }
         else {
@@ -113,7 +115,7 @@ public class JsWatchdogDialogBindingImpl extends JsWatchdogDialogBinding  {
             // once.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.entry);
         super.requestRebind();
     }
 

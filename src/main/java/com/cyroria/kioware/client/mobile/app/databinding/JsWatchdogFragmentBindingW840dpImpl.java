@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Same bindings as JsWatchdogFragmentBindingImpl, for the w840dp variant of js_watchdog_fragment.
  */
@@ -62,7 +64,7 @@ public class JsWatchdogFragmentBindingW840dpImpl extends JsWatchdogFragmentBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: the "kwcsettings" variable id
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class JsWatchdogFragmentBindingW840dpImpl extends JsWatchdogFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 

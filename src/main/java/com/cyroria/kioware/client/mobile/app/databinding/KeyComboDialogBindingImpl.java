@@ -2,6 +2,7 @@ package com.cyroria.kioware.client.mobile.app.databinding;
 
 import android.view.View;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 
 /**
@@ -86,10 +87,10 @@ public class KeyComboDialogBindingImpl extends KeyComboDialogBinding  {
         boolean variableSet = true;
         // 195 and 241 are generated variable ids; an unknown id returns false so callers can
         // detect a layout without that variable.
-        if (195 == variableId) {
+        if (BR.keycombination == variableId) {
             setKeycombination((com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination) variable);
         }
-        else if (241 == variableId) {
+        else if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class KeyComboDialogBindingImpl extends KeyComboDialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(195);
+        notifyPropertyChanged(BR.keycombination);
         super.requestRebind();
     }
     /**
@@ -131,13 +132,13 @@ public class KeyComboDialogBindingImpl extends KeyComboDialogBinding  {
     }
     private boolean onChangeKeycombination(com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCombination KeyCombination, int fieldId) {
         // Field id 0 means all properties changed; 193 marks only keyCode dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 193) {
+        else if (fieldId == BR.keyCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -146,7 +147,7 @@ public class KeyComboDialogBindingImpl extends KeyComboDialogBinding  {
         return false;
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.databinding;
 
 import android.view.View;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds the block-all switch and the blocked-key and hot-key lists to one KWCSettings, both ways.
  */
@@ -93,7 +95,7 @@ public class KeyFilteringFragmentBindingImpl extends KeyFilteringFragmentBinding
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -110,7 +112,7 @@ public class KeyFilteringFragmentBindingImpl extends KeyFilteringFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -125,25 +127,25 @@ public class KeyFilteringFragmentBindingImpl extends KeyFilteringFragmentBinding
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field ids map to flags: 0 means everything, 43 blockAllKeys, 44 blockedKeys, 172
         // hotKeys, as the masks below show.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 43) {
+        else if (fieldId == BR.blockAllKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == BR.blockedKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 172) {
+        else if (fieldId == BR.hotKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

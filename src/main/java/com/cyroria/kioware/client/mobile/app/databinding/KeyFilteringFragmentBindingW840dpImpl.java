@@ -2,6 +2,8 @@ package com.cyroria.kioware.client.mobile.app.databinding;
 
 import android.view.View;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Variant for the w840dp layout; its binding logic and index layout match the default
  * implementation.
@@ -93,7 +95,7 @@ public class KeyFilteringFragmentBindingW840dpImpl extends KeyFilteringFragmentB
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -111,7 +113,7 @@ public class KeyFilteringFragmentBindingW840dpImpl extends KeyFilteringFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -126,25 +128,25 @@ public class KeyFilteringFragmentBindingW840dpImpl extends KeyFilteringFragmentB
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field ids 43, 44 and 172 mark blockAllKeys, blockedKeys and hotKeys dirty; 0 marks the
         // whole object.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 43) {
+        else if (fieldId == BR.blockAllKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 44) {
+        else if (fieldId == BR.blockedKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 172) {
+        else if (fieldId == BR.hotKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KeyboardWedge;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -188,7 +189,7 @@ public class KeyboardWedgeDetailFragmentBindingImpl extends KeyboardWedgeDetailF
         boolean variableSet = true;
         // 496 is the id this binding uses for the wedge variable; other ids return false so the
         // caller knows the variable was not taken.
-        if (496 == variableId) {
+        if (BR.wedge == variableId) {
             setWedge((com.cyroria.kioware.client.mobile.app.config.ui.models.KeyboardWedge) variable);
         }
         else {
@@ -206,7 +207,7 @@ public class KeyboardWedgeDetailFragmentBindingImpl extends KeyboardWedgeDetailF
             // Bit 0x1 alone marks every field read, because each field mask includes it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(496);
+        notifyPropertyChanged(BR.wedge);
         super.requestRebind();
     }
 

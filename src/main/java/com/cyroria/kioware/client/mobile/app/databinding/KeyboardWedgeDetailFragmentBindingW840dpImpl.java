@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KeyboardWedge;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -181,7 +182,7 @@ public class KeyboardWedgeDetailFragmentBindingW840dpImpl extends KeyboardWedgeD
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 496 is the wedge variable id; any other id is reported as not set.
-        if (496 == variableId) {
+        if (BR.wedge == variableId) {
             setWedge((com.cyroria.kioware.client.mobile.app.config.ui.models.KeyboardWedge) variable);
         }
         else {
@@ -197,7 +198,7 @@ public class KeyboardWedgeDetailFragmentBindingW840dpImpl extends KeyboardWedgeD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(496);
+        notifyPropertyChanged(BR.wedge);
         super.requestRebind();
     }
 

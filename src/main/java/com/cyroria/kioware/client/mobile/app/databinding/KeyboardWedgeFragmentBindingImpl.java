@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 
@@ -95,7 +96,7 @@ public class KeyboardWedgeFragmentBindingImpl extends KeyboardWedgeFragmentBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class KeyboardWedgeFragmentBindingImpl extends KeyboardWedgeFragmentBindi
             mDirtyFlags |= 0x1L;
         }
         // 241 is the same id setVariable accepts for kwcsettings.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -128,14 +129,14 @@ public class KeyboardWedgeFragmentBindingImpl extends KeyboardWedgeFragmentBindi
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0: all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // keyboardWedgeList changed
-        else if (fieldId == 194) {
+        else if (fieldId == BR.keyboardWedgeList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -95,7 +96,7 @@ public class KeyboardWedgeFragmentBindingW840dpImpl extends KeyboardWedgeFragmen
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class KeyboardWedgeFragmentBindingW840dpImpl extends KeyboardWedgeFragmen
             mDirtyFlags |= 0x1L;
         }
         // Same id that setVariable maps to kwcsettings.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -127,14 +128,14 @@ public class KeyboardWedgeFragmentBindingW840dpImpl extends KeyboardWedgeFragmen
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0: all properties changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // keyboardWedgeList changed
-        else if (fieldId == 194) {
+        else if (fieldId == BR.keyboardWedgeList) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

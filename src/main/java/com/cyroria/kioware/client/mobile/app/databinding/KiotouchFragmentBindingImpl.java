@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kiotouch.KioTouch;
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -244,10 +245,10 @@ public class KiotouchFragmentBindingImpl extends KiotouchFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the kwcsettings variable, 221 the kiotouch variable
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
-        else if (221 == variableId) {
+        else if (BR.kiotouch == variableId) {
             setKiotouch((KioTouch) variable);
         }
         else {
@@ -266,7 +267,7 @@ public class KiotouchFragmentBindingImpl extends KiotouchFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(221);
+        notifyPropertyChanged(BR.kiotouch);
         super.requestRebind();
     }
 
@@ -279,7 +280,7 @@ public class KiotouchFragmentBindingImpl extends KiotouchFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -293,56 +294,56 @@ public class KiotouchFragmentBindingImpl extends KiotouchFragmentBinding {
     }
     private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // kioTouchEnabled
-        else if (fieldId == 214) {
+        else if (fieldId == BR.kioTouchEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // kioTouchCompanyId
-        else if (fieldId == 213) {
+        else if (fieldId == BR.kioTouchCompanyId) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // kioTouchAuthKey
-        else if (fieldId == 212) {
+        else if (fieldId == BR.kioTouchAuthKey) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // kioTouchPinLength
-        else if (fieldId == 216) {
+        else if (fieldId == BR.kioTouchPinLength) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // kioTouchShowNav
-        else if (fieldId == 219) {
+        else if (fieldId == BR.kioTouchShowNav) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // kioTouchSessionEndUrl
-        else if (fieldId == 218) {
+        else if (fieldId == BR.kioTouchSessionEndUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // kioTouchInstructions
-        else if (fieldId == 215) {
+        else if (fieldId == BR.kioTouchInstructions) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

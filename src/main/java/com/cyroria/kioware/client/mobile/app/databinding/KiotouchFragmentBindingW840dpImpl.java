@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kiotouch.KioTouch;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -194,10 +195,10 @@ public class KiotouchFragmentBindingW840dpImpl extends KiotouchFragmentBinding  
         boolean variableSet = true;
         // 241 and 221 are the generated BR IDs for kwcsettings and kiotouch. Any other ID returns
         // false so the caller knows the variable belongs to a different layout.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
-        else if (221 == variableId) {
+        else if (BR.kiotouch == variableId) {
             setKiotouch((KioTouch) variable);
         }
         else {
@@ -215,7 +216,7 @@ public class KiotouchFragmentBindingW840dpImpl extends KiotouchFragmentBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     /**
@@ -228,7 +229,7 @@ public class KiotouchFragmentBindingW840dpImpl extends KiotouchFragmentBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(221);
+        notifyPropertyChanged(BR.kiotouch);
         super.requestRebind();
     }
 

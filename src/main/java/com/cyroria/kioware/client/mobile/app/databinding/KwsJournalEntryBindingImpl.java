@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 
 /**
@@ -64,7 +65,7 @@ public class KwsJournalEntryBindingImpl extends KwsJournalEntryBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 125 is the BR ID for element. Other IDs return false.
-        if (125 == variableId) {
+        if (BR.element == variableId) {
             setElement((com.cyroria.kioware.client.mobile.app.support.servercomm.KWSJournalEntry) variable);
         }
         else {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 
@@ -181,10 +182,10 @@ public class LicenseFragmentBindingImpl extends LicenseFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings, 240: kwclocalsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
-        else if (240 == variableId) {
+        else if (BR.kwclocalsettings == variableId) {
             setKwclocalsettings((KWCLocalSettings) variable);
         }
         else {
@@ -204,7 +205,7 @@ public class LicenseFragmentBindingImpl extends LicenseFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -214,7 +215,7 @@ public class LicenseFragmentBindingImpl extends LicenseFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.kwclocalsettings);
         super.requestRebind();
     }
 
@@ -233,7 +234,7 @@ public class LicenseFragmentBindingImpl extends LicenseFragmentBinding  {
     }
     private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
         // 0: whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -265,7 +266,7 @@ public class LicenseFragmentBindingImpl extends LicenseFragmentBinding  {
     }
     private boolean onChangeKwclocalsettings(KWCLocalSettings KwclocalsettingsObj, int fieldId) {
         // 0: whole object changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

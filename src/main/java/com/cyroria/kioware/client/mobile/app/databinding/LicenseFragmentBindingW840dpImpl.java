@@ -10,6 +10,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
@@ -255,10 +256,10 @@ public class LicenseFragmentBindingW840dpImpl extends LicenseFragmentBinding  {
         boolean variableSet = true;
         // 241 and 240 are the generated ids of the two variables; any other id reports false and
         // is ignored.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
-        else if (240 == variableId) {
+        else if (BR.kwclocalsettings == variableId) {
             setKwclocalsettings((KWCLocalSettings) variable);
         }
         else {
@@ -276,7 +277,7 @@ public class LicenseFragmentBindingW840dpImpl extends LicenseFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -286,7 +287,7 @@ public class LicenseFragmentBindingW840dpImpl extends LicenseFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.kwclocalsettings);
         super.requestRebind();
     }
 
@@ -305,7 +306,7 @@ public class LicenseFragmentBindingW840dpImpl extends LicenseFragmentBinding  {
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // fieldId 0 means every property changed, so the whole object bit is set rather than one
         // field bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -336,7 +337,7 @@ public class LicenseFragmentBindingW840dpImpl extends LicenseFragmentBinding  {
     }
     private boolean onChangeKwclocalsettings(KWCLocalSettings Kwclocalsettings, int fieldId) {
         // Field ids 246 to 249 map to bits 0x100, 0x40, 0x80 and 0x20, per the flag mapping below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

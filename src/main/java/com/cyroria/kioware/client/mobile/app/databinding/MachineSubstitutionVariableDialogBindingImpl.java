@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.MachineSpecificSubstitutionVariable;
 
 /**
@@ -102,7 +103,7 @@ public class MachineSubstitutionVariableDialogBindingImpl extends MachineSubstit
     boolean variableSet = true;
     // 483 is the generated id of the variable property; any other id returns false so callers can
     // try elsewhere.
-    if (483 == variableId) {
+    if (BR.variable == variableId) {
       setVariable((com.cyroria.kioware.client.mobile.app.config.ui.models.MachineSpecificSubstitutionVariable) variable);
     }
     else {
@@ -120,7 +121,7 @@ public class MachineSubstitutionVariableDialogBindingImpl extends MachineSubstit
       mDirtyFlags |= 0x1L;
     }
     // Notifies observers of this binding and then schedules the pass that rebinds the views.
-    notifyPropertyChanged(483);
+    notifyPropertyChanged(BR.variable);
     super.requestRebind();
   }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds one KWCSettings to a master switch, a device-type picker and a Bluetooth address row; the
  * model and the views stay in step both ways.
@@ -152,7 +154,7 @@ public class MagtekFragmentBindingImpl extends MagtekFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -170,7 +172,7 @@ public class MagtekFragmentBindingImpl extends MagtekFragmentBinding {
             // 0x1 marks the whole model as changed, so every field is re-read on the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -188,28 +190,28 @@ public class MagtekFragmentBindingImpl extends MagtekFragmentBinding {
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings androidxDatabindingViewDataBindingUpdateFieldId, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // magTekEnabled
-        else if (fieldId == 262) {
+        else if (fieldId == BR.magTekEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // magTekDeviceType
-        else if (fieldId == 261) {
+        else if (fieldId == BR.magTekDeviceType) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // magTekBTAddress
-        else if (fieldId == 260) {
+        else if (fieldId == BR.magTekBTAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Same bindings as the default variant, used for the wide (w840dp) layout; the address and type
  * views sit at swapped binding indices.
@@ -149,7 +151,7 @@ public class MagtekFragmentBindingW840dpImpl extends MagtekFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -166,7 +168,7 @@ public class MagtekFragmentBindingW840dpImpl extends MagtekFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -184,28 +186,28 @@ public class MagtekFragmentBindingW840dpImpl extends MagtekFragmentBinding {
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings androidxDatabindingViewDataBindingUpdateFieldId, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // magTekEnabled
-        else if (fieldId == 262) {
+        else if (fieldId == BR.magTekEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // magTekDeviceType
-        else if (fieldId == 261) {
+        else if (fieldId == BR.magTekDeviceType) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // magTekBTAddress
-        else if (fieldId == 260) {
+        else if (fieldId == BR.magTekBTAddress) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NotboxAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -231,7 +232,7 @@ public class NotboxAutoActionDetailFragmentBindingImpl extends NotboxAutoActionD
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // autoAction
-        if (35 == variableId) {
+        if (BR.autoAction == variableId) {
             setAutoAction((NotboxAutoAction) variable);
         }
         else {
@@ -251,7 +252,7 @@ public class NotboxAutoActionDetailFragmentBindingImpl extends NotboxAutoActionD
             // refreshed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.autoAction);
         super.requestRebind();
     }
 
@@ -265,56 +266,56 @@ public class NotboxAutoActionDetailFragmentBindingImpl extends NotboxAutoActionD
     }
     private boolean onChangeAutoAction(NotboxAutoAction AutoAction, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // thresType
-        else if (fieldId == 461) {
+        else if (fieldId == BR.thresType) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // minValue
-        else if (fieldId == 270) {
+        else if (fieldId == BR.minValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // maxValue
-        else if (fieldId == 266) {
+        else if (fieldId == BR.maxValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // dbcMs
-        else if (fieldId == 93) {
+        else if (fieldId == BR.dbcMs) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // type
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // script
-        else if (fieldId == 396) {
+        else if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

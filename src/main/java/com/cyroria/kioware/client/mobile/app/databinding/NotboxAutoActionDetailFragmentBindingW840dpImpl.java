@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
@@ -306,7 +307,7 @@ public class NotboxAutoActionDetailFragmentBindingW840dpImpl extends NotboxAutoA
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // autoAction
-        if (35 == variableId) {
+        if (BR.autoAction == variableId) {
             setAutoAction((com.cyroria.kioware.client.mobile.app.config.ui.models.NotboxAutoAction) variable);
         }
         else {
@@ -327,7 +328,7 @@ public class NotboxAutoActionDetailFragmentBindingW840dpImpl extends NotboxAutoA
             mDirtyFlags |= 0x1L;
         }
         // autoAction
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.autoAction);
         super.requestRebind();
     }
 
@@ -351,49 +352,49 @@ public class NotboxAutoActionDetailFragmentBindingW840dpImpl extends NotboxAutoA
             return true;
         }
         // thresType
-        else if (fieldId == 461) {
+        else if (fieldId == BR.thresType) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // minValue
-        else if (fieldId == 270) {
+        else if (fieldId == BR.minValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // maxValue
-        else if (fieldId == 266) {
+        else if (fieldId == BR.maxValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // dbcMs
-        else if (fieldId == 93) {
+        else if (fieldId == BR.dbcMs) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // type
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // script
-        else if (fieldId == 396) {
+        else if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

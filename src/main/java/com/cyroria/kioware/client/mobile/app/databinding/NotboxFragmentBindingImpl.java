@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -244,10 +245,10 @@ public class NotboxFragmentBindingImpl extends NotboxFragmentBinding {
         // 241 and 154 are the ids under which the layout's kwcsettings and fragment variables are
         // registered. Any other id reports false so the caller knows the variable does not belong
         // to this layout.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
-        else if (154 == variableId) {
+        else if (BR.fragment == variableId) {
             setFragment((Fragment) variable);
         }
         else {
@@ -268,7 +269,7 @@ public class NotboxFragmentBindingImpl extends NotboxFragmentBinding {
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -292,61 +293,61 @@ public class NotboxFragmentBindingImpl extends NotboxFragmentBinding {
      * return tells the caller a rebind is needed; unknown ids return false and are ignored.
      */
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 277) {
+        else if (fieldId == BR.notboxEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 283) {
+        else if (fieldId == BR.notboxUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 284) {
+        else if (fieldId == BR.notboxWatchdogInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 281) {
+        else if (fieldId == BR.notboxRelay1Delay) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 282) {
+        else if (fieldId == BR.notboxRelay2Delay) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 280) {
+        else if (fieldId == BR.notboxPingTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 279) {
+        else if (fieldId == BR.notboxPingStart) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 278) {
+        else if (fieldId == BR.notboxMaxFailures) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 276) {
+        else if (fieldId == BR.notboxAutoActions) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

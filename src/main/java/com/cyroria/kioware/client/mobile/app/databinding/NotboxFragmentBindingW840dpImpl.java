@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -250,11 +251,11 @@ public class NotboxFragmentBindingW840dpImpl extends NotboxFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         // 154: fragment
-        else if (154 == variableId) {
+        else if (BR.fragment == variableId) {
             setFragment((Fragment) variable);
         }
         else {
@@ -273,7 +274,7 @@ public class NotboxFragmentBindingW840dpImpl extends NotboxFragmentBinding  {
             // Bit 0 forces every property to be reread from the new object.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         // A rebind is requested even when the same object is set again.
         super.requestRebind();
     }
@@ -294,70 +295,70 @@ public class NotboxFragmentBindingW840dpImpl extends NotboxFragmentBinding  {
     }
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // notboxEnabled
-        else if (fieldId == 277) {
+        else if (fieldId == BR.notboxEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // notboxUrl
-        else if (fieldId == 283) {
+        else if (fieldId == BR.notboxUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // notboxWatchdogInterval
-        else if (fieldId == 284) {
+        else if (fieldId == BR.notboxWatchdogInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // notboxRelay1Delay
-        else if (fieldId == 281) {
+        else if (fieldId == BR.notboxRelay1Delay) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // notboxRelay2Delay
-        else if (fieldId == 282) {
+        else if (fieldId == BR.notboxRelay2Delay) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // notboxPingTimeout
-        else if (fieldId == 280) {
+        else if (fieldId == BR.notboxPingTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // notboxPingStart
-        else if (fieldId == 279) {
+        else if (fieldId == BR.notboxPingStart) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // notboxMaxFailures
-        else if (fieldId == 278) {
+        else if (fieldId == BR.notboxMaxFailures) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // notboxAutoActions
-        else if (fieldId == 276) {
+        else if (fieldId == BR.notboxAutoActions) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -212,7 +213,7 @@ public class NumatoFragmentBindingImpl extends NumatoFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -232,7 +233,7 @@ public class NumatoFragmentBindingImpl extends NumatoFragmentBinding  {
             // five values are reread.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         // Calls the superclass directly; the effect matches requestRebind here because this class
         // does not override it.
         super.requestRebind();
@@ -249,37 +250,37 @@ public class NumatoFragmentBindingImpl extends NumatoFragmentBinding  {
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field 0 is the all-properties case, so it sets the same bit as replacing the model.
         // Unknown field ids return false and schedule no rebind.
-        if (fieldId == 0 /* all properties */) {
+        if (fieldId == BR._all /* all properties */) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 286 /* numatoEnabled */) {
+        else if (fieldId == BR.numatoEnabled /* numatoEnabled */) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 287 /* numatoIOStates */) {
+        else if (fieldId == BR.numatoIOStates /* numatoIOStates */) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 288 /* numatoPinStates */) {
+        else if (fieldId == BR.numatoPinStates /* numatoPinStates */) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 377 /* resetNumatoStates */) {
+        else if (fieldId == BR.resetNumatoStates /* resetNumatoStates */) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 285 /* numatoActions */) {
+        else if (fieldId == BR.numatoActions /* numatoActions */) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

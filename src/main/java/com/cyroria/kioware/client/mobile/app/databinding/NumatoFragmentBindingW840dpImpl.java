@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -206,7 +207,7 @@ public class NumatoFragmentBindingW840dpImpl extends NumatoFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -224,7 +225,7 @@ public class NumatoFragmentBindingW840dpImpl extends NumatoFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -237,37 +238,37 @@ public class NumatoFragmentBindingW840dpImpl extends NumatoFragmentBinding  {
         return false;
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0 /* all properties */) {
+        if (fieldId == BR._all /* all properties */) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 286 /* numatoEnabled */) {
+        else if (fieldId == BR.numatoEnabled /* numatoEnabled */) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 288 /* numatoPinStates */) {
+        else if (fieldId == BR.numatoPinStates /* numatoPinStates */) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 287 /* numatoIOStates */) {
+        else if (fieldId == BR.numatoIOStates /* numatoIOStates */) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 377 /* resetNumatoStates */) {
+        else if (fieldId == BR.resetNumatoStates /* resetNumatoStates */) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 285 /* numatoActions */) {
+        else if (fieldId == BR.numatoActions /* numatoActions */) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

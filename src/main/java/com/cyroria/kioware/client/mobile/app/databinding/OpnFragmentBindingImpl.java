@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BluetoothDevicePreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -159,7 +160,7 @@ public class OpnFragmentBindingImpl extends OpnFragmentBinding {
     boolean variableSet = true;
     // 241 identifies the settings variable. Any other id returns false, so the caller knows the
     // value was not taken.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((KWCSettings) variable);
     }
     else {
@@ -176,7 +177,7 @@ public class OpnFragmentBindingImpl extends OpnFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -192,25 +193,25 @@ public class OpnFragmentBindingImpl extends OpnFragmentBinding {
     // Field id 0 marks the whole object as changed and sets the same bit as replacing it. Ids 293,
     // 294 and 292 set the opnEnabled, opnSecureBT and opnBTAddress bits, and any other id returns
     // false with no rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 293) {
+    else if (fieldId == BR.opnEnabled) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 294) {
+    else if (fieldId == BR.opnSecureBT) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 292) {
+    else if (fieldId == BR.opnBTAddress) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }

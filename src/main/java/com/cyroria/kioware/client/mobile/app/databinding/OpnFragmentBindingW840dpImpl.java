@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BluetoothDevicePreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -153,7 +154,7 @@ public class OpnFragmentBindingW840dpImpl extends OpnFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 241 identifies the settings variable. Any other id returns false.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((KWCSettings) variable);
     }
     else {
@@ -170,7 +171,7 @@ public class OpnFragmentBindingW840dpImpl extends OpnFragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -185,25 +186,25 @@ public class OpnFragmentBindingW840dpImpl extends OpnFragmentBinding {
   private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
     // Here 292 sets the opnBTAddress bit 0x4 and 294 sets the opnSecureBT bit 0x8, the reverse of
     // OpnFragmentBindingImpl. Id 0 means the whole object changed.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 293) {
+    else if (fieldId == BR.opnEnabled) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 292) {
+    else if (fieldId == BR.opnBTAddress) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 294) {
+    else if (fieldId == BR.opnSecureBT) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }

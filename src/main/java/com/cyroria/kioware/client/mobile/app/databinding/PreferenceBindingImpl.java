@@ -15,6 +15,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 
 /**
  * Keeps title, summary and checked state in sync with the views, using a bit mask of dirty flags
@@ -120,13 +121,13 @@ public class PreferenceBindingImpl extends PreferenceBinding  {
     boolean variableSet = true;
     // Variable ids 460, 61 and 468 must match those passed to notifyPropertyChanged in the
     // setters; any other id returns false and sets nothing.
-    if (460 == variableId) {
+    if (BR.summary == variableId) {
       setSummary((androidx.databinding.ObservableField) variable);
     }
-    else if (61 == variableId) {
+    else if (BR.checked == variableId) {
       setChecked((androidx.databinding.ObservableBoolean) variable);
     }
-    else if (468 == variableId) {
+    else if (BR.title == variableId) {
       setTitle((androidx.databinding.ObservableField) variable);
     }
     else {
@@ -143,7 +144,7 @@ public class PreferenceBindingImpl extends PreferenceBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(460);
+    notifyPropertyChanged(BR.summary);
     super.requestRebind();
   }
   @Override
@@ -153,7 +154,7 @@ public class PreferenceBindingImpl extends PreferenceBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(61);
+    notifyPropertyChanged(BR.checked);
     super.requestRebind();
   }
   @Override
@@ -163,7 +164,7 @@ public class PreferenceBindingImpl extends PreferenceBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(468);
+    notifyPropertyChanged(BR.title);
     super.requestRebind();
   }
 
@@ -183,7 +184,7 @@ public class PreferenceBindingImpl extends PreferenceBinding  {
   }
   private boolean onChangeSummary(androidx.databinding.ObservableField Summary, int fieldId) {
     // fieldId 0 means the whole value changed, which is what set() on an observable field reports.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -192,7 +193,7 @@ public class PreferenceBindingImpl extends PreferenceBinding  {
     return false;
   }
   private boolean onChangeChecked(androidx.databinding.ObservableBoolean Checked, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -201,7 +202,7 @@ public class PreferenceBindingImpl extends PreferenceBinding  {
     return false;
   }
   private boolean onChangeTitle(androidx.databinding.ObservableField Title, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }

@@ -15,6 +15,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AuditPreference;
@@ -1005,7 +1006,7 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 239 is the generated binding id of kwcLocalSettings
-        if (239 == variableId) {
+        if (BR.kwcLocalSettings == variableId) {
             setKwcLocalSettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings) variable);
         }
         else {
@@ -1025,7 +1026,7 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
             // bound value.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(239);
+        notifyPropertyChanged(BR.kwcLocalSettings);
         super.requestRebind();
     }
 
@@ -1042,7 +1043,7 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
     private boolean onChangeKwcLocalSettingsProvSettingsLocation(com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl KwcLocalSettingsProvSettingsLocation, int fieldId) {
         // Only a whole-object notification (0) on the NamedUrl is handled. Property ids it reports
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -1052,19 +1053,19 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
     }
     // field ids are the generated binding ids of the observed properties; 0 means all of them
     private boolean onChangeKwcLocalSettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings KwcLocalSettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 337) {
+        else if (fieldId == BR.provSettingsLocation) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 314) {
+        else if (fieldId == BR.provAcceptEULA) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -1082,25 +1083,25 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
             }
             return true;
         }
-        else if (fieldId == 342) {
+        else if (fieldId == BR.provTransactionNum) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 318) {
+        else if (fieldId == BR.provAuthCode) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 341) {
+        else if (fieldId == BR.provTimeLimitedLic) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 330) {
+        else if (fieldId == BR.provLimitedDate) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -1112,7 +1113,7 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
             }
             return true;
         }
-        else if (fieldId == 321) {
+        else if (fieldId == BR.provCompanyName) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -1124,151 +1125,151 @@ public class ProvisioningFragmentBindingImpl extends ProvisioningFragmentBinding
             }
             return true;
         }
-        else if (fieldId == 323) {
+        else if (fieldId == BR.provDeviceAdmin) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 316) {
+        else if (fieldId == BR.provAdminPass) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 315) {
+        else if (fieldId == BR.provAccessibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 344) {
+        else if (fieldId == BR.provUsageData) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 326) {
+        else if (fieldId == BR.provLauncher) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 334) {
+        else if (fieldId == BR.provRootTest) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 336) {
+        else if (fieldId == BR.provScreenTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
             return true;
         }
-        else if (fieldId == 335) {
+        else if (fieldId == BR.provScreenBrightness) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
             return true;
         }
-        else if (fieldId == 317) {
+        else if (fieldId == BR.provAlarmVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
             return true;
         }
-        else if (fieldId == 331) {
+        else if (fieldId == BR.provMusicVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
             return true;
         }
-        else if (fieldId == 333) {
+        else if (fieldId == BR.provRingVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
             return true;
         }
-        else if (fieldId == 340) {
+        else if (fieldId == BR.provSystemVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
             return true;
         }
-        else if (fieldId == 346) {
+        else if (fieldId == BR.provVoiceVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }
             return true;
         }
-        else if (fieldId == 322) {
+        else if (fieldId == BR.provConfigServer) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
             }
             return true;
         }
-        else if (fieldId == 339) {
+        else if (fieldId == BR.provSiteName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000000L;
             }
             return true;
         }
-        else if (fieldId == 325) {
+        else if (fieldId == BR.provKioskName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000000L;
             }
             return true;
         }
-        else if (fieldId == 343) {
+        else if (fieldId == BR.provUnitName) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000000L;
             }
             return true;
         }
-        else if (fieldId == 324) {
+        else if (fieldId == BR.provIgnoreSslErrors) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000000L;
             }
             return true;
         }
-        else if (fieldId == 320) {
+        else if (fieldId == BR.provClearWiFiList) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000000L;
             }
             return true;
         }
-        else if (fieldId == 347) {
+        else if (fieldId == BR.provWaitNetworkSeconds) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000000L;
             }
             return true;
         }
-        else if (fieldId == 349) {
+        else if (fieldId == BR.provWiFiSSID) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000000L;
             }
             return true;
         }
-        else if (fieldId == 348) {
+        else if (fieldId == BR.provWiFiPass) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000000L;
             }
             return true;
         }
-        else if (fieldId == 350) {
+        else if (fieldId == BR.provWiFiState) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000000L;
             }
             return true;
         }
-        else if (fieldId == 338) {
+        else if (fieldId == BR.provShowResults) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000000L;
             }
             return true;
         }
-        else if (fieldId == 332) {
+        else if (fieldId == BR.provResultsTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000000L;
             }

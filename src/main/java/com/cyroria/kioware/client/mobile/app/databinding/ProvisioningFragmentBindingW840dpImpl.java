@@ -13,6 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NamedUrl;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AuditPreference;
@@ -579,7 +580,7 @@ public class ProvisioningFragmentBindingW840dpImpl extends ProvisioningFragmentB
         }
         // Notifies observers of this binding itself, using the same variable id that setVariable
         // accepts.
-        notifyPropertyChanged(239);
+        notifyPropertyChanged(BR.kwcLocalSettings);
         super.requestRebind();
     }
 
@@ -657,17 +658,17 @@ public class ProvisioningFragmentBindingW840dpImpl extends ProvisioningFragmentB
      * property needs a new branch here, a new bit and a matching mask in executeBindings.
      */
     private boolean onChangeKwcLocalSettings(KWCLocalSettings KwcLocalSettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 337) {
+        } else if (fieldId == BR.provSettingsLocation) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == 314) {
+        } else if (fieldId == BR.provAcceptEULA) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -677,22 +678,22 @@ public class ProvisioningFragmentBindingW840dpImpl extends ProvisioningFragmentB
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 318) {
+        } else if (fieldId == BR.provAuthCode) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == 341) {
+        } else if (fieldId == BR.provTimeLimitedLic) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId == 330) {
+        } else if (fieldId == BR.provLimitedDate) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }
             return true;
-        } else if (fieldId == 321) {
+        } else if (fieldId == BR.provCompanyName) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
             }
@@ -702,7 +703,7 @@ public class ProvisioningFragmentBindingW840dpImpl extends ProvisioningFragmentB
                 this.mDirtyFlags |= 256;
             }
             return true;
-        } else if (fieldId == 342) {
+        } else if (fieldId == BR.provTransactionNum) {
             synchronized (this) {
                 this.mDirtyFlags |= 512;
             }
@@ -717,122 +718,122 @@ public class ProvisioningFragmentBindingW840dpImpl extends ProvisioningFragmentB
                 this.mDirtyFlags |= 2048;
             }
             return true;
-        } else if (fieldId == 323) {
+        } else if (fieldId == BR.provDeviceAdmin) {
             synchronized (this) {
                 this.mDirtyFlags |= 4096;
             }
             return true;
-        } else if (fieldId == 315) {
+        } else if (fieldId == BR.provAccessibility) {
             synchronized (this) {
                 this.mDirtyFlags |= 8192;
             }
             return true;
-        } else if (fieldId == 326) {
+        } else if (fieldId == BR.provLauncher) {
             synchronized (this) {
                 this.mDirtyFlags |= 16384;
             }
             return true;
-        } else if (fieldId == 336) {
+        } else if (fieldId == BR.provScreenTimeout) {
             synchronized (this) {
                 this.mDirtyFlags |= 32768;
             }
             return true;
-        } else if (fieldId == 317) {
+        } else if (fieldId == BR.provAlarmVolume) {
             synchronized (this) {
                 this.mDirtyFlags |= 65536;
             }
             return true;
-        } else if (fieldId == 333) {
+        } else if (fieldId == BR.provRingVolume) {
             synchronized (this) {
                 this.mDirtyFlags |= 131072;
             }
             return true;
-        } else if (fieldId == 346) {
+        } else if (fieldId == BR.provVoiceVolume) {
             synchronized (this) {
                 this.mDirtyFlags |= 262144;
             }
             return true;
-        } else if (fieldId == 316) {
+        } else if (fieldId == BR.provAdminPass) {
             synchronized (this) {
                 this.mDirtyFlags |= 524288;
             }
             return true;
-        } else if (fieldId == 344) {
+        } else if (fieldId == BR.provUsageData) {
             synchronized (this) {
                 this.mDirtyFlags |= 1048576;
             }
             return true;
-        } else if (fieldId == 334) {
+        } else if (fieldId == BR.provRootTest) {
             synchronized (this) {
                 this.mDirtyFlags |= 2097152;
             }
             return true;
-        } else if (fieldId == 335) {
+        } else if (fieldId == BR.provScreenBrightness) {
             synchronized (this) {
                 this.mDirtyFlags |= 4194304;
             }
             return true;
-        } else if (fieldId == 331) {
+        } else if (fieldId == BR.provMusicVolume) {
             synchronized (this) {
                 this.mDirtyFlags |= 8388608;
             }
             return true;
-        } else if (fieldId == 340) {
+        } else if (fieldId == BR.provSystemVolume) {
             synchronized (this) {
                 this.mDirtyFlags |= 16777216;
             }
             return true;
-        } else if (fieldId == 322) {
+        } else if (fieldId == BR.provConfigServer) {
             synchronized (this) {
                 this.mDirtyFlags |= 33554432;
             }
             return true;
-        } else if (fieldId == 325) {
+        } else if (fieldId == BR.provKioskName) {
             synchronized (this) {
                 this.mDirtyFlags |= 67108864;
             }
             return true;
-        } else if (fieldId == 324) {
+        } else if (fieldId == BR.provIgnoreSslErrors) {
             synchronized (this) {
                 this.mDirtyFlags |= 134217728;
             }
             return true;
-        } else if (fieldId == 339) {
+        } else if (fieldId == BR.provSiteName) {
             synchronized (this) {
                 this.mDirtyFlags |= 268435456;
             }
             return true;
-        } else if (fieldId == 343) {
+        } else if (fieldId == BR.provUnitName) {
             synchronized (this) {
                 this.mDirtyFlags |= 536870912;
             }
             return true;
-        } else if (fieldId == 320) {
+        } else if (fieldId == BR.provClearWiFiList) {
             synchronized (this) {
                 this.mDirtyFlags |= 1073741824;
             }
             return true;
-        } else if (fieldId == 349) {
+        } else if (fieldId == BR.provWiFiSSID) {
             synchronized (this) {
                 this.mDirtyFlags |= 2147483648L;
             }
             return true;
-        } else if (fieldId == 350) {
+        } else if (fieldId == BR.provWiFiState) {
             synchronized (this) {
                 this.mDirtyFlags |= 4294967296L;
             }
             return true;
-        } else if (fieldId == 347) {
+        } else if (fieldId == BR.provWaitNetworkSeconds) {
             synchronized (this) {
                 this.mDirtyFlags |= 8589934592L;
             }
             return true;
-        } else if (fieldId == 348) {
+        } else if (fieldId == BR.provWiFiPass) {
             synchronized (this) {
                 this.mDirtyFlags |= 17179869184L;
             }
             return true;
-        } else if (fieldId == 338) {
+        } else if (fieldId == BR.provShowResults) {
             synchronized (this) {
                 this.mDirtyFlags |= 34359738368L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -149,7 +150,7 @@ public class ProxySettingsFragmentBindingImpl extends ProxySettingsFragmentBindi
     boolean variableSet = true;
     // 241 must match the id passed to notifyPropertyChanged in setKwcsettings. A non-KWCSettings
     // value throws ClassCastException.
-    if (241 == variableId) {
+    if (BR.kwcsettings == variableId) {
       setKwcsettings((KWCSettings) variable);
     }
     else {
@@ -167,7 +168,7 @@ public class ProxySettingsFragmentBindingImpl extends ProxySettingsFragmentBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(241);
+    notifyPropertyChanged(BR.kwcsettings);
     super.requestRebind();
   }
 
@@ -181,25 +182,25 @@ public class ProxySettingsFragmentBindingImpl extends ProxySettingsFragmentBindi
   }
   private boolean onChangeKwcsettings(KWCSettings object, int fieldId) {
     // Field 0 means the whole object changed, so it sets the same bit as replacing the object.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 353) {
+    else if (fieldId == BR.proxyEnabled) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 354) {
+    else if (fieldId == BR.proxyHost) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 355) {
+    else if (fieldId == BR.proxyPort) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }

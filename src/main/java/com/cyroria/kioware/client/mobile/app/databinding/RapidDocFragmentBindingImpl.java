@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds one KWCSettings object to a switch and three number pickers in both directions. Model
  * changes set dirty bits that executeBindings turns into view updates, and view edits flow back
@@ -67,7 +69,7 @@ public class RapidDocFragmentBindingImpl extends RapidDocFragmentBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: variable id of kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -88,7 +90,7 @@ public class RapidDocFragmentBindingImpl extends RapidDocFragmentBinding  {
             // re-read.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -104,31 +106,31 @@ public class RapidDocFragmentBindingImpl extends RapidDocFragmentBinding  {
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field id 0 means the whole object changed. It dirties the same bit as a new object, so
         // every view refreshes.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 360) {
+        else if (fieldId == BR.rapidDocEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 361) {
+        else if (fieldId == BR.rapidDocMaxBattery) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 362) {
+        else if (fieldId == BR.rapidDocMinBattery) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 363) {
+        else if (fieldId == BR.rapidDocVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

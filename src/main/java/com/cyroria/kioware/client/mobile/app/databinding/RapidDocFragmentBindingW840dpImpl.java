@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds the same five views with the same dirty flags and masks as RapidDocFragmentBindingImpl,
  * for the w840dp layout variant.
@@ -65,7 +67,7 @@ public class RapidDocFragmentBindingW840dpImpl extends RapidDocFragmentBinding  
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: variable id of kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -85,7 +87,7 @@ public class RapidDocFragmentBindingW840dpImpl extends RapidDocFragmentBinding  
             // Setting bit 0 marks all four values dirty, because each value mask includes it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -100,31 +102,31 @@ public class RapidDocFragmentBindingW840dpImpl extends RapidDocFragmentBinding  
     // field ids: 0 = whole object, 360..363 = rapidDocEnabled, rapidDocMaxBattery, rapidDocMinBattery, rapidDocVolume
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Field id 0 is a change to the whole object, handled like assigning a new object.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 360) {
+        else if (fieldId == BR.rapidDocEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 361) {
+        else if (fieldId == BR.rapidDocMaxBattery) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 362) {
+        else if (fieldId == BR.rapidDocMinBattery) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 363) {
+        else if (fieldId == BR.rapidDocVolume) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -133,7 +134,7 @@ public class RebootScheduleFragmentBindingImpl extends RebootScheduleFragmentBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241 is the id routed to setKwcsettings; any other id reports false and changes nothing.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -151,7 +152,7 @@ public class RebootScheduleFragmentBindingImpl extends RebootScheduleFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -168,19 +169,19 @@ public class RebootScheduleFragmentBindingImpl extends RebootScheduleFragmentBin
      * only the list. Other ids return false and request no rebind.
      */
     private boolean onChangeKwcsettings(KWCSettings object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 366) {
+        else if (fieldId == BR.rebootScheduleEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 365) {
+        else if (fieldId == BR.rebootSchedule) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -129,7 +130,7 @@ public class RebootScheduleFragmentBindingW840dpImpl extends RebootScheduleFragm
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 241 is accepted; it maps to setKwcsettings.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class RebootScheduleFragmentBindingW840dpImpl extends RebootScheduleFragm
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -163,19 +164,19 @@ public class RebootScheduleFragmentBindingW840dpImpl extends RebootScheduleFragm
      * false.
      */
     private boolean onChangeKwcsettings(KWCSettings object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 366) {
+        else if (fieldId == BR.rebootScheduleEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 365) {
+        else if (fieldId == BR.rebootSchedule) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

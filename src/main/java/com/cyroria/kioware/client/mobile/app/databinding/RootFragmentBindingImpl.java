@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.RootUtils;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
 
@@ -292,7 +293,7 @@ public class RootFragmentBindingImpl extends RootFragmentBinding  {
         // can try another binding.
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -312,7 +313,7 @@ public class RootFragmentBindingImpl extends RootFragmentBinding  {
             // so all eight switches are re-read.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -327,63 +328,63 @@ public class RootFragmentBindingImpl extends RootFragmentBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings KwcsettingsObj, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // rootEnableExitShutdownOption
-        else if (fieldId == 382) {
+        else if (fieldId == BR.rootEnableExitShutdownOption) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // rootHideStatusBar
-        else if (fieldId == 387) {
+        else if (fieldId == BR.rootHideStatusBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // rootHideSystemBar
-        else if (fieldId == 388) {
+        else if (fieldId == BR.rootHideSystemBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // rootEnableRecentTaskButton
-        else if (fieldId == 384) {
+        else if (fieldId == BR.rootEnableRecentTaskButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // rootEnableBackButton
-        else if (fieldId == 381) {
+        else if (fieldId == BR.rootEnableBackButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // rootEnableHomeButton
-        else if (fieldId == 383) {
+        else if (fieldId == BR.rootEnableHomeButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // rootEnableScreenshotButton
-        else if (fieldId == 385) {
+        else if (fieldId == BR.rootEnableScreenshotButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // rootEnableVolumeButton
-        else if (fieldId == 386) {
+        else if (fieldId == BR.rootEnableVolumeButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

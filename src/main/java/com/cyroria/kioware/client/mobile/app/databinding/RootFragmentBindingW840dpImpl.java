@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.RootUtils;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -189,7 +190,7 @@ public class RootFragmentBindingW840dpImpl extends RootFragmentBinding  {
         // that the variable does not belong to this layout.
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -209,7 +210,7 @@ public class RootFragmentBindingW840dpImpl extends RootFragmentBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Observers of the variable itself are notified with the same id that setVariable accepts.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -224,55 +225,55 @@ public class RootFragmentBindingW840dpImpl extends RootFragmentBinding  {
     private boolean onChangeKwcsettings(KWCSettings object, int fieldId) {
         // Field id 0 means the whole object reported a change. Flag 0x1 is part of every field
         // mask, so all eight switches are re-read.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 382) { // rootEnableExitShutdownOption
+        else if (fieldId == BR.rootEnableExitShutdownOption) { // rootEnableExitShutdownOption
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 387) { // rootHideStatusBar
+        else if (fieldId == BR.rootHideStatusBar) { // rootHideStatusBar
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 388) { // rootHideSystemBar
+        else if (fieldId == BR.rootHideSystemBar) { // rootHideSystemBar
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 384) { // rootEnableRecentTaskButton
+        else if (fieldId == BR.rootEnableRecentTaskButton) { // rootEnableRecentTaskButton
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 381) { // rootEnableBackButton
+        else if (fieldId == BR.rootEnableBackButton) { // rootEnableBackButton
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 383) { // rootEnableHomeButton
+        else if (fieldId == BR.rootEnableHomeButton) { // rootEnableHomeButton
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 385) { // rootEnableScreenshotButton
+        else if (fieldId == BR.rootEnableScreenshotButton) { // rootEnableScreenshotButton
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 386) { // rootEnableVolumeButton
+        else if (fieldId == BR.rootEnableVolumeButton) { // rootEnableVolumeButton
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.SamsungDeviceHelper;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
@@ -262,11 +263,11 @@ public class SamsungFragmentBindingImpl extends SamsungFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         // 389: samsungsupport
-        else if (389 == variableId) {
+        else if (BR.samsungsupport == variableId) {
             setSamsungsupport((SamsungDeviceHelper) variable);
         }
         else {
@@ -286,7 +287,7 @@ public class SamsungFragmentBindingImpl extends SamsungFragmentBinding {
             mDirtyFlags |= 0x1L;
         }
         // 241 is the same id that setVariable routes to this setter.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -310,77 +311,77 @@ public class SamsungFragmentBindingImpl extends SamsungFragmentBinding {
      */
     private boolean onChangeKwcsettings(KWCSettings KWCSettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // knoxEnabled
-        else if (fieldId == 229) {
+        else if (fieldId == BR.knoxEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // knoxDisableShutdown
-        else if (fieldId == 226) {
+        else if (fieldId == BR.knoxDisableShutdown) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // knoxPreventAirplaneMode
-        else if (fieldId == 231) {
+        else if (fieldId == BR.knoxPreventAirplaneMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // knoxDisableSdCard
-        else if (fieldId == 225) {
+        else if (fieldId == BR.knoxDisableSdCard) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // knoxDisableUsbHostStorage
-        else if (fieldId == 227) {
+        else if (fieldId == BR.knoxDisableUsbHostStorage) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // knoxHideNavigationBar
-        else if (fieldId == 230) {
+        else if (fieldId == BR.knoxHideNavigationBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // knoxDisableAirCommandMode
-        else if (fieldId == 222) {
+        else if (fieldId == BR.knoxDisableAirCommandMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // knoxDisablePowerBtn
-        else if (fieldId == 224) {
+        else if (fieldId == BR.knoxDisablePowerBtn) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // knoxDisableHomeBtn
-        else if (fieldId == 223) {
+        else if (fieldId == BR.knoxDisableHomeBtn) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // knoxDisableVolBtn
-        else if (fieldId == 228) {
+        else if (fieldId == BR.knoxDisableVolBtn) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

@@ -7,6 +7,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.SamsungDeviceHelper;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -250,10 +251,10 @@ public class SamsungFragmentBindingW840dpImpl extends SamsungFragmentBinding  {
         boolean variableSet = true;
         // Variable ids 241 and 389 are the ids for kwcsettings and samsungsupport; any other id is
         // reported as not set.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
-        else if (389 == variableId) {
+        else if (BR.samsungsupport == variableId) {
             setSamsungsupport((SamsungDeviceHelper) variable);
         }
         else {
@@ -273,7 +274,7 @@ public class SamsungFragmentBindingW840dpImpl extends SamsungFragmentBinding  {
             // includes it, so all switches reread.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
     @Override
@@ -296,67 +297,67 @@ public class SamsungFragmentBindingW840dpImpl extends SamsungFragmentBinding  {
      * view uses, so no rebind follows. Id 0 means the whole object changed.
      */
     private boolean onChangeKwcsettings(KWCSettings object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 229) {
+        else if (fieldId == BR.knoxEnabled) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 226) {
+        else if (fieldId == BR.knoxDisableShutdown) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 231) {
+        else if (fieldId == BR.knoxPreventAirplaneMode) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 225) {
+        else if (fieldId == BR.knoxDisableSdCard) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 227) {
+        else if (fieldId == BR.knoxDisableUsbHostStorage) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 230) {
+        else if (fieldId == BR.knoxHideNavigationBar) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 222) {
+        else if (fieldId == BR.knoxDisableAirCommandMode) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 224) {
+        else if (fieldId == BR.knoxDisablePowerBtn) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 223) {
+        else if (fieldId == BR.knoxDisableHomeBtn) {
             synchronized(this) {
                     dirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 228) {
+        else if (fieldId == BR.knoxDisableVolBtn) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.Schedule;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
@@ -253,7 +254,7 @@ public class ScheduleDetailFragmentBindingImpl extends ScheduleDetailFragmentBin
         boolean variableSet = true;
         // 391 is the variable id for the schedule. The same id is sent to notifyPropertyChanged in
         // setSchedule. Any other id is rejected, so the caller sees false.
-        if (391 == variableId) {
+        if (BR.schedule == variableId) {
             // This cast throws ClassCastException if a non-null object of any other type is passed
             // for this id.
             setSchedule((com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry) variable);
@@ -276,7 +277,7 @@ public class ScheduleDetailFragmentBindingImpl extends ScheduleDetailFragmentBin
             // bound view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(391);
+        notifyPropertyChanged(BR.schedule);
         // The rebind is only requested. The views change when executeBindings runs later, not
         // during this call.
         super.requestRebind();
@@ -295,76 +296,76 @@ public class ScheduleDetailFragmentBindingImpl extends ScheduleDetailFragmentBin
     private boolean onChangeSchedule(ScheduleController.ScheduleEntry schedule, int fieldId) {
         // Field id 0 means the whole object reported a change, which is treated the same as a new
         // schedule being set.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 100) {
+        else if (fieldId == BR.description) {
             // description
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 444) {
+        else if (fieldId == BR.startDateTime) {
             // startDateTime
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 121) {
+        else if (fieldId == BR.durationDays) {
             // durationDays
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 122) {
+        else if (fieldId == BR.durationHours) {
             // durationHours
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 123) {
+        else if (fieldId == BR.durationMinutes) {
             // durationMinutes
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 367) {
+        else if (fieldId == BR.recurrenceMode) {
             // recurrenceMode
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 371) {
+        else if (fieldId == BR.repeatCount) {
             // repeatCount
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 92) {
+        else if (fieldId == BR.daysOfWeek) {
             // daysOfWeek
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 91) {
+        else if (fieldId == BR.dayOfMonth) {
             // dayOfMonth
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 497) {
+        else if (fieldId == BR.weekOfMonth) {
             // weekOfMonth
             synchronized(this) {
                     mDirtyFlags |= 0x400L;

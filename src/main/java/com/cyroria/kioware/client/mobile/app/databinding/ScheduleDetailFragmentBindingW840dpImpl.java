@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.Schedule;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.DateTimePreference;
@@ -261,7 +262,7 @@ public class ScheduleDetailFragmentBindingW840dpImpl extends ScheduleDetailFragm
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 391: schedule
-        if (391 == variableId) {
+        if (BR.schedule == variableId) {
             setSchedule((com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry) variable);
         }
         else {
@@ -283,7 +284,7 @@ public class ScheduleDetailFragmentBindingW840dpImpl extends ScheduleDetailFragm
             // includes it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(391);
+        notifyPropertyChanged(BR.schedule);
         super.requestRebind();
     }
 
@@ -302,77 +303,77 @@ public class ScheduleDetailFragmentBindingW840dpImpl extends ScheduleDetailFragm
      */
     private boolean onChangeSchedule(com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController.ScheduleEntry Schedule, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // description
-        else if (fieldId == 100) {
+        else if (fieldId == BR.description) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // startDateTime
-        else if (fieldId == 444) {
+        else if (fieldId == BR.startDateTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // durationDays
-        else if (fieldId == 121) {
+        else if (fieldId == BR.durationDays) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // durationHours
-        else if (fieldId == 122) {
+        else if (fieldId == BR.durationHours) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // durationMinutes
-        else if (fieldId == 123) {
+        else if (fieldId == BR.durationMinutes) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // recurrenceMode
-        else if (fieldId == 367) {
+        else if (fieldId == BR.recurrenceMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // daysOfWeek
-        else if (fieldId == 92) {
+        else if (fieldId == BR.daysOfWeek) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // dayOfMonth
-        else if (fieldId == 91) {
+        else if (fieldId == BR.dayOfMonth) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // weekOfMonth
-        else if (fieldId == 497) {
+        else if (fieldId == BR.weekOfMonth) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // repeatCount
-        else if (fieldId == 371) {
+        else if (fieldId == BR.repeatCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Same bindings as ScreenScheduleFragmentBindingImpl, with identical flag bits and ids, so the two
  * must change together.
@@ -123,7 +125,7 @@ public class ScreenScheduleFragmentBindingW840dpImpl extends ScreenScheduleFragm
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             // 241 must equal the id sent by notifyPropertyChanged in setKwcsettings. Any other id
             // is reported as not handled.
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
@@ -145,7 +147,7 @@ public class ScreenScheduleFragmentBindingW840dpImpl extends ScreenScheduleFragm
             // bind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -164,21 +166,21 @@ public class ScreenScheduleFragmentBindingW840dpImpl extends ScreenScheduleFragm
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // 394: screenSchedulesEnabled
-        else if (fieldId == 394) {
+        else if (fieldId == BR.screenSchedulesEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 393: screenSchedules
-        else if (fieldId == 393) {
+        else if (fieldId == BR.screenSchedules) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

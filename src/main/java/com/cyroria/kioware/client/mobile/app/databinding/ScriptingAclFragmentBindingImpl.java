@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds the scripting ACL settings: a switch for allow-list mode, and a domain list whose summary
  * text follows that switch. Both views write back into the settings.
@@ -118,7 +120,7 @@ public class ScriptingAclFragmentBindingImpl extends ScriptingAclFragmentBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             // 241 must equal the id sent by notifyPropertyChanged in setKwcsettings. Other ids are
             // reported as not handled.
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
@@ -138,7 +140,7 @@ public class ScriptingAclFragmentBindingImpl extends ScriptingAclFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -156,21 +158,21 @@ public class ScriptingAclFragmentBindingImpl extends ScriptingAclFragmentBinding
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0: all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // 399: scriptingAclAllowList
-        else if (fieldId == 399) {
+        else if (fieldId == BR.scriptingAclAllowList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 398: scriptingAcl
-        else if (fieldId == 398) {
+        else if (fieldId == BR.scriptingAcl) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

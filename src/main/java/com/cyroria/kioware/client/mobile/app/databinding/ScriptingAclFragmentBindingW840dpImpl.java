@@ -8,6 +8,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
 
 /**
@@ -72,7 +73,7 @@ public class ScriptingAclFragmentBindingW840dpImpl extends ScriptingAclFragmentB
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // 241 is the id of the kwcsettings variable; any other id is refused with false.
-            if (241 == variableId) {
+            if (BR.kwcsettings == variableId) {
                 setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
             }
             else {
@@ -90,7 +91,7 @@ public class ScriptingAclFragmentBindingW840dpImpl extends ScriptingAclFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -105,19 +106,19 @@ public class ScriptingAclFragmentBindingW840dpImpl extends ScriptingAclFragmentB
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // Bit meanings: 0x1 whole object, 0x2 field 399 (mask 0xb: switch and summary), 0x4 field
         // 398 (mask 0xd: list). Returning true asks for a rebind; other fields are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 399) {
+        else if (fieldId == BR.scriptingAclAllowList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 398) {
+        else if (fieldId == BR.scriptingAcl) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

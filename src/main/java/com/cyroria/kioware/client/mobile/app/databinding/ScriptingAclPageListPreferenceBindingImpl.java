@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Keeps a ScriptingAclPageListPreference's list in step with AclDomainEntry.entries in both
  * directions.
@@ -57,7 +59,7 @@ public class ScriptingAclPageListPreferenceBindingImpl extends ScriptingAclPageL
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // 115 is the id of the domain variable; any other id returns false.
-            if (115 == variableId) {
+            if (BR.domain == variableId) {
                 setDomain((com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry) variable);
             }
             else {
@@ -73,7 +75,7 @@ public class ScriptingAclPageListPreferenceBindingImpl extends ScriptingAclPageL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(BR.domain);
         super.requestRebind();
     }
 
@@ -88,13 +90,13 @@ public class ScriptingAclPageListPreferenceBindingImpl extends ScriptingAclPageL
     private boolean onChangeDomain(com.cyroria.kioware.client.mobile.app.config.ui.models.AclDomainEntry Domain, int fieldId) {
         // 0x1 marks a new domain object and 0x2 marks field 129. Both fall under mask 0x7, so
         // either one resets the whole list.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 129) {
+        else if (fieldId == BR.entries) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

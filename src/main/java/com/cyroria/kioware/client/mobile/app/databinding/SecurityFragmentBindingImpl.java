@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * This class binds one KWCSettings model to the security preference views in both directions.
  * Model changes set dirty bits that executeBindings applies to the views, and view changes are
@@ -440,7 +442,7 @@ public class SecurityFragmentBindingImpl extends SecurityFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -457,7 +459,7 @@ public class SecurityFragmentBindingImpl extends SecurityFragmentBinding  {
             mDirtyFlags |= 0x1L;
         }
         // The variable id 241 must match the one checked in setVariable.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -479,91 +481,91 @@ public class SecurityFragmentBindingImpl extends SecurityFragmentBinding  {
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings KwcsettingsObj, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // exitScreenTimeout
-        else if (fieldId == 144) {
+        else if (fieldId == BR.exitScreenTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // fingerprintExitEnabled
-        else if (fieldId == 153) {
+        else if (fieldId == BR.fingerprintExitEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // quickExitEnabled
-        else if (fieldId == 358) {
+        else if (fieldId == BR.quickExitEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // passcodeProtectCt
-        else if (fieldId == 301) {
+        else if (fieldId == BR.passcodeProtectCt) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // ctPasscode
-        else if (fieldId == 87) {
+        else if (fieldId == BR.ctPasscode) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // hideSystemDialogs
-        else if (fieldId == 169) {
+        else if (fieldId == BR.hideSystemDialogs) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // hideStatusBar
-        else if (fieldId == 168) {
+        else if (fieldId == BR.hideStatusBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // disableNotificationShade
-        else if (fieldId == 110) {
+        else if (fieldId == BR.disableNotificationShade) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // showBlockedMsgs
-        else if (fieldId == 410) {
+        else if (fieldId == BR.showBlockedMsgs) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // homeApp
-        else if (fieldId == 170) {
+        else if (fieldId == BR.homeApp) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // browserApp
-        else if (fieldId == 48) {
+        else if (fieldId == BR.browserApp) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
         // protocolACL
-        else if (fieldId == 313) {
+        else if (fieldId == BR.protocolACL) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.SystemAppUtils;
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -131,7 +132,7 @@ public class SecurityFragmentBindingW840dpImpl extends SecurityFragmentBinding  
         // layout has no such variable.
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class SecurityFragmentBindingW840dpImpl extends SecurityFragmentBinding  
             // Bit 0x1 makes every read block in executeBindings reload from the new object.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -168,91 +169,91 @@ public class SecurityFragmentBindingW840dpImpl extends SecurityFragmentBinding  
      */
     private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // fingerprintExitEnabled
-        else if (fieldId == 153) {
+        else if (fieldId == BR.fingerprintExitEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // passcodeProtectCt
-        else if (fieldId == 301) {
+        else if (fieldId == BR.passcodeProtectCt) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // disableNotificationShade
-        else if (fieldId == 110) {
+        else if (fieldId == BR.disableNotificationShade) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // hideSystemDialogs
-        else if (fieldId == 169) {
+        else if (fieldId == BR.hideSystemDialogs) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // showBlockedMsgs
-        else if (fieldId == 410) {
+        else if (fieldId == BR.showBlockedMsgs) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // browserApp
-        else if (fieldId == 48) {
+        else if (fieldId == BR.browserApp) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // exitScreenTimeout
-        else if (fieldId == 144) {
+        else if (fieldId == BR.exitScreenTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // quickExitEnabled
-        else if (fieldId == 358) {
+        else if (fieldId == BR.quickExitEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // ctPasscode
-        else if (fieldId == 87) {
+        else if (fieldId == BR.ctPasscode) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // hideStatusBar
-        else if (fieldId == 168) {
+        else if (fieldId == BR.hideStatusBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // homeApp
-        else if (fieldId == 170) {
+        else if (fieldId == BR.homeApp) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
         // protocolACL
-        else if (fieldId == 313) {
+        else if (fieldId == BR.protocolACL) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }

@@ -11,6 +11,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
@@ -193,11 +194,11 @@ public class ServerConnectionFragmentBindingImpl extends ServerConnectionFragmen
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         // 239: kwcLocalSettings
-        else if (239 == variableId) {
+        else if (BR.kwcLocalSettings == variableId) {
             setKwcLocalSettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings) variable);
         }
         else {
@@ -216,7 +217,7 @@ public class ServerConnectionFragmentBindingImpl extends ServerConnectionFragmen
             // all three properties.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -228,7 +229,7 @@ public class ServerConnectionFragmentBindingImpl extends ServerConnectionFragmen
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(239);
+        notifyPropertyChanged(BR.kwcLocalSettings);
         super.requestRebind();
     }
 
@@ -245,28 +246,28 @@ public class ServerConnectionFragmentBindingImpl extends ServerConnectionFragmen
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // 403: serverUrl
-        else if (fieldId == 403) {
+        else if (fieldId == BR.serverUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // 178: ignoreServerSslErrs
-        else if (fieldId == 178) {
+        else if (fieldId == BR.ignoreServerSSLErrs) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // 356: pushCommEnabled
-        else if (fieldId == 356) {
+        else if (fieldId == BR.pushCommEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -276,28 +277,28 @@ public class ServerConnectionFragmentBindingImpl extends ServerConnectionFragmen
     }
     private boolean onChangeKwcLocalSettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings KwcLocalSettings, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 440: siteName
-        else if (fieldId == 440) {
+        else if (fieldId == BR.siteName) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // 220: kioskName
-        else if (fieldId == 220) {
+        else if (fieldId == BR.kioskName) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // 473: unitName
-        else if (fieldId == 473) {
+        else if (fieldId == BR.unitName) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

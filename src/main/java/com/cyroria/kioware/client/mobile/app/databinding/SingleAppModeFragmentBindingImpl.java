@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 public class SingleAppModeFragmentBindingImpl extends SingleAppModeFragmentBinding  {
 
     @Nullable
@@ -177,7 +179,7 @@ public class SingleAppModeFragmentBindingImpl extends SingleAppModeFragmentBindi
         boolean variableSet = true;
         // 241 is the variable id of the settings model; any other id is reported as not handled by
         // returning false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -197,7 +199,7 @@ public class SingleAppModeFragmentBindingImpl extends SingleAppModeFragmentBindi
             // refreshes everything.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -216,56 +218,56 @@ public class SingleAppModeFragmentBindingImpl extends SingleAppModeFragmentBindi
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // singleAppModeEnabled
-        else if (fieldId == 427) {
+        else if (fieldId == BR.singleAppModeEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // singleAppModeApp
-        else if (fieldId == 425) {
+        else if (fieldId == BR.singleAppModeApp) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // singleAppModeClass
-        else if (fieldId == 426) {
+        else if (fieldId == BR.singleAppModeClass) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // singleAppInactivityEnabled
-        else if (fieldId == 424) {
+        else if (fieldId == BR.singleAppInactivityEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // killAppAtSessionEnd
-        else if (fieldId == 196) {
+        else if (fieldId == BR.killAppAtSessionEnd) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // exitButtonEnabled
-        else if (fieldId == 139) {
+        else if (fieldId == BR.exitButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // exitButtonVisible
-        else if (fieldId == 141) {
+        else if (fieldId == BR.exitButtonVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.AppSelectPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -176,7 +177,7 @@ public class SingleAppModeFragmentBindingW840dpImpl extends SingleAppModeFragmen
         boolean variableSet = true;
         // 241 is the binding id for kwcsettings; the same id is passed to notifyPropertyChanged
         // below.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -196,7 +197,7 @@ public class SingleAppModeFragmentBindingW840dpImpl extends SingleAppModeFragmen
             // every value is read again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -211,49 +212,49 @@ public class SingleAppModeFragmentBindingW840dpImpl extends SingleAppModeFragmen
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings KwcsettingsObj, int fieldId) {
         // Field id 0 means all properties changed and sets the same bit as replacing the object.
         // The other ids each set one property bit, as listed in the flag mapping.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 427) {
+        else if (fieldId == BR.singleAppModeEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 425) {
+        else if (fieldId == BR.singleAppModeApp) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 426) {
+        else if (fieldId == BR.singleAppModeClass) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 424) {
+        else if (fieldId == BR.singleAppInactivityEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 196) {
+        else if (fieldId == BR.killAppAtSessionEnd) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 139) {
+        else if (fieldId == BR.exitButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 141) {
+        else if (fieldId == BR.exitButtonVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 
@@ -88,7 +89,7 @@ public class StarPrinterDetailFragmentBindingImpl extends StarPrinterDetailFragm
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 311 is the binding id for printer, matching the id passed to notifyPropertyChanged.
-        if (311 == variableId) {
+        if (BR.printer == variableId) {
             setPrinter((com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class StarPrinterDetailFragmentBindingImpl extends StarPrinterDetailFragm
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(311);
+        notifyPropertyChanged(BR.printer);
         super.requestRebind();
     }
 
@@ -121,19 +122,19 @@ public class StarPrinterDetailFragmentBindingImpl extends StarPrinterDetailFragm
     private boolean onChangePrinter(com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter PrinterObj, int fieldId) {
         // Id 0 means every property changed. Ids 11 and 78 set the alias bit 0x2 and the
         // connection path bit 0x4.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.alias) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 78) {
+        else if (fieldId == BR.connectionPath) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

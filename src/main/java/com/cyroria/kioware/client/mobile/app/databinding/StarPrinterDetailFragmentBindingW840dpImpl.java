@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.StarPrinter;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 
@@ -108,19 +109,19 @@ public class StarPrinterDetailFragmentBindingW840dpImpl extends StarPrinterDetai
      * property ids, and any other id is ignored and returns false.
      */
     private boolean onChangePrinter(StarPrinter Printer, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.alias) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 78) {
+        else if (fieldId == BR.connectionPath) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -132,7 +133,7 @@ public class StarPrinterDetailFragmentBindingW840dpImpl extends StarPrinterDetai
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (311 == variableId) {
+        if (BR.printer == variableId) {
             setPrinter((StarPrinter) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class StarPrinterDetailFragmentBindingW840dpImpl extends StarPrinterDetai
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(311);
+        notifyPropertyChanged(BR.printer);
         super.requestRebind();
     }
 

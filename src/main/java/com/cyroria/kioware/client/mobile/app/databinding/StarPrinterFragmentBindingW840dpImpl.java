@@ -9,6 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.StarPrinterListPreference;
@@ -101,13 +102,13 @@ public class StarPrinterFragmentBindingW840dpImpl extends StarPrinterFragmentBin
      * Only a whole-object change (0) or starPrinterList (443) marks the binding dirty.
      */
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 443) {
+        else if (fieldId == BR.starPrinterList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -119,7 +120,7 @@ public class StarPrinterFragmentBindingW840dpImpl extends StarPrinterFragmentBin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class StarPrinterFragmentBindingW840dpImpl extends StarPrinterFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 

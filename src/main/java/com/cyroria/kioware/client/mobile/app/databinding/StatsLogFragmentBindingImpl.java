@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -145,7 +146,7 @@ public class StatsLogFragmentBindingImpl extends StatsLogFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -164,7 +165,7 @@ public class StatsLogFragmentBindingImpl extends StatsLogFragmentBinding  {
             // 0x1 means the whole object changed, so all three getters are read again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -178,28 +179,28 @@ public class StatsLogFragmentBindingImpl extends StatsLogFragmentBinding  {
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // statsLogEnabled
-        else if (fieldId == 450) {
+        else if (fieldId == BR.statsLogEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // statsLogInterval
-        else if (fieldId == 451) {
+        else if (fieldId == BR.statsLogInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // uploadStatsSessionEnd
-        else if (fieldId == 475) {
+        else if (fieldId == BR.uploadStatsSessionEnd) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWPreference;
@@ -136,7 +137,7 @@ public class StatsLogFragmentBindingW840dpImpl extends StatsLogFragmentBinding  
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -153,7 +154,7 @@ public class StatsLogFragmentBindingW840dpImpl extends StatsLogFragmentBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -167,28 +168,28 @@ public class StatsLogFragmentBindingW840dpImpl extends StatsLogFragmentBinding  
     }
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // statsLogEnabled
-        else if (fieldId == 450) {
+        else if (fieldId == BR.statsLogEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // statsLogInterval
-        else if (fieldId == 451) {
+        else if (fieldId == BR.statsLogInterval) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // uploadStatsSessionEnd
-        else if (fieldId == 475) {
+        else if (fieldId == BR.uploadStatsSessionEnd) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

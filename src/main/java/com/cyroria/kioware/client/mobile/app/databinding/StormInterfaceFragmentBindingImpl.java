@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.HotKeyPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -116,7 +117,7 @@ public class StormInterfaceFragmentBindingImpl extends StormInterfaceFragmentBin
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class StormInterfaceFragmentBindingImpl extends StormInterfaceFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -147,21 +148,21 @@ public class StormInterfaceFragmentBindingImpl extends StormInterfaceFragmentBin
     }
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // stormInterfaceEnabled
-        else if (fieldId == 452) {
+        else if (fieldId == BR.stormInterfaceEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // stormInterfaceHotKeys
-        else if (fieldId == 453) {
+        else if (fieldId == BR.stormInterfaceHotKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

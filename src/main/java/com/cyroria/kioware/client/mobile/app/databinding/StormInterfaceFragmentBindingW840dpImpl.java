@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWSwitchPreference;
@@ -69,7 +70,7 @@ public class StormInterfaceFragmentBindingW840dpImpl extends StormInterfaceFragm
         }
         // 241 is the same id that setVariable accepts, so setVariable(241, x) and this setter
         // behave alike.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -116,7 +117,7 @@ public class StormInterfaceFragmentBindingW840dpImpl extends StormInterfaceFragm
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -136,19 +137,19 @@ public class StormInterfaceFragmentBindingW840dpImpl extends StormInterfaceFragm
     private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
         // Field 0 means the whole object changed and sets 0x1. The other ids set only their own
         // property's flag, as in the flag mapping.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 452) {
+        else if (fieldId == BR.stormInterfaceEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 453) {
+        else if (fieldId == BR.stormInterfaceHotKeys) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -96,7 +97,7 @@ public class TinkerboardFragmentBindingImpl extends TinkerboardFragmentBinding  
             mDirtyFlags |= 0x1L;
         }
         // 241 is the id setVariable accepts, so both entry points reach this setter.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -147,7 +148,7 @@ public class TinkerboardFragmentBindingImpl extends TinkerboardFragmentBinding  
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         }
         else {
@@ -167,31 +168,31 @@ public class TinkerboardFragmentBindingImpl extends TinkerboardFragmentBinding  
     private boolean onChangeKwcsettings(KWCSettings KwcsettingsObj, int fieldId) {
         // Field 0 means the whole object changed and sets 0x1. The specific ids set only their own
         // flag: 466 the IO states, 467 the pin states, 378 the reset switch and 465 the actions.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 466) {
+        else if (fieldId == BR.tinkerboardIOStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 467) {
+        else if (fieldId == BR.tinkerboardPinStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 378) {
+        else if (fieldId == BR.resetTinkerboardStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 465) {
+        else if (fieldId == BR.tinkerboardActions) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.BitmaskPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -168,7 +169,7 @@ public class TinkerboardFragmentBindingW840dpImpl extends TinkerboardFragmentBin
         boolean variableSet = true;
         // 241 is the id of the kwcsettings variable and matches the id passed to
         // notifyPropertyChanged. Any other id leaves the binding unchanged and returns false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -187,7 +188,7 @@ public class TinkerboardFragmentBindingW840dpImpl extends TinkerboardFragmentBin
             // 0x1 is part of every field mask, so a new settings object refreshes all four views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -203,31 +204,31 @@ public class TinkerboardFragmentBindingW840dpImpl extends TinkerboardFragmentBin
         // fieldId 0 means every property changed. Each other id maps to one bit: 466 sets 0x2, 467
         // sets 0x4, 378 sets 0x8 and 465 sets 0x10. An unknown id returns false and schedules no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 466) {
+        else if (fieldId == BR.tinkerboardIOStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 467) {
+        else if (fieldId == BR.tinkerboardPinStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 378) {
+        else if (fieldId == BR.resetTinkerboardStates) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 465) {
+        else if (fieldId == BR.tinkerboardActions) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -15,6 +15,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KioCallTargetType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButton;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonType;
@@ -1183,7 +1184,7 @@ public class ToolbarButtonFragmentBindingW840dpImpl extends ToolbarButtonFragmen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (54 == variableId) {
+        if (BR.button == variableId) {
             setButton((ToolbarButton) variable);
         }
         else {
@@ -1207,7 +1208,7 @@ public class ToolbarButtonFragmentBindingW840dpImpl extends ToolbarButtonFragmen
             // are rebound.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.button);
         super.requestRebind();
     }
 
@@ -1226,203 +1227,203 @@ public class ToolbarButtonFragmentBindingW840dpImpl extends ToolbarButtonFragmen
      */
     private boolean onChangeButton(ToolbarButton Button, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // side
-        else if (fieldId == 423) {
+        else if (fieldId == BR.side) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // type
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // imageUrl
-        else if (fieldId == 179) {
+        else if (fieldId == BR.imageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // labelText
-        else if (fieldId == 242) {
+        else if (fieldId == BR.labelText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // showLabelText
-        else if (fieldId == 416) {
+        else if (fieldId == BR.showLabelText) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // imageUrl2
-        else if (fieldId == 180) {
+        else if (fieldId == BR.imageUrl2) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // labelText2
-        else if (fieldId == 243) {
+        else if (fieldId == BR.labelText2) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // showLabelText2
-        else if (fieldId == 417) {
+        else if (fieldId == BR.showLabelText2) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // connectedAction
-        else if (fieldId == 77) {
+        else if (fieldId == BR.connectedAction) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
         // disconnectedAction
-        else if (fieldId == 111) {
+        else if (fieldId == BR.disconnectedAction) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
         // script
-        else if (fieldId == 396) {
+        else if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
         // linkUrl
-        else if (fieldId == 255) {
+        else if (fieldId == BR.linkUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
         // useFavicon
-        else if (fieldId == 477) {
+        else if (fieldId == BR.useFavicon) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
         // appName
-        else if (fieldId == 27) {
+        else if (fieldId == BR.appName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
         // callTargetType
-        else if (fieldId == 57) {
+        else if (fieldId == BR.callTargetType) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
             return true;
         }
         // callTarget
-        else if (fieldId == 56) {
+        else if (fieldId == BR.callTarget) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
         // ringTimeout
-        else if (fieldId == 380) {
+        else if (fieldId == BR.ringTimeout) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
             return true;
         }
         // placeCallImageUrl
-        else if (fieldId == 308) {
+        else if (fieldId == BR.placeCallImageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
             return true;
         }
         // endCallImageUrl
-        else if (fieldId == 126) {
+        else if (fieldId == BR.endCallImageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
             return true;
         }
         // offlineImageUrl
-        else if (fieldId == 289) {
+        else if (fieldId == BR.offlineImageUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
             return true;
         }
         // queueCall
-        else if (fieldId == 357) {
+        else if (fieldId == BR.queueCall) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
             }
             return true;
         }
         // ktaCompactMode
-        else if (fieldId == 232) {
+        else if (fieldId == BR.ktaCompactMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
             }
             return true;
         }
         // ktaInstructions
-        else if (fieldId == 235) {
+        else if (fieldId == BR.ktaInstructions) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
             }
             return true;
         }
         // ktaInSessionMessage
-        else if (fieldId == 234) {
+        else if (fieldId == BR.ktaInSessionMessage) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000000L;
             }
             return true;
         }
         // ktaPostSessionMessage
-        else if (fieldId == 236) {
+        else if (fieldId == BR.ktaPostSessionMessage) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
             }
             return true;
         }
         // ktaFourgroundColor
-        else if (fieldId == 233) {
+        else if (fieldId == BR.ktaFourgroundColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000000L;
             }
             return true;
         }
         // ktaWidth
-        else if (fieldId == 237) {
+        else if (fieldId == BR.ktaWidth) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000000L;
             }
             return true;
         }
         // ktaWidthUnit
-        else if (fieldId == 238) {
+        else if (fieldId == BR.ktaWidthUnit) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000000L;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarStyle;
 
 /**
@@ -110,7 +111,7 @@ public class ToolbarStyleDialogBindingImpl extends ToolbarStyleDialogBinding  {
         boolean variableSet = true;
             // Only variable id 454 is accepted; any other id returns false so the caller knows
             // nothing was bound.
-            if (454 == variableId) {
+            if (BR.style == variableId) {
                 setStyle((ToolbarStyle) variable);
             }
         else {
@@ -128,7 +129,7 @@ public class ToolbarStyleDialogBindingImpl extends ToolbarStyleDialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(454);
+        notifyPropertyChanged(BR.style);
         super.requestRebind();
     }
 
@@ -143,19 +144,19 @@ public class ToolbarStyleDialogBindingImpl extends ToolbarStyleDialogBinding  {
     private boolean onChangeStyle(ToolbarStyle StyleObj, int fieldId) {
         // Field id 0 means the whole object changed, so both texts are refreshed; 472 marks only
         // type and 102 only detail.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
             return true;
         }
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
             return true;
         }
-        else if (fieldId == 102) {
+        else if (fieldId == BR.detail) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }

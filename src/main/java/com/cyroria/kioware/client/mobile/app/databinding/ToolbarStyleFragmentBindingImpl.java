@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarStyle;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 
@@ -70,7 +71,7 @@ public class ToolbarStyleFragmentBindingImpl extends ToolbarStyleFragmentBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Variable id 125 is the element; any other id is refused with false.
-            if (125 == variableId) {
+            if (BR.element == variableId) {
                 setElement((ToolbarStyle) variable);
             }
         else {
@@ -88,7 +89,7 @@ public class ToolbarStyleFragmentBindingImpl extends ToolbarStyleFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.element);
         super.requestRebind();
     }
 
@@ -103,19 +104,19 @@ public class ToolbarStyleFragmentBindingImpl extends ToolbarStyleFragmentBinding
     private boolean onChangeElement(ToolbarStyle ElementObj, int fieldId) {
         // Field 0 dirties the whole element, 472 only the type row and 102 only the detail row; an
         // unknown id returns false and no rebind follows.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
             return true;
         }
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
             return true;
         }
-        else if (fieldId == 102) {
+        else if (fieldId == BR.detail) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }

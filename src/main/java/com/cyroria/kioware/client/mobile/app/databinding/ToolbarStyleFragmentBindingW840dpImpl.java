@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarStyle;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 
@@ -70,7 +71,7 @@ public class ToolbarStyleFragmentBindingW840dpImpl extends ToolbarStyleFragmentB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Accepts only variable id 125 and reports false for anything else.
-            if (125 == variableId) {
+            if (BR.element == variableId) {
                 setElement((ToolbarStyle) variable);
             }
         else {
@@ -88,7 +89,7 @@ public class ToolbarStyleFragmentBindingW840dpImpl extends ToolbarStyleFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.element);
         super.requestRebind();
     }
 
@@ -102,19 +103,19 @@ public class ToolbarStyleFragmentBindingW840dpImpl extends ToolbarStyleFragmentB
     }
     private boolean onChangeElement(ToolbarStyle ElementObj, int fieldId) {
         // 0 refreshes both rows, 472 the type row and 102 the detail row; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
             return true;
         }
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
             return true;
         }
-        else if (fieldId == 102) {
+        else if (fieldId == BR.detail) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.IndexedRadioGroup;
@@ -73,7 +74,7 @@ public class UiElementTypeDialogBindingImpl extends UiElementTypeDialogBinding  
         boolean variableSet = true;
         // 125 is the generated id of the element variable; any other id returns false so callers
         // know it was not taken.
-        if (125 == variableId) {
+        if (BR.element == variableId) {
             setElement((DockedUIElement) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class UiElementTypeDialogBindingImpl extends UiElementTypeDialogBinding  
     private boolean onChangeElement(com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement Element, int fieldId) {
         // Field id 0 means the whole object changed; specific property ids are ignored and report
         // no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

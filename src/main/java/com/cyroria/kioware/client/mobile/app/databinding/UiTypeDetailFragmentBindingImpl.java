@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Binds a DockedUIElement to a preference screen in both directions: model fields fill the
  * preference views, and each view edit is written back through a listener to the current element.
@@ -298,7 +300,7 @@ public class UiTypeDetailFragmentBindingImpl extends UiTypeDetailFragmentBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // element
-        if (125 == variableId) {
+        if (BR.element == variableId) {
             setElement((com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement) variable);
         }
         else {
@@ -316,7 +318,7 @@ public class UiTypeDetailFragmentBindingImpl extends UiTypeDetailFragmentBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.element);
         super.requestRebind();
     }
 
@@ -334,70 +336,70 @@ public class UiTypeDetailFragmentBindingImpl extends UiTypeDetailFragmentBinding
      */
     private boolean onChangeElement(com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement Element, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // type
-        if (fieldId == 472) {
+        if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // url
-        if (fieldId == 476) {
+        if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // browserName
-        if (fieldId == 51) {
+        if (fieldId == BR.browserName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // evenlySpaceControls
-        if (fieldId == 134) {
+        if (fieldId == BR.evenlySpaceControls) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // styles
-        if (fieldId == 455) {
+        if (fieldId == BR.styles) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // buttons
-        if (fieldId == 55) {
+        if (fieldId == BR.buttons) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // userInteractionMode
-        if (fieldId == 478) {
+        if (fieldId == BR.userInteractionMode) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // showScrollBar
-        if (fieldId == 420) {
+        if (fieldId == BR.showScrollBar) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // spacerImg
-        if (fieldId == 441) {
+        if (fieldId == BR.spacerImg) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

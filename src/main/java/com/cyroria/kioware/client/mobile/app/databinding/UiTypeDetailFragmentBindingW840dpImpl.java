@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
@@ -260,7 +261,7 @@ public class UiTypeDetailFragmentBindingW840dpImpl extends UiTypeDetailFragmentB
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 125 is the variable id for the element; any other id is refused and returns false.
-        if (125 == variableId) {
+        if (BR.element == variableId) {
             setElement((DockedUIElement) variable);
         } else {
             variableSet = false;
@@ -279,7 +280,7 @@ public class UiTypeDetailFragmentBindingW840dpImpl extends UiTypeDetailFragmentB
             // refreshed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.element);
         super.requestRebind();
     }
 
@@ -298,52 +299,52 @@ public class UiTypeDetailFragmentBindingW840dpImpl extends UiTypeDetailFragmentB
      * false and nothing is rebound.
      */
     private boolean onChangeElement(DockedUIElement Element, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 472) {
+        } else if (fieldId == BR.type) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 476) {
+        } else if (fieldId == BR.url) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 51) {
+        } else if (fieldId == BR.browserName) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 455) {
+        } else if (fieldId == BR.styles) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 134) {
+        } else if (fieldId == BR.evenlySpaceControls) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 55) {
+        } else if (fieldId == BR.buttons) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 478) {
+        } else if (fieldId == BR.userInteractionMode) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
-        } else if (fieldId == 420) {
+        } else if (fieldId == BR.showScrollBar) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
-        } else if (fieldId == 441) {
+        } else if (fieldId == BR.spacerImg) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }

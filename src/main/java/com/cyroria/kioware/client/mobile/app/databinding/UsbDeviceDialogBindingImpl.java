@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.UsbDeviceInfo;
 
@@ -103,7 +104,7 @@ public class UsbDeviceDialogBindingImpl extends UsbDeviceDialogBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 103 is the variable id for the device; any other id returns false.
-        if (103 == variableId) {
+        if (BR.device == variableId) {
             setDevice((UsbDeviceInfo) variable);
         } else {
             variableSet = false;
@@ -119,7 +120,7 @@ public class UsbDeviceDialogBindingImpl extends UsbDeviceDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
@@ -137,12 +138,12 @@ public class UsbDeviceDialogBindingImpl extends UsbDeviceDialogBinding {
      * other id is ignored.
      */
     private boolean onChangeDevice(UsbDeviceInfo Device, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 11) {
+        } else if (fieldId == BR.alias) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

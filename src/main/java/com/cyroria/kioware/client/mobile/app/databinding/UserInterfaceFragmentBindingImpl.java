@@ -8,6 +8,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.DockedUIElementList;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -172,7 +173,7 @@ public class UserInterfaceFragmentBindingImpl extends UserInterfaceFragmentBindi
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings variable id
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -190,7 +191,7 @@ public class UserInterfaceFragmentBindingImpl extends UserInterfaceFragmentBindi
             mDirtyFlags |= 0x1L;
         }
         // Id 241 matches the id checked in setVariable.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -205,37 +206,37 @@ public class UserInterfaceFragmentBindingImpl extends UserInterfaceFragmentBindi
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings object, int fieldId) {
         // Field id 0 means all properties changed, so bit 0x1 refreshes every control; the other
         // ids map to one bit each, as in the flag table.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 181) {
+        else if (fieldId == BR.immersiveModeEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.androidBackArrowEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.androidHomeButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 400) {
+        else if (fieldId == BR.scrollBarsVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 114) {
+        else if (fieldId == BR.dockedUIElements) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

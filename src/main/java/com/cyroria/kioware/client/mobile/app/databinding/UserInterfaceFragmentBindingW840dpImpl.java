@@ -8,6 +8,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.DockedUIElementList;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -172,7 +173,7 @@ public class UserInterfaceFragmentBindingW840dpImpl extends UserInterfaceFragmen
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 241: kwcsettings variable id
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -191,7 +192,7 @@ public class UserInterfaceFragmentBindingW840dpImpl extends UserInterfaceFragmen
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of this binding under variable id 241.
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -206,37 +207,37 @@ public class UserInterfaceFragmentBindingW840dpImpl extends UserInterfaceFragmen
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings object, int fieldId) {
         // 0 is the whole-object change and marks every property; 181, 22, 23, 400 and 114 each
         // mark one property bit from the flag table.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 181) {
+        else if (fieldId == BR.immersiveModeEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.androidBackArrowEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.androidHomeButtonEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 400) {
+        else if (fieldId == BR.scrollBarsVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 114) {
+        else if (fieldId == BR.dockedUIElements) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

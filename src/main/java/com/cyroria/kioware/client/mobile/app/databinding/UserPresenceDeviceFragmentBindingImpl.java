@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.LarcoStatusPreference;
@@ -151,7 +152,7 @@ public class UserPresenceDeviceFragmentBindingImpl extends UserPresenceDeviceFra
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 241 is the binding id of kwcsettings; any other id is reported as not handled.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         } else {
             variableSet = false;
@@ -167,7 +168,7 @@ public class UserPresenceDeviceFragmentBindingImpl extends UserPresenceDeviceFra
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -183,24 +184,24 @@ public class UserPresenceDeviceFragmentBindingImpl extends UserPresenceDeviceFra
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // Field 0 means every property of the settings changed, so the whole-object bit 0x1 is
         // set.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 482) {
+        } else if (fieldId == BR.userPresenceType) {
             // userPresenceType
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 352) {
+        } else if (fieldId == BR.proximitySensitivity) {
             // proximitySensitivity
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 351) {
+        } else if (fieldId == BR.proxSonarSensitivity) {
             // proxSonarSensitivity
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.LarcoStatusPreference;
@@ -157,7 +158,7 @@ public class UserPresenceDeviceFragmentBindingW840dpImpl extends UserPresenceDev
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 241 is the kwcsettings variable id; other ids return false.
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((KWCSettings) variable);
         } else {
             variableSet = false;
@@ -173,7 +174,7 @@ public class UserPresenceDeviceFragmentBindingW840dpImpl extends UserPresenceDev
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -189,24 +190,24 @@ public class UserPresenceDeviceFragmentBindingW840dpImpl extends UserPresenceDev
     private boolean onChangeKwcsettings(KWCSettings Kwcsettings, int fieldId) {
         // Field 0 is a change of the whole object, so all dependent bindings are marked through
         // 0x1.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 482) {
+        } else if (fieldId == BR.userPresenceType) {
             // userPresenceType
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 352) {
+        } else if (fieldId == BR.proximitySensitivity) {
             // proximitySensitivity
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 351) {
+        } else if (fieldId == BR.proxSonarSensitivity) {
             // proxSonarSensitivity
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

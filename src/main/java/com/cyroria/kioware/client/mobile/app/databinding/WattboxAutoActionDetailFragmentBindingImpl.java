@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -225,7 +226,7 @@ public class WattboxAutoActionDetailFragmentBindingImpl extends WattboxAutoActio
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 35: id of the autoAction variable
-        if (35 == variableId) {
+        if (BR.autoAction == variableId) {
             setAutoAction((com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction) variable);
         }
         else {
@@ -244,7 +245,7 @@ public class WattboxAutoActionDetailFragmentBindingImpl extends WattboxAutoActio
             // Bit 0x1 marks the whole model as changed, which every per-field mask also tests.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.autoAction);
         super.requestRebind();
     }
 
@@ -263,63 +264,63 @@ public class WattboxAutoActionDetailFragmentBindingImpl extends WattboxAutoActio
      */
     private boolean onChangeAutoAction(com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction AutoAction, int fieldId) {
         // any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // trigType
-        else if (fieldId == 471) {
+        else if (fieldId == BR.trigType) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // thresType
-        else if (fieldId == 461) {
+        else if (fieldId == BR.thresType) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // minValue
-        else if (fieldId == 270) {
+        else if (fieldId == BR.minValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // maxValue
-        else if (fieldId == 266) {
+        else if (fieldId == BR.maxValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // dbcMs
-        else if (fieldId == 93) {
+        else if (fieldId == BR.dbcMs) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // type
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // script
-        else if (fieldId == 396) {
+        else if (fieldId == BR.script) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

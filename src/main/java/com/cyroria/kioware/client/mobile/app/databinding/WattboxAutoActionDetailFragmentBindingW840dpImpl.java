@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWNumberPickerPreference;
@@ -179,7 +180,7 @@ public class WattboxAutoActionDetailFragmentBindingW840dpImpl extends WattboxAut
         boolean handled = true;
         // 35 is the id of the auto action variable. Other ids return false so the caller can tell
         // the variable is not known here.
-        if(35 == variableId) {
+        if(BR.autoAction == variableId) {
             this.setAutoAction((WattboxAutoAction)variable);
         } else {
             handled = false;
@@ -200,7 +201,7 @@ public class WattboxAutoActionDetailFragmentBindingW840dpImpl extends WattboxAut
 
         // Other observers of this binding's own auto action property are notified before the views
         // are rebound.
-        this.notifyPropertyChanged(35);
+        this.notifyPropertyChanged(BR.autoAction);
         super.requestRebind();
     }
 
@@ -220,39 +221,39 @@ public class WattboxAutoActionDetailFragmentBindingW840dpImpl extends WattboxAut
      */
     private boolean onChangeAutoAction(WattboxAutoAction autoAction, int fieldId) {
         boolean handled = true;
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
-        } else if(fieldId == 471) {
+        } else if(fieldId == BR.trigType) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
-        } else if(fieldId == 461) {
+        } else if(fieldId == BR.thresType) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
-        } else if(fieldId == 270) {
+        } else if(fieldId == BR.minValue) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }
-        } else if(fieldId == 266) {
+        } else if(fieldId == BR.maxValue) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
             }
-        } else if(fieldId == 93) {
+        } else if(fieldId == BR.dbcMs) {
             synchronized(this) {
                 this.mDirtyFlags |= 32L;
             }
-        } else if(fieldId == 472) {
+        } else if(fieldId == BR.type) {
             synchronized(this) {
                 this.mDirtyFlags |= 64L;
             }
-        } else if(fieldId == 476) {
+        } else if(fieldId == BR.url) {
             synchronized(this) {
                 this.mDirtyFlags |= 128L;
             }
-        } else if(fieldId == 396) {
+        } else if(fieldId == BR.script) {
             synchronized(this) {
                 this.mDirtyFlags |= 256L;
             }

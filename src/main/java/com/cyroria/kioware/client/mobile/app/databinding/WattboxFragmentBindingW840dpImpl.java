@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWEditTextPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
@@ -221,7 +222,7 @@ public class WattboxFragmentBindingW840dpImpl extends WattboxFragmentBinding  {
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -240,7 +241,7 @@ public class WattboxFragmentBindingW840dpImpl extends WattboxFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -257,37 +258,37 @@ public class WattboxFragmentBindingW840dpImpl extends WattboxFragmentBinding  {
      * IP) depend on this pairing.
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 489) {
+        else if (fieldId == BR.wattboxEnabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 492) {
+        else if (fieldId == BR.wattboxUserName) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 490) {
+        else if (fieldId == BR.wattboxIP) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 491) {
+        else if (fieldId == BR.wattboxPassword) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 488) {
+        else if (fieldId == BR.wattboxActions) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

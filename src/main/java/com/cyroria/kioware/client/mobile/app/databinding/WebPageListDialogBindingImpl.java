@@ -13,6 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
+import com.cyroria.kioware.client.mobile.app.BR;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AttractScreen;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.IndexedRadioGroup;
 
@@ -189,7 +190,7 @@ public class WebPageListDialogBindingImpl extends WebPageListDialogBinding  {
         // returns false.
         boolean variableSet = true;
             // listEntry
-            if (256 == variableId) {
+            if (BR.listEntry == variableId) {
                 setListEntry((com.cyroria.kioware.client.mobile.app.config.ui.models.AttractScreen) variable);
         }
         else {
@@ -209,7 +210,7 @@ public class WebPageListDialogBindingImpl extends WebPageListDialogBinding  {
             mDirtyFlags |= 0x1L;
         }
         // listEntry
-        notifyPropertyChanged(256);
+        notifyPropertyChanged(BR.listEntry);
         super.requestRebind();
     }
 
@@ -228,35 +229,35 @@ public class WebPageListDialogBindingImpl extends WebPageListDialogBinding  {
      */
     private boolean onChangeListEntry(com.cyroria.kioware.client.mobile.app.config.ui.models.AttractScreen ListEntry, int fieldId) {
         // all fields
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // url
-        else if (fieldId == 476) {
+        else if (fieldId == BR.url) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // type
-        else if (fieldId == 472) {
+        else if (fieldId == BR.type) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // overrideUrl
-        else if (fieldId == 296) {
+        else if (fieldId == BR.overrideUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // duration
-        else if (fieldId == 120) {
+        else if (fieldId == BR.duration) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Two-way binding of a WiFiListEntry to the WiFi detail preferences. Dirty bits: 0x1 entry
  * replaced or all fields, 0x2 ssid, 0x4 password, 0x8 autoConnect, 0x10 isEnterprise, 0x20
@@ -200,7 +202,7 @@ public class WifiDetailFragmentBindingImpl extends WifiDetailFragmentBinding  {
         // Only id 130 (entry) is accepted; any other id returns false without changing anything.
         boolean variableSet = true;
             // entry
-            if (130 == variableId) {
+            if (BR.entry == variableId) {
                 setEntry((com.cyroria.kioware.client.mobile.app.config.ui.models.WiFiListEntry) variable);
         }
         else {
@@ -219,7 +221,7 @@ public class WifiDetailFragmentBindingImpl extends WifiDetailFragmentBinding  {
             mDirtyFlags |= 0x1L;
         }
         // entry
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.entry);
         super.requestRebind();
     }
 
@@ -236,49 +238,49 @@ public class WifiDetailFragmentBindingImpl extends WifiDetailFragmentBinding  {
      */
     private boolean onChangeEntry(com.cyroria.kioware.client.mobile.app.config.ui.models.WiFiListEntry Entry, int fieldId) {
         // all fields
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // ssid
-        else if (fieldId == 442) {
+        else if (fieldId == BR.ssid) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // password
-        else if (fieldId == 302) {
+        else if (fieldId == BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // autoConnect
-        else if (fieldId == 36) {
+        else if (fieldId == BR.autoConnect) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // isEnterprise
-        else if (fieldId == 183) {
+        else if (fieldId == BR.isEnterprise) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // eapMethod
-        else if (fieldId == 124) {
+        else if (fieldId == BR.eapMethod) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // identity
-        else if (fieldId == 176) {
+        else if (fieldId == BR.identity) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Two-way binding of a WiFiListEntry to this layout's views. executeBindings pushes entry values
  * into the views, and the inverse listeners below write user edits back into the same entry.
@@ -87,7 +89,7 @@ public class WifiDetailFragmentBindingW840dpImpl extends WifiDetailFragmentBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // entry
-        if (130 == variableId) {
+        if (BR.entry == variableId) {
             setEntry((com.cyroria.kioware.client.mobile.app.config.ui.models.WiFiListEntry) variable);
         }
         else {
@@ -107,7 +109,7 @@ public class WifiDetailFragmentBindingW840dpImpl extends WifiDetailFragmentBindi
             // not just one.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.entry);
         super.requestRebind();
     }
 
@@ -125,49 +127,49 @@ public class WifiDetailFragmentBindingW840dpImpl extends WifiDetailFragmentBindi
      */
     private boolean onChangeEntry(com.cyroria.kioware.client.mobile.app.config.ui.models.WiFiListEntry Entry, int fieldId) {
         // whole entry
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // entry.ssid
-        else if (fieldId == 442) {
+        else if (fieldId == BR.ssid) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // entry.autoConnect
-        else if (fieldId == 36) {
+        else if (fieldId == BR.autoConnect) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // entry.password
-        else if (fieldId == 302) {
+        else if (fieldId == BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // entry.isEnterprise
-        else if (fieldId == 183) {
+        else if (fieldId == BR.isEnterprise) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // entry.identity
-        else if (fieldId == 176) {
+        else if (fieldId == BR.identity) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // entry.eapMethod
-        else if (fieldId == 124) {
+        else if (fieldId == BR.eapMethod) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

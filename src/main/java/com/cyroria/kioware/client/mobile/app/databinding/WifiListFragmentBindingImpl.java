@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyroria.kioware.client.mobile.app.BR;
+
 /**
  * Two-way binding of KWCSettings fields: clearWifiList to mboundView1, scanForHigherPriority to
  * mboundView2, wiFiList to mboundView4, and networkScanFrequency to scanFrequency.
@@ -78,7 +80,7 @@ public class WifiListFragmentBindingImpl extends WifiListFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // kwcsettings
-        if (241 == variableId) {
+        if (BR.kwcsettings == variableId) {
             setKwcsettings((com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class WifiListFragmentBindingImpl extends WifiListFragmentBinding  {
             // Bit 0x1 is in every read mask, so a new settings object refreshes all four views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.kwcsettings);
         super.requestRebind();
     }
 
@@ -114,35 +116,35 @@ public class WifiListFragmentBindingImpl extends WifiListFragmentBinding  {
      */
     private boolean onChangeKwcsettings(com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings Kwcsettings, int fieldId) {
         // whole settings object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // kwcsettings.clearWifiList
-        else if (fieldId == 74) {
+        else if (fieldId == BR.clearWifiList) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // kwcsettings.scanForHigherPriority
-        else if (fieldId == 390) {
+        else if (fieldId == BR.scanForHigherPriority) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // kwcsettings.networkScanFrequency
-        else if (fieldId == 274) {
+        else if (fieldId == BR.networkScanFrequency) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // kwcsettings.wiFiList
-        else if (fieldId == 498) {
+        else if (fieldId == BR.wiFiList) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
