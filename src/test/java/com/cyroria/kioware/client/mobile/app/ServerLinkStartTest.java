@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** From the program's start: the kiosk's settings name the (local) management server. */
+/** The management server link from the program's start: the kiosk's settings name the (local) management server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ServerLinkStartTest {

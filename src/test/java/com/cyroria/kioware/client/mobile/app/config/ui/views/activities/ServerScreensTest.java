@@ -48,8 +48,9 @@ import java.net.URL;
 import java.util.function.Supplier;
 
 /**
- * From their settings screens: kiosk management, its server connection screen and the console login, on a
- * device with Play services (and a clock whose sleeps take their time).
+ * The server connection test, push registration and console login from their settings screens: kiosk management,
+ * its server connection screen and the console login, on a device with Play services (and a clock whose sleeps take
+ * their time).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesHost.class, DeviceSleepHost.class})
