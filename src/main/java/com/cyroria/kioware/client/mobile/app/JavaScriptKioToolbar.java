@@ -4,6 +4,8 @@ import android.webkit.JavascriptInterface;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButton;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonCategory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonControlType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarStyle;
 import com.google.gson.JsonArray;
@@ -78,14 +80,14 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 			boolean showLabel=true;
 
 			switch(jsControl){
-				case 2:
+				case ToolbarButtonControlType.BUTTON:
 					JsonObject state = new JsonObject();
 					
 					// Single-state controls always use the first configured click action.
 					int clickAction=ToolbarButtonType.getClickActions(button.getType())[0];
 					
 					switch(type){
-						case 0:
+						case ToolbarButtonCategory.NAVIGATION:
 							bConImage=button.getImageUrl();
 							if(bConImage.equals("")){
 								bConImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -95,11 +97,11 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 							break;
 						// Category 5 takes only the configured image URL and never looks for a
 						// stored image file.
-						case 5:
+						case ToolbarButtonCategory.APP:
 							bConImage=button.getImageUrl();
 							showLabel=button.getShowLabelText();
 							break;
-						case 9:
+						case ToolbarButtonCategory.JAVASCRIPT:
 							bConImage=button.getImageUrl();
 							if(bConImage.equals("")){
 								bConImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -107,7 +109,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 							}
 							showLabel=button.getShowLabelText();
 							break;
-						case 4:
+						case ToolbarButtonCategory.URL_LINK:
 							bConImage=button.getImageUrl();
 							if(bConImage.equals("")){
 								bConImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -134,16 +136,16 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					state.addProperty("label", (button.getLabelText().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText()));
 					
 					switch(type){
-						case 0:
+						case ToolbarButtonCategory.NAVIGATION:
 							break;
-						case 4:
+						case ToolbarButtonCategory.URL_LINK:
 							state.addProperty("href", button.getLinkUrl());
 							state.addProperty("favicon", button.getUseFavicon());
 							break;
-						case 5:
+						case ToolbarButtonCategory.APP:
 							state.addProperty("app", button.getAppName());
 							break;
-						case 9:
+						case ToolbarButtonCategory.JAVASCRIPT:
 							state.addProperty("href", button.getScript());
 							break;
 						default:
@@ -156,7 +158,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					
 				// Width object with a fixed value of 400 and unit type 1; no button fields are
 				// read for this control.
-				case 1:
+				case ToolbarButtonControlType.ADDRESS_BAR:
 					JsonObject jsonObject = new JsonObject();
 					jsonObject.addProperty("Bool", false);
 					jsonObject.addProperty("Value", 400);
@@ -166,7 +168,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					
 				// Two-state control: the array always holds the active state first and the
 				// inactive state second.
-				case 0:
+				case ToolbarButtonControlType.INDICATOR:
 					control.addProperty("indicatorType", ToolbarButtonType.getToolbarIndicatorType(button.getType()));
 					
 					JsonArray states = new JsonArray();
@@ -178,7 +180,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					String bAltLabel="";
 					boolean bAltShowLabel=false;
 
-					if(type==1){
+					if(type==ToolbarButtonCategory.INDICATOR){
 						bImage =button.getImageUrl();
 						if(bImage.equals("")){
 							bImage =getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -194,7 +196,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 						//Set the labels
 						bLabel = (button.getLabelText().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText());
 						bAltLabel = (button.getLabelText2().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText2());
-					}else if(type==3){
+					}else if(type==ToolbarButtonCategory.WIFI){
 						bImage =button.getImageUrl2();
 						if(bImage.equals("")){
 							bImage =getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[1]);
@@ -210,7 +212,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 						//Set the labels
 						bLabel = (button.getLabelText2().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText2());
 						bAltLabel = (button.getLabelText().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText());
-					}else if(type==6){
+					}else if(type==ToolbarButtonCategory.KIOCALL){
 						String placeCallImage=button.getPlaceCallImageUrl();
 						if(placeCallImage.equals("")){
 							placeCallImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -237,7 +239,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 						showLabel=false;
 					}
 					
-					if(type==3){
+					if(type==ToolbarButtonCategory.WIFI){
 						// Category 3 indexes the click actions with the configured disconnected
 						// action; an index outside the array throws and aborts the whole call.
 						actionActive.addProperty("clickAction", ToolbarButtonType.getClickActions(button.getType())[button.getDisconnectedAction()]);
@@ -253,7 +255,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					
 					// Only call buttons carry the call target, type, conference flag and ring
 					// timeout, and only on the active state.
-					if(type==6){
+					if(type==ToolbarButtonCategory.KIOCALL){
 						JsonObject kioCallValues = new JsonObject();
 						kioCallValues.addProperty("callType", button.getCallTargetType());
 						kioCallValues.addProperty("target", button.getCallTarget());
@@ -266,7 +268,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					
 					JsonObject actionInactive = new JsonObject();
 					
-					if(type==3){
+					if(type==ToolbarButtonCategory.WIFI){
 						// The inactive state of category 3 uses the configured connected action
 						// instead of the fixed second entry.
 						actionInactive.addProperty("clickAction",(ToolbarButtonType.getClickActions(button.getType())[button.getConnectedAction()]));
@@ -284,7 +286,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					
 				// Battery indicator: label settings come from the button; the colours and border
 				// size are fixed.
-				case 5:
+				case ToolbarButtonControlType.BATTERY:
 					
 					control.addProperty("showLabel", button.getShowLabelText());
 					control.addProperty("label", button.getLabelText());
@@ -304,7 +306,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					control.addProperty("chargingFillColor","rgba(34,34,34,1)");
 					control.addProperty("chargingBordersize",8);
 					break;
-				case 9:
+				case ToolbarButtonControlType.KIOTOUCH_SESSION_INFO:
 					control.addProperty("instructions", button.getKtaInstructions());
 					control.addProperty("inSessionMsg", button.getKtaInSessionMessage());
 					control.addProperty("postSessionMsg", button.getKtaPostSessionMessage());
