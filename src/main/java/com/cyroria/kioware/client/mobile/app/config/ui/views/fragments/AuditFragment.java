@@ -18,8 +18,10 @@ import com.cyroria.kioware.client.mobile.app.DeviceAdminRcvr;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElementType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButton;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonType;
 import com.cyroria.kioware.client.mobile.app.databinding.AuditFragmentBinding;
 import com.cyroria.kioware.client.mobile.app.support.extend.KioWareApplication;
 
@@ -53,9 +55,9 @@ public class AuditFragment extends KWPreferenceFragment {
      */
     private boolean usingThirdPartyAppAsButton() {
         for (DockedUIElement dockedUIElement : mSettings.getDockedUIElements()) {
-            if (dockedUIElement.getType() == 1) {
+            if (dockedUIElement.getType() == DockedUIElementType.TOOLBAR) {
                 for (ToolbarButton button : dockedUIElement.getButtons()) {
-                    if (button.getType() == 7)
+                    if (button.getType() == ToolbarButtonType.APP_BUTTON)
                         return true;
                 }
             }
@@ -117,7 +119,7 @@ public class AuditFragment extends KWPreferenceFragment {
         } else {
             boolean hasProblem = false;
             for (DockedUIElement dockedUIElement : mSettings.getDockedUIElements()) {
-                if (dockedUIElement.getType() == 0) {
+                if (dockedUIElement.getType() == DockedUIElementType.BROWSER) {
                     if (dockedUIElement.getShowTabBar() && !dockedUIElement.getAllowCreatedTabs()) {
                         binding.tabBarAudit.icon.set(getAudNotSoGoodIcon());
                         binding.tabBarAudit.summary.set(getResources().getString(AppResources.string.ct_audit_tabbar_problem));
@@ -145,11 +147,11 @@ public class AuditFragment extends KWPreferenceFragment {
         boolean javaScriptButtonFound = false;
         boolean logcatButtonFound = false;
         for (DockedUIElement dockedUIElement : mSettings.getDockedUIElements()) {
-            if (dockedUIElement.getType() == 1) {
+            if (dockedUIElement.getType() == DockedUIElementType.TOOLBAR) {
                 for (ToolbarButton button : dockedUIElement.getButtons()) {
-                    if (button.getType() == 10)
+                    if (button.getType() == ToolbarButtonType.JS_CONSOLE_BUTTON)
                         javaScriptButtonFound = true;
-                    if (button.getType() == 11)
+                    if (button.getType() == ToolbarButtonType.LOGCAT_VIEWER_BUTTON)
                         logcatButtonFound = true;
                 }
             }
