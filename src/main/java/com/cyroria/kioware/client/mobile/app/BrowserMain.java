@@ -24,9 +24,14 @@ import com.cyroria.kioware.client.mobile.app.KioCall.IKioCallFunctions;
 import com.cyroria.kioware.client.mobile.app.KioCall.KioCallSupport;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElementType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ScreenOrientation;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ScreenSleepMode;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.SessionEndDownloadBehavior;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.UserPresenceType;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ElevatedPermissionCheck;
 import com.cyroria.kioware.client.mobile.app.devices.IUserPresenceDevice;
 import com.cyroria.kioware.client.mobile.app.dialog.DownloadManagerDialog;
@@ -124,9 +129,13 @@ import com.cyroria.kioware.client.mobile.app.KioCall.UserList;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalPasscode;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AppAclEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AttractScreen;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AttractScreenMode;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.Chromecast;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.CommunicationProvider;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DailySchedule;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceAutoActionType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.GeoFence;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.IncomingCallHandling;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.Schedule;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButton;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.WiFiListEntry;
@@ -180,6 +189,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.HotKey;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.KeyAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KeyCode;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.UIElementDimension;
 import com.cyroria.kioware.client.mobile.app.settings.SharedPreferencesProvider;
@@ -204,6 +214,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.GPIOAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.NotboxAutoAction;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.PdfPopupMode;
 import com.cyroria.kioware.client.mobile.deviceSupport.USBOpenListener;
 import com.cyroria.kioware.client.mobile.deviceSupport.devices.EMV.EMVListener;
 import com.cyroria.kioware.client.mobile.deviceSupport.devices.GPIO.GPIO;
@@ -928,10 +939,10 @@ public class BrowserMain extends LockedActivity {
                 if (!getUserPresent() && !mKWCSettings.getSipAllowAttractCalls())
                     mSIPSupport.rejectIncomingCall();
                 switch (mKWCSettings.getSipIncomingCallHandling()) {
-                    case 0:
+                    case IncomingCallHandling.REJECT:
                         mSIPSupport.rejectIncomingCall();
                         break;
-                    case 1:
+                    case IncomingCallHandling.ANSWER:
                         mSIPSupport.acceptIncomingCall();
                         if (sipWakeLock == null) {
                             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -940,7 +951,7 @@ public class BrowserMain extends LockedActivity {
                             sipWakeLock.acquire();
                         }
                         break;
-                    case 2:
+                    case IncomingCallHandling.PROMPT:
                         if (incomingCallDialog != null) {
                             incomingCallDialog.dismiss();
                             incomingCallDialog = null;
@@ -1119,16 +1130,16 @@ public class BrowserMain extends LockedActivity {
 
                     int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     switch (mKWCSettings.getScreenOrientation()) {
-                        case 1:
+                        case ScreenOrientation.LANDSCAPE:
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                             break;
-                        case 2:
+                        case ScreenOrientation.PORTRAIT:
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                             break;
-                        case 3:
+                        case ScreenOrientation.REVERSE_LANDSCAPE:
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                             break;
-                        case 4:
+                        case ScreenOrientation.REVERSE_PORTRAIT:
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                             break;
                     }
@@ -1154,7 +1165,7 @@ public class BrowserMain extends LockedActivity {
                     }
                 }
 
-                if (mKWCSettings.getScreenSchedulesEnabled() && mKWCSettings.getScreenSleepMode() != 0) {
+                if (mKWCSettings.getScreenSchedulesEnabled() && mKWCSettings.getScreenSleepMode() != ScreenSleepMode.ALLOW_SCREEN_SLEEP) {
                     if (!com.cyroria.kioware.client.mobile.app.support.Utils.canScheduleExactAlarms()) {
                         Utils.LogErr("KioWare has not been granted permission to schedule Alarms and Reminders. Please exit KioWare and enable this in Device Settings to use Screen Schedules.");
                     } else {
@@ -1813,7 +1824,7 @@ public class BrowserMain extends LockedActivity {
                 }
 
                 if (!isSafeMode() && mProxSonarDevice == null && !mProxSonarConnected.get() && licenseModel >= 1
-                        && mKWCSettings.getUserPresenceType() == 3
+                        && mKWCSettings.getUserPresenceType() == UserPresenceType.PROX_SONAR
                         && mKWCSettings.getProxSonarSensitivity() != 0) {
                     setProxSonarDevice(BrowserMain.this, new ProxSonarDevice(BrowserMain.this));
                     setProxSonarWithinRangeListener();
@@ -1896,7 +1907,7 @@ public class BrowserMain extends LockedActivity {
                     }
                 }
 
-                if (!isSafeMode() && mKioCall == null && mKWCSettings.getCommunicationProvider() == 1) {
+                if (!isSafeMode() && mKioCall == null && mKWCSettings.getCommunicationProvider() == CommunicationProvider.KIOCALL) {
                     try {
                         mKioCall = new KioCallSupport(BrowserMain.this, mKWCSettings);
                     } catch (Throwable e) {
@@ -1905,7 +1916,7 @@ public class BrowserMain extends LockedActivity {
                     }
                 }
 
-                if (!isSafeMode() && mSIPSupport == null && mKWCSettings.getCommunicationProvider() == 2
+                if (!isSafeMode() && mSIPSupport == null && mKWCSettings.getCommunicationProvider() == CommunicationProvider.SIP
                         && SIPSupport.isSupported(BrowserMain.this)) {
                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
@@ -1938,7 +1949,7 @@ public class BrowserMain extends LockedActivity {
                     appList.add(new ComponentName(BrowserMain.this, ExitActivity.class));
 
                     for (DockedUIElement element : mKWCSettings.getDockedUIElements()) {
-                        if (element.getType() != 2)
+                        if (element.getType() != DockedUIElementType.SPACER)
                             continue;
                         for (ToolbarButton button : element.getButtons()) {
                             if (button.getAppName().length() > 0 && button.getAppName().contains("/")) {
@@ -2925,7 +2936,7 @@ public class BrowserMain extends LockedActivity {
                     if (mUserPresenceDevice.getUserPresent()) {
                         ignoreUserInput.set(false);
                         setUserPresent(true);
-                    } else if (mKWCSettings.getUserPresenceType() == 2)
+                    } else if (mKWCSettings.getUserPresenceType() == UserPresenceType.LARCO_KEYBOARD_WEDGE)
                         setUserPresent(false);
                 } finally {
                     MainThreadMarshaller.postDelayed(this, 250L);
@@ -3002,14 +3013,14 @@ public class BrowserMain extends LockedActivity {
                 if (attractList.size() > 0) {
                     screen = attractList.get(lastAttractScreen);
                     mainView.setSystemUiVisibility(systemBarHiddenVal);
-                    isInAttractMode = screen.getType() != 1;
+                    isInAttractMode = screen.getType() != AttractScreen.STAY_ON_PAGE;
                     stayOnAttractPage.set(!isInAttractMode);
                     if (mRebootSchedule != null) mRebootSchedule.setmEnabled(false);
                     hasSessionEndURLBeenHandled = Boolean.TRUE;
-                    ignoreUserInput.set(screen.getType() == 2);
-                    fullscreen_overlay.setVisibility(screen.getType() == 2 ? View.VISIBLE : View.GONE);
+                    ignoreUserInput.set(screen.getType() == AttractScreen.IGNORE_USER_INPUT);
+                    fullscreen_overlay.setVisibility(screen.getType() == AttractScreen.IGNORE_USER_INPUT ? View.VISIBLE : View.GONE);
                     final String attractUrl = screen.getUrl();
-                    if (screen.getType() == 0)
+                    if (screen.getType() == AttractScreen.RETURN_TO_START_PAGE)
                         startPageOverride.set(screen.getOverrideUrl());
                     else
                         startPageOverride.set(null);
@@ -3058,7 +3069,7 @@ public class BrowserMain extends LockedActivity {
                         startSingleAppModeApp();
                 }
 
-                if (mKWCSettings.getUserPresenceType() == 2 || mKWCSettings.getUserPresenceType() == 3) {
+                if (mKWCSettings.getUserPresenceType() == UserPresenceType.LARCO_KEYBOARD_WEDGE || mKWCSettings.getUserPresenceType() == UserPresenceType.PROX_SONAR) {
                     ignoreUserInput.set(true);
                     fullscreen_overlay.setVisibility(View.VISIBLE);
                 }
@@ -3739,11 +3750,11 @@ public class BrowserMain extends LockedActivity {
 		{
 			// With behavior 1, an active download resets the last input time on every check, so
 			// the session cannot time out while any download is listed.
-			if (mKWCSettings.getSessionEndDownloadBehavior() == 1)
+			if (mKWCSettings.getSessionEndDownloadBehavior() == SessionEndDownloadBehavior.PAUSE)
 			{
 				timeLastInput = currTime;
 			}
-			else if (mKWCSettings.getSessionEndDownloadBehavior() == 0)
+			else if (mKWCSettings.getSessionEndDownloadBehavior() == SessionEndDownloadBehavior.PROMPT)
 			{
 				// The download warning shows only within its warn window before the timeout. It
 				// also requires the warn time to be below the limit. That comparison uses the ms
@@ -3841,55 +3852,55 @@ public class BrowserMain extends LockedActivity {
             int BY_PX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
             switch (hk.getKeyAction())
             {
-                case 0: // let the key stroke go on to the OS
+                case KeyAction.DEFAULT: // let the key stroke go on to the OS
                     passThrough = true;
                     break;
-                case 2:
+                case KeyAction.HOME:
                     if (kwb != null) kwb.goHome();
                     break;
-                case 3:
+                case KeyAction.BACK:
                     if (kwb != null && kwb.canGoBack()) kwb.goBack();
                     break;
-                case 4:
+                case KeyAction.FORWARD:
                     if (kwb != null && kwb.canGoForward()) kwb.goForward();
                     break;
-                case 5:
+                case KeyAction.REFRESH:
                     if (kwb != null) kwb.reload();
                     break;
-                case 6:
+                case KeyAction.LOG_OUT:
                     setUserPresent(false);
                     break;
-                case 7:
+                case KeyAction.VOLUME_DOWN:
                     audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                     break;
-                case 8:
+                case KeyAction.VOLUME_UP:
                     audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     break;
-                case 9:
+                case KeyAction.SCROLL_UP:
                     if (kwb != null && kwb.canScrollVertically(-1)) kwb.scrollBy(0, -1 * BY_PX);
                     break;
-                case 10:
+                case KeyAction.SCROLL_DOWN:
                     if (kwb != null && kwb.canScrollVertically(1)) kwb.scrollBy(0, BY_PX);
                     break;
-                case 11:
+                case KeyAction.SCROLL_RIGHT:
                     if (kwb != null && kwb.canScrollHorizontally(1)) kwb.scrollBy(BY_PX, 0);
                     break;
-                case 12:
+                case KeyAction.SCROLL_LEFT:
                     if (kwb != null && kwb.canScrollHorizontally(-1)) kwb.scrollBy(-1 * BY_PX, 0);
                     break;
-                case 13:
+                case KeyAction.ZOOM_IN:
                     if (kwb != null) kwb.zoomIn();
                     break;
-                case 14:
+                case KeyAction.ZOOM_OUT:
                     if (kwb != null) kwb.zoomOut();
                     break;
-                case 15:
+                case KeyAction.EXIT_PROMPT:
                     requestExit();
                     break;
-                case 16:
+                case KeyAction.NAVIGATE:
                     if (kwb != null) kwb.doSafeNavigate(hk.getUrl());
                     break;
-                case 17:
+                case KeyAction.RUN_SCRIPT:
                     if (kwb != null) kwb.evaluateJavascript(hk.getScript(),null);
                     break;
                 default:
@@ -3953,7 +3964,7 @@ public class BrowserMain extends LockedActivity {
         dockedElementList.add(mainBrowserElement);
         for(DockedUIElement dockedUIElement : dockedElementList) {
             switch (dockedUIElement.getType()) {
-                case 0: // web browser
+                case DockedUIElementType.BROWSER: // web browser
                     KWBrowserLayout kwLayout = new KWBrowserLayout(this, dockedUIElement.getUserInteractionMode());
                     KWBrowserController controller = new KWBrowserController(this, kwLayout.getViewBrowsers(), kwLayout.getTabsBar(), kwLayout.getHorizontalTabScroll(), kwLayout.getNewTabContainer());
                     controller.setSetting(dockedUIElement);
@@ -3963,7 +3974,7 @@ public class BrowserMain extends LockedActivity {
                     view_browsers.addView(kwLayout);
                     kwbrowsercontrollerslist.add(controller);
                     break;
-                case 1: // toolbar
+                case DockedUIElementType.TOOLBAR: // toolbar
                     RelativeLayout tabContainer = new RelativeLayout(this);
                     KWBrowser kwBrowser = new KWBrowser(this);
                     kwBrowser.setDockedElement(dockedUIElement);
@@ -3985,7 +3996,7 @@ public class BrowserMain extends LockedActivity {
                     mConnectionTypeRcvr.onReceive(this, conrIntent);
 
                     break;
-                case 2: // spacer: plain color or image
+                case DockedUIElementType.SPACER: // spacer: plain color or image
                     RelativeLayout spacerLayout = new RelativeLayout(this);
                     // A URL with no dot, slash or quote is read as a color, with an empty value
                     // meaning black and a missing '#' added, so "ff0000" becomes "#FF0000";
@@ -4403,7 +4414,7 @@ public class BrowserMain extends LockedActivity {
       // The checks run in order and later ones override earlier ones. An inactivity timer above
       // zero yields 1 even when a presence device is active, and a connected sonar of type 3
       // outranks a generic enabled device (2).
-      if (mKWCSettings.getUserPresenceType() == 3 &&
+      if (mKWCSettings.getUserPresenceType() == UserPresenceType.PROX_SONAR &&
             mProxSonarConnected.get()) {
          userPresenceDeviceMode = 3;
       }
@@ -4621,14 +4632,14 @@ public class BrowserMain extends LockedActivity {
       // configured, and then follows timeoutAcquireWakeLock. Modes 1 and 2 always hold the lock,
       // and this overrides a false request. Any other value leaves the earlier decision alone.
       switch (getScreenSleep()) {
-         case 0:
+         case ScreenSleepMode.ALLOW_SCREEN_SLEEP:
             if (mKWCSettings.getEndSessionOnSleep() ||
                 mKWCSettings.getDefaultInactivityTimerMs() > 0) {
                shouldHoldWakeLock = timeoutAcquireWakeLock;
             }
             break;
-         case 1:
-         case 2:
+         case ScreenSleepMode.DISABLE_SCREEN_TMR:
+         case ScreenSleepMode.DISABLE_SCREEN_TMR_AND_PWR_BTN:
             shouldHoldWakeLock = true;
             break;
       }
@@ -5479,7 +5490,7 @@ public class BrowserMain extends LockedActivity {
                                         } else {
                                             // Leaving range clears presence only when the presence
                                             // state is 3; in any other state it is left alone.
-                                            if (mKWCSettings.getUserPresenceType() == 3) {
+                                            if (mKWCSettings.getUserPresenceType() == UserPresenceType.PROX_SONAR) {
                                                 setUserPresent(false);
                                             }
                                         }
@@ -5523,13 +5534,13 @@ public class BrowserMain extends LockedActivity {
             // when acquired. Any other value leaves mWakeLock as it was, so the previous lock
             // object is configured again below.
             switch (val) {
-                case 0:
+                case ScreenSleepMode.ALLOW_SCREEN_SLEEP:
                     mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "KioWareClientMobile:KW_Wake_Lock");
                     break;
-                case 1:
+                case ScreenSleepMode.DISABLE_SCREEN_TMR:
                     mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "KioWareClientMobile:KW_Wake_Lock");
                     break;
-                case 2:
+                case ScreenSleepMode.DISABLE_SCREEN_TMR_AND_PWR_BTN:
                     mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "KioWareClientMobile:KW_Wake_Lock");
                     break;
             }
@@ -5853,13 +5864,13 @@ public class BrowserMain extends LockedActivity {
                             public void run() {
                                 // 0: navigate, 1: run script, 2: shut down
                                 switch (autoAction.getType()) {
-                                    case 0:
+                                    case DeviceAutoActionType.NAVIGATE:
                                         KWBrowser currBrowser = mainBrowserController.getTopKWBrowser();
                                         if (currBrowser != null) {
                                             currBrowser.doSafeNavigate(autoAction.getUrl());
                                         }
                                         break;
-                                    case 1:
+                                    case DeviceAutoActionType.RUN_SCRIPT:
                                         // Held as a WebView because only script evaluation is
                                         // needed here.
                                         WebView currentBrowser = mainBrowserController.getTopKWBrowser();
@@ -5869,7 +5880,7 @@ public class BrowserMain extends LockedActivity {
                                         break;
                                     // Type 2 exits the app the same way the notbox shutdown signal
                                     // does.
-                                    case 2:
+                                    case DeviceAutoActionType.SHUTDOWN:
                                         startExit(false, true, null);
                                         break;
                                 }
@@ -6131,19 +6142,19 @@ public class BrowserMain extends LockedActivity {
                             public void run() {
                                 // 0 = navigate, 1 = run script, 2 = end session
                                 switch (action.getType()) {
-                                    case 0:
+                                    case DeviceAutoActionType.NAVIGATE:
                                         KWBrowser browser = mainBrowserController.getTopKWBrowser();
                                         if (browser != null) {
                                             browser.doSafeNavigate(action.getUrl());
                                         }
                                         break;
-                                    case 1:
+                                    case DeviceAutoActionType.RUN_SCRIPT:
                                         WebView webView = mainBrowserController.getTopKWBrowser();
                                         if (webView != null) {
                                             webView.evaluateJavascript(action.getScript(), null);
                                         }
                                         break;
-                                    case 2:
+                                    case DeviceAutoActionType.SHUTDOWN:
                                         // The arguments are the same ones this class passes
                                         // elsewhere for ending a session on a device trigger.
                                         startExit(false, true, null);
@@ -7088,7 +7099,7 @@ public class BrowserMain extends LockedActivity {
 			// Mode 1 from a top-level tab opens a new popup tab one level deeper. In both cases
 			// nothing is downloaded and the addins are never asked.
 			if ("application/pdf".equals(mime) && mKWCSettings.getDisplayPdfs()
-				&& mKWCSettings.getPdfPopupMode() == 0 && browser.getPoppedUpFrom() != null)
+				&& mKWCSettings.getPdfPopupMode() == PdfPopupMode.FLATTEN && browser.getPoppedUpFrom() != null)
 			{
 				ctrlr.removeTab(browser);
 				KWBrowser parent_browser = browser.getPoppedUpFrom();
@@ -7097,7 +7108,7 @@ public class BrowserMain extends LockedActivity {
 				return;
 			}
 			else if ("application/pdf".equals(mime) && mKWCSettings.getDisplayPdfs()
-				&& mKWCSettings.getPdfPopupMode() == 1 && browser.getPoppedUpFrom() == null)
+				&& mKWCSettings.getPdfPopupMode() == PdfPopupMode.NEW_TAB && browser.getPoppedUpFrom() == null)
 			{
 				KWBrowser new_browser = ctrlr.addTab(true, true);
 				if (new_browser != null)
@@ -8756,7 +8767,7 @@ public class BrowserMain extends LockedActivity {
                         initStartTabs();
 
                         // In attract screen website mode, allow media to autoplay
-                        if (mKWCSettings.getAttractScreenMode() == 2) {
+                        if (mKWCSettings.getAttractScreenMode() == AttractScreenMode.LOCAL_FOLDER_CONTENTS) {
                             main_tab.getSettings().setMediaPlaybackRequiresUserGesture(false);
                         }
 
@@ -9030,7 +9041,7 @@ public class BrowserMain extends LockedActivity {
 			int width, Height;
 
 			// unit 0 means a percentage of the visible area, otherwise dip
-			if (dime.getWidthUnit() == 0) {
+			if (dime.getWidthUnit() == UIElementDimension.PERCENT) {
 				// Example: width 25 with unit 0 on a 1080 px wide frame gives 270 px; the cast
 				// truncates toward zero.
 				width = (int) ((double) Larghezza / (double) 100.0 * (double) MainWidth);
@@ -9040,7 +9051,7 @@ public class BrowserMain extends LockedActivity {
 				width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Larghezza, getResources().getDisplayMetrics());
 			}
 
-			if (dime.getHeightUnit() == 0) {
+			if (dime.getHeightUnit() == UIElementDimension.PERCENT) {
 				Height = (int) ((double) Altezza / (double) 100.0 * (double) MainHeight);
 			} else {
 				Height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Altezza, getResources().getDisplayMetrics());
