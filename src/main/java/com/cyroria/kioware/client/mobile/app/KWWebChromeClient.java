@@ -30,6 +30,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.cyroria.kioware.client.mobile.app.config.ui.models.PopupHandling;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +210,7 @@ public class KWWebChromeClient extends WebChromeClient {
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture,
                                   Message resultMsg) {
 
-        if (activity.getMainAppSettings().getPopupHandling() == 1) {
+        if (activity.getMainAppSettings().getPopupHandling() == PopupHandling.BLOCK) {
             return false;
         }
         if (activity.ignoreUserInput.get()) {
@@ -220,7 +222,7 @@ public class KWWebChromeClient extends WebChromeClient {
 
         KWBrowser browser = null;
         String home = oldTab.getHome();
-        if (activity.getMainAppSettings().getPopupHandling() == 2) {
+        if (activity.getMainAppSettings().getPopupHandling() == PopupHandling.NEW_TAB) {
             shouldFocusTab = (new File(Utils.getStorageDir(),
                     "/UserData/disableTabFocus.flg")).exists() == false;
             if (controller != null) {
