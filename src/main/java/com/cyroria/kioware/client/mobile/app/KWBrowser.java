@@ -19,6 +19,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ErrorPageDomainEntry;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.PopupHandling;
 import com.cyroria.kioware.client.mobile.app.settings.ErrRegexAccessList;
 import com.cyroria.kioware.client.mobile.app.settings.RegexAccessList;
 
@@ -81,7 +82,7 @@ public class KWBrowser extends android.webkit.WebView {
         ws.setCacheMode(kwcSettings.getBrowserCacheEnabled() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
         ws.setMediaPlaybackRequiresUserGesture(!kwcSettings.getMediaAutoplayEnabled());
         ws.setAllowFileAccess(true);
-        ws.setSupportMultipleWindows(kwcSettings.getPopupHandling() != 1);
+        ws.setSupportMultipleWindows(kwcSettings.getPopupHandling() != PopupHandling.BLOCK);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         CookieManager.getInstance().setAcceptCookie(kwcSettings.getCookiesEnabled());
         boolean scrollBars = dockedElement != null ? dockedElement.getShowScrollBar() : kwcSettings.getScrollBarsVisible();
