@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.BasicAuthEntry;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.AclMatchType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.JsWatchdogEntry;
 import com.cyroria.kioware.client.mobile.app.support.servercomm.KWStats;
@@ -552,7 +553,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
             return parseKioWareRequest(url);
         }
 
-        if(activity.getMainAppSettings().getAclMatchType() == 1){
+        if(activity.getMainAppSettings().getAclMatchType() == AclMatchType.PAGE_URLS_ONLY){
             return parseKioWareRequest(url);
         }
 
