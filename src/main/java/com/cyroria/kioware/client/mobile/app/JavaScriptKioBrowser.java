@@ -6,6 +6,8 @@ import android.net.wifi.WifiManager;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElementType;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -23,7 +25,7 @@ class JavaScriptKioBrowser extends KioJavaScriptInterfaceBase {
 			return (null);
 		// When this browser sits in a docked element of type 1, navigation acts on the top browser
 		// of its target, not on itself. Returns null when authentication fails.
-		if ((getBrowser().getDockedElement() != null) && getBrowser().getDockedElement().getType() == 1)
+		if ((getBrowser().getDockedElement() != null) && getBrowser().getDockedElement().getType() == DockedUIElementType.TOOLBAR)
 			return (getBrowser().getTargetBrowser().getTopKWBrowser());
 		else
 			return (getBrowser());
