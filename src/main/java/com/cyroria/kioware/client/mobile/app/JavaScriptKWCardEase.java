@@ -2,6 +2,7 @@ package com.cyroria.kioware.client.mobile.app;
 
 import android.webkit.JavascriptInterface;
 
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ChipDNAType;
 import com.cyroria.kioware.client.mobile.deviceSupport.devices.EMV.TellaLixCardEase;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +27,7 @@ class JavaScriptKWCardEase extends KioJavaScriptInterfaceBase {
      * supplied a service. Callers turn either failure into their neutral return value.
      */
     private TellaLixCardEase SharedGetSvc() throws Exception {
-        if(getSettings().getChipDNAType() == 0)
+        if(getSettings().getChipDNAType() == ChipDNAType.NONE)
             throw new Exception("CardEase is not enabled. Please enable it in the Config Tool.");
 
         TellaLixCardEase ret = gCardEase.get();
