@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.NetworkProtocol;
 import com.cyroria.kioware.client.mobile.app.support.UtilsBase;
 import com.cyroria.kioware.client.mobile.app.support.extend.KioWareApplication;
 
@@ -557,7 +558,7 @@ public class SIPSupport {
                 builder.setOutboundProxy(mSettings.getSipProxyAddress());
 
             builder.setPort(Integer.parseInt(mSettings.getSipPortNumber()));
-            builder.setProtocol(mSettings.getSipProtocol() == 0 ?
+            builder.setProtocol(mSettings.getSipProtocol() == NetworkProtocol.UDP ?
                     "UDP" : "TCP");
 
             Intent intent = new Intent(ACTION_INCOMING_CALL);
