@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElementType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.KWPreferenceActivity;
 import com.cyroria.kioware.client.mobile.app.databinding.UiTypeDetailFragmentBinding;
@@ -89,7 +90,7 @@ public class UIElementTypeDetailFragment extends KWPreferenceDetailFragment
 					for(DockedUIElement element : kwcSettings.getDockedUIElements())
 					{
 						//Only browser elements are checked.
-						if((element.getType() == 0) && Objects.equals( element.getName(), text ))
+						if((element.getType() == DockedUIElementType.BROWSER) && Objects.equals( element.getName(), text ))
 						{
 							nameFound = true;
 							break;
