@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.cyroria.kioware.client.mobile.app.AppResources;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.GoChipType;
 import com.cyroria.kioware.client.mobile.app.databinding.GoChipFragmentBinding;
 
 /**
@@ -49,7 +50,7 @@ public class GoChipFragment extends KWPreferenceFragment {
         binding = DataBindingUtil.inflate(inflater, AppResources.layout.go_chip_fragment, container, false);
         binding.setKwcsettings(kwcsettings);
         // Selection 0 stands for the stored type -1 (none)
-        binding.gochipTypes.selectedValue.set(kwcsettings.getGoChipType() != -1 ? kwcsettings.getGoChipType() : 0);
+        binding.gochipTypes.selectedValue.set(kwcsettings.getGoChipType() != GoChipType.NONE ? kwcsettings.getGoChipType() : 0);
         binding.gochipTypes.selectedValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
