@@ -39,6 +39,10 @@ import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.Utils;
 import com.cyroria.kioware.client.mobile.app.Utils.Size;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.CommunicationProvider;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.CameraSelection;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.VideoCallControls;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.VideoProfile;
 import com.cyroria.kioware.client.mobile.app.utils.LooperThread;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -74,7 +78,7 @@ public class KioCallSupport implements IKioCallFunctions {
 
         // Only provider 1 enables KioCall. With any other value init returns at once and nothing
         // connects.
-        this.mEnabled = settings.getCommunicationProvider() == 1;
+        this.mEnabled = settings.getCommunicationProvider() == CommunicationProvider.KIOCALL;
 
         this.mContext = context;
         this.mLocalPreviewInfo = new AgoraUserData(context, 0);
@@ -1043,7 +1047,7 @@ public class KioCallSupport implements IKioCallFunctions {
 
             final BinaryMessageBase msg = BinaryMessageBase.FromBinary(data);
             switch (msg.getCommand()) {
-                case 2:
+                case BinaryMessageCommand.RemoteVideoInfo:
                     break;
                 default:
                     return;
@@ -1244,7 +1248,7 @@ public class KioCallSupport implements IKioCallFunctions {
 
                     // Camera setting 1 means front and 2 means rear. The engine switches only when
                     // the current camera differs from the setting.
-                    if (mSettings.getKioCallDefaultCamera() != (mIsFrontCam ? 1 : 2)) {
+                    if (mSettings.getKioCallDefaultCamera() != (mIsFrontCam ? CameraSelection.KIOCALL_FRONT : CameraSelection.KIOCALL_REAR)) {
                         mRtcEngine.switchCamera();
                         mIsFrontCam = !mIsFrontCam;
                     }
@@ -1276,7 +1280,7 @@ public class KioCallSupport implements IKioCallFunctions {
                         } else {
                             btn.setImageDrawable(getVectorDrawable(R.drawable.kc_mic_on));
                         }
-                        if ((mSettings.getKioCallControls() & 2L) == 0) {
+                        if ((mSettings.getKioCallControls() & VideoCallControls.MUTE_MIC) == 0) {
                             btn.setVisibility(View.GONE);
                         } else {
                             btn.setVisibility(View.VISIBLE);
@@ -1290,7 +1294,7 @@ public class KioCallSupport implements IKioCallFunctions {
                         } else {
                             btn.setImageDrawable(getVectorDrawable(R.drawable.kc_selfview_on));
                         }
-                        if ((mSettings.getKioCallControls() & 4L) == 0) {
+                        if ((mSettings.getKioCallControls() & VideoCallControls.TOGGLE_PREVIEW) == 0) {
                             btn.setVisibility(View.GONE);
                         } else {
                             btn.setVisibility(View.VISIBLE);
@@ -1305,7 +1309,7 @@ public class KioCallSupport implements IKioCallFunctions {
                             btn.setImageDrawable(getVectorDrawable(R.drawable.kc_switchcamera_back));
                         }
                         // The switch button is also hidden on devices with fewer than two cameras.
-                        if ((mSettings.getKioCallControls() & 8L) == 0 ||
+                        if ((mSettings.getKioCallControls() & VideoCallControls.SWITCH_CAMERA) == 0 ||
                                 Camera.getNumberOfCameras() < 2) {
                             btn.setVisibility(View.GONE);
                         } else {
@@ -1320,7 +1324,7 @@ public class KioCallSupport implements IKioCallFunctions {
                         } else {
                             btn.setImageDrawable(getVectorDrawable(R.drawable.kc_fillscreen_off));
                         }
-                        if ((mSettings.getKioCallControls() & 0x20L) == 0) {
+                        if ((mSettings.getKioCallControls() & VideoCallControls.TOGGLE_SCALING_BUTTON) == 0) {
                             btn.setVisibility(View.GONE);
                         } else {
                             btn.setVisibility(View.VISIBLE);
@@ -1334,7 +1338,7 @@ public class KioCallSupport implements IKioCallFunctions {
                         } else {
                             btn.setImageDrawable(getVectorDrawable(R.drawable.kc_smallscreen));
                         }
-                        if ((mSettings.getKioCallControls() & 0x10L) == 0) {
+                        if ((mSettings.getKioCallControls() & VideoCallControls.FULL_SCREEN_BUTTON) == 0) {
                             btn.setVisibility(View.GONE);
                         } else {
                             btn.setVisibility(View.VISIBLE);
@@ -1344,7 +1348,7 @@ public class KioCallSupport implements IKioCallFunctions {
                         ImageButton btn = controlBar.findViewById(R.id.kc_btn_hang_up);
                         btn.setOnClickListener(mButtonClicks.onHangUpClick);
                         btn.setImageDrawable(getVectorDrawable(R.drawable.kc_disconnect));
-                        if ((mSettings.getKioCallControls() & 1L) == 0) {
+                        if ((mSettings.getKioCallControls() & VideoCallControls.HANG_UP) == 0) {
                             btn.setVisibility(View.GONE);
                         } else {
                             btn.setVisibility(View.VISIBLE);
@@ -1470,59 +1474,59 @@ public class KioCallSupport implements IKioCallFunctions {
      */
     private VideoEncoderConfiguration getVideoEncoderConfiguration(int profile) {
         switch (profile) {
-            case 0:
+            case VideoProfile.W160_H120_F15_K65:
                 return new VideoEncoderConfiguration(160, 120, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 65, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 2:
+            case VideoProfile.W120_H120_F15_K50:
                 return new VideoEncoderConfiguration(120, 120, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 50, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 10:
+            case VideoProfile.W320_H180_F15_K140:
                 return new VideoEncoderConfiguration(320, 180, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 140, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 12:
+            case VideoProfile.W180_H180_F15_K100:
                 return new VideoEncoderConfiguration(180, 180, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 100, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 13:
+            case VideoProfile.W240_H180_F15_K120:
                 return new VideoEncoderConfiguration(240, 180, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 120, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 20:
+            case VideoProfile.W320_H240_F15_K200:
                 return new VideoEncoderConfiguration(320, 240, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 200, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 22:
+            case VideoProfile.W240_H240_F15_K140:
                 return new VideoEncoderConfiguration(240, 240, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 140, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 24:
+            case VideoProfile.W424_H240_F15_K220:
                 return new VideoEncoderConfiguration(424, 240, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 220, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 30:
+            case VideoProfile.W640_H360_F15_K400:
                 return new VideoEncoderConfiguration(640, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 400, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 32:
+            case VideoProfile.W360_H360_F15_K260:
                 return new VideoEncoderConfiguration(360, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 260, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 33:
+            case VideoProfile.W640_H360_F30_K600:
                 return new VideoEncoderConfiguration(640, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 600, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 35:
+            case VideoProfile.W360_H360_F30_K400:
                 return new VideoEncoderConfiguration(360, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 400, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 36:
+            case VideoProfile.W480_H360_F15_K320:
                 return new VideoEncoderConfiguration(480, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 320, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 37:
+            case VideoProfile.W480_H360_F30_K490:
                 return new VideoEncoderConfiguration(480, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 490, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 38:
+            case VideoProfile.W640_H360_F15_K800:
                 return new VideoEncoderConfiguration(640, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 800, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 39:
+            case VideoProfile.W640_H360_F24_K800:
                 return new VideoEncoderConfiguration(640, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_24, 800, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 40:
+            case VideoProfile.W640_H480_F15_K500:
                 return new VideoEncoderConfiguration(640, 480, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 500, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 42:
+            case VideoProfile.W480_H480_F15_K400:
                 return new VideoEncoderConfiguration(480, 480, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 400, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 43:
+            case VideoProfile.W640_H480_F30_K750:
                 return new VideoEncoderConfiguration(640, 480, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 750, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 45:
+            case VideoProfile.W480_H480_F30_K600:
                 return new VideoEncoderConfiguration(480, 480, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 600, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 47:
+            case VideoProfile.W848_H480_F15_K610:
                 return new VideoEncoderConfiguration(848, 480, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 610, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 48:
+            case VideoProfile.W848_H480_F30_K930:
                 return new VideoEncoderConfiguration(848, 480, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 930, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 50:
+            case VideoProfile.W1280_H720_F15_K1130:
                 return new VideoEncoderConfiguration(1280, 720, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 1130, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 52:
+            case VideoProfile.W1280_H720_F30_K1710:
                 return new VideoEncoderConfiguration(1280, 720, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 1710, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 54:
+            case VideoProfile.W960_H720_F15_K910:
                 return new VideoEncoderConfiguration(960, 720, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 910, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 55:
+            case VideoProfile.W960_H720_F30_K1380:
                 return new VideoEncoderConfiguration(960, 720, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30, 1380, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
-            case 100:
+            case VideoProfile.W640_H360_F24_K1000:
                 return new VideoEncoderConfiguration(640, 360, VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_24, 1000, VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
 
             default: {
