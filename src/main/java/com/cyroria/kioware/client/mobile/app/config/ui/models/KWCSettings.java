@@ -2701,17 +2701,17 @@ public class KWCSettings extends KWViewModel {
                     newTinkerboardAction.setNavUrl(parser.getAttributeValue(null, "navUrl"));
                 }
                 switch (newTinkerboardAction.getTrigType()) {
-                    case 3:
+                    case GPIOTriggerType.ANALOG_RANGE:
                         newTinkerboardAction.setAnalogMin(Double.parseDouble(parser.getAttributeValue(null, "analogMin")));
                         newTinkerboardAction.setAnalogMax(Double.parseDouble(parser.getAttributeValue(null, "analogMax")));
                         break;
-                    case 2:
+                    case GPIOTriggerType.ANALOG_MAX:
                         newTinkerboardAction.setAnalogMax(Double.parseDouble(parser.getAttributeValue(null, "analogMax")));
                         break;
-                    case 1:
+                    case GPIOTriggerType.ANALOG_MIN:
                         newTinkerboardAction.setAnalogMin(Double.parseDouble(parser.getAttributeValue(null, "analogMin")));
                         break;
-                    case 0:
+                    case GPIOTriggerType.DIGITAL:
                         newTinkerboardAction.setDigTrig(Integer.parseInt(parser.getAttributeValue(null, "digTrig")));
                         break;
                     default:
@@ -2739,9 +2739,9 @@ public class KWCSettings extends KWViewModel {
                 hotKey.setKeyCode(hotKeyCode);
                 hotKey.setMetaMask(hotKeyMeta);
                 hotKey.setKeyAction(hotKeyAction);
-                if (hotKey.getKeyAction() == 17) {
+                if (hotKey.getKeyAction() == KeyAction.RUN_SCRIPT) {
                     hotKey.setScript(parser.getAttributeValue(null, "script"));
-                } else if (hotKey.getKeyAction() == 16) {
+                } else if (hotKey.getKeyAction() == KeyAction.NAVIGATE) {
                     hotKey.setUrl(parser.getAttributeValue(null, "url"));
                 }
                 hotKeys.add(hotKey);
@@ -2773,17 +2773,17 @@ public class KWCSettings extends KWViewModel {
                 }
                 newArduinoAction.setTrigType(Integer.parseInt(parser.getAttributeValue(null, "trigType")));
                 switch (newArduinoAction.getTrigType()) {
-                    case 3:
+                    case GPIOTriggerType.ANALOG_RANGE:
                         newArduinoAction.setAnalogMin(Double.parseDouble(parser.getAttributeValue(null, "analogMin")));
                         newArduinoAction.setAnalogMax(Double.parseDouble(parser.getAttributeValue(null, "analogMax")));
                         break;
-                    case 2:
+                    case GPIOTriggerType.ANALOG_MAX:
                         newArduinoAction.setAnalogMax(Double.parseDouble(parser.getAttributeValue(null, "analogMax")));
                         break;
-                    case 1:
+                    case GPIOTriggerType.ANALOG_MIN:
                         newArduinoAction.setAnalogMin(Double.parseDouble(parser.getAttributeValue(null, "analogMin")));
                         break;
-                    case 0:
+                    case GPIOTriggerType.DIGITAL:
                         newArduinoAction.setDigTrig(Integer.parseInt(parser.getAttributeValue(null, "digTrig")));
                         break;
                     default:
@@ -3701,7 +3701,7 @@ public class KWCSettings extends KWViewModel {
                 if (!isAndroidQ && toolbarEnabled && Boolean.parseBoolean(parser.getAttributeValue(null, "value"))) {
                     int numButtons = getDockedUIElements().get(0).getButtons().size();
                     ToolbarButton wifiManagerButton = getDockedUIElements().get(0).getButtons().get(numButtons - 1);
-                    if (wifiManagerButton.getType() == 16) {
+                    if (wifiManagerButton.getType() == ToolbarButtonType.WIFI) {
                         wifiManagerButton.setDisconnectedAction(1);
                         wifiManagerButton.setConnectedAction(1);
                         ArrayList<ToolbarButton> buttonsArray = dockedUIElements.get(0).getButtons();
@@ -3716,7 +3716,7 @@ public class KWCSettings extends KWViewModel {
                 if (!isAndroidQ && toolbarEnabled && Boolean.parseBoolean(parser.getAttributeValue(null, "value"))) {
                     int numButtons = getDockedUIElements().get(0).getButtons().size();
                     ToolbarButton manageButton = getDockedUIElements().get(0).getButtons().get(numButtons - 1);
-                    if (manageButton.getType() == 16) {
+                    if (manageButton.getType() == ToolbarButtonType.WIFI) {
                         manageButton.setDisconnectedAction(2);
                         manageButton.setConnectedAction(2);
                         ArrayList<ToolbarButton> buttonsArray = dockedUIElements.get(0).getButtons();
@@ -3861,17 +3861,17 @@ public class KWCSettings extends KWViewModel {
                 }
                 newGpioAction.setTrigType(Integer.parseInt(parser.getAttributeValue(null, "trigType")));
                 switch (newGpioAction.getTrigType()) {
-                    case 3:
+                    case GPIOTriggerType.ANALOG_RANGE:
                         newGpioAction.setAnalogMin(Double.parseDouble(parser.getAttributeValue(null, "analogMin")));
                         newGpioAction.setAnalogMax(Double.parseDouble(parser.getAttributeValue(null, "analogMax")));
                         break;
-                    case 2:
+                    case GPIOTriggerType.ANALOG_MAX:
                         newGpioAction.setAnalogMax(Double.parseDouble(parser.getAttributeValue(null, "analogMax")));
                         break;
-                    case 1:
+                    case GPIOTriggerType.ANALOG_MIN:
                         newGpioAction.setAnalogMin(Double.parseDouble(parser.getAttributeValue(null, "analogMin")));
                         break;
-                    case 0:
+                    case GPIOTriggerType.DIGITAL:
                         newGpioAction.setDigTrig(Integer.parseInt(parser.getAttributeValue(null, "digTrig")));
                         break;
                     default:
@@ -6762,9 +6762,9 @@ public class KWCSettings extends KWViewModel {
                 // copied; the script only for type 1.
                 wact.setType(ctype == LegacySettings.WattboxAutoAction.Type.NAVIGATE ? 0 : ctype == LegacySettings.WattboxAutoAction.Type.SCRIPT ? 1 : 2);
                 wact.setUrl(action.url);
-                if(wact.getType() == 0) {
+                if(wact.getType() == DeviceAutoActionType.NAVIGATE) {
                     wact.setUrl(action.url);
-                } else if(wact.getType() == 1) {
+                } else if(wact.getType() == DeviceAutoActionType.RUN_SCRIPT) {
                     wact.setScript(action.script);
                 }
                 wact.setDbcMs(action.dbcMs);
@@ -6775,17 +6775,17 @@ public class KWCSettings extends KWViewModel {
                 // ABOVE (0) copies the minimum, BELOW (1) copies the maximum, and the other type
                 // (2) copies both.
                 switch(wact.getThresType()) {
-                    case 0:
+                    case WattboxThresType.ABOVE:
                         wact.setMinValue(action.minValue);
 
                         break;
 
-                    case 1:
+                    case WattboxThresType.BELOW:
                         wact.setMaxValue(action.maxValue);
 
                         break;
 
-                    case 2:
+                    case WattboxThresType.IN_RANGE:
                         wact.setMinValue(action.minValue);
                         wact.setMaxValue(action.maxValue);
 
@@ -6815,25 +6815,25 @@ public class KWCSettings extends KWViewModel {
                 LegacySettings.NotboxAutoAction.Type ctype = action.type;
                 naact.setType(ctype == LegacySettings.NotboxAutoAction.Type.NAVIGATE ? 0 : ctype == LegacySettings.NotboxAutoAction.Type.SCRIPT ? 1 : 2);
                 naact.setUrl(action.url);
-                if(naact.getType() == 0) {
+                if(naact.getType() == DeviceAutoActionType.NAVIGATE) {
                     naact.setUrl(action.url);
-                } else if(naact.getType() == 1) {
+                } else if(naact.getType() == DeviceAutoActionType.RUN_SCRIPT) {
                     naact.setScript(action.script);
                 }
                 LegacySettings.NotboxAutoAction.ThresType thresType = action.thresType;
                 naact.setThresType(thresType == LegacySettings.NotboxAutoAction.ThresType.ABOVE ? 0 : thresType == LegacySettings.NotboxAutoAction.ThresType.BELOW ? 1 : 2);
                 switch(naact.getThresType()) {
-                    case 0:
+                    case NotboxThresType.ABOVE:
                         naact.setMinValue(action.minValue);
 
                         break;
 
-                    case 1:
+                    case NotboxThresType.BELOW:
                         naact.setMaxValue(action.maxValue);
 
                         break;
 
-                    case 2:
+                    case NotboxThresType.IN_RANGE:
                         naact.setMinValue(action.minValue);
                         naact.setMaxValue(action.maxValue);
 
@@ -7260,7 +7260,7 @@ public class KWCSettings extends KWViewModel {
         for (DockedUIElement e : dockedUIElements){
             for (ToolbarButton t : e.getButtons()){
                 // toolbar button type 13 changes system settings
-                if (t.getType() == 13) hasSystemSettingsElement = true;
+                if (t.getType() == ToolbarButtonType.BRIGHTNESS) hasSystemSettingsElement = true;
             }
         }
         if (resetBrightness || hasSystemSettingsElement) return true;
@@ -9963,7 +9963,7 @@ public class KWCSettings extends KWViewModel {
                 for (DockedUIElement dui : dockedUIElements) {
                     ArrayList<ToolbarButton> buttons = new ArrayList<>();
                     for (ToolbarButton tb : dui.getButtons()) {
-                        if (tb.getType() != 16) {
+                        if (tb.getType() != ToolbarButtonType.WIFI) {
                             buttons.add(tb);
                         }
                         dui.setButtons(buttons);
