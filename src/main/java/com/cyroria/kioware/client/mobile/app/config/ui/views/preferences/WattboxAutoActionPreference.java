@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxAutoAction;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DeviceAutoActionType;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxThresType;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.WattboxTriggerType;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.WattboxAutoActionDetailFragment;
 
 import java.util.Locale;
@@ -31,11 +34,11 @@ public class WattboxAutoActionPreference extends KWListPreference<WattboxAutoAct
 
         // Trigger codes: 0 voltage, 1 current, 2 power; other values leave this part empty.
         switch (action.getTrigType()){
-            case 0: title += getResources().getString(R.string.voltage);
+            case WattboxTriggerType.VOLTAGE: title += getResources().getString(R.string.voltage);
                 break;
-            case 1: title += getResources().getString(R.string.current);
+            case WattboxTriggerType.CURRENT: title += getResources().getString(R.string.current);
                 break;
-            case 2: title += getResources().getString(R.string.power);
+            case WattboxTriggerType.POWER: title += getResources().getString(R.string.power);
                 break;
         }
 
@@ -44,13 +47,13 @@ public class WattboxAutoActionPreference extends KWListPreference<WattboxAutoAct
         // "Above" shows the minimum, "Below" the maximum, and range shows both, e.g. 1.0-5.0, in
         // the default locale's decimal format.
         switch (action.getThresType()){
-            case 0:
+            case WattboxThresType.ABOVE:
                 title += getResources().getString(R.string.above) + " " + String.format(Locale.getDefault(), "%.1f", action.getMinValue());
                 break;
-            case 1:
+            case WattboxThresType.BELOW:
                 title += getResources().getString(R.string.below) + " " + String.format(Locale.getDefault(), "%.1f", action.getMaxValue());
                 break;
-            case 2:
+            case WattboxThresType.IN_RANGE:
                 title += getResources().getString(R.string.in_range) + " ";
                 title +=  String.format(Locale.getDefault(), "%.1f-%.1f", action.getMinValue(), action.getMaxValue());
                 break;
@@ -60,10 +63,10 @@ public class WattboxAutoActionPreference extends KWListPreference<WattboxAutoAct
 
         // Action codes: 0 navigate, 1 script; other values leave the last part empty.
         switch (action.getType()){
-            case 0:
+            case DeviceAutoActionType.NAVIGATE:
                 title += getResources().getString(R.string.navigate);
                 break;
-            case 1:
+            case DeviceAutoActionType.RUN_SCRIPT:
                 title += getResources().getString(R.string.auto_action_script);
                 break;
         }
