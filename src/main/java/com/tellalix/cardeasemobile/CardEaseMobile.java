@@ -240,7 +240,7 @@ public class CardEaseMobile
 
                 if (instance.printer != null)
                 {
-                    instance.printer.open();
+                    instance.printer.disconnect();
                 }
 
                 if (instance.offlineProcessor != null)
@@ -909,7 +909,7 @@ public class CardEaseMobile
         // Reset any previous printer channel
         if (printer != null)
         {
-            printer.open();
+            printer.disconnect();
         }
 
         final String printerName = properties.getPrinterName();
@@ -2565,7 +2565,7 @@ public class CardEaseMobile
      * Selects the tipping type.
      *
      * The type is accepted if it is None, equals the type returned by
-     * {@link CardEaseMobileProperties#isGratuitySupportAvailable()} or that type is Both.
+     * {@link CardEaseMobileProperties#getTippingSupported()} or that type is Both.
      *
      * @param tippingEnabled The tipping type to select
      * @throws ConfigurationException If the requested tipping type is not available
@@ -2577,8 +2577,8 @@ public class CardEaseMobile
             throw new InvalidInstanceException();
         }
 
-        // Despite its name, this returns the tipping type the configuration allows.
-        CardEaseMobileTippingEnum currentConfig = properties.isGratuitySupportAvailable();
+        // The tipping type the configuration allows.
+        CardEaseMobileTippingEnum currentConfig = properties.getTippingSupported();
 
         // For example, a configuration allowing Both accepts any type, while OnDevice accepts only
         // OnDevice or None. A rejected type is reported by which tipping type was asked for.
@@ -3029,7 +3029,7 @@ public class CardEaseMobile
                         }
                         if (instance.printer != null)
                         {
-                            instance.printer.open();
+                            instance.printer.disconnect();
                         }
                         if (instance.offlineProcessor != null)
                         {
@@ -3474,7 +3474,7 @@ public class CardEaseMobile
         final HashMap<String, UsbDevice> usbDeviceList = getUsbPinPads();
 
         // Get the PIN pad
-        final UsbDevice usbDevice = (UsbDevice) usbDeviceList.get(properties.getPinPadName());
+        final UsbDevice usbDevice = usbDeviceList.get(properties.getPinPadName());
 
         if (usbDevice == null)
         {
@@ -3550,7 +3550,7 @@ public class CardEaseMobile
                         new RequestProcessor(properties);
 
                 final TransactionResponse record = processor.voidTransaction(
-                        reference, (List) null, (List) null, (String) null);
+                        reference, null, null, null);
 
                 if (record.getResultStatus() == TransactionStatus.APPROVED)
                 {
@@ -3616,10 +3616,10 @@ public class CardEaseMobile
                     }
                 }
 
-                // Close the channel, ignoring any failure
+                // Feed the paper out, ignoring any failure
                 try
                 {
-                    printer.close();
+                    printer.feedPaper();
                 }
                 catch (ChannelClosedException ex)
                 {

@@ -2389,7 +2389,7 @@ class CardTransactionController extends PinPad {
         tags = null;
 
         try {
-            properties.setLastTransactionDetails((Transaction) null);
+            properties.setLastTransactionDetails(null);
         } catch (StorageException ignored) {
         }
     }
@@ -2418,7 +2418,7 @@ class CardTransactionController extends PinPad {
                 }
             }
             setState(TransactionState.StateIdle);
-            notifyInitialisationCompleted(true, (CardEaseMobileErrorCode) null);
+            notifyInitialisationCompleted(true, null);
         } else if ((properties.getRkiKeyAvailableStatus() == CardEaseMobileProperties.RKIKeyAvailableStatus.unavailable
                 || errorCode != null) || rkiKeyRequested) {
             rkiKeyRequested = false;
@@ -2922,11 +2922,11 @@ class CardTransactionController extends PinPad {
         if (connected) {
             this.connected = true;
             startMessaging();
-            notifyConnected(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
+            notifyConnected(true, null);
             // The configuration check is queued only after messaging has started and the
             // connection was reported.
             StateHolder.setState(TerminalState2.UpdatingPinPad);
-            queueMessage((Object) new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
+            queueMessage(new ActionHolder(ActionHolder.ActionType.ActionTypeCheckConfiguration));
         } else {
             StateHolder.setState(TerminalState2.Idle);
             notifyConnected(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
@@ -3790,7 +3790,7 @@ class CardTransactionController extends PinPad {
                 if (properties.isMagstripeInputSupported()) {
                     // After fewer than three retries the cardholder is asked to insert the chip
                     // again. Nothing here increments retryCount.
-                    if (retryCount < 3) {
+                    if (retryCount < MAX_CARD_ATTEMPTS) {
                         //Ask for the card to be inserted again until the retry limit is reached.
                         outgoingQueue.add( buildCommand(TerminalCommand.DisplayText, MSG_INSERT_CARD) );
                     } else {
@@ -3973,7 +3973,7 @@ class CardTransactionController extends PinPad {
     private void streamBinary(String applicationName, byte[] application){
         Log.d("MiuraPinPad", "StreamBinary");
 
-        final int StreamLimit   = 1048576;//1mb (i.e. 1024 * 1024)
+        final int StreamLimit   = ONE_MEGABYTE;//1mb (i.e. 1024 * 1024)
 
         outgoingQueue.add( buildCommand(TerminalCommand.SelectFile, applicationName));
         int applicationSize = application.length;
@@ -5509,7 +5509,7 @@ class CardTransactionController extends PinPad {
                             properties.saveChanges(false);
                         } catch (StorageException ignored) {
                         }
-                        notifyCheckCompleted(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
+                        notifyCheckCompleted(true, null);
                     }
                 }
                 break;
@@ -6040,7 +6040,7 @@ class CardTransactionController extends PinPad {
             case StateSignatureVerificationComplete:
                 Log.d("MiuraPinPad", "Set state: StateSignatureVerificationComplete");
                 checkList.authorised = true;
-                properties.setCurrentTransactionDetails((Transaction) null);
+                properties.setCurrentTransactionDetails(null);
 
                 // The pinEntered and forcedAcceptance branches run only when no PIN was requested.
                 // After that, the route depends on busy, the interface type, the receipt flag and
@@ -6258,7 +6258,7 @@ class CardTransactionController extends PinPad {
                 initialise();
                 StateHolder.setState(TerminalState2.Idle);
                 if (transactionActive) {
-                    notifyCheckCompleted(true, (CardEaseMobileErrorCode.PortCommsConnectionErrorCode) null);
+                    notifyCheckCompleted(true, null);
                 }
                 break;
 

@@ -4,6 +4,8 @@ import android.webkit.JavascriptInterface;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButton;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonCategory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonControlType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonType;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarStyle;
 import com.google.gson.JsonArray;
@@ -67,7 +69,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 		JsonArray startControls = new JsonArray();
 		
 		for(ToolbarButton button : docked.getButtons()){
-			JsonObject obj = new JsonObject();
+			JsonObject control = new JsonObject();
 			
 			// The category picks which button fields are copied, and the control type picks the
 			// JSON shape emitted for the button.
@@ -78,14 +80,14 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 			boolean showLabel=true;
 
 			switch(jsControl){
-				case 2:
+				case ToolbarButtonControlType.BUTTON:
 					JsonObject state = new JsonObject();
 					
 					// Single-state controls always use the first configured click action.
 					int clickAction=ToolbarButtonType.getClickActions(button.getType())[0];
 					
 					switch(type){
-						case 0:
+						case ToolbarButtonCategory.NAVIGATION:
 							bConImage=button.getImageUrl();
 							if(bConImage.equals("")){
 								bConImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -95,11 +97,11 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 							break;
 						// Category 5 takes only the configured image URL and never looks for a
 						// stored image file.
-						case 5:
+						case ToolbarButtonCategory.APP:
 							bConImage=button.getImageUrl();
 							showLabel=button.getShowLabelText();
 							break;
-						case 9:
+						case ToolbarButtonCategory.JAVASCRIPT:
 							bConImage=button.getImageUrl();
 							if(bConImage.equals("")){
 								bConImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -107,7 +109,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 							}
 							showLabel=button.getShowLabelText();
 							break;
-						case 4:
+						case ToolbarButtonCategory.URL_LINK:
 							bConImage=button.getImageUrl();
 							if(bConImage.equals("")){
 								bConImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -134,16 +136,16 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					state.addProperty("label", (button.getLabelText().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText()));
 					
 					switch(type){
-						case 0:
+						case ToolbarButtonCategory.NAVIGATION:
 							break;
-						case 4:
+						case ToolbarButtonCategory.URL_LINK:
 							state.addProperty("href", button.getLinkUrl());
 							state.addProperty("favicon", button.getUseFavicon());
 							break;
-						case 5:
+						case ToolbarButtonCategory.APP:
 							state.addProperty("app", button.getAppName());
 							break;
-						case 9:
+						case ToolbarButtonCategory.JAVASCRIPT:
 							state.addProperty("href", button.getScript());
 							break;
 						default:
@@ -151,23 +153,23 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					}
 					
 					
-					obj.add("State", state);
+					control.add("State", state);
 					break;
 					
 				// Width object with a fixed value of 400 and unit type 1; no button fields are
 				// read for this control.
-				case 1:
+				case ToolbarButtonControlType.ADDRESS_BAR:
 					JsonObject jsonObject = new JsonObject();
 					jsonObject.addProperty("Bool", false);
 					jsonObject.addProperty("Value", 400);
-					obj.add("w", jsonObject);
-					obj.addProperty("wUnitMeasureType", 1);
+					control.add("w", jsonObject);
+					control.addProperty("wUnitMeasureType", 1);
 					break;
 					
 				// Two-state control: the array always holds the active state first and the
 				// inactive state second.
-				case 0:
-					obj.addProperty("indicatorType", ToolbarButtonType.getToolbarIndicatorType(button.getType()));
+				case ToolbarButtonControlType.INDICATOR:
+					control.addProperty("indicatorType", ToolbarButtonType.getToolbarIndicatorType(button.getType()));
 					
 					JsonArray states = new JsonArray();
 					JsonObject actionActive = new JsonObject();
@@ -178,7 +180,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					String bAltLabel="";
 					boolean bAltShowLabel=false;
 
-					if(type==1){
+					if(type==ToolbarButtonCategory.INDICATOR){
 						bImage =button.getImageUrl();
 						if(bImage.equals("")){
 							bImage =getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -194,7 +196,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 						//Set the labels
 						bLabel = (button.getLabelText().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText());
 						bAltLabel = (button.getLabelText2().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText2());
-					}else if(type==3){
+					}else if(type==ToolbarButtonCategory.WIFI){
 						bImage =button.getImageUrl2();
 						if(bImage.equals("")){
 							bImage =getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[1]);
@@ -210,7 +212,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 						//Set the labels
 						bLabel = (button.getLabelText2().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText2());
 						bAltLabel = (button.getLabelText().equals("") ? getActivity().getResources().getString(ToolbarButtonType.getString(button.getType())) : button.getLabelText());
-					}else if(type==6){
+					}else if(type==ToolbarButtonCategory.KIOCALL){
 						String placeCallImage=button.getPlaceCallImageUrl();
 						if(placeCallImage.equals("")){
 							placeCallImage=getImagePath(lowercaseToolbarName,ToolbarButtonType.getImageNames(button.getType())[0]);
@@ -237,7 +239,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 						showLabel=false;
 					}
 					
-					if(type==3){
+					if(type==ToolbarButtonCategory.WIFI){
 						// Category 3 indexes the click actions with the configured disconnected
 						// action; an index outside the array throws and aborts the whole call.
 						actionActive.addProperty("clickAction", ToolbarButtonType.getClickActions(button.getType())[button.getDisconnectedAction()]);
@@ -253,7 +255,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					
 					// Only call buttons carry the call target, type, conference flag and ring
 					// timeout, and only on the active state.
-					if(type==6){
+					if(type==ToolbarButtonCategory.KIOCALL){
 						JsonObject kioCallValues = new JsonObject();
 						kioCallValues.addProperty("callType", button.getCallTargetType());
 						kioCallValues.addProperty("target", button.getCallTarget());
@@ -266,7 +268,7 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					
 					JsonObject actionInactive = new JsonObject();
 					
-					if(type==3){
+					if(type==ToolbarButtonCategory.WIFI){
 						// The inactive state of category 3 uses the configured connected action
 						// instead of the fixed second entry.
 						actionInactive.addProperty("clickAction",(ToolbarButtonType.getClickActions(button.getType())[button.getConnectedAction()]));
@@ -279,53 +281,53 @@ class JavaScriptKioToolbar extends KioJavaScriptInterfaceBase{
 					actionInactive.addProperty("showLabel", bAltShowLabel);
 					actionInactive.addProperty("label", bAltLabel);
 					states.add(actionInactive);
-					obj.add("states", states);
+					control.add("states", states);
 					break;
 					
 				// Battery indicator: label settings come from the button; the colours and border
 				// size are fixed.
-				case 5:
+				case ToolbarButtonControlType.BATTERY:
 					
-					obj.addProperty("showLabel", button.getShowLabelText());
-					obj.addProperty("label", button.getLabelText());
-					obj.addProperty("isVertical", false);
-					obj.addProperty("borderColor","rgba(255,255,255,1)");
+					control.addProperty("showLabel", button.getShowLabelText());
+					control.addProperty("label", button.getLabelText());
+					control.addProperty("isVertical", false);
+					control.addProperty("borderColor","rgba(255,255,255,1)");
 					
 					//high operating level
-					obj.addProperty("levelHighColor","rgba(119,228, 0, 1)"); 
+					control.addProperty("levelHighColor","rgba(119,228, 0, 1)"); 
 
 					//medium
-					obj.addProperty("levelMediumColor","rgba(253,206,42,1)"); 
+					control.addProperty("levelMediumColor","rgba(253,206,42,1)"); 
 
 					//low
-					obj.addProperty("levelLowColor","rgba(230,22,22,1)");
+					control.addProperty("levelLowColor","rgba(230,22,22,1)");
 
 					//These values set bg color and border size (when battery is charging)
-					obj.addProperty("chargingFillColor","rgba(34,34,34,1)");
-					obj.addProperty("chargingBordersize",8);
+					control.addProperty("chargingFillColor","rgba(34,34,34,1)");
+					control.addProperty("chargingBordersize",8);
 					break;
-				case 9:
-					obj.addProperty("instructions", button.getKtaInstructions());
-					obj.addProperty("inSessionMsg", button.getKtaInSessionMessage());
-					obj.addProperty("postSessionMsg", button.getKtaPostSessionMessage());
-					obj.addProperty("compactMode", button.getKtaCompactMode());
+				case ToolbarButtonControlType.KIOTOUCH_SESSION_INFO:
+					control.addProperty("instructions", button.getKtaInstructions());
+					control.addProperty("inSessionMsg", button.getKtaInSessionMessage());
+					control.addProperty("postSessionMsg", button.getKtaPostSessionMessage());
+					control.addProperty("compactMode", button.getKtaCompactMode());
 					//foreground color is stored as AARRGGBB hex
 					String fgColor=button.getKtaFourgroundColor().replace("#", "");
 					int alpha=Integer.parseInt(fgColor.substring(0, 2), 16);
-					obj.addProperty("fgColor", "rgba(" + Integer.parseInt(fgColor.substring(2, 4), 16) + ","
+					control.addProperty("fgColor", "rgba(" + Integer.parseInt(fgColor.substring(2, 4), 16) + ","
 							+ Integer.parseInt(fgColor.substring(4, 6), 16) + ","
 							+ Integer.parseInt(fgColor.substring(6, 8), 16) + "," + alpha + ")");
-					obj.addProperty("width", button.getKtaWidth());
-					obj.addProperty("widthUnitMeasureType", button.getKtaWidthUnit());
+					control.addProperty("width", button.getKtaWidth());
+					control.addProperty("widthUnitMeasureType", button.getKtaWidthUnit());
 					break;
 				default:
 			}
 			// Every button carries its control type, including types not handled by the switch.
-			obj.addProperty("type", jsControl);
+			control.addProperty("type", jsControl);
 			//check the side
 			if(button.getSide() == 1)
-				endControls.add(obj);
-			else startControls.add(obj);
+				endControls.add(control);
+			else startControls.add(control);
 			
 			
 		}

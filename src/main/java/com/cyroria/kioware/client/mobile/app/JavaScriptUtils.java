@@ -268,8 +268,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
             return false;
         else if (psk.length() > 63)
             return false;
-        final TextValidator validator = TextValidator.getInstance();
-        return validator.isAllowed(psk) && (!forEnterprise || psk.length() != 0);
+        return TextValidator.getInstance().isAllowed(psk) && (!forEnterprise || psk.length() != 0);
     }
 
     private int runShellScript_Id = -1;
@@ -282,8 +281,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
         try {
             String command = script;
             if (file != null) {
-                final String sh = "sh '" + file.replace("'", "'\\''") + "' " + script;
-                command = sh;
+                command = "sh '" + file.replace("'", "'\\''") + "' " + script;
             }
 
             (requiresRoot ? Utils.RootShell.getRootShell() : Utils.KWShell.getShell()).add(new Command(runShellScript_Id, timeout, new String[]{command}) {
@@ -847,7 +845,7 @@ public class JavaScriptUtils extends KioJavaScriptInterfaceBase {
         if (!Authenticate(true))
             return -1;
         else if (getSettings().getResetBrightness()) {
-            if (Build.VERSION.SDK_INT > 22 && !Settings.System.canWrite(getActivity())) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.System.canWrite(getActivity())) {
                 Utils.LogErr("KioWare has not been granted permission to change the system brightness. Please exit KioWare and enable this in Device Settings.");
                 return -1;
             }

@@ -73,11 +73,11 @@ public class KioWareClientMobileApp extends KioWareApplication {
 	}
 	
 	public static synchronized void setAndroidOFlag(Boolean f) {
-		int f1 = -1;
+		int storedFlag = -1;
 		if (f != null) {
-			f1 = f.booleanValue() ? 1 : 0;
+			storedFlag = f.booleanValue() ? 1 : 0;
 		}
-		SharedPreferencesProvider.getDefaultSharedPreferences(getAppContext()).edit().putInt("androidoflag", f1).commit();
+		SharedPreferencesProvider.getDefaultSharedPreferences(getAppContext()).edit().putInt("androidoflag", storedFlag).commit();
 	}
 
 	public static synchronized boolean getKindleFireFlag() {
@@ -464,7 +464,7 @@ public class KioWareClientMobileApp extends KioWareApplication {
 				// Set only once. It is true on API 26 and later unless the upgrade index is 3.
 				if (getAndroidOFlag() == null) {
 					setAndroidOFlag(
-							(upgradeIndex != 3) && (Build.VERSION.SDK_INT >= 26)
+							(upgradeIndex != 3) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 					);
 				}
 

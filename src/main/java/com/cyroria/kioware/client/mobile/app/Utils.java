@@ -4,6 +4,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.google.zxing.BarcodeFormat;
@@ -417,8 +418,7 @@ public final class Utils extends UtilsBase {
 		return u;
 	}
 	public static boolean checkPlayServices() {
-		int k = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(KioWareApplication.getAppContext());
-		return (k == 0);
+		return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(KioWareApplication.getAppContext()) == ConnectionResult.SUCCESS);
 	}
 	public static SchemeCheckResult checkScheme(final String scheme, KWCSettings settings) {
 
@@ -515,7 +515,7 @@ public final class Utils extends UtilsBase {
 		return false;
 	}
 	public static boolean doPermissions(Activity activity, long last, boolean[] values) {
-		if (Build.VERSION.SDK_INT < 23) return false;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
 		if (PermissionsActivity.needsPermissions(activity,values)) {
 			if (last!=-1 && (new Date().getTime()-last < 5000)) { // asked recently, don't launch again
 				return true;
@@ -699,8 +699,7 @@ public final class Utils extends UtilsBase {
 	}
 	public static String getAutoImportUrl(String filePath) {	
 		String[] tokens = filePath.split("::");
-		String url =  tokens[tokens.length-1];
-		return url;
+		return tokens[tokens.length-1];
 	}
 	@SuppressLint("HardwareIds") public static BluetoothAdapter getBluetoothAdapter() {
 		if (!Utils.hasBluetoothPermissions(KioWareApplication.getAppContext())) return null;
@@ -734,8 +733,7 @@ public final class Utils extends UtilsBase {
 		final Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		final ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
-		return resolveInfo;
+		return pm.resolveActivity(intent, 0);
 	}
 	public static long getDuration(long d, long h, long m, long s) {
 		long v = TimeUnit.DAYS.toMillis(d)
@@ -1198,8 +1196,7 @@ public final class Utils extends UtilsBase {
 				int end = snippet.indexOf("\n");
 				snippet = snippet.substring(0, end);
 				String versionString = snippet.replaceAll("[^0-9]", "");
-				int KWversion = Integer.parseInt(versionString);
-				return KWversion;
+				return Integer.parseInt(versionString);
 			} else {
 				// XML settings files carry no version field
 				return (15653);
@@ -1218,9 +1215,8 @@ public final class Utils extends UtilsBase {
 			if (filePath == null || (!filePath.exists()) || (!filePath.isFile()))  return null;
 			isr = new InputStreamReader(new BufferedInputStream(new FileInputStream(filePath)), "utf-8");
 			char [] data = new char [snipSize];
-			int callback = isr.read(data);
-			String snippet = new String (data, 0, callback);
-			return snippet;
+			int charsRead = isr.read(data);
+			return new String (data, 0, charsRead);
 		} catch (Throwable t) {
 		} finally {
 			try {
@@ -1397,7 +1393,7 @@ public final class Utils extends UtilsBase {
 		return "";
 	}
 	public static boolean hasBluetoothPermissions(Context context) {
-	    if (Build.VERSION.SDK_INT >= 31) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 	    	String[] perms = { 
 	    			"android.permission.BLUETOOTH_CONNECT",
 	    			"android.permission.BLUETOOTH_SCAN"};
@@ -1413,7 +1409,7 @@ public final class Utils extends UtilsBase {
 		return true;
 	}
 	public static boolean hasModifySettingsAccess(Context context) {
-		boolean versionM = Build.VERSION.SDK_INT > 22;
+		boolean versionM = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
 		boolean canWrite = true;
 	   	if (versionM && !Settings.System.canWrite(context)) { // 23 or above, we can actually get permission 
 	   		LogErr("KioWare has not been granted permission to change the system brightness. Please exit KioWare and enable this in Device Settings.");
@@ -1472,7 +1468,7 @@ public final class Utils extends UtilsBase {
 	public static boolean isConnectedToNetwork() {
 		try {
 			ConnectivityManager connec = (ConnectivityManager) KioWareApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-			if(Build.VERSION.SDK_INT >= 29)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				final android.net.Network activeNetwork = connec.getActiveNetwork();
 		        final NetworkCapabilities networkCapabilities = connec.getNetworkCapabilities(activeNetwork);
@@ -1532,7 +1528,7 @@ public final class Utils extends UtilsBase {
 	}
 	public static boolean isLockScreenSecure(Context context){
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			    final KeyguardManager ed = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 			    final Method isSecure = ed.getClass().getMethod("isDeviceSecure");
 			    return (boolean) isSecure.invoke(ed);

@@ -37,7 +37,7 @@ public interface IInitCompleteListener extends IInterface
 
     abstract class Stub extends Binder implements IInitCompleteListener
     {
-        static final int TRANSACTION_onComplete = 1;
+        static final int TRANSACTION_onComplete = FIRST_CALL_TRANSACTION;
 
         public Stub()
         {
@@ -52,7 +52,7 @@ public interface IInitCompleteListener extends IInterface
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // A caller in the same process gets the local object directly. Otherwise calls go
                 // through a Proxy over the binder.
-                return (IInitCompleteListener)(iin != null && iin instanceof IInitCompleteListener?(IInitCompleteListener)iin:new Proxy(obj));
+                return iin != null && iin instanceof IInitCompleteListener?(IInitCompleteListener)iin:new Proxy(obj);
             }
         }
 
@@ -64,7 +64,7 @@ public interface IInitCompleteListener extends IInterface
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The interface token is checked only for user transaction codes 1..0xFFFFFF. System
             // codes such as INTERFACE_TRANSACTION carry no token.
-            if(code >= 1 && code <= 16777215) {
+            if(code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
 

@@ -18,7 +18,7 @@ public interface IInstallApkComplete extends IInterface
 
     abstract class Stub extends Binder implements IInstallApkComplete
     {
-        static final int TRANSACTION_onComplete = 1;
+        static final int TRANSACTION_onComplete = FIRST_CALL_TRANSACTION;
 
         public Stub()
         {
@@ -33,7 +33,7 @@ public interface IInstallApkComplete extends IInterface
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // A same-process caller gets the local object; otherwise calls go through a Proxy
                 // over the binder.
-                return (IInstallApkComplete)(iin != null && iin instanceof IInstallApkComplete?(IInstallApkComplete)iin:new Proxy(obj));
+                return iin != null && iin instanceof IInstallApkComplete?(IInstallApkComplete)iin:new Proxy(obj);
             }
         }
 
@@ -45,7 +45,7 @@ public interface IInstallApkComplete extends IInterface
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The token is enforced only for user transaction codes, not for system codes like
             // INTERFACE_TRANSACTION.
-            if(code >= 1 && code <= 16777215) {
+            if(code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
 
