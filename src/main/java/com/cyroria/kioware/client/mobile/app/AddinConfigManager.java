@@ -13,6 +13,7 @@ import dalvik.system.DexFile;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +22,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * AddinConfigManager handles all config addins that are installed in Utils.getStorageDir()+"/Addins".
+ * AddinConfigManager handles the config addins of the allowed addins installed in Utils.getStorageDir()+"/Addins".
  */
 public class AddinConfigManager {
 
@@ -95,15 +96,16 @@ public class AddinConfigManager {
         return new File[0];
     }
 
-    public void Load()
+    public void Load(String[] allowedAddins)
     {
         try {
             synchronized (mConfigAddinList) {
                 destroyAddins();
 
                 File[] hosts = getInstalledAddins();
-                if (hosts == null || hosts.length < 1)
+                if (allowedAddins == null || hosts == null || hosts.length < 1)
                     return;
+                List<String> allowed = Arrays.asList(allowedAddins);
 
                 File appCacheDir = mConfigAddinHost.getContext().getCacheDir();
                 if (!appCacheDir.exists() || !appCacheDir.isDirectory())
@@ -114,6 +116,8 @@ public class AddinConfigManager {
                     return;
 
                 for (File dexFile : hosts) {
+                    if (!allowed.contains(dexFile.getName()))
+                        continue;
                     DexFile df = null;
                     try {
                         File dexCache = new File(appCacheDexDir, dexFile.getName());

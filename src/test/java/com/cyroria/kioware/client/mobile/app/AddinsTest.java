@@ -2,6 +2,7 @@ package com.cyroria.kioware.client.mobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,12 @@ import android.view.MotionEvent;
 import android.webkit.JavascriptInterface;
 
 import com.cyroria.kioware.client.mobile.addins.IJavascriptInterface;
+import com.cyroria.kioware.client.mobile.addins.IKioWareConfigAddin;
+import com.cyroria.kioware.client.mobile.addins.IKioWareConfigHost;
 import com.cyroria.kioware.client.mobile.addins.IKioWareAddin;
 import com.cyroria.kioware.client.mobile.addins.IKioWareHost;
 import com.cyroria.kioware.client.mobile.addins.IKioWareSessionEvents;
+import com.cyroria.kioware.client.mobile.addins.KioWareAddinSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 
@@ -30,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -105,6 +110,12 @@ public class AddinsTest {
         @Override public void onSessionEnd() { events.add("sessionEnd"); }
         @Override public void onExit() { events.add("exit"); }
         @Override public void onLoad() { events.add("load"); }
+
+        /** Its settings for the configuration tool. */
+        public static class Settings implements IKioWareConfigAddin {
+            @Override public void setKioWareConfigHost(IKioWareConfigHost host) { }
+            @Override public KioWareAddinSettings[] getSettings() { return new KioWareAddinSettings[0]; }
+        }
     }
 
     /** Packs the add-in's classes as an installed add-in file. */
@@ -112,7 +123,7 @@ public class AddinsTest {
         File dir = new File(Utils.getStorageDir(), "Addins");
         dir.mkdirs();
         try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(dir, fileName)))) {
-            for (Class<?> c : new Class<?>[] {GreeterAddin.class, GreeterAddin.Greeter.class}) {
+            for (Class<?> c : new Class<?>[] {GreeterAddin.class, GreeterAddin.Greeter.class, GreeterAddin.Settings.class}) {
                 String entry = c.getName().replace('.', '/') + ".class";
                 jar.putNextEntry(new JarEntry(entry));
                 try (InputStream in = AddinsTest.class.getClassLoader().getResourceAsStream(entry)) {
@@ -151,5 +162,21 @@ public class AddinsTest {
         KioskBoot.idle(1);
         assertTrue(GreeterAddin.events.contains("sessionStart"));
         assertFalse(GreeterAddin.events.contains("exit"));
+    }
+
+    // The configuration tool loads the settings of the add-ins the settings allow; another add-in file in the
+    // folder is not loaded.
+    @Test
+    public void configToolLoadsOnlyAllowedAddins() throws Exception {
+        KioskBoot.grantDevice();
+        install("greeter.dex");
+        install("other.dex");
+        IKioWareConfigHost host = (IKioWareConfigHost) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IKioWareConfigHost.class},
+                (proxy, method, args) -> "getContext".equals(method.getName()) ? RuntimeEnvironment.getApplication() : null);
+        AddinConfigManager manager = new AddinConfigManager(host);
+        manager.Load(new String[] {"greeter.dex"});
+        assertNotNull(manager.getSettings("greeter.dex"));
+        assertNull(manager.getSettings("other.dex"));
     }
 }

@@ -282,7 +282,8 @@ public class AddinFragment extends KWPreferenceFragment {
 		// The config manager gets this host so addins can read and write their settings while
 		// loading.
 		mConfigAddins = new AddinConfigManager(mConfigAddinHost);
-		mConfigAddins.Load();
+		mConfigAddins.Load(gson.fromJson(getPreferenceManager().getSharedPreferences().getString(
+				SettingEntry.addinallowlist.getName(), gson.toJson(SettingEntry.addinallowlist.getDefault())), String[].class));
 		
 		// A missing arguments bundle makes getArguments() null and the calls throw, which falls
 		// back to root mode with no addin.

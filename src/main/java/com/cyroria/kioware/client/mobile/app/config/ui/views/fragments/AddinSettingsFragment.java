@@ -350,7 +350,7 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
         binding.setKwcsettings(kwcSettings);
         addinName = getArguments().getString("ADDIN_NAME");
         mConfigAddins = new AddinConfigManager(mConfigAddinHost);
-        mConfigAddins.Load();
+        mConfigAddins.Load(kwcSettings.getAllowedAddinsList());
 
         try {
             // If the argument is absent, the screen path becomes empty, which means the addin's
