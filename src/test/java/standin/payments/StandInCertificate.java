@@ -34,4 +34,17 @@ public final class StandInCertificate {
         HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
         return serverContext;
     }
+
+    /** The TLS context the stand-in serves with, for a device that does not trust its certificate. */
+    public static SSLContext serveUntrusted() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StandInCertificate.class.getResourceAsStream("/payments/standin.p12")) {
+            keyStore.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, "standin".toCharArray());
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), null, null);
+        return serverContext;
+    }
 }

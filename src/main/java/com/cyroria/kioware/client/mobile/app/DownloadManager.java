@@ -261,7 +261,7 @@ public class DownloadManager {
             cuc.setReadTimeout(20000);
             cuc.setRequestProperty("connection", "close");
             cuc.setRequestProperty("User-Agent", Utils.buildKioWareUserAgent());
-            TLSSocketFactory.setUpConnection(cuc, true);
+            TLSSocketFactory.setUpConnection(cuc, false);
             BufferedInputStream inputStream =
                     new BufferedInputStream(cuc.getInputStream());
             downloadToFile(details, inputStream);

@@ -475,7 +475,7 @@ public class NotificationController
             try
             {
                 con = (HttpsURLConnection)(new URL(getCTServiceURL("/messagelist")).openConnection());
-                TLSSocketFactory.setUpConnection(con, true);
+                TLSSocketFactory.setUpConnection(con, false);
                 con.setDoInput(true);
                 con.setDoOutput(true);
                 con.setUseCaches(false);

@@ -3,6 +3,7 @@ package com.cyroria.kioware.client.mobile.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,6 +40,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import standin.payments.StandInCertificate;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoImportTest {
@@ -143,5 +146,16 @@ public class AutoImportTest {
         fireIntervalAlarm();
         assertTrue(restartOnSessionEnd(bm));
         assertTrue(bm.getUserPresent());
+    }
+
+    // The settings file is fetched only from an https location whose certificate the device trusts.
+    @Test
+    public void settingsAreNotFetchedFromAnUntrustedLocation() throws Exception {
+        server.useHttps(StandInCertificate.serveUntrusted().getSocketFactory(), false);
+        server.enqueue(new MockResponse().setBody("settings"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        File dest = new File(app.getCacheDir(), "kiosk.kwaconfig");
+        DownloadManager.DEFAULT.queueDownload(server.url("/kiosk.kwaconfig").toString(), dest.getAbsolutePath(), true, null);
+        assertNull(server.takeRequest(5, TimeUnit.SECONDS));
     }
 }

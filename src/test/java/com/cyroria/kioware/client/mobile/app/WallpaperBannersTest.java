@@ -3,6 +3,7 @@ package com.cyroria.kioware.client.mobile.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import standin.payments.StandInCertificate;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperBannersTest.DeviceWallpaper.class)
@@ -129,5 +138,20 @@ public class WallpaperBannersTest {
         assertNotNull(server);
         assertEquals("A message from the server", ((TextView) server.getChildAt(1)).getText().toString());
         assertTrue(banners.findViewWithTag("kwinitialmsg") == null);
+    }
+
+    // The configuration tool asks for server banners only at a message service whose certificate the device trusts.
+    @Test
+    public void bannersAreNotFetchedFromAnUntrustedService() throws Exception {
+        try (MockWebServer service = new MockWebServer()) {
+            service.useHttps(StandInCertificate.serveUntrusted().getSocketFactory(), false);
+            service.enqueue(new MockResponse().setBody("[]"));
+            service.start(InetAddress.getByName("127.0.0.1"), 0);
+            ConfigMain cm = ConfigToolHost.start();
+            Files.write(new File(Utils.getStorageDir(), "ctserviceurl.txt").toPath(),
+                    ("https://127.0.0.1:" + service.getPort()).getBytes(StandardCharsets.UTF_8));
+            new NotificationController(cm).checkNotifications(false);
+            assertNull(service.takeRequest(5, TimeUnit.SECONDS));
+        }
     }
 }

@@ -124,7 +124,7 @@ public class ManagedConfigDownloadTask extends ServerTask {
             urlC.setRequestProperty("User-Agent", userAgent);
             // The TLS socket factory is applied after the headers are set and before
             // getInputStream opens the connection.
-            TLSSocketFactory.setUpConnection(urlC, true);
+            TLSSocketFactory.setUpConnection(urlC, ignoreSSLError());
             BufferedInputStream resultBis = new BufferedInputStream(urlC.getInputStream());
             if (downloadToFile(destFile, resultBis)) {
                 result = destFile;
