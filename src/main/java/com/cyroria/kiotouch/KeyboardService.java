@@ -51,12 +51,7 @@ public class KeyboardService extends InputMethodService implements KTKeyboardVie
                 break;
 
             default:
-                getCurrentInputConnection().sendKeyEvent(
-                    new KeyEvent(
-                        KeyEvent.ACTION_DOWN,
-                        KeyEvent.KEYCODE_ENTER
-                    )
-                );
+                sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
                 break;
         }
     }

@@ -3,8 +3,12 @@ package com.cyroria.kiotouch;
 import static org.junit.Assert.assertEquals;
 
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The KioTouch keyboard: keys give their characters, shift gives one capital, the number pad its digits. */
+/**
+ * The KioTouch keyboard: keys give their characters, shift gives one capital, the number pad its digits; Enter in a
+ * field without an editor action is a whole key press.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KTKeyboardViewTest {
 
@@ -48,5 +55,20 @@ public class KTKeyboardViewTest {
         keyboard.setInputType(InputType.TYPE_CLASS_NUMBER);
         find(keyboard, "7").performClick();
         assertEquals(List.of("Q", "w", "7"), typed);
+    }
+
+    @Test
+    public void enterWithoutAnEditorActionIsPressedAndReleased() {
+        List<Integer> sent = new ArrayList<>();
+        InputConnection field = new BaseInputConnection(new View(RuntimeEnvironment.getApplication()), false) {
+            @Override public boolean sendKeyEvent(KeyEvent event) { sent.add(event.getAction()); return true; }
+        };
+        EditorInfo info = new EditorInfo();
+        KeyboardService keyboard = new KeyboardService() {
+            @Override public InputConnection getCurrentInputConnection() { return field; }
+            @Override public EditorInfo getCurrentInputEditorInfo() { return info; }
+        };
+        keyboard.onKeyPress(13);
+        assertEquals(List.of(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP), sent);
     }
 }
