@@ -479,6 +479,9 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
                 if (url.startsWith("intent://")) {
                     try{
                         Intent customAppIntent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
+                        customAppIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        customAppIntent.setComponent(null);
+                        customAppIntent.setSelector(null);
                         Utils.LogInfo("Launching " + url);
                         activity.startActivity(customAppIntent);
                     } catch (Exception e) {

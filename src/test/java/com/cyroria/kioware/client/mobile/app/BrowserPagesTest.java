@@ -1,10 +1,12 @@
 package com.cyroria.kioware.client.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebResourceResponse;
 
 import org.junit.Test;
@@ -27,6 +29,25 @@ public class BrowserPagesTest {
         String svg = new String(r.getData().readAllBytes(), Charset.defaultCharset());
         assertTrue(svg, svg.contains("<svg"));
         assertNull(client.shouldInterceptRequest(kwb, "kioware://qrcode"));
+    }
+
+    // A page's intent: link opens the app it names as a browser link does: a browsable view of its data in that
+    // package, which the system resolves (not the screen the link names).
+    @Test
+    public void intentLinkOpensTheAppAsABrowserLink() {
+        BrowserMain bm = KioskBoot.start();
+        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
+        KWWebViewClient client = (KWWebViewClient) shadowOf(kwb).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(kwb,
+                "intent://item/42#Intent;scheme=shop;package=com.example.shop;component=com.example.shop/.ItemActivity;end"));
+        Intent shown = shadowOf(bm).getNextStartedActivity();
+        while (shown != null && !"shop".equals(shown.getScheme()))
+            shown = shadowOf(bm).getNextStartedActivity();
+        assertNotNull(shown);
+        assertEquals("shop://item/42", shown.getDataString());
+        assertEquals("com.example.shop", shown.getPackage());
+        assertNull(shown.getComponent());
+        assertTrue(shown.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     // The Wi-Fi button's page opens the bundled Wi-Fi manager, or the kiosk's own one from UserData.
