@@ -4920,7 +4920,7 @@ public class BrowserMain extends LockedActivity {
                         }
                     final int finalDownloadCompleteAction = downloadCompleteAction;
                     for (KWBrowser kwb : kwtoolbarslist) {
-                        kwb.evaluateJavascript("try{if(typeof window.OnFileDownloadComplete=='function'){window.OnFileDownloadComplete('" + dc.url + "','" + downloadDestination + "'," + finalDownloadCompleteAction + " );}}catch(err){}", null);
+                        kwb.evaluateJavascript("try{if(typeof window.OnFileDownloadComplete=='function'){window.OnFileDownloadComplete('" + StringEscapeUtils.escapeEcmaScript(dc.url) + "','" + StringEscapeUtils.escapeEcmaScript(String.valueOf(downloadDestination)) + "'," + finalDownloadCompleteAction + " );}}catch(err){}", null);
                     }
                 } else {
                     // Status 4: the download was cancelled

@@ -24,6 +24,8 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.BrowserAutoAction;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.JsWatchdogEntry;
 import com.cyroria.kioware.client.mobile.app.support.servercomm.KWStats;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
@@ -137,7 +139,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
     {
         for (KWBrowser currKwb : activity.kwtoolbarslist) {
             if (currKwb.getTargetBrowser().getTopKWBrowser() == kwb) {
-                final String jstoeval = "try{if(typeof window.OnBrowsingAclBlock=='function'){window.OnBrowsingAclBlock('" + blocked_url + "',true);}}catch(err){}";
+                final String jstoeval = "try{if(typeof window.OnBrowsingAclBlock=='function'){window.OnBrowsingAclBlock('" + StringEscapeUtils.escapeEcmaScript(blocked_url) + "',true);}}catch(err){}";
                 activity.runOnUiThread(() -> {
                     currKwb.evaluateJavascript(jstoeval, null);
                 });
@@ -149,7 +151,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
     {
         for (KWBrowser currKwb : activity.kwtoolbarslist) {
             if (currKwb.getTargetBrowser().getTopKWBrowser() == kwb) {
-                final String jstoeval = "try{if(typeof window.OnProtocolAclBlock=='function'){window.OnProtocolAclBlock('" + blocked_url + "',true);}}catch(err){}";
+                final String jstoeval = "try{if(typeof window.OnProtocolAclBlock=='function'){window.OnProtocolAclBlock('" + StringEscapeUtils.escapeEcmaScript(blocked_url) + "',true);}}catch(err){}";
                 activity.runOnUiThread(() -> {
                     currKwb.evaluateJavascript(jstoeval, null);
                 });
@@ -248,7 +250,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
                     if (!"data:text/html,<html><body></body></html>".equals(url) && kwb.getUpdateTitle()) {
                         for (KWBrowser currKwb : activity.kwtoolbarslist) {
                             if (currKwb.getTargetBrowser().getTopKWBrowser() == kwb) {
-                                String jstoeval = "try{if(typeof window.OnLoadStart=='function'){window.OnLoadStart('" + url + "');}}catch(err){}";
+                                String jstoeval = "try{if(typeof window.OnLoadStart=='function'){window.OnLoadStart('" + StringEscapeUtils.escapeEcmaScript(url) + "');}}catch(err){}";
                                 String jstoeval2 = "try{if(typeof window.OnLoadingStateChange=='function'){window.OnLoadingStateChange(true," + kwb.canGoBack() + "," + kwb.canGoForward() + ", false);}}catch(err){}";
                                 currKwb.evaluateJavascript(jstoeval, null);
                                 currKwb.evaluateJavascript(jstoeval2, null);
@@ -370,7 +372,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
             if (currKwb.getTargetBrowser().getTopKWBrowser() == kwb) {
                 String jstoeval2 = "try{if(typeof window.OnLoadingStateChange=='function'){window.OnLoadingStateChange(false," + kwb.canGoBack() + "," + kwb.canGoForward() + ", false);}}catch(err){}";
                 currKwb.evaluateJavascript(jstoeval2, null);
-                String jstoeval = "try{if(typeof window.OnLoadEnd=='function'){window.OnLoadEnd('" + urlValue + "');}}catch(err){}";
+                String jstoeval = "try{if(typeof window.OnLoadEnd=='function'){window.OnLoadEnd('" + StringEscapeUtils.escapeEcmaScript(urlValue) + "');}}catch(err){}";
                 currKwb.evaluateJavascript(jstoeval, null);
             }
         }
@@ -621,7 +623,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
 
         for (KWBrowser currKwb : activity.kwtoolbarslist) {
             if (currKwb.getTargetBrowser().getTopKWBrowser() == kwb) {
-                String jstoeval = "try{if(typeof window.OnLoadError=='function'){window.OnLoadError('" + failingUrl + "'," + errorCode + ");}}catch(err){}";
+                String jstoeval = "try{if(typeof window.OnLoadError=='function'){window.OnLoadError('" + StringEscapeUtils.escapeEcmaScript(failingUrl) + "'," + errorCode + ");}}catch(err){}";
                 currKwb.evaluateJavascript(jstoeval, null);
             }
         }

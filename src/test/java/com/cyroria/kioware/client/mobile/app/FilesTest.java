@@ -23,6 +23,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.dialog.DownloadManagerDialog;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -185,7 +186,8 @@ public class FilesTest {
             assertNotNull(open);
             assertEquals("com.example.viewer.TextActivity", open.getComponent().getClassName());
             String js = shadowOf(bm.kwtoolbarslist.get(0)).getLastEvaluatedJavascript();
-            assertTrue(js, js.contains("window.OnFileDownloadComplete('" + report + "','" + Uri.fromFile(saved) + "',1"));
+            assertTrue(js, js.contains("window.OnFileDownloadComplete('" + StringEscapeUtils.escapeEcmaScript(report) + "','"
+                    + StringEscapeUtils.escapeEcmaScript(Uri.fromFile(saved).toString()) + "',1"));
 
             web.onDownloadStart(server.url("/files/guide.pdf").toString(), "kiosk", "", "application/pdf", 9);
             deviceDownloads();

@@ -154,9 +154,19 @@ public class StartTest {
         // the WebView starts loading the page
         kwb.getWebViewClient().onPageStarted(kwb, "http://blocked.example/page", null);
         assertTrue(shadowOf(bm.kwtoolbarslist.get(0)).getLastEvaluatedJavascript()
-                .contains("window.OnBrowsingAclBlock('http://blocked.example/page',true)"));
+                .contains("window.OnBrowsingAclBlock('http:\\/\\/blocked.example\\/page',true)"));
         KioskBoot.idle(1);
         assertTrue(shadowOf(kwb).getLastLoadDataWithBaseURL().data.contains("blocked.example"));
+    }
+
+    // An address with an apostrophe reaches the toolbar's callbacks whole, as one quoted string.
+    @Test
+    public void toolbarHearsAnAddressWithAnApostrophe() {
+        BrowserMain bm = KioskBoot.start();
+        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
+        kwb.getWebViewClient().onPageFinished(kwb, "http://127.0.0.1/o'brien.html");
+        String js = shadowOf(bm.kwtoolbarslist.get(0)).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("window.OnLoadEnd('http:\\/\\/127.0.0.1\\/o\\'brien.html')"));
     }
 
     // The corner pattern opens ExitActivity, whose passcode reaches the kiosk and runs that passcode's exit action.
