@@ -41,6 +41,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -69,6 +70,16 @@ public class KioCallTest {
     @After
     public void tearDown() {
         KioskBoot.stopDevice();
+    }
+
+    // The server's answer to a name lookup is read into the endpoint names it carries.
+    @Test
+    public void nameLookupAnswerIsRead() throws Exception {
+        Class<?> params = Class.forName("com.cyroria.kioware.client.mobile.app.KioCall.EndpointNameLookupResponseParams");
+        Object answer = Utils.getNewGson(false, true).fromJson("{\"N\":{\"7\":{\"T\":1,\"N\":\"Hall\",\"DisplayName\":\"Front hall\"}}}", params);
+        java.lang.reflect.Field names = params.getField("EndpointNames");
+        names.setAccessible(true);
+        assertTrue(((Map<?, ?>) names.get(answer)).containsKey(7));
     }
 
     @Test

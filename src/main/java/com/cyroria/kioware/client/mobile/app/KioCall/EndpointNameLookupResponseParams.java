@@ -2,7 +2,7 @@ package com.cyroria.kioware.client.mobile.app.KioCall;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.Dictionary;
+import java.util.Map;
 
 /**
  * Maps endpoint ids to their names and display names.
@@ -10,5 +10,5 @@ import java.util.Dictionary;
 class EndpointNameLookupResponseParams extends MessageParameters
 {
     @SerializedName("N")
-    public Dictionary<Integer, EndpointDisplayName> EndpointNames;
+    public Map<Integer, EndpointDisplayName> EndpointNames;
 }
