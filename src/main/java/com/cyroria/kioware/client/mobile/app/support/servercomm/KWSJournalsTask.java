@@ -18,7 +18,7 @@ public class KWSJournalsTask {
     KioWareServerConnection connection;
 
     public interface ConsoleJournalTask {
-        KWSJournal getJournal();
+        KWSJournal getJournal(KWSJournal journal);
         boolean addEntry(KWSJournalEntry entry);
         boolean modifyEntry(String details, int rank);
         boolean deleteEntry(int rank);
@@ -54,12 +54,12 @@ public class KWSJournalsTask {
         );
     }
     /**
-     * Posts back to the given handler after 100 ms; the callback calls getJournal on the task and
-     * does not receive the journal argument.
+     * Posts back to the given handler after 100 ms; the callback receives the journal through
+     * getJournal on the task.
      */
     public void notify(KWSJournal journal, ConsoleJournalTask netTask, Handler handler) {
         handler.postDelayed(() -> {
-            netTask.getJournal();
+            netTask.getJournal(journal);
         }, 100);
 
     }

@@ -1,9 +1,12 @@
 package com.cyroria.kioware.client.mobile.app.support.servercomm;
 
+import static com.cyroria.kioware.client.mobile.app.ServerLinkStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cyroria.kioware.client.mobile.app.support.Utils;
 import com.cyroria.standin.KwsStandIn;
@@ -23,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The kiosk journal and managed configurations after a console login, as the settings screens call them (no ClientMethods); the login itself: ServerScreensTest. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,32 @@ public class ConsoleTest {
         assertEquals("Printer fixed", connection.getAllJournalEntries(kiosk.id).entries.get(0).summary);
         connection.deleteJournalEntry(kiosk.id, saved);
         assertEquals(0, connection.getAllJournalEntries(kiosk.id).entries.size());
+    }
+
+    // The journal task fetches the kiosk's journal and hands it to the screen that asked.
+    @Test
+    public void journalTaskDeliversTheKiosksJournal() throws Exception {
+        connection.login(user);
+        KioskId kiosk = connection.lookupKiosk();
+        KWSJournalEntry entry = new KWSJournalEntry();
+        entry.summary = "Printer jammed";
+        entry.entryLevels = 3;
+        entry.locationId = new LocationId(kiosk.locationType, kiosk.id);
+        connection.addNewJournalEntry(kiosk.id, entry);
+
+        AtomicReference<KWSJournal> shown = new AtomicReference<>();
+        new KWSJournalsTask(connection).getAllEntries(new Handler(Looper.getMainLooper()), new KWSJournalsTask.ConsoleJournalTask() {
+            @Override
+            public KWSJournal getJournal(KWSJournal journal) { shown.set(journal); return journal; }
+            @Override
+            public boolean addEntry(KWSJournalEntry e) { return false; }
+            @Override
+            public boolean modifyEntry(String details, int rank) { return false; }
+            @Override
+            public boolean deleteEntry(int rank) { return false; }
+        });
+        waitFor(() -> shown.get() != null);
+        assertEquals("Printer jammed", shown.get().entries.get(0).summary);
     }
 
     @Test
