@@ -34,7 +34,7 @@ public class KWSJournalsTask {
         this.connection = connection;
     }
     /**
-     * Looks up the site, then fetches its journal on the background thread; any exception is
+     * Looks up the kiosk, then fetches its journal on the background thread; any exception is
      * logged and replaced by an empty journal, so a result is always passed on.
      */
     public void getAllEntries(Handler mainHandler, ConsoleJournalTask netTask) {
@@ -42,7 +42,7 @@ public class KWSJournalsTask {
                     KWSJournal errJournal = null;
                     KWSJournal retJnl;
                     try {
-                        LocationId lacl = connection.lookupSite();
+                        KioskId lacl = connection.lookupKiosk();
                         retJnl = connection.getAllJournalEntries(lacl.id);
                     } catch (Exception ex) {
                         errJournal = new KWSJournal();

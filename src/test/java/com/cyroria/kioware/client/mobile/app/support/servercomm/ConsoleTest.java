@@ -120,6 +120,7 @@ public class ConsoleTest {
             public boolean deleteEntry(int rank) { return false; }
         });
         waitFor(() -> shown.get() != null);
+        assertEquals(kiosk.id, shown.get().locationId.id);
         assertEquals("Printer jammed", shown.get().entries.get(0).summary);
     }
 
