@@ -489,7 +489,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
                     } catch (Exception e) {
                         if (url.contains("S.browser_fallback_url=")) {
                             String fallBackUrl = matchFallbackUrl(url, "S.browser_fallback_url=");
-                            this.kwb.loadUrl(fallBackUrl);
+                            this.kwb.loadUrl(Uri.decode(fallBackUrl));
                         }
                         Utils.LogErr(e);
                     }

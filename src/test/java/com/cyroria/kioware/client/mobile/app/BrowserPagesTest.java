@@ -50,6 +50,18 @@ public class BrowserPagesTest {
         assertTrue(shown.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
+    // When no app takes an intent: link, the page's fallback address (encoded, as in any intent: value) opens instead.
+    @Test
+    public void intentLinkWithoutItsAppOpensTheFallback() {
+        BrowserMain bm = KioskBoot.start();
+        shadowOf(bm.getApplication()).checkActivities(true);
+        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
+        KWWebViewClient client = (KWWebViewClient) shadowOf(kwb).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(kwb,
+                "intent://item/42#Intent;scheme=shop;package=com.example.shop;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fshop.html;end"));
+        assertEquals("http://127.0.0.1/shop.html", shadowOf(kwb).getLastLoadedUrl());
+    }
+
     // The Wi-Fi button's page opens the bundled Wi-Fi manager, or the kiosk's own one from UserData.
     @Test
     public void wifiManagerOpens() throws Exception {
