@@ -29,9 +29,7 @@ public class AppAclSequence<E> extends ArrayList {
         AppAclEntry entry = (AppAclEntry)e;
 
         try {
-            // This is a new Application instance that was never attached by the framework, not the
-            // running app.
-            PackageManager pm = new KioWareClientMobileApp().getPackageManager();
+            PackageManager pm = KioWareClientMobileApp.getAppContext().getPackageManager();
             PackageInfo pinfo = pm.getPackageInfo(entry.getPackageName(), PackageManager.GET_ACTIVITIES);
 
             for (int i = 0; pinfo.activities != null && i < pinfo.activities.length; i++) {

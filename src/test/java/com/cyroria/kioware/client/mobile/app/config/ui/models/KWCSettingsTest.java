@@ -3,6 +3,11 @@ package com.cyroria.kioware.client.mobile.app.config.ui.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.cyroria.kioware.client.mobile.app.KioWareClientMobileApp;
 import com.cyroria.kioware.client.mobile.app.Utils;
@@ -11,6 +16,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigTo
 import com.cyroria.kioware.client.mobile.app.settings.SharedPreferencesProvider;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +87,27 @@ public class KWCSettingsTest
 		assertEquals("2468", reloaded.getExitPasscode());
 		deviceSettings.loadFromFile();
 		assertFalse(deviceSettings.getUpgradePreferenceSettings());
+	}
+
+	@Test
+	public void addingAnAllowedAppFillsInTheActivitiesOfItsInstalledPackage()
+	{
+		PackageInfo pos = new PackageInfo();
+		pos.packageName = "com.example.pos";
+		pos.applicationInfo = new ApplicationInfo();
+		pos.applicationInfo.packageName = "com.example.pos";
+		ActivityInfo main = new ActivityInfo();
+		main.packageName = "com.example.pos";
+		main.name = "com.example.pos.Main";
+		pos.activities = new ActivityInfo[] { main };
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pos);
+
+		AppAclEntry entry = new AppAclEntry();
+		entry.setPackageName("com.example.pos");
+		AppAclSequence<AppAclEntry> apps = new AppAclSequence<>();
+		apps.add(entry);
+
+		assertEquals(1, apps.size());
+		assertEquals(Collections.singletonList("com.example.pos.Main"), entry.getClassNames());
 	}
 }
