@@ -176,9 +176,9 @@ public class KioTouchFragment extends KWPreferenceFragment {
 
     @Override
     public void onPause() {
-        // Stops the polling loop; without this it would keep reposting itself while the fragment
-        // is off screen.
-        mainHandler.removeCallbacks( checkKeyboardSetting );
+        // Stops the polling loop and a picker still waiting to be shown; without this they would
+        // run while the fragment is off screen or detached.
+        mainHandler.removeCallbacksAndMessages( null );
 
         super.onPause();
     }
@@ -204,14 +204,14 @@ public class KioTouchFragment extends KWPreferenceFragment {
         boolean enabled = kioTouch.isAccessibilityServiceEnabled();
         accessibilityPref.setChecked( enabled );
 
-        // Only one attempt: the flag is cleared before the delayed picker is shown.
+        // Only one attempt: the flag is cleared when the delayed picker is shown, so a picker
+        // removed by onPause is offered again on the next resume.
         if( enablingKeyboard && !kioTouch.isKeyboardEnabled() ) {
-            enablingKeyboard = false;
-
             // Shows the picker one second after resume instead of right away.
             mainHandler.postDelayed( new Runnable() {
                 @Override
                 public void run() {
+                    enablingKeyboard = false;
                     InputMethodManager manager = (InputMethodManager) getActivity()
                             .getSystemService( Context.INPUT_METHOD_SERVICE );
 
