@@ -171,9 +171,9 @@ public class AuditFragment extends KWPreferenceFragment
      */
     private Preference Audit_ClearBrowserHTML5(Preference pref)
     {
-        boolean dbenabled = getPreferenceManager().getSharedPreferences().getBoolean(SettingEntry.cookiesenabled.getName(), true);
-        boolean databaseenabled = getPreferenceManager().getSharedPreferences().getBoolean(SettingEntry.cookiesenabled.getName(), true);
-        boolean geolocationenabled = getPreferenceManager().getSharedPreferences().getBoolean(SettingEntry.cookiesenabled.getName(), true);
+        boolean dbenabled = getPreferenceManager().getSharedPreferences().getBoolean(SettingEntry.domstorageenabled.getName(), true);
+        boolean databaseenabled = getPreferenceManager().getSharedPreferences().getBoolean(SettingEntry.webdbenabled.getName(), true);
+        boolean geolocationenabled = getPreferenceManager().getSharedPreferences().getBoolean(SettingEntry.enablebrowsergps.getName(), false);
 
         if(dbenabled || databaseenabled || geolocationenabled)
         {
