@@ -232,6 +232,13 @@ public class SkinCheckboxPreference extends CheckBoxPreference {
 		setPersistent(true);
 		mContext = context;
 		setWidgetLayoutResource(R.layout.preference_widget_checkbox);
+		if (attrs == null) {
+			// Created in code: no attributes, so unchecked with no icon or text files to edit.
+			initialValue = false;
+			icons = new Icon[0];
+			texts = new Text[0];
+			return;
+		}
 		initialValue = attrs.getAttributeBooleanValue(androidns, "defaultValue", false);
 
 		try {
