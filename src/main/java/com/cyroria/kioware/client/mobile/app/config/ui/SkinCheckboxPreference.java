@@ -220,8 +220,8 @@ public class SkinCheckboxPreference extends CheckBoxPreference {
 					}
 				}
 			};
-			mContext.registerReceiver(onDownload,
-					new IntentFilter("com.cyroria.kioware.client.mobile.app.DownloadManager.INTENT_DOWNLOAD_COMPLETE"));
+			com.cyroria.kioware.client.mobile.app.support.Utils.registerReceiver(mContext, onDownload,
+					new IntentFilter("com.cyroria.kioware.client.mobile.app.DownloadManager.INTENT_DOWNLOAD_COMPLETE"), false);
 		} catch (Exception exp) {
 			successStatus = false;
 			finished.run();
