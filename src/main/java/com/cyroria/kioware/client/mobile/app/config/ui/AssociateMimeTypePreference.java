@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.config.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.cyroria.kioware.client.mobile.app.FakeDownloadActivity;
 
@@ -59,11 +62,11 @@ public class AssociateMimeTypePreference extends Preference {
 		}
 
 		// XXX Need to enable activity before sending intent, then disable
-		PackageManager packageManager = mContext.getPackageManager();
-		ComponentName component = new ComponentName(mContext,
+		final PackageManager packageManager = mContext.getPackageManager();
+		final ComponentName component = new ComponentName(mContext,
 				FakeDownloadActivity.class);
-		// FakeDownloadActivity is enabled only while the chooser intent is sent, so it can offer
-		// to handle the type. DONT_KILL_APP keeps this process running.
+		// FakeDownloadActivity is enabled only while the chooser is open, so it can offer to
+		// handle the type. DONT_KILL_APP keeps this process running.
 		packageManager.setComponentEnabledSetting(component,
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
 				PackageManager.DONT_KILL_APP);
@@ -72,8 +75,8 @@ public class AssociateMimeTypePreference extends Preference {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType(mimeType);
 		try {
-			// A type with no handling activity shows an error, and the code still goes on to
-			// disable the component below.
+			// A type with no handling activity shows an error, and the component is still
+			// disabled below once that message is closed.
 			mContext.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
@@ -83,10 +86,21 @@ public class AssociateMimeTypePreference extends Preference {
 			alert.show();
 		}
 
-		// XXX Disable activity again
-		packageManager.setComponentEnabledSetting(component,
-				PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-				PackageManager.DONT_KILL_APP);
+		// XXX Disable activity again. The chooser reads its candidates only after it opens, so
+		// this waits until this screen has the focus back: the user has chosen or cancelled.
+		final View decorView = ((Activity) mContext).getWindow().getDecorView();
+		decorView.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+			@Override
+			public void onWindowFocusChanged(boolean hasFocus) {
+				if (!hasFocus) {
+					return;
+				}
+				decorView.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
+				packageManager.setComponentEnabledSetting(component,
+						PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+						PackageManager.DONT_KILL_APP);
+			}
+		});
 	}
 
 	/**
