@@ -70,11 +70,11 @@ public class ToolbarButtonFragment extends KWPreferenceDetailFragment {
             new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable observable, int i) {
-                    // The spinner position differs from the button type on Android Q and later
-                    // because entry 16 is removed there.
+                    // The spinner position differs from the button type where entry 16 is removed
+                    // (Android Q and later, unless the button is of type 16).
                     int selected = binding.buttonType.selectedValue.get();
-                    // Entry 16 is hidden on Android Q and later, so map the position back to the type
-                    if (isAndroidQ && selected >= 16)
+                    // Where entry 16 is hidden, map the position back to the type
+                    if (entries.size() < asList.size() && selected >= 16)
                         selected++;
                     // Type 13 also needs the system write-settings permission, so the settings
                     // action dialog is opened.
@@ -86,13 +86,12 @@ public class ToolbarButtonFragment extends KWPreferenceDetailFragment {
         );
         int type = ((ToolbarButton)kwObservable).getType();
         // Removing entry 16 shifts later entries up one, so stored type 17 is shown at position
-        // 16.
+        // 16. A button already of type 16 keeps the entry, so it shows as itself.
         if (isAndroidQ) {
-            entries.remove(16);
+            if (type != 16)
+                entries.remove(16);
             String[] entryArray = entries.toArray(new String[0]);
             binding.buttonType.setEntries(entryArray);
-            // A stored type of exactly 16 is not decremented and would show the entry that
-            // followed it.
             if (type > 16)
                 type--;
         }

@@ -18,6 +18,7 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.InputType;
 import android.util.SparseArray;
@@ -33,11 +34,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.Utils;
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.DockedUIElement;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCLocalSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButton;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.ToolbarButtonType;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.dialogfragments.LocalFilePickerDialogFragment;
@@ -377,6 +383,35 @@ public class ConfigEditorsTest {
         page = toolbarPage(again);
         assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarButtonPreference.class).get(0)).size());
         assertEquals(1, KWListPreference.getList(all(page.getView(), ToolbarStylePreference.class).get(0)).size());
+    }
+
+    // On Android 10 and later a toolbar's Wi-Fi button (as the setup wizard adds one) keeps its type when the user
+    // opens its editor and changes its label.
+    @Test
+    public void wifiToolbarButtonKeepsItsTypeInItsEditor() {
+        ConfigMain activity = ConfigToolHost.start();
+        KWCSettings settings = new ViewModelProvider(activity, new SettingsViewModelFactory(activity.getApplication())).get(KWCSettings.class);
+        DockedUIElement toolbar = new DockedUIElement();
+        ToolbarButton wifi = new ToolbarButton();
+        wifi.setType(ToolbarButtonType.WIFI);
+        toolbar.getButtons().add(wifi);
+        ArrayList<DockedUIElement> elements = new ArrayList<>();
+        elements.add(toolbar);
+        settings.setDockedUIElements(elements);
+
+        ToolbarButtonFragment editor = new ToolbarButtonFragment();
+        Bundle args = new Bundle();
+        args.putInt(ToolbarButtonPreference.EDIT_INDEX, 0);
+        args.putInt(ToolbarButtonPreference.ELEMENT_INDEX, 0);
+        editor.setArguments(args);
+        activity.pushFragment(editor, true);
+        ConfigToolHost.idle(100);
+        ((ToolbarButton) editor.kwObservable).setLabelText("kw-wifi");
+        ConfigToolHost.idle(100);
+
+        ToolbarButton saved = settings.getDockedUIElements().get(0).getButtons().get(0);
+        assertEquals("kw-wifi", saved.getLabelText());
+        assertEquals(ToolbarButtonType.WIFI, saved.getType());
     }
 
     // An exit corner's edit dialog comes back as an edit when the screen's state is restored (a rotation): its OK
