@@ -171,16 +171,17 @@ public class ProxSonarPreference extends KWPreference {
     // stopSensor is called.
     dialogBinding = (ProximitySensorDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.proximity_sensor_dialog, null, false);
     
-    // start sensor if not already running
-    if (proxSonarDevice == null) {
-      startSensor();
-    }
-
     dialogBinding.message.setText(summary.get());
     int max = Math.round(124.0F);
     dialogBinding.sensitivitySlider.setMax(max);
     // The slider value is applied to range only on OK, and Cancel leaves range unchanged.
     dialogBinding.sensitivitySlider.setProgress(range.get());
+
+    // start sensor if not already running; after setProgress, as startSensor reads the slider
+    if (proxSonarDevice == null) {
+      startSensor();
+    }
+
     dialogBinding.sensitivityReadout.setText(Integer.toString(range.get()));
     dialogBinding.sensitivitySlider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override

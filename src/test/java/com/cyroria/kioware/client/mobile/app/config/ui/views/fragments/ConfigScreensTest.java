@@ -25,6 +25,7 @@ import com.cyroria.kioware.client.mobile.app.config.ui.models.ScheduleController
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.ProxSonarPreference;
 import com.cyroria.kioware.client.mobile.app.ota.AppUpdateService;
 import com.cyroria.kioware.client.mobile.app.ota.UpdateService;
 import com.cyroria.standin.UpdateStandIn;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -116,6 +119,24 @@ public class ConfigScreensTest {
         SamsungFragment fragment = push(new SamsungFragment(), 0);
 
         assertTrue(fragment.getView().findViewById(R.id.sds_not_installed) != null);
+    }
+
+    // The ProxSonar's sensitivity dialog, opened while its sensor is off (as a pause leaves it), starts the sensor
+    // with the stored range.
+    @Test
+    public void proxSonarDialogStartsTheSensorWithTheStoredRange() {
+        settings.setUserPresenceType(3);
+        settings.setProxSonarSensitivity(40);
+        UserPresenceDeviceFragment screen = push(new UserPresenceDeviceFragment(), 0);
+        ProxSonarPreference sonar = screen.getView().findViewById(R.id.prox_sonar_preference);
+        sonar.stopSensor();
+
+        sonar.performClick();
+        idle();
+
+        Object device = ReflectionHelpers.getField(sonar, "proxSonarDevice");
+        assertEquals(40, (int) ReflectionHelpers.getField(device, "range"));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test
