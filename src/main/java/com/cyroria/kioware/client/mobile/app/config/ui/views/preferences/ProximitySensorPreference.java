@@ -131,11 +131,10 @@ public class ProximitySensorPreference extends KWPreference implements IUserPres
                 return;
             }
 
-            // The readout shows the stored sensitivity rather than a live sensor reading, so it
-            // only changes after OK commits a new value.
+            // The readout shows the sensor's latest reading, rounded to the slider's units.
             String currentValue = getResources()
                 .getString(R.string.ct_attract_proxsensor_currentvalue)
-                .replace("{0}", String.valueOf(sensitivity.get()));
+                .replace("{0}", String.valueOf(Math.round(proximitySensor.getRawSensorValue())));
             dialogBinding.currentValue.setText(currentValue);
             // Reschedules itself every 500 ms until the dismiss listener removes it or the sensor
             // is gone.
