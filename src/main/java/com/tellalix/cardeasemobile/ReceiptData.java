@@ -554,8 +554,8 @@ public class ReceiptData implements Parcelable {
             fields.put("cem.receipt.maskedcardnumber", field);
             recommendedOrder.add("cem.receipt.maskedcardnumber");
         }
-        if (transaction.getRawPan() != null) {
-            field = new ReceiptField("PAN Seq No", transaction.getRawPan(), ReceiptFieldInclusion.Mandatory);
+        if (transaction.getPanSequenceNumber() != null) {
+            field = new ReceiptField("PAN Seq No", transaction.getPanSequenceNumber(), ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.pansequencenumber", field);
             recommendedOrder.add("cem.receipt.pansequencenumber");
         }

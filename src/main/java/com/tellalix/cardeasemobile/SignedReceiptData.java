@@ -87,9 +87,9 @@ class SignedReceiptData extends ReceiptData {
         }
 
         ReceiptField panSequenceNumberField = null;
-        if (transaction.getRawPan() != null) {
+        if (transaction.getPanSequenceNumber() != null) {
             panSequenceNumberField = new ReceiptField("PAN Seq No",
-                    transaction.getRawPan(), ReceiptFieldInclusion.Mandatory);
+                    transaction.getPanSequenceNumber(), ReceiptFieldInclusion.Mandatory);
             fields.put("cem.receipt.pansequencenumber", panSequenceNumberField);
             recommendedOrder.add("cem.receipt.pansequencenumber");
         }

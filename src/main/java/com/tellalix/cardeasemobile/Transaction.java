@@ -394,6 +394,7 @@ class Transaction implements Parcelable, Serializable {
     void setApplicationName(String applicationName) { this.applicationName = applicationName; }
     String getApplicationPreferredName() { return applicationName != null ? applicationName : applicationLabel; }
     void setPanSequenceNumber(String panSequenceNumber) { this.panSequenceNumber = panSequenceNumber; }
+    String getPanSequenceNumber() { return panSequenceNumber; }
     void setIssueNumber(String issueNumber) { this.issueNumber = issueNumber; }
     void setCardHash(String cardHash) { this.cardHash = cardHash; }
     void setCardData(String cardData) { this.cardData = cardData; }

@@ -1,0 +1,54 @@
+package com.tellalix.cardeasemobile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The receipt text the SDK builds from a finished card transaction, for the terminal's one merchant account. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptTextTest {
+
+    private static final String CARD = "4761739001010119";
+
+    @Before
+    public void setUp() throws Exception {
+        PropertyDatabase.open("secret", RuntimeEnvironment.getApplication());
+        CardEaseMobileProperties.initialise();
+        CardEaseMobileProperties properties = CardEaseMobileProperties.fetch();
+        properties.setMerchantAccounts("<MerchantAccounts><MerchantAccount>"
+                + "<Merchant id=\"M1\" number=\"99990001\">Shop</Merchant><Acquirer id=\"A1\" code=\"1\">Acquirer</Acquirer>"
+                + "<Provider id=\"P1\">Provider</Provider><CardScheme id=\"1\" type=\"1\">VISA</CardScheme>"
+                + "<Currency numeric-code=\"826\" char-code=\"GBP\" exponent=\"2\" symbol=\"&#163;\"/></MerchantAccount></MerchantAccounts>");
+        properties.save();
+    }
+
+    @After
+    public void tearDown() {
+        PropertyDatabase.close();
+    }
+
+    private static Transaction sale(CardEntryMode mode) {
+        Transaction t = new Transaction("1000", 0, new Currency("826", "\u00a3", "GBP", 2), null, null, CARD, null,
+                "2024-01-02 10:00", null, TransactionResultEnum.Approved, null, mode, TransactionTypeEnum.SALE, "1000");
+        t.setRawPan(CARD);
+        t.setPanSequenceNumber("01");
+        return t;
+    }
+
+    // The signature receipt prints the card's PAN sequence number under its label, never the card number.
+    @Test
+    public void signedReceiptShowsThePanSequenceNumberNotTheCardNumber() {
+        String text = new SignedReceiptData(sale(CardEntryMode.ICC)).getPreformattedReceiptText(null, true);
+        assertTrue(text, text.contains("PAN Seq No: 01\n"));
+        assertFalse(text, text.contains(CARD));
+        text = new ReceiptData(sale(CardEntryMode.ICC)).getPreformattedReceiptText(null, false);
+        assertTrue(text, text.contains("PAN Seq No: 01\n"));
+        assertFalse(text, text.contains(CARD));
+    }
+}
