@@ -282,7 +282,7 @@ class ChipReceiptConfig extends TagReceiptData {
 
 		// fallback swipes have "Fallback Swipe" as name value
 		if (contextTransaction.getPaymentMethodType() == CardEntryMode.MAG
-				&& contextTransaction.isAmountVerified()) {
+				&& contextTransaction.isFallback()) {
 			fields.put("cem.receipt.transactionsource", new ReceiptField(null,
 					values.get("FSWIPE"), ReceiptFieldInclusion.Mandatory));
 		}

@@ -51,4 +51,18 @@ public class ReceiptTextTest {
         assertTrue(text, text.contains("PAN Seq No: 01\n"));
         assertFalse(text, text.contains(CARD));
     }
+
+    // A swipe after the chip could not be read is printed as a fallback swipe; an ordinary swipe, amount verified
+    // or not, as a swipe.
+    @Test
+    public void chipReceiptsCallOnlyAFallbackSwipeSo() {
+        Transaction fallback = sale(CardEntryMode.MAG);
+        fallback.setFallback(true);
+        Transaction verified = sale(CardEntryMode.MAG);
+        verified.setAmountVerified(true);
+
+        assertTrue(new ChipReceiptConfig(fallback).getPreformattedReceiptText(null, false).contains("ENTRY: FALLBACK SWIPE\n"));
+        String text = new ChipReceiptConfig(verified).getPreformattedReceiptText(null, false);
+        assertTrue(text, text.contains("ENTRY: SWIPE\n"));
+    }
 }
