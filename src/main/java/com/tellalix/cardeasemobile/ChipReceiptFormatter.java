@@ -277,8 +277,8 @@ class ChipReceiptFormatter extends TagReceiptData
         insertFieldAfter(descriptionID, description, "cem.receipt.cereference");
         
         // This repeats the fallback-swipe override after the source is chosen above, so it wins
-        // for verified swipes.
-        if (transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isAmountVerified()){
+        // for fallback swipes.
+        if (transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isFallback()){
         	ReceiptField transaction2 = new ReceiptField(null, values.get("FSWIPE"), ReceiptFieldInclusion.Mandatory);
            	
         	fields.put("cem.receipt.transactionsource", transaction2);

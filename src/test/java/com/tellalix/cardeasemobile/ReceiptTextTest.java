@@ -64,5 +64,9 @@ public class ReceiptTextTest {
         assertTrue(new ChipReceiptConfig(fallback).getPreformattedReceiptText(null, false).contains("ENTRY: FALLBACK SWIPE\n"));
         String text = new ChipReceiptConfig(verified).getPreformattedReceiptText(null, false);
         assertTrue(text, text.contains("ENTRY: SWIPE\n"));
+
+        assertTrue(new ChipReceiptFormatter(fallback).getPreformattedReceiptText(null, false).contains("CONTACT\nFALLBACK SWIPE\n"));
+        text = new ChipReceiptFormatter(verified).getPreformattedReceiptText(null, false);
+        assertTrue(text, text.contains("CONTACT\nSWIPE\n"));
     }
 }
