@@ -132,8 +132,8 @@ class PinReceiptText extends BaseReceiptData
         }
 
         // This overwrites the base transaction source with the fallback-swipe label for
-        // magnetic-stripe entries whose amount was verified.
-        if (transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isAmountVerified())
+        // fallback magnetic-stripe entries.
+        if (transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isFallback())
         {
             fields.put("cem.receipt.transactionsource", new ReceiptField(null, values.get("FSWIPE"), ReceiptFieldInclusion.Mandatory));
         }

@@ -119,8 +119,8 @@ class SignatureReceiptFormatter extends TagReceiptData
         super.populateReceiptData(transaction);
 
         // Replaces the transaction source with the fallback-swipe text when a swiped transaction
-        // has its amount verified.
-        if(transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isAmountVerified()){
+        // was a fallback from the chip.
+        if(transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isFallback()){
         	ReceiptField transactionSource = new ReceiptField(null, values.get("FSWIPE"), ReceiptFieldInclusion.Mandatory);
            	
         	fields.put("cem.receipt.transactionsource", transactionSource);

@@ -142,9 +142,9 @@ class SignatureReceiptText extends BaseReceiptData
 		removeField("cem.receipt.cvm");
 		removeField("cem.receipt.authcode");
 
-        // A magnetic-stripe entry with a verified amount overwrites the transaction source in
+        // A fallback magnetic-stripe entry overwrites the transaction source in
         // place; fields.put keeps the existing slot rather than adding a new one.
-        if (transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isAmountVerified())
+        if (transaction.getPaymentMethodType() == CardEntryMode.MAG && transaction.isFallback())
         {
             fields.put("cem.receipt.transactionsource", new ReceiptField(null, values.get("FSWIPE"), ReceiptFieldInclusion.Mandatory));
         }

@@ -93,7 +93,7 @@ class SwipeReceiptConfig extends TagReceiptData {
 
 		// fallback swipes have "Fallback Swipe" as name value
 		if (contextTransaction.getPaymentMethodType() == CardEntryMode.MAG
-				&& contextTransaction.isAmountVerified()) {
+				&& contextTransaction.isFallback()) {
 			fields.put("cem.receipt.transactionsource", new ReceiptField(null,
 					values.get("FSWIPE"), ReceiptFieldInclusion.Mandatory));
 		}

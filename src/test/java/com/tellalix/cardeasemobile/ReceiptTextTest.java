@@ -1,5 +1,6 @@
 package com.tellalix.cardeasemobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -68,5 +69,20 @@ public class ReceiptTextTest {
         assertTrue(new ChipReceiptFormatter(fallback).getPreformattedReceiptText(null, false).contains("CONTACT\nFALLBACK SWIPE\n"));
         text = new ChipReceiptFormatter(verified).getPreformattedReceiptText(null, false);
         assertTrue(text, text.contains("CONTACT\nSWIPE\n"));
+    }
+
+    // The other receipt layouts name the entry the same way: their fallback-swipe text only for a fallback swipe.
+    @Test
+    public void otherReceiptsCallOnlyAFallbackSwipeSo() {
+        Transaction fallback = sale(CardEntryMode.MAG);
+        fallback.setFallback(true);
+        Transaction verified = sale(CardEntryMode.MAG);
+        verified.setAmountVerified(true);
+        for (ReceiptData r : new ReceiptData[] { new SignatureReceiptFormatter(fallback), new SignatureReceiptText(fallback),
+                new PinReceiptText(fallback), new SwipeReceiptConfig(fallback) })
+            assertEquals(r.getClass().getSimpleName(), r.values.get("FSWIPE"), r.fields.get("cem.receipt.transactionsource").getValue());
+        for (ReceiptData r : new ReceiptData[] { new SignatureReceiptFormatter(verified), new SignatureReceiptText(verified),
+                new PinReceiptText(verified), new SwipeReceiptConfig(verified) })
+            assertEquals(r.getClass().getSimpleName(), r.values.get("SWIPE"), r.fields.get("cem.receipt.transactionsource").getValue());
     }
 }
