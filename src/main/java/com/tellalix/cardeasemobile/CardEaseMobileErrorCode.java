@@ -1035,7 +1035,7 @@ public class CardEaseMobileErrorCode implements Serializable {
         private static final long serialVersionUID = -8329407524273756709L;
 
         /** SOAP returned an error. */
-        public static final SOAPErrorCode SOAPError                  = new SOAPErrorCode(170000);
+        public static final SOAPErrorCode SOAPError                  = new SOAPErrorCode(17000);
         /** SOAP time zone offset invalid. */
         public static final SOAPErrorCode InvalidTimeZoneOffset      = new SOAPErrorCode(17001);
         /** SOAP device logon denied. */
