@@ -24,6 +24,8 @@ public class Reader
 	{
 		public final byte[] uid;
 		public final byte[][] blocks = new byte[64][16];
+		/** The historical bytes of the card's ATR; null = those of a Mifare Classic 1K. */
+		public byte[] historical;
 
 		public Card(byte[] uid)
 		{
@@ -126,8 +128,12 @@ public class Reader
 	{
 		if (!isOpened() || sCard == null)
 			return null;
-		// PC/SC ATR of a contactless storage card: standard Mifare 1K (SS = 00 01)
-		byte[] atr = new byte[] { 0x3B, (byte) 0x8F, (byte) 0x80, 0x01, (byte) 0x80, 0x4F, 0x0C, (byte) 0xA0, 0x00, 0x00, 0x03, 0x06, 0x03, 0x00, 0x01, 0x00, 0x00, 0x00, 0x00, 0x00 };
+		// PC/SC ATR of a contactless card: 3B 8n 80 01, n historical bytes, TCK; by default a storage card, standard Mifare 1K (SS = 00 01)
+		byte[] hist = sCard.historical != null ? sCard.historical
+				: new byte[] { (byte) 0x80, 0x4F, 0x0C, (byte) 0xA0, 0x00, 0x00, 0x03, 0x06, 0x03, 0x00, 0x01, 0x00, 0x00, 0x00, 0x00 };
+		byte[] atr = new byte[hist.length + 5];
+		atr[0] = 0x3B; atr[1] = (byte) (0x80 | hist.length); atr[2] = (byte) 0x80; atr[3] = 0x01;
+		System.arraycopy(hist, 0, atr, 4, hist.length);
 		byte sum = 0;
 		for (int i = 1; i < atr.length - 1; i++)
 			sum ^= atr[i];

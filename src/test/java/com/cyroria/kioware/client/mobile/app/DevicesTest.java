@@ -74,7 +74,8 @@ public class DevicesTest
 			page(bm, name);
 	}
 
-	// The ACR122U on USB answers the page, and a card placed on it marks the user present.
+	// The ACR122U on USB answers the page, and a card placed on it marks the user present; the page reads the
+	// card's type.
 	@Test
 	public void acsReaderAnswersThePageAndACardMarksTheUserPresent()
 	{
@@ -94,6 +95,12 @@ public class DevicesTest
 		assertTrue(acs.authenticateBlockWithKeyA(4));
 		assertTrue(acs.writeBlock(4, "[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,255]"));
 		assertEquals("[1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,255]", acs.readBlock(4, 16));
+		assertEquals("Mifare 1K", acs.getTagTypeName());
+		// an ISO 14443-4 card: one historical byte in its ATR, a type the reader does not name
+		com.acs.smartcard.Reader.Card iso = new com.acs.smartcard.Reader.Card(new byte[] { 5, 6, 7, 8 });
+		iso.historical = new byte[] { (byte) 0x80 };
+		com.acs.smartcard.Reader.placeCard(iso);
+		assertEquals("Unknown", acs.getTagTypeName());
 		com.acs.smartcard.Reader.placeCard(null);
 	}
 

@@ -193,7 +193,7 @@ public class ACSACR122U {
                 return NFCTagTypes.Unknown;
 
             int ATR_LENGTH = atr[1] & 15;
-            if (atr.length != ATR_LENGTH + 5)
+            if (atr.length != ATR_LENGTH + 5 || ATR_LENGTH < 6)
                 return NFCTagTypes.Unknown;
 
             byte[] hist = Arrays.copyOfRange(atr, 4, ATR_LENGTH + 4);
