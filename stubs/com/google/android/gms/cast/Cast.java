@@ -213,7 +213,7 @@ public final class Cast
 			// the Cast device is reached over the network: a stand-in CastDevice is always there
 			final boolean reachable = options != null && options.device != null;
 			final BaseGmsClient.ConnectionProgressReportCallbacks progress = callbacks;
-			handler.post(new Runnable()
+			handler.postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -225,7 +225,7 @@ public final class Cast
 					else
 						failedCallback.onConnectionFailed(new ConnectionResult(ConnectionResult.NETWORK_ERROR));
 				}
-			});
+			}, reachable ? options.device.connectMillis : 0);
 		}
 
 		@Override

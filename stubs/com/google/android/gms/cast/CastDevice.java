@@ -19,6 +19,8 @@ public class CastDevice
 	public final List<String> received = new ArrayList<>();
 	String runningApp;
 	final Map<String, Cast.MessageReceivedCallback> senders = new ConcurrentHashMap<>();
+	/** How long a sender takes to connect to this device, in ms. */
+	public volatile long connectMillis;
 
 	public CastDevice(String id, String friendlyName)
 	{

@@ -711,7 +711,7 @@ public class DevicesTest
 	}
 
 	// The Chromecast named in the settings is found on the network; the page's messages reach the receiver app
-	// and the receiver's messages reach the page.
+	// and the receiver's messages reach the page; a Chromecast slow to connect is connected too.
 	@Test
 	public void chromecastCarriesMessagesBothWays()
 	{
@@ -746,6 +746,18 @@ public class DevicesTest
 			tv.sendToSender("urn:x-cast:com.cyroria.kioware", "{\"data\":\"ready\"}");
 			String got = cast.getMessages("lobby-tv");
 			assertTrue(got, got.contains("ready"));
+			// the TV goes and comes back, now taking longer to connect than the kiosk's one-second look for devices
+			androidx.mediarouter.media.MediaRouter.removeRoute(route);
+			assertEquals("[]", cast.getDeviceIds());
+			tv.connectMillis = 1500;
+			androidx.mediarouter.media.MediaRouter.addRoute(route);
+			sent = null;
+			for (int i = 0; i < 100 && sent == null; i++)
+			{
+				idle(1);
+				sent = cast.sendMessage("lobby-tv", "again");
+			}
+			assertEquals("[\"lobby-tv\"]", cast.getDeviceIds());
 		}
 		finally
 		{

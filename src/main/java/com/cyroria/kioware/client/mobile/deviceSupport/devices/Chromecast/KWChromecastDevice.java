@@ -409,6 +409,14 @@ public class KWChromecastDevice {
         }
     }
 
+    public boolean isRunning()
+    {
+        synchronized (KWChromecastMain.LOCK)
+        {
+            return running;
+        }
+    }
+
     public void start()
     {
         synchronized (KWChromecastMain.LOCK)

@@ -198,8 +198,8 @@ public class KWChromecastMain {
                 if (device == null) {
                     continue;
                 }
-                // Skips devices that are already connected; any other configured device is torn
-                // down and recreated on every tick.
+                // Skips devices that are already connected; any other configured device is started
+                // unless a running instance is still connecting or retrying on its own.
                 if(mConnectedDeviceIds.contains(device.getDeviceId())){
                     continue;
                 }
@@ -210,6 +210,9 @@ public class KWChromecastMain {
                         //Local device found
                         CastHolder ch = castHolders.get(mSettingsDeviceIds[i]);
                         if(ch != null){
+                            if(ch.kwcast.isRunning()){
+                                break;
+                            }
                             ch.kwcast.stop(false);
                         }
                         Utils.LogDebug("Found a Chromecast device");
