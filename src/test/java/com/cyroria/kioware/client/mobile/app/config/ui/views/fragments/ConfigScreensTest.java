@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +29,8 @@ import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMa
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWListPreference;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.ProxSonarPreference;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.ProximitySensorPreference;
+import com.cyroria.kioware.client.mobile.app.databinding.ProximitySensorDialogBinding;
 import com.cyroria.kioware.client.mobile.app.ota.AppUpdateService;
 import com.cyroria.kioware.client.mobile.app.ota.UpdateService;
 import com.cyroria.standin.UpdateStandIn;
@@ -35,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -136,6 +143,27 @@ public class ConfigScreensTest {
 
         Object device = ReflectionHelpers.getField(sonar, "proxSonarDevice");
         assertEquals(40, (int) ReflectionHelpers.getField(device, "range"));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    // The Android proximity sensor's tuning dialog shows the sensor's live reading, not the stored sensitivity.
+    @Test
+    public void proximityDialogShowsTheLiveReading() {
+        settings.setUserPresenceType(1);
+        settings.setProximitySensitivity(5);
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensor).setMaximumRange(10f);
+        SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(sensor);
+        UserPresenceDeviceFragment screen = push(new UserPresenceDeviceFragment(), 0);
+        ProximitySensorPreference proximity = screen.getView().findViewById(R.id.proximity_sensor);
+
+        proximity.performClick();
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { 3f }).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        ProximitySensorDialogBinding dialog = ReflectionHelpers.getField(proximity, "dialogBinding");
+        assertEquals("Attract proxsensor currentvalue 3", dialog.currentValue.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
     }
 
