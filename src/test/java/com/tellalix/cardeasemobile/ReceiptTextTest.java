@@ -54,9 +54,9 @@ public class ReceiptTextTest {
     }
 
     // A swipe after the chip could not be read is printed as a fallback swipe; an ordinary swipe, amount verified
-    // or not, as a swipe.
+    // or not, as a swipe, in every receipt layout.
     @Test
-    public void chipReceiptsCallOnlyAFallbackSwipeSo() {
+    public void receiptsCallOnlyAFallbackSwipeSo() {
         Transaction fallback = sale(CardEntryMode.MAG);
         fallback.setFallback(true);
         Transaction verified = sale(CardEntryMode.MAG);
@@ -69,15 +69,7 @@ public class ReceiptTextTest {
         assertTrue(new ChipReceiptFormatter(fallback).getPreformattedReceiptText(null, false).contains("CONTACT\nFALLBACK SWIPE\n"));
         text = new ChipReceiptFormatter(verified).getPreformattedReceiptText(null, false);
         assertTrue(text, text.contains("CONTACT\nSWIPE\n"));
-    }
 
-    // The other receipt layouts name the entry the same way: their fallback-swipe text only for a fallback swipe.
-    @Test
-    public void otherReceiptsCallOnlyAFallbackSwipeSo() {
-        Transaction fallback = sale(CardEntryMode.MAG);
-        fallback.setFallback(true);
-        Transaction verified = sale(CardEntryMode.MAG);
-        verified.setAmountVerified(true);
         for (ReceiptData r : new ReceiptData[] { new SignatureReceiptFormatter(fallback), new SignatureReceiptText(fallback),
                 new PinReceiptText(fallback), new SwipeReceiptConfig(fallback) })
             assertEquals(r.getClass().getSimpleName(), r.values.get("FSWIPE"), r.fields.get("cem.receipt.transactionsource").getValue());

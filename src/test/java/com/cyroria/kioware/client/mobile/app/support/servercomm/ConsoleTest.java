@@ -85,29 +85,7 @@ public class ConsoleTest {
         entry.locationId = new LocationId(kiosk.locationType, kiosk.id);
         connection.addNewJournalEntry(kiosk.id, entry);
 
-        KWSJournal journal = connection.getAllJournalEntries(kiosk.id);
-        assertEquals(1, journal.entries.size());
-        KWSJournalEntry saved = journal.entries.get(0);
-        assertEquals("Printer jammed", saved.summary);
-
-        saved.summary = "Printer fixed";
-        connection.updateJournalEntry(kiosk.id, saved);
-        assertEquals("Printer fixed", connection.getAllJournalEntries(kiosk.id).entries.get(0).summary);
-        connection.deleteJournalEntry(kiosk.id, saved);
-        assertEquals(0, connection.getAllJournalEntries(kiosk.id).entries.size());
-    }
-
-    // The journal task fetches the kiosk's journal and hands it to the screen that asked.
-    @Test
-    public void journalTaskDeliversTheKiosksJournal() throws Exception {
-        connection.login(user);
-        KioskId kiosk = connection.lookupKiosk();
-        KWSJournalEntry entry = new KWSJournalEntry();
-        entry.summary = "Printer jammed";
-        entry.entryLevels = 3;
-        entry.locationId = new LocationId(kiosk.locationType, kiosk.id);
-        connection.addNewJournalEntry(kiosk.id, entry);
-
+        // the journal task fetches the kiosk's journal and hands it to the screen that asked
         AtomicReference<KWSJournal> shown = new AtomicReference<>();
         new KWSJournalsTask(connection).getAllEntries(new Handler(Looper.getMainLooper()), new KWSJournalsTask.ConsoleJournalTask() {
             @Override
@@ -122,6 +100,17 @@ public class ConsoleTest {
         waitFor(() -> shown.get() != null);
         assertEquals(kiosk.id, shown.get().locationId.id);
         assertEquals("Printer jammed", shown.get().entries.get(0).summary);
+
+        KWSJournal journal = connection.getAllJournalEntries(kiosk.id);
+        assertEquals(1, journal.entries.size());
+        KWSJournalEntry saved = journal.entries.get(0);
+        assertEquals("Printer jammed", saved.summary);
+
+        saved.summary = "Printer fixed";
+        connection.updateJournalEntry(kiosk.id, saved);
+        assertEquals("Printer fixed", connection.getAllJournalEntries(kiosk.id).entries.get(0).summary);
+        connection.deleteJournalEntry(kiosk.id, saved);
+        assertEquals(0, connection.getAllJournalEntries(kiosk.id).entries.size());
     }
 
     @Test
