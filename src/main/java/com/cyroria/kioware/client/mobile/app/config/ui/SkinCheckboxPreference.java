@@ -220,8 +220,8 @@ public class SkinCheckboxPreference extends CheckBoxPreference {
 					}
 				}
 			};
-			mContext.registerReceiver(onDownload,
-					new IntentFilter("com.cyroria.kioware.client.mobile.app.DownloadManager.INTENT_DOWNLOAD_COMPLETE"));
+			com.cyroria.kioware.client.mobile.app.support.Utils.registerReceiver(mContext, onDownload,
+					new IntentFilter("com.cyroria.kioware.client.mobile.app.DownloadManager.INTENT_DOWNLOAD_COMPLETE"), false);
 		} catch (Exception exp) {
 			successStatus = false;
 			finished.run();
@@ -232,6 +232,13 @@ public class SkinCheckboxPreference extends CheckBoxPreference {
 		setPersistent(true);
 		mContext = context;
 		setWidgetLayoutResource(R.layout.preference_widget_checkbox);
+		if (attrs == null) {
+			// Created in code: no attributes, so unchecked with no icon or text files to edit.
+			initialValue = false;
+			icons = new Icon[0];
+			texts = new Text[0];
+			return;
+		}
 		initialValue = attrs.getAttributeBooleanValue(androidns, "defaultValue", false);
 
 		try {

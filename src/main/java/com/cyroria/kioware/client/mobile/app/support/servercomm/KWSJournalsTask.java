@@ -18,7 +18,7 @@ public class KWSJournalsTask {
     KioWareServerConnection connection;
 
     public interface ConsoleJournalTask {
-        KWSJournal getJournal();
+        KWSJournal getJournal(KWSJournal journal);
         boolean addEntry(KWSJournalEntry entry);
         boolean modifyEntry(String details, int rank);
         boolean deleteEntry(int rank);
@@ -34,7 +34,7 @@ public class KWSJournalsTask {
         this.connection = connection;
     }
     /**
-     * Looks up the site, then fetches its journal on the background thread; any exception is
+     * Looks up the kiosk, then fetches its journal on the background thread; any exception is
      * logged and replaced by an empty journal, so a result is always passed on.
      */
     public void getAllEntries(Handler mainHandler, ConsoleJournalTask netTask) {
@@ -42,7 +42,7 @@ public class KWSJournalsTask {
                     KWSJournal errJournal = null;
                     KWSJournal retJnl;
                     try {
-                        LocationId lacl = connection.lookupSite();
+                        KioskId lacl = connection.lookupKiosk();
                         retJnl = connection.getAllJournalEntries(lacl.id);
                     } catch (Exception ex) {
                         errJournal = new KWSJournal();
@@ -54,12 +54,12 @@ public class KWSJournalsTask {
         );
     }
     /**
-     * Posts back to the given handler after 100 ms; the callback calls getJournal on the task and
-     * does not receive the journal argument.
+     * Posts back to the given handler after 100 ms; the callback receives the journal through
+     * getJournal on the task.
      */
     public void notify(KWSJournal journal, ConsoleJournalTask netTask, Handler handler) {
         handler.postDelayed(() -> {
-            netTask.getJournal();
+            netTask.getJournal(journal);
         }, 100);
 
     }
