@@ -338,12 +338,23 @@ public class IconPreference extends KWSwitchPreference {
     }
 
     @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        // Back from the background without recreation: the polls cancelled when state was saved
+        // start again while the progress dialog is up.
+        if (visibility == VISIBLE && progressDialogBinding != null) {
+            handler.removeCallbacks(checkDownloadFiles);
+            handler.postDelayed(checkDownloadFiles, DOWNLOAD_CHECK_DELAY);
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean(IS_DIALOG_SHOWING, dialogBinding != null);
         outState.putBoolean(IS_PROGRESS_DIALOG_SHOWING, progressDialogBinding != null);
         outState.putBoolean(IS_ERROR_DIALOG_SHOWING, isErrorDialogShowing);
         // Pending polls are cancelled so they do not run on a view that is being torn down;
-        // restore posts them again.
+        // restore posts them again, and so does the window showing again.
         handler.removeCallbacksAndMessages(null);
 
         if (dialogBinding != null) {

@@ -259,7 +259,7 @@ public class MimeFromUrlPreference extends KWPreference {
         state.putBoolean(IS_ERROR_DIALOG_SHOWING, isErrorDialogShowing);
 
         // Pending checks are dropped here; onRestoreInstanceState restarts them when the progress
-        // dialog was showing.
+        // dialog was showing, and onWindowVisibilityChanged when the window shows again.
         handler.removeCallbacksAndMessages(null);
         if (dialogBinding != null) {
             state.putString(DIALOG_TEXT, dialogBinding.editText.getText().toString());
@@ -268,6 +268,17 @@ public class MimeFromUrlPreference extends KWPreference {
             state.putInt(DOWNLOAD_CHECK_COUNT, downloadCheckCount);
             state.putLong(DOWNLOAD_ID, downloadId);
             state.putString(DOWNLOAD_URL, downloadUrl);
+        }
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        // Back from the background without recreation: the checks dropped when state was saved
+        // start again while the progress dialog is up.
+        if (visibility == VISIBLE && progressDialogBinding != null) {
+            handler.removeCallbacks(checkDownloadRunnable);
+            handler.postDelayed(checkDownloadRunnable, DOWNLOAD_CHECK_DELAY);
         }
     }
 

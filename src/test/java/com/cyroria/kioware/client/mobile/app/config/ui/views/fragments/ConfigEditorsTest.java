@@ -1,6 +1,7 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.views.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -442,6 +445,59 @@ public class ConfigEditorsTest {
 
         assertEquals(corners, KWListPreference.getList(list).size());
         assertEquals(2, KWListPreference.getList(list).get(corners - 1));
+    }
+
+    /** The tool goes to the background and comes back: its window hidden, the screen's state saved, the window shown. */
+    private static void toBackgroundAndBack(ConfigMain activity) {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchWindowVisibilityChanged(View.GONE);
+        shown(activity).getView().saveHierarchyState(new SparseArray<>());
+        window.dispatchWindowVisibilityChanged(View.VISIBLE);
+    }
+
+    // A type check from a URL goes on after the tool was in the background: its wait dialog closes.
+    @Test
+    public void mimeFromUrlCheckGoesOnAfterTheBackground() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        open(activity, new Object[] {ConfigMain.ConfigToolSection.browser, "DownloadManagerFragment", DownloadListPreference.class});
+        shown(activity).getView().findViewById(R.id.get_mime).performClick();
+        ConfigToolHost.idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        all(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("http://127.0.0.1/kw.pdf");
+        button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+        Dialog wait = ShadowDialog.getLatestDialog();
+
+        toBackgroundAndBack(activity);
+        ConfigToolHost.idle(8000);
+        assertFalse(wait.isShowing());
+    }
+
+    // So does an icon download: once it has finished, its wait dialog closes.
+    @Test
+    public void iconDownloadCheckGoesOnAfterTheBackground() throws Exception {
+        ConfigMain activity = ConfigToolHost.start();
+        activity.selectHeader(ConfigMain.ConfigToolSection.devices.ordinal(), true);
+        ConfigToolHost.idle(100);
+        for (KWPreference r : all(shown(activity).getView(), KWPreference.class))
+            if (subScreen(r).endsWith(".CameraFragment"))
+                r.performClick();
+        ConfigToolHost.idle(100);
+        IconPreference icon = shown(activity).getView().findViewById(R.id.exit_button);
+        icon.findViewById(R.id.edit_button).performClick();
+        ConfigToolHost.idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        all(dialog.getWindow().getDecorView(), EditText.class).get(0).setText("http://127.0.0.1/exit_up.png");
+        button(dialog, DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+        Dialog wait = ShadowDialog.getLatestDialog();
+
+        toBackgroundAndBack(activity);
+        List<Long> ids = ReflectionHelpers.getField(icon, "downloadIds");
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(downloads).getRequest(ids.get(0))).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        ConfigToolHost.idle(3000);
+        assertFalse(wait.isShowing());
     }
 
     @Test
