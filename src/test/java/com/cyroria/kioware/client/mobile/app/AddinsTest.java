@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cyroria.kioware.client.mobile.addins.IJavascriptInterface;
 import com.cyroria.kioware.client.mobile.addins.IKioWareConfigAddin;
@@ -18,8 +22,12 @@ import com.cyroria.kioware.client.mobile.addins.IKioWareAddin;
 import com.cyroria.kioware.client.mobile.addins.IKioWareHost;
 import com.cyroria.kioware.client.mobile.addins.IKioWareSessionEvents;
 import com.cyroria.kioware.client.mobile.addins.KioWareAddinSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.KWCSettings;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigMain;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.fragments.AddinSettingsFragment;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.preferences.KWOptionsPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,7 +122,11 @@ public class AddinsTest {
         /** Its settings for the configuration tool. */
         public static class Settings implements IKioWareConfigAddin {
             @Override public void setKioWareConfigHost(IKioWareConfigHost host) { }
-            @Override public KioWareAddinSettings[] getSettings() { return new KioWareAddinSettings[0]; }
+            @Override public KioWareAddinSettings[] getSettings() {
+                KioWareAddinSettings.KWDropdown size = new KioWareAddinSettings.KWDropdown("size", "large")
+                        .setValues(new String[] {"Small", "Medium", "Large"}, new String[] {"small", "medium", "large"});
+                return new KioWareAddinSettings[] {size};
+            }
         }
     }
 
@@ -178,5 +190,32 @@ public class AddinsTest {
         manager.Load(new String[] {"greeter.dex"});
         assertNotNull(manager.getSettings("greeter.dex"));
         assertNull(manager.getSettings("other.dex"));
+    }
+
+    /** The configuration tool's settings screen of the allowed add-in: its dropdown row. */
+    private static KWOptionsPreference addinDropdown(ConfigMain activity) {
+        AddinSettingsFragment screen = new AddinSettingsFragment();
+        Bundle args = new Bundle();
+        args.putString("ADDIN_NAME", "greeter.dex");
+        screen.setArguments(args);
+        activity.pushFragment(screen, true);
+        ConfigToolHost.idle(100);
+        return (KWOptionsPreference) ((ViewGroup) screen.getView().findViewById(R.id.addin_list)).getChildAt(0);
+    }
+
+    /** The configuration tool with the add-in installed and allowed. */
+    private static ConfigMain toolWithAddin() throws Exception {
+        ConfigToolHost.grantDevice();
+        install("greeter.dex");
+        ConfigMain activity = ConfigToolHost.start();
+        new ViewModelProvider(activity, new SettingsViewModelFactory(activity.getApplication())).get(KWCSettings.class)
+                .setAllowedAddinsList(new String[] {"greeter.dex"});
+        return activity;
+    }
+
+    // An add-in's dropdown shows its default choice (Large).
+    @Test
+    public void addinDropdownShowsItsValue() throws Exception {
+        assertEquals(2, addinDropdown(toolWithAddin()).selectedValue.get());
     }
 }

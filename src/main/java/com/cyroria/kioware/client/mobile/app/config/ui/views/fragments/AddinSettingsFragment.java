@@ -789,6 +789,9 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
 
                         KWOptionsPreference kwop = new KWOptionsPreference(getActivity());
                         kwop.setEntries(kd.getNames());
+                        // The row picks by position, so the stored or default value is shown at
+                        // its position among the addin's values.
+                        kwop.selectedValue.set(Arrays.asList(kd.getValues()).indexOf(obj));
                         kwop.title.set(kd.getTitle());
                         kwop.summary.set(kd.getSummary());
                         kwop.icon.set(kd.getIcon());
@@ -853,7 +856,8 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
 
                             @Override
                             public void setValues(String[] names, String[] values) {
-                                // Only the names are applied; the values array is not used.
+                                // Only the names are applied here; the values are read from the
+                                // setting where a value and its position are matched.
                                 kwop.setEntries(names);
                             }
                         });
