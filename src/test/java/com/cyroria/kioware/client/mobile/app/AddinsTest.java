@@ -218,4 +218,12 @@ public class AddinsTest {
     public void addinDropdownShowsItsValue() throws Exception {
         assertEquals(2, addinDropdown(toolWithAddin()).selectedValue.get());
     }
+
+    // The user's choice in an add-in's dropdown (Medium) is kept: the screen shows it when opened again.
+    @Test
+    public void addinDropdownKeepsTheUsersChoice() throws Exception {
+        ConfigMain activity = toolWithAddin();
+        addinDropdown(activity).selectedValue.set(1);
+        assertEquals(1, addinDropdown(activity).selectedValue.get());
+    }
 }

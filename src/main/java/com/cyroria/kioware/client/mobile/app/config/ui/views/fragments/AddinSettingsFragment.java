@@ -772,8 +772,8 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                         settingsMap = kd.getExportToXML() ? booleansettingsMap : booleansettingsMapNonExport;
 
                         try {
-                            // Dropdown values are stored as strings. A stored number, such as a
-                            // picked index, fails this cast, is logged, and is treated as missing.
+                            // Dropdown values are stored as strings. A stored number fails this
+                            // cast, is logged, and is treated as missing.
                             obj = (String) settingsMap.get(key);
                         } catch (Exception e) {
                             Utils.LogErr(e);
@@ -801,13 +801,12 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                 KioWareAddinSettings.OnKWAddinChangeListener f = s.getOnKWAddinChangeListener();
                                 if (f != null)
                                     if (!f.accept(s.getKey(), sender)) return;
-                                // The picked position is stored as an Integer, while defaults and
-                                // getValue use Strings. Readers of this key must therefore accept
-                                // both types.
+                                // The picked position is stored as the addin's value at that
+                                // position, a String like the defaults and getValue.
                                 ObservableInt bc = (ObservableInt) sender;
                                 HashMap<String, Object> hm = gson.fromJson(gson.toJson(kd.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
-                                hm.put(key, bc.get());
+                                hm.put(key, kd.getValues()[bc.get()]);
                                 if (kd.getExportToXML()) {
                                     kwcSettings.setAddinSettings(hm);
                                 } else {
