@@ -125,7 +125,7 @@ public class AddinsTest {
             @Override public KioWareAddinSettings[] getSettings() {
                 KioWareAddinSettings.KWDropdown size = new KioWareAddinSettings.KWDropdown("size", "large")
                         .setValues(new String[] {"Small", "Medium", "Large"}, new String[] {"small", "medium", "large"});
-                return new KioWareAddinSettings[] {size};
+                return new KioWareAddinSettings[] {size, new KioWareAddinSettings.KWButton().setOnClickListener(() -> size.setValue("small"))};
             }
         }
     }
@@ -225,5 +225,13 @@ public class AddinsTest {
         ConfigMain activity = toolWithAddin();
         addinDropdown(activity).selectedValue.set(1);
         assertEquals(1, addinDropdown(activity).selectedValue.get());
+    }
+
+    // The add-in sets its dropdown to one of its values (here from its button): the row shows that choice (Small).
+    @Test
+    public void addinSetsItsDropdownValue() throws Exception {
+        KWOptionsPreference size = addinDropdown(toolWithAddin());
+        ((ViewGroup) size.getParent()).getChildAt(1).performClick();
+        assertEquals(0, size.selectedValue.get());
     }
 }

@@ -802,8 +802,10 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                 if (f != null)
                                     if (!f.accept(s.getKey(), sender)) return;
                                 // The picked position is stored as the addin's value at that
-                                // position, a String like the defaults and getValue.
+                                // position, a String like the defaults and getValue. -1, a value
+                                // set that is not among the addin's values, has none to store.
                                 ObservableInt bc = (ObservableInt) sender;
+                                if (bc.get() < 0) return;
                                 HashMap<String, Object> hm = gson.fromJson(gson.toJson(kd.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
                                 hm.put(key, kd.getValues()[bc.get()]);
@@ -840,9 +842,9 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
 
                             @Override
                             public void setValue(String value) {
-                                // parseInt throws NumberFormatException on non-numeric text; this
-                                // happens inside the addin's call, not in this method's catch.
-                                kwop.selectedValue.set(Integer.parseInt(value));
+                                // The value is shown at its position among the addin's values; a
+                                // value not among them gives -1, which matches no entry.
+                                kwop.selectedValue.set(Arrays.asList(kd.getValues()).indexOf(value));
 
                                 HashMap<String, Object> hm = gson.fromJson(gson.toJson(kd.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
