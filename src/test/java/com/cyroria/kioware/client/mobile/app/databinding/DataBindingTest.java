@@ -23,6 +23,7 @@ import com.cyroria.kioware.client.mobile.app.R;
 import com.cyroria.kioware.client.mobile.app.config.ui.models.AdditionalStartPage;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.activities.ConfigToolHost;
 import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.ExpandableIcon;
+import com.cyroria.kioware.client.mobile.app.config.ui.views.custom.NumericEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,17 @@ public class DataBindingTest
 		icon.smallIcon.set(small);
 		idle();
 		assertSame(small, ((android.widget.ImageView) icon.findViewById(R.id.small_icon)).getDrawable());
+	}
+
+	// A number field's value given in the layout is its text, and leaving the field untouched keeps it.
+	@Test
+	public void numericFieldKeepsItsLayoutValueWhenLeftUntouched()
+	{
+		NumericEditText field = new NumericEditText(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.value, "30").build());
+		activity.setContentView(field);
+		field.requestFocus();
+		field.clearFocus();
+		assertEquals(30, NumericEditText.getValue(field));
 	}
 
 	@Test

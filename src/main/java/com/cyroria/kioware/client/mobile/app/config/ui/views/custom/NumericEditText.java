@@ -73,7 +73,7 @@ public class NumericEditText extends AppCompatEditText {
 
     /**
      * Runs after the XML attributes are read, so the attribute value is set before the
-     * text-syncing callback exists.
+     * text-syncing callback exists; the callback is fired once so the text shows that value.
      */
     private void init() {
         // Calls super directly because this class's own overrides of these setters discard or
@@ -86,6 +86,7 @@ public class NumericEditText extends AppCompatEditText {
                 setText(Integer.toString(value.get()));
             }
         });
+        value.notifyChange();
     }
 
     // The internal focus listener is always installed; external listeners are chained from it.
