@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.BindingAdapter;
+import androidx.databinding.InverseBindingAdapter;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
@@ -50,14 +52,17 @@ public class NumericEditText extends AppCompatEditText {
     /**
      * Static getter, setter and listener form the two-way binding adapter for the value attribute.
      */
+    @InverseBindingAdapter(attribute = "value", event = "valueAttrChanged")
     public static int getValue(NumericEditText view) {
         return view.value.get();
     }
 
+    @BindingAdapter("value")
     public static void setValue(NumericEditText view, int value) {
         view.value.set(value);
     }
 
+    @BindingAdapter(value = "valueAttrChanged")
     public static void setListener(
             NumericEditText view, InverseBindingListener listener
     ) {
