@@ -103,4 +103,13 @@ public class ScreenTest {
         entry.setActiveStartDate(start);
         assertEquals(start, entry.GetNextInstance(LocalDateTime.now()).getStart());
     }
+
+    // A schedule without an active start date (a new one) has its first instance at its start date and time.
+    @Test
+    public void scheduleWithoutStartDateStartsAtItsTime() {
+        LocalDateTime start = LocalDateTime.now().plusDays(1).withTime(16, 30, 0, 0);
+        ScheduleController.ScheduleEntry entry = new ScheduleController.ScheduleEntry();
+        entry.setStartDateTime(Schedule.formatDate(start.toDate()));
+        assertEquals(start, entry.GetNextInstance(LocalDateTime.now()).getStart());
+    }
 }

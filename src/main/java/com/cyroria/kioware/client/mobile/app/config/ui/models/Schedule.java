@@ -543,11 +543,12 @@ public class Schedule extends KWObservable
 
     /**
      * activeStartDate holds the date as the digits yyyyMMdd in a long; any value that does not
-     * parse in that form throws.
+     * parse in that form throws. Without a start date (-1) the date of startDateTime is used.
      */
     @SuppressLint("DefaultLocale")
     public LocalDateTime getActiveStartDate() {
         try {
+            if (activeStartDate < 0) return LocalDateTime.fromDateFields(parseDate(startDateTime, locale)).withMillisOfDay(0);
             DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyyMMdd");
             return LocalDateTime.parse(String.format(Locale.US, "%06d", activeStartDate), dtf);
         } catch (Exception ex) {
