@@ -10,9 +10,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
@@ -36,6 +38,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,7 +62,7 @@ public class GuidedPortalTest {
         ConfigToolHost.idle(500);
         Dialog wizard = ShadowDialog.getLatestDialog();
         assertTrue(wizard instanceof WizardDialog);
-        assertTrue(finishAsPortal(config, wizard, true));
+        assertTrue(finishAsPortal(config, wizard, GuidedPortalTest::addLinkButton));
 
         BrowserMain bm = KioskBoot.start();
         KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
@@ -97,8 +100,8 @@ public class GuidedPortalTest {
         KioskBoot.stopDevice();
     }
 
-    /** Walks the wizard to its end with the portal chosen, adding one link button if asked; says whether it did. */
-    private static boolean finishAsPortal(ConfigMain config, Dialog wizard, boolean addLink) throws Exception {
+    /** Walks the wizard to its end with the portal chosen, working the custom-buttons page if asked; says whether it did. */
+    private static boolean finishAsPortal(ConfigMain config, Dialog wizard, Consumer<View> onButtonsPage) throws Exception {
         Field next = WizardDialog.class.getDeclaredField("nextButton");
         next.setAccessible(true);
         View nextButton = (View) next.get(wizard);
@@ -116,8 +119,8 @@ public class GuidedPortalTest {
                 choice.getChildAt(0).performClick();
             if (!nextButton.isEnabled() && text != null)
                 text.setText("http://127.0.0.1/start.html");
-            if (addLink && add != null && !added) {
-                addLinkButton(add);
+            if (onButtonsPage != null && add != null && !added) {
+                onButtonsPage.accept(add);
                 added = true;
             }
             assertTrue("step " + step, nextButton.isEnabled());
@@ -130,7 +133,17 @@ public class GuidedPortalTest {
 
     /** The custom-buttons page's add dialog, answered with a web link. */
     private static void addLinkButton(View add) {
-        add.performClick();
+        AlertDialog dialog = openButtonDialog(add);
+        View content = dialog.getWindow().getDecorView();
+        ((EditText) content.findViewWithTag("labeltext")).setText("Link");
+        ((EditText) content.findViewWithTag("linkurl")).setText(LINK);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigToolHost.idle(100);
+    }
+
+    /** The button dialog that a click on the add (or edit) button opens. */
+    private static AlertDialog openButtonDialog(View button) {
+        button.performClick();
         ConfigToolHost.idle(100);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog.getWindow().getDecorView().findViewWithTag("labeltext") == null) {
@@ -139,11 +152,34 @@ public class GuidedPortalTest {
             ConfigToolHost.idle(100);
             dialog = ShadowAlertDialog.getLatestAlertDialog();
         }
-        View content = dialog.getWindow().getDecorView();
-        ((EditText) content.findViewWithTag("labeltext")).setText("Link");
-        ((EditText) content.findViewWithTag("linkurl")).setText(LINK);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ConfigToolHost.idle(100);
+        return dialog;
+    }
+
+    /** A call button's edit dialog shows the button's image and its unavailable image, so saving keeps both. */
+    @Test
+    public void callButtonEditShowsItsImages() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ConfigMain config = ConfigToolHost.start();
+        config.launchGuidedSetup(null);
+        ConfigToolHost.idle(500);
+        assertTrue(finishAsPortal(config, ShadowDialog.getLatestDialog(), add -> {
+            AlertDialog dialog = openButtonDialog(add);
+            View content = dialog.getWindow().getDecorView();
+            ((Spinner) content.findViewWithTag("buttontype")).setSelection(2); // a call
+            ConfigToolHost.idle(100);
+            ((EditText) content.findViewWithTag("calltarget")).setText("desk");
+            ((EditText) content.findViewWithTag("imageurl")).setText(LINK + "?call.png");
+            ((EditText) content.findViewWithTag("unavailimg")).setText(LINK + "?away.png");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ConfigToolHost.idle(100);
+            ViewGroup row = (ViewGroup) ((ViewGroup) add.getRootView().findViewWithTag("tablelayout")).getChildAt(1);
+            content = openButtonDialog(row.getChildAt(1)).getWindow().getDecorView();
+            ConfigToolHost.idle(100);
+            assertEquals(LINK + "?call.png", ((EditText) content.findViewWithTag("imageurl")).getText().toString());
+            assertEquals(LINK + "?away.png", ((EditText) content.findViewWithTag("unavailimg")).getText().toString());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            row.getChildAt(2).performClick(); // and removed again
+        }));
     }
 
     /**
@@ -171,7 +207,7 @@ public class GuidedPortalTest {
             if (d instanceof WizardDialog)
                 wizard = d;
         assertNotNull(wizard);
-        finishAsPortal(config, wizard, false);
+        finishAsPortal(config, wizard, null);
 
         KWCSettings settings = new SettingsViewModelFactory(RuntimeEnvironment.getApplication()).create(KWCSettings.class);
         settings.LoadSettings(false);

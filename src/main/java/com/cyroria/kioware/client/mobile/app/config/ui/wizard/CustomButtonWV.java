@@ -342,7 +342,7 @@ public class CustomButtonWV extends WizardView {
                     UserList.KioCallButtonArgs args = Utils.getNewGson().fromJson(currentButton.getButton().getLinkUrl(), UserList.KioCallButtonArgs.class);
                     ((EditText) getKioCallView(CustomButtonWV.this).findViewWithTag("calltarget")).setText(args.Name);
                     ((Spinner) getKioCallView(CustomButtonWV.this).findViewWithTag("targettype")).setSelection(args.Type);
-                    ((EditText) getKioCallView(CustomButtonWV.this).findViewWithTag("unavailimg")).setText(currentButton.getButton().getImageUrl2());
+                    ((EditText) getKioCallView(CustomButtonWV.this).findViewWithTag("unavailimg")).setText(currentButton.getButton().getOfflineImageUrl());
                     ((CheckBox) getDialogContent(CustomButtonWV.this).findViewWithTag("isQueueCall")).setChecked(!args.IsConferenceCall);
                     ((CheckBox) getDialogContent(CustomButtonWV.this).findViewWithTag("isQueueCall")).setChecked(!args.IsConferenceCall);
 
@@ -378,7 +378,7 @@ public class CustomButtonWV extends WizardView {
             //Don't update the Use Favicon field when setting active text,
             //  otherwise it would uncheck Use Favicon
             imageUrl.removeTextChangedListener(linkUrlChangeListener);
-            imageUrl.setText(currentButton.getButton().getImageUrl2());
+            imageUrl.setText(currentButton.getButton().getImageUrl());
             imageUrl.addTextChangedListener(linkUrlChangeListener);
         }
     };
