@@ -274,8 +274,9 @@ public class SetupWizard {
         //Inactivity Time
         wv = new NumberPickerWV(mContext,"inactivitytime",null,false, AppResources.string.wizard_inactivity_time, AppResources.string.wizard_inactivity_time_content,0,3600, AppResources.string.seconds_unit);
         // The inactivity default is 60 seconds and the attract duration default is 10 seconds.
-        // Both are written into the settings when the flow is built, not when the page is shown.
-        guidedSetupSettings.setWizardInactivityTime(60);
+        // Both are written into the settings when the flow is built, not when the page is shown,
+        // and only while unset (-1), so answers already given stay.
+        if (guidedSetupSettings.getWizardInactivityTime() < 0) guidedSetupSettings.setWizardInactivityTime(60);
         WizardNode wizardInactivityTime = new WizardNode(wv);
         //Attract Looper or webpage loop selection
         modeList = new int[]{AppResources.string.wizard_attract_type_looper, AppResources.string.wizard_attract_type_pagelist};
@@ -383,7 +384,7 @@ public class SetupWizard {
         WizardNode nonintPageList = new WizardNode(wizardAttractPages.getContent());
 
         wv = new NumberPickerWV(mContext,"attractduration",null,false, AppResources.string.wizard_attract_duration, AppResources.string.wizard_attract_duration_content,1,3600, AppResources.string.seconds_unit);
-        guidedSetupSettings.setWizardAttractDuration(10);
+        if (guidedSetupSettings.getWizardAttractDuration() < 0) guidedSetupSettings.setWizardAttractDuration(10);
         WizardNode nonintDuration = new WizardNode(wv);
 
         wv = new InfoWV(mContext, "exitinfo", null, false, AppResources.string.wizard_exit_info, AppResources.string.wizard_exit_info_other);

@@ -1,5 +1,6 @@
 package com.cyroria.kioware.client.mobile.app.config.ui.views.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cyroria.kioware.client.mobile.app.config.ui.factories.SettingsViewModelFactory;
+import com.cyroria.kioware.client.mobile.app.config.ui.models.GuidedSetupSettings;
 import com.cyroria.kioware.client.mobile.app.config.ui.wizard.WizardDialog;
 
 import org.junit.Test;
@@ -50,5 +55,18 @@ public class ConfigMainGuidedSetupTest {
             ConfigToolHost.idle(100);
         }
         assertFalse(shown.isShowing());
+    }
+
+    // Answers already given (a try-it run, a setup opened again) stay when the wizard is built anew.
+    @Test
+    public void reopenedSetupKeepsTheInactivityAnswers() {
+        ConfigMain activity = ConfigToolHost.start();
+        GuidedSetupSettings answers = new ViewModelProvider(activity, new SettingsViewModelFactory(activity.getApplication()))
+                .get(GuidedSetupSettings.class);
+        answers.setWizardInactivityTime(120);
+        answers.setWizardAttractDuration(30);
+        activity.launchGuidedSetup(null);
+        assertEquals(120, answers.getWizardInactivityTime());
+        assertEquals(30, answers.getWizardAttractDuration());
     }
 }
