@@ -57,13 +57,20 @@ class RequestProcessor {
     }
 
     TransactionResponse sendTransaction(TransactionRequest request) {
-        return sendRequest(serialize(
-                buildRequest(
+        Request built = buildRequest(
                         request.getTransactionType() == TransactionTypeEnum.SALE ? RequestType.Auth : RequestType.Refund,
                         request.getAmount(), request.getAmountType(), request.getAmountTip(),
                         request.getUserReference(), request.getTrack2(), request.getCardData(),
                         request.getAuthCode(), request.getInterfaceType(), request.getIccTags(),
-                        request.getExtendedProperties(), request.isIccFallback())));
+                        request.getExtendedProperties(), request.isIccFallback());
+        // no request is built for an ATM or cash-only card: it is declined as such
+        if (built == null) {
+            TransactionResponse declined = new TransactionResponse();
+            declined.setResultStatus(TransactionStatus.DECLINED);
+            declined.addTransactionError(TransactionErrorCode.AtmCashOnlyCard);
+            return declined;
+        }
+        return sendRequest(serialize(built));
     }
 
     TransactionRecord confirmTransaction(TransactionResponse response, List<ICCTag> iccTags,
@@ -591,8 +598,8 @@ class RequestProcessor {
                         TransactionRecord response = new TransactionResponse();
                         response.setResultStatus(TransactionStatus.DECLINED);
                         response.addTransactionError(TransactionErrorCode.AtmCashOnlyCard);
-                        // For such a card no request is built and null is returned, so callers
-                        // that serialize the result must be able to handle a null request.
+                        // For such a card no request is built and null is returned: sendTransaction
+                        // answers null with the same decline, other callers must handle a null request.
                         return null;
                     }
                 }

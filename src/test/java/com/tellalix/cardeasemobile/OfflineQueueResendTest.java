@@ -137,6 +137,16 @@ public class OfflineQueueResendTest {
         }
     }
 
+    /** A sale with a swiped ATM-only card is declined as such, with no request for the gateway. */
+    @Test
+    public void saleWithAnAtmOnlyCardIsDeclinedAsSuch() {
+        TransactionResponse sale = new RequestProcessor(CardEaseMobileProperties.fetch()).sendTransaction(new TransactionRequest(
+                TransactionTypeEnum.SALE, "1000", CardEaseMobileAmountTypeEnum.Actual, null, "sale-1", null,
+                "476173******0119=25121031234567890", null, PinPad.InterfaceType.ContactMag, null, null, false));
+        assertEquals(TransactionStatus.DECLINED, sale.getResultStatus());
+        assertTrue(sale.getTransactionErrors().contains(CardEaseMobileErrorCode.TransactionErrorCode.AtmCashOnlyCard));
+    }
+
     /** While the gateway can't be reached, each run backs off up to the maximum delay and the runs go on. */
     @Test
     public void runsGoOnWhileTheGatewayCannotBeReached() throws Exception {
