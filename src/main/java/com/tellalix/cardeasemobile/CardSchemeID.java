@@ -1,13 +1,16 @@
 package com.tellalix.cardeasemobile;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class CardSchemeID {
+public class CardSchemeID implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private int schemeId;
-    private ArrayList<BinRange> ranges = new ArrayList<BinRange>();
-    private ArrayList<BinRange> excludedRanges = new ArrayList<BinRange>();
+    private transient ArrayList<BinRange> ranges = new ArrayList<BinRange>();
+    private transient ArrayList<BinRange> excludedRanges = new ArrayList<BinRange>();
     /**
      * Every constructed scheme appends itself here, so the list order matches the order of the
      * static fields below; fromCardNumber returns the first match in that order.
@@ -244,6 +247,14 @@ public class CardSchemeID {
 
     public int getCardSchemeID(){
         return schemeId;
+    }
+
+    /**
+     * A scheme read back from Java serialization is the constant of its id, so the identity
+     * comparisons with the constants and the BIN ranges hold for it.
+     */
+    private Object readResolve() {
+        return fromSchemeId(schemeId);
     }
 
     /**

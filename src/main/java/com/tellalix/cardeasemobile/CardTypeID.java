@@ -1,10 +1,14 @@
 package com.tellalix.cardeasemobile;
 
+import java.io.Serializable;
+
 /**
  * <p>This is a list of all possible Card Types
  * </p>
  */
-public class CardTypeID {
+public class CardTypeID implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     /**
      * Unknown

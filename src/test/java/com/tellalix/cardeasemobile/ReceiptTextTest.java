@@ -2,6 +2,7 @@ package com.tellalix.cardeasemobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -10,6 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 /** The receipt text the SDK builds from a finished card transaction, for the terminal's one merchant account. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,16 @@ public class ReceiptTextTest {
         for (ReceiptData r : new ReceiptData[] { new SignatureReceiptFormatter(verified), new SignatureReceiptText(verified),
                 new PinReceiptText(verified), new SwipeReceiptConfig(verified) })
             assertEquals(r.getClass().getSimpleName(), r.values.get("SWIPE"), r.fields.get("cem.receipt.transactionsource").getValue());
+    }
+
+    // The account's card scheme, written and read back as the Serializable it declares, is still the scheme it names.
+    @Test
+    public void cardSchemeSurvivesSerialization() throws Exception {
+        CardScheme visa = CardEaseMobileProperties.fetch().getMerchantAccounts().findCardScheme(CardSchemeID.Visa);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(visa);
+        CardScheme copy = (CardScheme) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertSame(CardSchemeID.Visa, copy.getCardScheme());
+        assertEquals(CardTypeID.Credit.getCardTypeID(), copy.getCardType().getCardTypeID());
     }
 }
