@@ -377,11 +377,10 @@ class TlvCodec {
             stream.write(bytes,0,bytes.length);
         }
         if(addChksum) {
-            // append two trailer bytes taken from the current stream size
-            stream.write((byte) stream.size());
-            // This size now includes the first trailer byte, so the high byte is taken from a
-            // count one higher.
-            stream.write((byte) (stream.size() >> 8));
+            // append two trailer bytes, low byte first, from the stream size before the trailer
+            int size = stream.size();
+            stream.write((byte) size);
+            stream.write((byte) (size >> 8));
         }
         return stream.toByteArray();
     }
