@@ -424,7 +424,8 @@ public class CardEaseMobileProperties {
 	String getMaxTargetPercentage(String aid) { return field("MaxTargetPercentageUsedInRandomSelection", aid, 1); }
 	void setRandomThresholdValueSets(String value) { values.put("ThresholdValueUsedInRandomSelection", value); }
 	String getThresholdValue(String aid) { return field("ThresholdValueUsedInRandomSelection", aid, 1); }
-	String getRiskManagementData(String aid) { return field("TerminalRiskManagementData", aid, 1); }
+	/** The TMS gives one terminal risk management data (plain hex, no "aid,value" sets); it holds for every application. */
+	String getRiskManagementData(String aid) { return str("TerminalRiskManagementData", ""); }
 	String getSchemeIdentifier(String aid) { return field("MerchantAccount", aid, 1); }
 	String getSchemeHash(String aid) { return field("MerchantAccount", aid, 2); }
 	String getSchemeCode(String aid) { return field("MerchantAccount", aid, 3); }
