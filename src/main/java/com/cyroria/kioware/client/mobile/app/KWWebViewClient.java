@@ -132,6 +132,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
     {
         int urlStartIndex = fromString.lastIndexOf(searchString) + searchString.length();
         int urlEndIndex = fromString.substring(urlStartIndex).indexOf(';');
+        if (urlEndIndex < 0) return fromString.substring(urlStartIndex);
         return fromString.substring(urlStartIndex, urlStartIndex + urlEndIndex);
     }
 

@@ -62,6 +62,17 @@ public class BrowserPagesTest {
         assertEquals("http://127.0.0.1/shop.html", shadowOf(kwb).getLastLoadedUrl());
     }
 
+    // The fallback address may end the link (no ";end" after it): it still opens.
+    @Test
+    public void intentLinkWithItsFallbackLastOpensTheFallback() {
+        BrowserMain bm = KioskBoot.start();
+        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
+        KWWebViewClient client = (KWWebViewClient) shadowOf(kwb).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(kwb,
+                "intent://item/42#Intent;scheme=shop;package=com.example.shop;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fshop.html"));
+        assertEquals("http://127.0.0.1/shop.html", shadowOf(kwb).getLastLoadedUrl());
+    }
+
     // The Wi-Fi button's page opens the bundled Wi-Fi manager, or the kiosk's own one from UserData.
     @Test
     public void wifiManagerOpens() throws Exception {
