@@ -48,11 +48,14 @@ public class GoogleDrivePickerDialog extends FilePickerDialog {
             ext = matcher.group(2);
         }
 
+        // currList is set only after a listing finishes, so it is null until then: no name clashes yet.
+        if (currList == null)
+            return name;
+
         boolean duplicate = false;
         int cnt = 0;
         do {
             duplicate = false;
-            // currList is set only after a listing finishes, so it is null until then.
             for (FileEntry f : currList) {
                 // Only files count as clashes; a folder with the same title is ignored.
                 if (!f.isDirectory && f.title.equals(name)) {

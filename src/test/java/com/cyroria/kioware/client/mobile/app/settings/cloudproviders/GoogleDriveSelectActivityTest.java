@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 
 import org.junit.Test;
@@ -16,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.cyroria.kioware.client.mobile.app.dialog.GoogleDrivePickerDialog;
 
 import java.util.List;
 import java.util.UUID;
@@ -44,5 +50,16 @@ public class GoogleDriveSelectActivityTest {
         assertFalse(result.getBooleanExtra(GoogleDriveSelectActivity.EXTRA_SUCCESFUL, true));
         assertFalse(result.getBooleanExtra(GoogleDriveSelectActivity.EXTRA_CANCELED, true));
         assertTrue(controller.get().isFinishing());
+    }
+
+    // "Create new file here" tapped while the upload picker still lists the Drive folder asks for the name.
+    @Test
+    public void newFileBeforeTheListingAsksForTheName() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        GoogleDrivePickerDialog picker = new GoogleDrivePickerDialog(act, "settings.kwapkg", true, null, null);
+        picker.show();
+        ((LinearLayout) shadowOf(picker).getView()).getChildAt(0).performClick();
+        EditText name = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("settings.kwapkg", name.getText().toString());
     }
 }
