@@ -111,9 +111,11 @@ public class GoogleDrivePickerDialog extends FilePickerDialog {
                 result = fileList.getFiles();
             }
             catch (UserRecoverableAuthIOException e) {
-                // Starts the activity for the exception from e.getIntent() and sets needsAuth so
-                // onPostExecute leaves the dialog unchanged.
-                GoogleDrivePickerDialog.getActivity(dialog.get()).startActivityForResult(e.getIntent(), REQUEST_CODE_AUTH_ERR);
+                // Starts the activity for the exception from e.getIntent() (unless the dialog has
+                // been collected) and sets needsAuth so onPostExecute leaves the dialog unchanged.
+                GoogleDrivePickerDialog picker = dialog.get();
+                if (picker != null)
+                    GoogleDrivePickerDialog.getActivity(picker).startActivityForResult(e.getIntent(), REQUEST_CODE_AUTH_ERR);
                 needsAuth = true;
             }
             catch (Exception e) {
