@@ -550,7 +550,7 @@ class ContentUpdateCoreTask extends ContentUpdateTask {
 		return true;
 	}
 	
-	private File downloadFile(ClientContentFile file, ContentSessionFileStatusBase status) throws SocketTimeoutException
+	private File downloadFile(ClientContentFile file, ContentSessionFileStatusBase status) throws Exception
 	{
 		final File zipDestination;
 		boolean resume = false;
@@ -768,6 +768,7 @@ class ContentUpdateCoreTask extends ContentUpdateTask {
 		}
 		if(err!=null){
 			Utils.LogErr(err);
+			throw err;
 		}
 		fileStatusMap.put(file, status);
 		return zipDestination;
