@@ -205,6 +205,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
                 String svgpic;
                 if(path.equals("/kiotouch"))
                 {
+                    if(activity.getKioTouch() == null) return null;
                     svgpic = activity.getKioTouch().getQRCodeSvg();
                 }
                 else
@@ -212,6 +213,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
                     if(!query_pairs.containsKey("data")) return null;
                     svgpic = Utils.getQRCodeSvg(query_pairs.get("data"));
                 }
+                if(svgpic == null) return null;
                 return new WebResourceResponse("image/svg+xml", Charset.defaultCharset().displayName(), new ByteArrayInputStream(svgpic.getBytes(Charset.defaultCharset())));
             }
         }

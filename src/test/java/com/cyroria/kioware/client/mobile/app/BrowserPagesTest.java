@@ -31,6 +31,14 @@ public class BrowserPagesTest {
         assertNull(client.shouldInterceptRequest(kwb, "kioware://qrcode"));
     }
 
+    // A page's KioTouch QR image (kioware://qrcode/kiotouch) while KioTouch has no session (here: off) gets no answer.
+    @Test
+    public void kioTouchQrCodeWithoutSessionHasNoAnswer() {
+        KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
+        KWWebViewClient client = (KWWebViewClient) shadowOf(kwb).getWebViewClient();
+        assertNull(client.shouldInterceptRequest(kwb, "kioware://qrcode/kiotouch"));
+    }
+
     // A page's intent: link opens the app it names as a browser link does: a browsable view of its data in that
     // package, which the system resolves (not the screen the link names).
     @Test
