@@ -84,8 +84,8 @@ public class KioEMVTest {
         return null;
     }
 
-    @Test
-    public void pageInitialisesTheTerminalRefundsAndCancelsASale() {
+    /** The kiosk started with the GoChip terminal of the settings, which the page has initialised and connected. */
+    private static BrowserMain startWithConnectedTerminal() {
         KWCSettings s = DevicesTest.settings();
         s.setGoChipType(GoChipType.iUC285);
         assertTrue(s.saveToFile());
@@ -108,6 +108,13 @@ public class KioEMVTest {
         assertTrue(emv.connectToDevice());
         assertEquals("true", callback(bm, "onKioEMVDeviceConnected"));
         assertTrue(emv.isConnected());
+        return bm;
+    }
+
+    @Test
+    public void pageInitialisesTheTerminalRefundsAndCancelsASale() {
+        BrowserMain bm = startWithConnectedTerminal();
+        JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(bm, "KioEMV");
 
         assertTrue(emv.processTransaction("{\"amount\":\"12.50\",\"reference\":\"SALE0001\",\"type\":2,\"operatorPin\":\"1234\"}"));
         JsonObject refund = JsonParser.parseString(callback(bm, "onKioEMVTransactionComplete")).getAsJsonObject();
@@ -123,6 +130,15 @@ public class KioEMVTest {
         DevicesTest.idle(5);
         assertFalse(emv.isBusy());
         assertEquals(refund, JsonParser.parseString(emv.getLastResponse()));
+    }
+
+    // A sale whose amount the page wrote with its currency sign is refused, and the terminal stays free.
+    @Test
+    public void pageSaleWithANonNumericAmountIsRefused() {
+        JavaScriptEMV emv = (JavaScriptEMV) DevicesTest.page(startWithConnectedTerminal(), "KioEMV");
+        assertFalse(emv.processTransaction("{\"amount\":\"$5.00\",\"type\":1}"));
+        DevicesTest.idle(2);
+        assertFalse(emv.isBusy());
     }
 
     @Test

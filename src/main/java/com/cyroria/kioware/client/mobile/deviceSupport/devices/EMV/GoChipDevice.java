@@ -217,6 +217,13 @@ public class GoChipDevice extends CoreAPIListenerBase implements EMVDevice {
             // Only one transaction at a time, and only on an initialized, connected device.
             if (!initialized || !connected || busy)
                 return false;
+            // A missing or non-numeric amount is refused before busy is set; the posted request
+            // could not read it.
+            try {
+                new BigDecimal(transaction.amount);
+            } catch (RuntimeException e) {
+                return false;
+            }
 
             switch (transaction.getType()) {
                 case REFUND:
@@ -354,9 +361,8 @@ public class GoChipDevice extends CoreAPIListenerBase implements EMVDevice {
         mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                // amount must be a decimal string; new BigDecimal throws on bad input, on the main
-                // thread. It is rounded to two places with half-even, e.g. "10.005" becomes 10.00
-                // and "10.015" becomes 10.02.
+                // amount is a decimal string, as processTransaction has checked. It is rounded to
+                // two places with half-even, e.g. "10.005" becomes 10.00 and "10.015" becomes 10.02.
                 CoreRefund refund = new CoreRefund(new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_EVEN));
                 refund.setUniqueRef(reference);
                 refund.setReason("");
