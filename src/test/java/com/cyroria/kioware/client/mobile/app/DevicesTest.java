@@ -265,6 +265,29 @@ public class DevicesTest
 		}
 	}
 
+	// A Wattbox that takes the poll's connection but doesn't answer holds up only the poll: its status is read at once.
+	@Test
+	public void wattboxThatStopsAnsweringLeavesItsStatusReadable() throws Exception
+	{
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1")))
+		{
+			com.cyroria.kioware.client.mobile.deviceSupport.devices.Wattbox.Wattbox wattbox =
+					new com.cyroria.kioware.client.mobile.deviceSupport.devices.Wattbox.Wattbox();
+			wattbox.setIp("127.0.0.1:" + silent.getLocalPort());
+			wattbox.setAuthorization("wattbox", "wattbox");
+			// a poll that came before the address waits for the clock
+			idle(1);
+			silent.setSoTimeout(5000);
+			try (java.net.Socket poll = silent.accept())
+			{
+				long start = System.currentTimeMillis();
+				wattbox.getStatus();
+				assertTrue(System.currentTimeMillis() - start < 2000);
+			}
+			wattbox.close();
+		}
+	}
+
 	// The Notbox named in the settings is fed and driven by the page; a current rise at the box runs the auto
 	// action's script.
 	@Test

@@ -26,7 +26,7 @@ public class WattboxDevice implements MonitoredDevice
     private long pollMs = DEF_POLL_MS;
     private Handler backgroundHandler;
     private HandlerThread backgroundThread;
-    private WattboxStatus cachedStatus;
+    private volatile WattboxStatus cachedStatus;
     private LinkedHashMap<WattboxChangeListener, DebounceState> changeListeners = new LinkedHashMap<>();
 
     public enum TrigType
@@ -94,6 +94,7 @@ public class WattboxDevice implements MonitoredDevice
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.addRequestProperty("Authorization", "Basic " + authorization);
                         conn.setRequestProperty("User-Agent", Utils.buildKioWareUserAgent());
+                        conn.setConnectTimeout(10000);
                         conn.setReadTimeout(10000);
                         conn.connect();
 
@@ -193,9 +194,13 @@ public class WattboxDevice implements MonitoredDevice
                     backgroundHandler.postDelayed(this, pollMs);
                     return;
                 }
+            }
 
-                readStatus();
+            // The box is read without the lock, so that the getters and setters don't wait on it.
+            readStatus();
 
+            synchronized (WattboxDevice.this)
+            {
                 if (cachedStatus == null)
                 {
                     backgroundHandler.postDelayed(this, pollMs);
@@ -323,6 +328,7 @@ public class WattboxDevice implements MonitoredDevice
             conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("Authorization", "Basic " + authorization);
             conn.setRequestProperty("User-Agent", Utils.buildKioWareUserAgent());
+            conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.connect();
 
@@ -334,7 +340,7 @@ public class WattboxDevice implements MonitoredDevice
                 return;
             }
 
-            cachedStatus = new WattboxStatus();
+            WattboxStatus status = new WattboxStatus();
             XmlPullParser parser = Xml.newPullParser();
             InputStream in = conn.getInputStream();
             parser.setInput(in, null);
@@ -352,10 +358,11 @@ public class WattboxDevice implements MonitoredDevice
                 }
                 else if (eventType == XmlPullParser.TEXT)
                 {
-                    parseStatusTag(currentTag, cachedStatus, parser);
+                    parseStatusTag(currentTag, status, parser);
                 }
             }
             in.close();
+            cachedStatus = status;
         }
         catch (Exception e)
         {
