@@ -91,7 +91,7 @@ class JavaScriptKWCardEase extends KioJavaScriptInterfaceBase {
 
     @JavascriptInterface
     public int getProcessUpdate(){
-        // -1 means authentication or service lookup failed.
+        // -1 means no sale or refund has started, or authentication or service lookup failed.
         if (!Authenticate(true))
             return -1;
         try {

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.util.function.BooleanSupplier;
@@ -126,6 +127,15 @@ public class KWCardEaseTest {
         BrowserMain bm = KioskBoot.start();
         bm.mainBrowserController.getTopKWBrowser().loadUrl("http://127.0.0.1/page.html");
         return bm;
+    }
+
+    // Before any sale or refund the page's progress poll is answered -1, not by an exception in the device.
+    @Test
+    public void progressBeforeASaleIsNone() {
+        JavaScriptKWCardEase cardEase = (JavaScriptKWCardEase) DevicesTest.page(startWithUsbPinPad(), "KWCardEase");
+        ShadowLog.clear();
+        assertEquals(-1, cardEase.getProcessUpdate());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.throwable instanceof NullPointerException));
     }
 
     @Test

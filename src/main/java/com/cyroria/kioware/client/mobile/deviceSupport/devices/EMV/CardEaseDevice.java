@@ -929,7 +929,7 @@ public class CardEaseDevice implements EMVDevice {
      */
     public int getProcessUpdate(){
         // Reports the last progress code from progressUpdated. After a sale or refund starts, this
-        // is StartingTransaction until CardEase sends its first update.
-        return mCurrentProcessUpdate.getCode();
+        // is StartingTransaction until CardEase sends its first update; before the first, -1.
+        return mCurrentProcessUpdate == null ? -1 : mCurrentProcessUpdate.getCode();
     }
 }
