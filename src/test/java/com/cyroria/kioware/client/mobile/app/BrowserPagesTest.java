@@ -68,17 +68,10 @@ public class BrowserPagesTest {
         assertTrue(client.shouldOverrideUrlLoading(kwb,
                 "intent://item/42#Intent;scheme=shop;package=com.example.shop;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fshop.html;end"));
         assertEquals("http://127.0.0.1/shop.html", shadowOf(kwb).getLastLoadedUrl());
-    }
-
-    // The fallback address may end the link (no ";end" after it): it still opens.
-    @Test
-    public void intentLinkWithItsFallbackLastOpensTheFallback() {
-        BrowserMain bm = KioskBoot.start();
-        KWBrowser kwb = bm.mainBrowserController.getTopKWBrowser();
-        KWWebViewClient client = (KWWebViewClient) shadowOf(kwb).getWebViewClient();
+        // The fallback address may also end the link (no ";end" after it).
         assertTrue(client.shouldOverrideUrlLoading(kwb,
-                "intent://item/42#Intent;scheme=shop;package=com.example.shop;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fshop.html"));
-        assertEquals("http://127.0.0.1/shop.html", shadowOf(kwb).getLastLoadedUrl());
+                "intent://item/42#Intent;scheme=shop;package=com.example.shop;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fstart.html"));
+        assertEquals("http://127.0.0.1/start.html", shadowOf(kwb).getLastLoadedUrl());
     }
 
     // The Wi-Fi button's page opens the bundled Wi-Fi manager, or the kiosk's own one from UserData.
