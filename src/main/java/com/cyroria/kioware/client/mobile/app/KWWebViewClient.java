@@ -132,6 +132,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
     {
         int urlStartIndex = fromString.lastIndexOf(searchString) + searchString.length();
         int urlEndIndex = fromString.substring(urlStartIndex).indexOf(';');
+        if (urlEndIndex < 0) return fromString.substring(urlStartIndex);
         return fromString.substring(urlStartIndex, urlStartIndex + urlEndIndex);
     }
 
@@ -204,6 +205,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
                 String svgpic;
                 if(path.equals("/kiotouch"))
                 {
+                    if(activity.getKioTouch() == null) return null;
                     svgpic = activity.getKioTouch().getQRCodeSvg();
                 }
                 else
@@ -211,6 +213,7 @@ public class KWWebViewClient extends WebViewClient implements DownloadListener {
                     if(!query_pairs.containsKey("data")) return null;
                     svgpic = Utils.getQRCodeSvg(query_pairs.get("data"));
                 }
+                if(svgpic == null) return null;
                 return new WebResourceResponse("image/svg+xml", Charset.defaultCharset().displayName(), new ByteArrayInputStream(svgpic.getBytes(Charset.defaultCharset())));
             }
         }

@@ -31,6 +31,14 @@ public class BrowserPagesTest {
         assertNull(client.shouldInterceptRequest(kwb, "kioware://qrcode"));
     }
 
+    // A page's KioTouch QR image (kioware://qrcode/kiotouch) while KioTouch has no session (here: off) gets no answer.
+    @Test
+    public void kioTouchQrCodeWithoutSessionHasNoAnswer() {
+        KWBrowser kwb = KioskBoot.start().mainBrowserController.getTopKWBrowser();
+        KWWebViewClient client = (KWWebViewClient) shadowOf(kwb).getWebViewClient();
+        assertNull(client.shouldInterceptRequest(kwb, "kioware://qrcode/kiotouch"));
+    }
+
     // A page's intent: link opens the app it names as a browser link does: a browsable view of its data in that
     // package, which the system resolves (not the screen the link names).
     @Test
@@ -60,6 +68,10 @@ public class BrowserPagesTest {
         assertTrue(client.shouldOverrideUrlLoading(kwb,
                 "intent://item/42#Intent;scheme=shop;package=com.example.shop;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fshop.html;end"));
         assertEquals("http://127.0.0.1/shop.html", shadowOf(kwb).getLastLoadedUrl());
+        // The fallback address may also end the link (no ";end" after it).
+        assertTrue(client.shouldOverrideUrlLoading(kwb,
+                "intent://item/42#Intent;scheme=shop;package=com.example.shop;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fstart.html"));
+        assertEquals("http://127.0.0.1/start.html", shadowOf(kwb).getLastLoadedUrl());
     }
 
     // The Wi-Fi button's page opens the bundled Wi-Fi manager, or the kiosk's own one from UserData.

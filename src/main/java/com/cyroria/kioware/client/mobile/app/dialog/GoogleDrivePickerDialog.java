@@ -48,11 +48,14 @@ public class GoogleDrivePickerDialog extends FilePickerDialog {
             ext = matcher.group(2);
         }
 
+        // currList is set only after a listing finishes, so it is null until then: no name clashes yet.
+        if (currList == null)
+            return name;
+
         boolean duplicate = false;
         int cnt = 0;
         do {
             duplicate = false;
-            // currList is set only after a listing finishes, so it is null until then.
             for (FileEntry f : currList) {
                 // Only files count as clashes; a folder with the same title is ignored.
                 if (!f.isDirectory && f.title.equals(name)) {
@@ -108,9 +111,11 @@ public class GoogleDrivePickerDialog extends FilePickerDialog {
                 result = fileList.getFiles();
             }
             catch (UserRecoverableAuthIOException e) {
-                // Starts the activity for the exception from e.getIntent() and sets needsAuth so
-                // onPostExecute leaves the dialog unchanged.
-                GoogleDrivePickerDialog.getActivity(dialog.get()).startActivityForResult(e.getIntent(), REQUEST_CODE_AUTH_ERR);
+                // Starts the activity for the exception from e.getIntent() (unless the dialog has
+                // been collected) and sets needsAuth so onPostExecute leaves the dialog unchanged.
+                GoogleDrivePickerDialog picker = dialog.get();
+                if (picker != null)
+                    GoogleDrivePickerDialog.getActivity(picker).startActivityForResult(e.getIntent(), REQUEST_CODE_AUTH_ERR);
                 needsAuth = true;
             }
             catch (Exception e) {

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.BindingAdapter;
+import androidx.databinding.InverseBindingAdapter;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableInt;
@@ -50,14 +52,17 @@ public class NumericEditText extends AppCompatEditText {
     /**
      * Static getter, setter and listener form the two-way binding adapter for the value attribute.
      */
+    @InverseBindingAdapter(attribute = "value", event = "valueAttrChanged")
     public static int getValue(NumericEditText view) {
         return view.value.get();
     }
 
+    @BindingAdapter("value")
     public static void setValue(NumericEditText view, int value) {
         view.value.set(value);
     }
 
+    @BindingAdapter(value = "valueAttrChanged")
     public static void setListener(
             NumericEditText view, InverseBindingListener listener
     ) {
@@ -73,7 +78,7 @@ public class NumericEditText extends AppCompatEditText {
 
     /**
      * Runs after the XML attributes are read, so the attribute value is set before the
-     * text-syncing callback exists.
+     * text-syncing callback exists; the callback is fired once so the text shows that value.
      */
     private void init() {
         // Calls super directly because this class's own overrides of these setters discard or
@@ -86,6 +91,7 @@ public class NumericEditText extends AppCompatEditText {
                 setText(Integer.toString(value.get()));
             }
         });
+        value.notifyChange();
     }
 
     // The internal focus listener is always installed; external listeners are chained from it.

@@ -772,8 +772,8 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                         settingsMap = kd.getExportToXML() ? booleansettingsMap : booleansettingsMapNonExport;
 
                         try {
-                            // Dropdown values are stored as strings. A stored number, such as a
-                            // picked index, fails this cast, is logged, and is treated as missing.
+                            // Dropdown values are stored as strings. A stored number fails this
+                            // cast, is logged, and is treated as missing.
                             obj = (String) settingsMap.get(key);
                         } catch (Exception e) {
                             Utils.LogErr(e);
@@ -789,6 +789,9 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
 
                         KWOptionsPreference kwop = new KWOptionsPreference(getActivity());
                         kwop.setEntries(kd.getNames());
+                        // The row picks by position, so the stored or default value is shown at
+                        // its position among the addin's values.
+                        kwop.selectedValue.set(Arrays.asList(kd.getValues()).indexOf(obj));
                         kwop.title.set(kd.getTitle());
                         kwop.summary.set(kd.getSummary());
                         kwop.icon.set(kd.getIcon());
@@ -798,13 +801,14 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
                                 KioWareAddinSettings.OnKWAddinChangeListener f = s.getOnKWAddinChangeListener();
                                 if (f != null)
                                     if (!f.accept(s.getKey(), sender)) return;
-                                // The picked position is stored as an Integer, while defaults and
-                                // getValue use Strings. Readers of this key must therefore accept
-                                // both types.
+                                // The picked position is stored as the addin's value at that
+                                // position, a String like the defaults and getValue. -1, a value
+                                // set that is not among the addin's values, has none to store.
                                 ObservableInt bc = (ObservableInt) sender;
+                                if (bc.get() < 0) return;
                                 HashMap<String, Object> hm = gson.fromJson(gson.toJson(kd.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
-                                hm.put(key, bc.get());
+                                hm.put(key, kd.getValues()[bc.get()]);
                                 if (kd.getExportToXML()) {
                                     kwcSettings.setAddinSettings(hm);
                                 } else {
@@ -838,9 +842,9 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
 
                             @Override
                             public void setValue(String value) {
-                                // parseInt throws NumberFormatException on non-numeric text; this
-                                // happens inside the addin's call, not in this method's catch.
-                                kwop.selectedValue.set(Integer.parseInt(value));
+                                // The value is shown at its position among the addin's values; a
+                                // value not among them gives -1, which matches no entry.
+                                kwop.selectedValue.set(Arrays.asList(kd.getValues()).indexOf(value));
 
                                 HashMap<String, Object> hm = gson.fromJson(gson.toJson(kd.getExportToXML() ? kwcSettings.getAddinSettings() : kwcSettings.getAddinSettingsNonExport()), new TypeToken<HashMap<String, Object>>() {
                                 }.getType());
@@ -853,7 +857,8 @@ public class AddinSettingsFragment extends KWPreferenceFragment {
 
                             @Override
                             public void setValues(String[] names, String[] values) {
-                                // Only the names are applied; the values array is not used.
+                                // Only the names are applied here; the values are read from the
+                                // setting where a value and its position are matched.
                                 kwop.setEntries(names);
                             }
                         });
